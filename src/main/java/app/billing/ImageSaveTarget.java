@@ -1,0 +1,64 @@
+package app.billing;
+
+import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
+import android.os.Environment;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.evrovan.media.odomamedia.UtilActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Receives a bitmap, writes it as a PNG under DCIM/Camera/<app name> and then closes the owning
+ * dialog.
+ */
+public class ImageSaveTarget extends b.b.a.p.h.g_2 {
+
+    /**
+     * @param owner      dialog that shows the image
+     * @param width      target width
+     * @param height     target height
+     */
+    public ImageSaveTarget(ImageDialog owner, int width, int height) {
+        super(width, height);
+        this.owner = owner;
+    }
+
+    @Override
+    public void b(@NonNull Object o,
+                                @Nullable b.b.a.p.i.b_2 c) {
+        // The delivered object must be a Bitmap, or this cast throws.
+        Bitmap bitmap = (Bitmap) o;
+        File myDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString() + "/Camera/" + owner.getString(com.ablanco.zoomy.R.string.app_name));
+        myDir.mkdirs();// make the directory if it doesent exists.
+        // The millisecond timestamp keeps names apart. A clash within the same millisecond
+        // replaces the older file, which is deleted below.
+        String fname = System.currentTimeMillis() + "_hub_od_" + ".png";
+        File file = new File(myDir, fname);
+        if (file.exists()) file.delete();
+        try {
+            // On a write failure the exception is only printed. The scan and the dismiss below
+            // still run, with no toast shown.
+            FileOutputStream out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.flush();
+            out.close();
+
+            UtilActivity.showToast(Toast.makeText(owner.getLifecycleActivity(), owner.getString(com.evrovan.nnkphbs.sixnine.R.string.image_saved), Toast.LENGTH_SHORT));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // this is to broadcast the updated photo on gallery.
+        MediaScannerConnection.scanFile(owner.getContext(), new String[]{file.getPath()}, new String[]{"image/jpeg"}, null);
+        // The owner is dismissed whether or not saving succeeded.
+        owner.dismiss();
+    }
+
+
+    public final ImageDialog owner;
+}

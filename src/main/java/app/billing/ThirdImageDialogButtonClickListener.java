@@ -1,0 +1,21 @@
+package app.billing;
+
+import android.view.View;
+
+/**
+ * The third listener runs before dismissal, while the dialog is still showing.
+ */
+public class ThirdImageDialogButtonClickListener implements View.OnClickListener {
+
+    public final ActionDialog2 dialog;
+
+    public ThirdImageDialogButtonClickListener(ActionDialog2 dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.thirdListener.onClick(v);
+        dialog.dialog.dismiss();
+    }
+}

@@ -1,0 +1,35 @@
+package app.chat.actions;
+
+import androidx.annotation.NonNull;
+
+import app.media.util.MediaUtils;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
+/**
+ * Feeds every database snapshot to a ChatUpdateTask for this holder. Errors are ignored and the
+ * holder keeps what it shows.
+ */
+public class ChatValueListener implements ValueEventListener {
+
+    final public ChatMessageAdapter.ChatViewHolder holder;
+    final public ChatMessageAdapter host;
+
+    public ChatValueListener(ChatMessageAdapter adapter, ChatMessageAdapter.ChatViewHolder holder){
+        this.host = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onCancelled(@NonNull DatabaseError error) {
+    }
+
+    @Override
+    public void onDataChange(DataSnapshot snapshot) {
+        // Fires on every change, not just once.
+        MediaUtils.loadImageSafely(host.context, new ChatUpdateTask(snapshot, holder) );
+    }
+
+}

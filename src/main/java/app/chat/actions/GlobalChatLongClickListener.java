@@ -1,0 +1,39 @@
+package app.chat.actions;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.evrovan.media.odomamedia.Home;
+
+// Long-Press auf Global-Chat-Karte → Optionsmenü
+public class GlobalChatLongClickListener implements View.OnLongClickListener {
+    public final ChatOverviewAdapter chatFragment;
+
+    public GlobalChatLongClickListener(ChatOverviewAdapter chatFragment) {
+        this.chatFragment = chatFragment;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        FragmentActivity act = Home.activity;
+        if (act == null) return true;
+
+        // Erzeuge BottomDialog
+        app.comments.ui2.VibrationHelper.vibrate(chatFragment.context, 80L);
+        app.billing.MessageOptionsSheet bs = new app.billing.MessageOptionsSheet();
+
+        // Übergebe Daten
+        bs.chatId = "GLOBAL_CHAT_ID";
+        bs.adapter = chatFragment.chatsFragment;
+        bs.position = chatFragment.position;
+        bs.isGlobalChat = true;
+
+        FragmentTransaction ft = act.getSupportFragmentManager().beginTransaction();
+        ft.add(bs, "optionmenu");
+
+        ft.commitAllowingStateLoss();
+        return true;
+    }
+}

@@ -1,0 +1,92 @@
+package app.chat.messaging;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import app.chat.model.ChatConversation;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ServerValue;
+import com.google.firebase.database.ValueEventListener;
+import com.evrovan.media.odomamedia.Home;
+import com.evrovan.media.odomamedia.Messages.MessageActivity;
+import com.evrovan.nnkphbs.sixnine.R;
+
+/**
+ * Listener on a chat's overview entry. If the entry exists, it updates the last-message fields and
+ * raises the recipient's unread count. Otherwise it creates the entry.
+ */
+public class ChatOverviewUpdater2 implements ValueEventListener {
+    public final MessageActivity messageActivity; public final boolean senderIsUser1;
+    public final String chatId; public final String messageText;
+    public final String imageUrl; public final String firstUserId;
+    public final String secondUserId;
+    public ChatOverviewUpdater2(MessageActivity messageActivity, boolean senderIsUser1, String chatId, String messageText, String imageUrl, String firstUserId, String secondUserId) {
+        this.messageActivity = messageActivity; this.senderIsUser1 = senderIsUser1; this.chatId = chatId; this.messageText = messageText;
+        this.imageUrl = imageUrl; this.firstUserId = firstUserId; this.secondUserId = secondUserId;
+    }
+    @Override public void onDataChange(@NonNull DataSnapshot chatDBSnapshot) {
+        if(chatDBSnapshot.exists()) {
+            // The unseen flag goes to the recipient, not the sender: when user 1 sends, user 2's
+            // flag is set to false.
+            if (senderIsUser1) {Home.getRootReference().child("ChatUebersicht").child(chatId).child("lastMessageSeenByUser2").setValue(false);}
+            else {Home.getRootReference().child("ChatUebersicht").child(chatId).child("lastMessageSeenByUser1").setValue(false);}
+
+            // A message without text but with an image is shown as "photo"
+            if(TextUtils.isEmpty(messageText) && !TextUtils.isEmpty(imageUrl)){
+                Home.getRootReference().child("ChatUebersicht").child(chatId).child("lastMessage").setValue(messageActivity.getString(R.string.photo));
+            }
+            else{
+                Home.getRootReference().child("ChatUebersicht").child(chatId).child("lastMessage").setValue(messageText);
+            }
+            if (senderIsUser1) {Home.getRootReference().child("ChatUebersicht").child(chatId).child("lastMessageFromUser1").setValue(true);}
+            else {Home.getRootReference().child("ChatUebersicht").child(chatId).child("lastMessageFromUser1").setValue(false);}
+            // ServerValue.TIMESTAMP is filled in by the server, so the stored time does not depend
+            // on the device clock.
+            Home.getRootReference().child("ChatUebersicht").child(chatId).child("lastMessageTimestamp").setValue(ServerValue.TIMESTAMP);
+            if (senderIsUser1) {
+                Home.getRootReference().child("ChatUebersicht").child(chatId).child("countNewMessagesUser2").addListenerForSingleValueEvent(new ValueEventListener() {
+                    @Override public void onDataChange(@NonNull DataSnapshot countDatabaseSnapshot) {
+                        // The value must be a stored Long; this cast assumes the count node
+                        // already exists.
+                        long count = (long) countDatabaseSnapshot.getValue();
+                        // -1 marks "no unread messages", so it restarts at 1 instead of becoming
+                        // 0. For example, 3 becomes 4 and -1 becomes 1.
+                        if (count!=-1){count = count + 1;}else{count=1;}
+                        Home.getRootReference().child("ChatUebersicht").child(chatId).child("countNewMessagesUser2").setValue(count);
+                    }
+                    @Override public void onCancelled(@NonNull DatabaseError databaseError) {}});
+            } else {
+                Home.getRootReference().child("ChatUebersicht").child(chatId).child("countNewMessagesUser1").addListenerForSingleValueEvent(new ValueEventListener() {
+                            @Override public void onDataChange(@NonNull DataSnapshot countDatabaseSnapshot) {
+                                long count = (long) countDatabaseSnapshot.getValue();
+                                if (count!=-1){count = count + 1;}else{count=1;}
+                                Home.getRootReference().child("ChatUebersicht").child(chatId).child("countNewMessagesUser1").setValue(count);
+                            }
+                            @Override public void onCancelled(@NonNull DatabaseError databaseError) {}
+                });
+            }
+        } else {
+            // No overview entry yet: create it
+            boolean firstIsLower;
+            // firstIsLower is true only when firstUserId sorts before secondUserId by
+            // String.compareTo, e.g. "a1" before "b2". Equal IDs give false.
+            if((firstUserId).compareTo(secondUserId)<0) {
+                firstIsLower = true;
+            } else {
+                firstIsLower = false;
+            }
+
+            // These use the same -1 "none" marker read above. When firstIsLower is true, user 1
+            // starts at -1 and user 2 at 1; otherwise it is the reverse.
+            int countNewMessagesUser1 = (firstIsLower) ? -1 : 1;
+            int countNewMessagesUser2 = (firstIsLower) ? 1 : -1;
+            ChatConversation chatConversation = new ChatConversation(firstUserId,secondUserId,firstIsLower,!firstIsLower,messageText,firstIsLower,ServerValue.TIMESTAMP,countNewMessagesUser1,countNewMessagesUser2, chatId);
+            // setValue writes the whole overview node in one call.
+            Home.getRootReference().child("ChatUebersicht").child(chatId).setValue(chatConversation);
+        }
+    }
+    @Override public void onCancelled(@NonNull DatabaseError databaseError) {}
+}

@@ -1,0 +1,69 @@
+package app.chat.messaging;
+
+import android.content.res.Resources;
+
+import androidx.annotation.NonNull;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.evrovan.media.odomamedia.Home;
+import com.evrovan.media.odomamedia.Messages.MessageActivity;
+import com.evrovan.nnkphbs.sixnine.R;
+
+/**
+ * Sends a global chat push to one user: reads their token, then their language, and builds the
+ * title in that language.
+ */
+public class GlobalChatNotifier implements ValueEventListener {
+    public final MessageActivity messageActivity;
+    public final String userId, senderName, messageText;
+
+    public GlobalChatNotifier(MessageActivity messageActivity, String userId, String senderName, String messageText) {
+        this.messageActivity = messageActivity;
+        this.userId = userId;
+        this.senderName = senderName;
+        this.messageText = messageText;
+    }
+
+    @Override public void onDataChange(@NonNull DataSnapshot databaseHelper) {
+
+        // No token, no push.
+        if (!databaseHelper.exists()) return;
+        String tokenFromDatabase = databaseHelper.getValue().toString();
+        Home.getRootReference().child("UserSettings").child(userId).child("LanguageCode").addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override public void onDataChange(@NonNull DataSnapshot spainish) {
+
+                // A missing language falls back to "en", trimmed like a stored one.
+                String language = spainish.exists() ? spainish.getValue().toString().trim() : "en";
+
+                android.content.res.Configuration conf = messageActivity.getResources().getConfiguration();
+                conf.locale = new java.util.Locale(language);
+                android.util.DisplayMetrics metrics = new android.util.DisplayMetrics();
+                messageActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+                // A separate Resources built with the recipient's locale makes the title text
+                // appear in their language.
+                Resources resources = new Resources(messageActivity.getAssets(), metrics, conf);
+                String saso = resources.getString(R.string.in_the_global_chat);
+                // The title is the sender name, a space, then the localized suffix, e.g. "<name> "
+                // followed by the in_the_global_chat text.
+                String sasfo = senderName + ' ' + saso;
+                String sasfoFinal = sasfo;
+
+                String dee = messageText;
+                String deeFinal = dee;
+
+                // The token is the target, the localized line is the title, and the raw message
+                // text is the body.
+                MessageActivity.sendPushNotification(
+                    messageActivity, tokenFromDatabase, sasfoFinal, deeFinal
+                );
+
+            }
+
+            @Override public void onCancelled(@NonNull DatabaseError databaseError) {}
+        });
+    }
+
+    @Override public void onCancelled(@NonNull DatabaseError databaseError) {}
+}

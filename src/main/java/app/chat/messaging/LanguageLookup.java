@@ -1,0 +1,41 @@
+package app.chat.messaging;
+
+import androidx.annotation.NonNull;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.evrovan.media.odomamedia.Home;
+import com.evrovan.nnkphbs.sixnine.R;
+
+/**
+ * Second step. It reads the recipient's language, builds resources in that locale, then reads
+ * their notification settings.
+ */
+public class LanguageLookup implements ValueEventListener {
+    public final NotifyUserListener notifier;
+    public final String languageCode;
+
+    public LanguageLookup(NotifyUserListener notifier, String languageCode) {
+        this.notifier = notifier; this.languageCode = languageCode;
+    }
+
+    @Override public void onDataChange(@NonNull DataSnapshot languageSnapshot) {
+        // A missing language falls back to "en". Stored values are trimmed of surrounding
+        // whitespace.
+        String language = languageSnapshot.exists() ? languageSnapshot.getValue().toString().trim() : "en";
+        // Resources in the recipient's language
+        android.content.res.Configuration conf = notifier.messageActivity.getResources().getConfiguration();
+        conf.locale = new java.util.Locale(language);
+        android.util.DisplayMetrics metrics = new android.util.DisplayMetrics();
+        notifier.messageActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        android.content.res.Resources resources = new android.content.res.Resources(notifier.messageActivity.getAssets(), metrics, conf);
+        String title = resources.getString(R.string.new_message);
+        Home.getCurrentUserId();
+        String subtitle = notifier.senderName;
+        final String chatname = notifier.messageActivity.partnerId;
+
+        // This instance is handed on so the next step can reach the notifier and the token.
+        Home.getRootReference().child("UserSettings").child(notifier.userId).child("NotificationSettings").addListenerForSingleValueEvent(new SettingsLookup(this));
+    } @Override public void onCancelled(@NonNull DatabaseError databaseError) {}
+}

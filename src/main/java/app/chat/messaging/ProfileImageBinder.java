@@ -1,0 +1,28 @@
+package app.chat.messaging;
+
+import app.comments.ui2.RequestAction;
+
+import com.google.firebase.database.DataSnapshot;
+import com.evrovan.media.odomamedia.Messages.MessageActivity;
+import com.evrovan.nnkphbs.sixnine.R;
+
+/**
+ * Request action for the chat header avatar: the snapshot's value, as a string, goes into the
+ * request along with the default profile picture and the chatAvatar view.
+ */
+public final class ProfileImageBinder implements RequestAction {
+    public final MessageActivity.ProfileImageListener listener;
+    public final DataSnapshot dataSnapshot;
+
+    public ProfileImageBinder(MessageActivity.ProfileImageListener listener, DataSnapshot dataSnapshot) {
+        this.listener = listener;
+        this.dataSnapshot = dataSnapshot;
+    }
+
+    @Override
+    public final void apply(b.b.a.h_2 requestManager) {
+        MessageActivity.ProfileImageListener listener = this.listener;
+        DataSnapshot dataSnapshot = this.dataSnapshot;
+        ((b.b.a.g_2) requestManager.o(dataSnapshot.getValue().toString()).h(R.drawable.default_profile_pic)).v(listener.activity.binding.chatAvatar);
+    }
+}

@@ -1,0 +1,41 @@
+package app.chat.messaging;
+
+import androidx.annotation.NonNull;
+
+import app.model.NotificationSettings;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.evrovan.media.odomamedia.Messages.MessageActivity;
+
+/**
+ * Last step. The push is sent only when both notifications and chat notifications are enabled.
+ */
+public class SettingsLookup implements ValueEventListener {
+    public final LanguageLookup lookup;
+
+    public SettingsLookup(LanguageLookup lookup) {this.lookup = lookup;}
+
+    @Override public void onCancelled(@NonNull DatabaseError databaseError) {}
+
+    @Override public void onDataChange(DataSnapshot snapshotNotSettings) {
+        NotificationSettings notificationSettings;
+        if(snapshotNotSettings.exists()) {
+            notificationSettings = snapshotNotSettings.getValue(NotificationSettings.class);
+        } else {
+            // With no stored settings, a default NotificationSettings decides whether to send.
+            notificationSettings = new NotificationSettings();
+        }
+
+        if(notificationSettings.isGetNotifications() && notificationSettings.isGetChats()) {
+
+            // lookup.languageCode holds the device token that NotifyUserListener passed in, not a
+            // language.
+            MessageActivity.sendPushNotification(
+                lookup.notifier.messageActivity, lookup.languageCode,
+                "New Message from "+lookup.notifier.senderName, lookup.notifier.messageText
+            );
+        }
+    }
+}

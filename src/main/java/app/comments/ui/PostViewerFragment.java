@@ -1,0 +1,593 @@
+package app.comments.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.Toolbar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import app.emoji.EmojiUtil;
+import app.model.Photo;
+import app.photo.actions.PhotoActions;
+import app.ui.binding.AvatarEditBinding;
+import app.ui.binding.DialogBinding;
+import app.ui.binding.MenuBarBinding;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
+import com.evrovan.media.odomamedia.Home;
+import com.evrovan.media.odomamedia.UtilActivity;
+import com.evrovan.nnkphbs.sixnine.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.ArrayList;
+
+import xyz.hanks.library.bang.SmallBangView;
+
+/**
+ * Full-screen viewer for one post. It loads the post once from the database by id, binds it into
+ * the shared post layout, and runs a timer that keeps rewriting the quick-comment input until the
+ * user focuses it or sends a comment.
+ */
+public class PostViewerFragment extends Fragment {
+    /**
+     * Starts as whatever the database returns for postId. It is replaced only by a non-null result
+     * from a quick-comment send.
+     */
+    public Photo post;
+    /**
+     * When this is null, onCreateView returns no view and nothing is loaded.
+     */
+    public String postId;
+    /**
+     * The no-argument Handler is tied to the looper of the thread that constructs the fragment, so
+     * refreshRunnable runs on that thread.
+     */
+    public Handler handler = new Handler();
+    /**
+     * Makes sure the refresh chain starts at most once per fragment instance, however often
+     * bindListeners is called.
+     */
+    public boolean firstLoad = true;
+    public AppCompatActivity activity;
+
+    /**
+     * Called after the post has been bound. It starts the refresh timer on the first call and
+     * wires the quick-comment input, the reload button and the send button. The ref passed in is
+     * the database root; the send path writes through it.
+     */
+    public void bindListeners(
+            DatabaseReference ref
+    ) {
+        // Each run of refreshRunnable posts itself again. A second start would add a second chain,
+        // and the input would be rewritten twice per period.
+        if (firstLoad) {
+            // Calling run() directly does the first rewrite immediately. Later rewrites follow
+            // every 6000 ms: at 0 s, 6 s, 12 s and so on.
+            refreshRunnable.run();
+            firstLoad = false;
+        }
+        // Both gaining and losing focus stop the timer. Nothing here restarts it, so once the user
+        // touches the field the text is no longer replaced automatically.
+        binding.menuBinding.quickComment.nameInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                // removeCallbacks drops the pending post. That is enough to end the chain, because
+                // the runnable reschedules itself only when it runs.
+                handler.removeCallbacks(refreshRunnable);
+            }
+        });
+        // A manual reload calls formatQuickEdit with true; the timer calls it with false.
+        // Exceptions are printed and the click is otherwise ignored.
+        binding.menuBinding.quickComment.quickReload.setOnClickListener(new View.OnClickListener(){
+            @Override
+            public void onClick(View v){
+                try{
+                    formatQuickEdit(true);
+                }catch(Exception e){
+                    e.printStackTrace();
+                }
+            }
+        });
+        binding.menuBinding.quickComment.quickSendBtn.setOnClickListener(new View.OnClickListener(){
+            @Override
+            public void onClick(View v){
+                // Input that is empty or only whitespace sends nothing and leaves the timer
+                // running.
+                if(!binding.menuBinding.quickComment.nameInput.getText().toString().trim().isEmpty()){
+                    String trimmedText = binding.menuBinding.quickComment.nameInput.getText().toString().trim();
+                    String commentText = trimmedText;
+                    // The text is sent trimmed. Only the first element of the returned pair is
+                    // used here.
+                    Object result = PhotoActions.sendQuickComment(commentText,post,binding.menuBinding.quickComment.nameInput,
+                            activity, getContext(), ref, binding.menuBinding.commentCount, true).first;
+                    // When first is non-null it must be a Photo, or the cast throws inside the
+                    // click handler. A null result keeps the current post.
+                    if (result != null) {
+                        post = (Photo) result;
+                    }
+                    // After a send the timer stops, so the input is not overwritten again by
+                    // formatQuickEdit.
+                    handler.removeCallbacks(refreshRunnable);
+                }
+            }
+        });
+    }
+
+
+    /**
+     * Replaces the whole input text with what EmojiUtil.nextEmoji derives from the current text.
+     * Anything typed is overwritten, which is why focus and send stop the timer.
+     */
+    public void formatQuickEdit(boolean tagQCC){
+        binding.menuBinding.quickComment.nameInput.setText(EmojiUtil.nextEmoji(binding.menuBinding.quickComment.nameInput.getText().toString(),tagQCC));
+    }
+
+    // Refreshes the quick comment text every 6 seconds until stopped
+    public Runnable refreshRunnable = new Runnable() {
+        @Override
+        public void run() {
+            try{
+                formatQuickEdit(false);
+            }catch(Exception ex){
+                ex.printStackTrace();
+            }
+            // Reschedules itself after the rewrite, even when the rewrite threw. The chain
+            // therefore continues until removeCallbacks is called.
+            handler.postDelayed(refreshRunnable, 6000L);
+        }
+    };
+
+    /**
+     * The id is kept in a field, not in the arguments bundle, which is set but left empty. The
+     * activity reference is later passed to PhotoActions for binding and sending.
+     */
+    public PostViewerFragment(String id, String receiptId, AppCompatActivity activity) {
+        this.setArguments(new Bundle());
+        postId = id;
+        this.activity = activity;
+    }
+
+    public DialogBinding binding;
+    public static final int lastViewId;
+    @Nullable
+    public ViewGroup container;
+
+    static {
+        lastViewId = 0;
+        new ArrayList<>();
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // In touch mode a view must be focusable-in-touch-mode for requestFocus to succeed. Key
+        // events reach the listener only while this view holds focus.
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
+        getView().setOnKeyListener(new View.OnKeyListener() {
+            @Override
+            public boolean onKey(View v, int i, KeyEvent keyEvent) {
+                // onKey is delivered for both the down and the up event of a key, and this check
+                // does not look at the action.
+                if( i == KeyEvent.KEYCODE_BACK ) {
+                    getLifecycleActivity().getSupportFragmentManager().popBackStack();
+                }
+                // Returns true for every key code, so this view consumes all keys it receives, not
+                // just back.
+                return true;
+            }
+        });
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Kept in a field for later use. The inflated view itself is not attached to it.
+        this.container = container;
+        // attachToRoot is false because the fragment manager adds the returned view to the
+        // container.
+        View v = inflater.inflate(R.layout.activity_posts_viewer, container, false);
+        // i always holds the id of the view looked up most recently. The exception at the end then
+        // names the first view the layout lacks.
+        int i = R.id.back_from_post_viewer;
+        ImageButton imageButton = (ImageButton) v.findViewById(R.id.back_from_post_viewer);
+
+        // Every lookup below follows the same pattern: set i, find the view, and descend only when
+        // it exists. Branches without an else still report correctly, because i was already set
+        // before the lookup.
+        if (imageButton != null) {
+            i = R.id.linearlayout;
+            LinearLayout linearLayout = (LinearLayout) v.findViewById(R.id.linearlayout);
+
+            if (linearLayout != null) {
+                i = R.id.post_View_toolbar;
+                Toolbar toolbar = (Toolbar) v.findViewById(R.id.post_View_toolbar);
+
+                if (toolbar != null) {
+                    i = R.id.postview;
+                    // The remaining post views are looked up inside postView, not in the root, so
+                    // ids that repeat elsewhere in the layout do not collide.
+                    View postView = v.findViewById(R.id.postview);
+
+                    if (postView != null) {
+                        i = R.id.caption;
+                        TextView textView = (TextView) postView.findViewById(R.id.caption);
+
+                        if (textView != null) {
+                            i = R.id.captionWrapper;
+                            LinearLayout captionWrapper = (LinearLayout) postView.findViewById(R.id.captionWrapper);
+
+                            if (captionWrapper != null) {
+                                i = R.id.commentCount;
+                                TextView commentCount = (TextView) postView.findViewById(R.id.commentCount);
+
+                                if (commentCount != null) {
+                                    i = R.id.commentIcon;
+                                    ImageView commentIcon = (ImageView) postView.findViewById(R.id.commentIcon);
+
+                                    if (commentIcon != null) {
+                                        i = R.id.commentWrapper;
+                                        LinearLayout commentWrapper = (LinearLayout) postView.findViewById(R.id.commentWrapper);
+
+                                        if (commentWrapper != null) {
+                                            i = R.id.editedBoolean;
+                                            TextView editedBoolean = (TextView) postView.findViewById(R.id.editedBoolean);
+
+                                            if (editedBoolean != null) {
+                                                i = R.id.edited_Trenner;
+                                                TextView edited_T = (TextView) postView.findViewById(R.id.edited_Trenner);
+
+                                                if (edited_T != null) {
+                                                    i = R.id.followButton;
+                                                    ImageView followButton = (ImageView) postView.findViewById(R.id.followButton);
+
+                                                    if (followButton != null) {
+                                                        i = R.id.heartImageView;
+                                                        SmallBangView heartImageView = (SmallBangView) postView.findViewById(R.id.heartImageView);
+
+                                                        if (heartImageView != null) {
+                                                            i = R.id.heartOnPostImage;
+                                                            ImageView heartOnPostImage = (ImageView) postView.findViewById(R.id.heartOnPostImage);
+
+                                                            if (heartOnPostImage != null) {
+                                                                i = R.id.imageView;
+                                                                ImageView imageView = (ImageView) postView.findViewById(R.id.imageView);
+
+                                                                if (imageView != null) {
+                                                                    i = R.id.imageWrapper;
+                                                                    LinearLayout imageWrapper = (LinearLayout) postView.findViewById(R.id.imageWrapper);
+
+                                                                    if (imageWrapper != null) {
+                                                                        i = R.id.likeCount;
+                                                                        TextView likeCount = (TextView) postView.findViewById(R.id.likeCount);
+
+                                                                        if (likeCount != null) {
+                                                                            i = R.id.likeWrapper;
+                                                                            LinearLayout likeWrapper = (LinearLayout) postView.findViewById(R.id.likeWrapper);
+
+                                                                            if (likeWrapper != null) {
+                                                                                i = R.id.location;
+                                                                                TextView location = (TextView) postView.findViewById(R.id.location);
+
+                                                                                if (location != null) {
+                                                                                    i = R.id.location_Trenner;
+                                                                                    TextView location_T = (TextView) postView.findViewById(R.id.location_Trenner);
+
+                                                                                    if (location_T != null) {
+                                                                                        i = R.id.options;
+                                                                                        ImageButton options = (ImageButton) postView.findViewById(R.id.options);
+
+                                                                                        if (options != null) {
+                                                                                            i = R.id.postImage;
+                                                                                            ImageView postImage = (ImageView) postView.findViewById(R.id.postImage);
+
+                                                                                            if (postImage != null) {
+                                                                                                i = R.id.quick_comment;
+                                                                                                // The quick-comment views are looked up inside
+                                                                                                // quick_comment, one level below postView.
+                                                                                                View quick_comment = postView.findViewById(R.id.quick_comment);
+
+                                                                                                if (quick_comment != null) {
+                                                                                                    i = R.id.my_profile_img;
+                                                                                                    CircleImageView my_profile_img = (CircleImageView) quick_comment.findViewById(R.id.my_profile_img);
+
+                                                                                                    if (my_profile_img != null) {
+                                                                                                        i = R.id.quickEditText;
+                                                                                                        EditText quickEditText = (EditText) quick_comment.findViewById(R.id.quickEditText);
+
+                                                                                                        if (quickEditText != null) {
+                                                                                                            i = R.id.quick_reload;
+                                                                                                            ImageButton quick_reload = (ImageButton) quick_comment.findViewById(R.id.quick_reload);
+
+                                                                                                            if (quick_reload != null) {
+                                                                                                                i = R.id.quick_send_btn;
+                                                                                                                ImageButton quick_send_btn = (ImageButton) quick_comment.findViewById(R.id.quick_send_btn);
+
+                                                                                                                if (quick_send_btn != null) {
+                                                                                                                    // The quick_comment container must be a
+                                                                                                                    // RelativeLayout in the layout, or this cast throws
+                                                                                                                    // ClassCastException rather than the missing-view
+                                                                                                                    // exception.
+                                                                                                                    RelativeLayout relativeLayout = (RelativeLayout)quick_comment;
+                                                                                                                    AvatarEditBinding avatarEditBinding = new AvatarEditBinding(relativeLayout, my_profile_img, quickEditText, quick_reload, quick_send_btn);
+                                                                                                                    i = R.id.shareButton;
+                                                                                                                    ImageView shareButton = (ImageView) postView.findViewById(R.id.shareButton);
+
+                                                                                                                    if (shareButton != null) {
+                                                                                                                        i = R.id.shareCount;
+                                                                                                                        TextView shareCount = (TextView) postView.findViewById(R.id.shareCount);
+
+                                                                                                                        if (shareCount != null) {
+                                                                                                                            i = R.id.shareIcon;
+                                                                                                                            ImageView shareIcon = (ImageView) postView.findViewById(R.id.shareIcon);
+
+                                                                                                                            if (shareIcon != null) {
+                                                                                                                                i = R.id.shareWrapper;
+                                                                                                                                LinearLayout shareWrapper = (LinearLayout) postView.findViewById(R.id.shareWrapper);
+
+                                                                                                                                if (shareWrapper != null) {
+                                                                                                                                    i = R.id.timePosted;
+                                                                                                                                    TextView timePosted = (TextView) postView.findViewById(R.id.timePosted);
+
+                                                                                                                                    if (timePosted != null) {
+                                                                                                                                        i = R.id.trennbar1;
+                                                                                                                                        TableRow trennbar1 = (TableRow) postView.findViewById(R.id.trennbar1);
+
+                                                                                                                                        if (trennbar1 != null) {
+                                                                                                                                            i = R.id.trennbar2;
+                                                                                                                                            TableRow trennbar2 = (TableRow) postView.findViewById(R.id.trennbar2);
+
+                                                                                                                                            if (trennbar2 != null) {
+                                                                                                                                                i = R.id.userImage;
+                                                                                                                                                CircleImageView userImage = (CircleImageView) postView.findViewById(R.id.userImage);
+
+                                                                                                                                                if (userImage != null) {
+                                                                                                                                                    i = R.id.username;
+                                                                                                                                                    TextView username = (TextView) postView.findViewById(R.id.username);
+
+                                                                                                                                                    if (username != null) {
+                                                                                                                                                        i = R.id.verified;
+                                                                                                                                                        ImageView verified = (ImageView) postView.findViewById(R.id.verified);
+
+                                                                                                                                                        if (verified != null) {
+                                                                                                                                                            i = R.id.viewmore_text;
+                                                                                                                                                            TextView viewmore_text = (TextView) postView.findViewById(R.id.viewmore_text);
+
+                                                                                                                                                            if (viewmore_text != null) {
+                                                                                                                                                                // The post view's root must be a LinearLayout for
+                                                                                                                                                                // this cast to succeed.
+                                                                                                                                                                LinearLayout linearLayout2 = (LinearLayout) postView;
+                                                                                                                                                                MenuBarBinding menuBarBinding = new MenuBarBinding(linearLayout2, textView, captionWrapper, commentCount, commentIcon, commentWrapper, editedBoolean, edited_T, followButton, heartImageView, heartOnPostImage, imageView, imageWrapper, likeCount, likeWrapper, location, location_T, options, postImage, avatarEditBinding, shareButton, shareCount, shareIcon, shareWrapper, timePosted, trennbar1, trennbar2, userImage, username, verified, viewmore_text);
+                                                                                                                                                                i = R.id.postviewWrapper;
+                                                                                                                                                                // postviewWrapper, sr and the progress bar are
+                                                                                                                                                                // looked up in the fragment root again, not in
+                                                                                                                                                                // postView.
+                                                                                                                                                                LinearLayout postviewWrapper = (LinearLayout) v.findViewById(R.id.postviewWrapper);
+
+                                                                                                                                                                if (postviewWrapper != null) {
+                                                                                                                                                                    i = R.id.sr;
+                                                                                                                                                                    TableRow sr = (TableRow) v.findViewById(R.id.sr);
+
+                                                                                                                                                                    if (sr != null) {
+                                                                                                                                                                        i = R.id.viewpostProgressBar;
+                                                                                                                                                                        ProgressBar progressBar = (ProgressBar) v.findViewById(R.id.viewpostProgressBar);
+
+                                                                                                                                                                        if (progressBar != null) {
+                                                                                                                                                                            // The layout root must be a RelativeLayout. It is
+                                                                                                                                                                            // also the view returned to the fragment manager.
+                                                                                                                                                                            RelativeLayout vr = (RelativeLayout) v;
+                                                                                                                                                                            binding = new DialogBinding(vr, imageButton, linearLayout, toolbar, menuBarBinding, postviewWrapper, sr, progressBar);
+
+                                                                                                                                                                            // binding is already assigned at this point. A null
+                                                                                                                                                                            // postId therefore leaves binding set but returns no
+                                                                                                                                                                            // view and starts no load.
+                                                                                                                                                                            if(postId == null){
+                                                                                                                                                                                return null;
+                                                                                                                                                                            }
+                                                                                                                                                                            // The cache is cleared before every load, so this
+                                                                                                                                                                            // viewer does not reuse entries from an earlier
+                                                                                                                                                                            // screen.
+                                                                                                                                                                            if (PhotoActions.cache != null) {
+                                                                                                                                                                                PhotoActions.cache.clear();
+                                                                                                                                                                            }
+
+                                                                                                                                                                            // Reads Photo/<postId> a single time. Later changes
+                                                                                                                                                                            // on the server do not update this screen.
+                                                                                                                                                                            Home.getRootReference().child("Photo").child(postId).addListenerForSingleValueEvent(new ValueEventListener() {
+                                                                                                                                                                                @Override
+                                                                                                                                                                                public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                                                                                                                                                                                    // The outer try covers the snapshot conversion,
+                                                                                                                                                                                    // bindUsername and the visibility switch. A failure
+                                                                                                                                                                                    // in any of them skips the switch and shows an error
+                                                                                                                                                                                    // toast.
+                                                                                                                                                                                    try{
+                                                                                                                                                                                        // Firebase returns null here when nothing is stored
+                                                                                                                                                                                        // at the path.
+                                                                                                                                                                                        post = dataSnapshot.getValue(Photo.class);
+                                                                                                                                                                                        DatabaseReference ref = Home.getRootReference();
+                                                                                                                                                                                        PhotoActions.bindUsername(post, binding.menuBinding.username, ref);
+                                                                                                                                                                                        // Failures in bindPost or bindListeners are only
+                                                                                                                                                                                        // printed. Execution then falls through to the
+                                                                                                                                                                                        // visibility switch, so the body is shown even if
+                                                                                                                                                                                        // binding stopped part way.
+                                                                                                                                                                                        try{
+                                                                                                                                                                                            MenuBarBinding menu = binding.menuBinding;
+                                                                                                                                                                                            Context context = getContext();
+                                                                                                                                                                                            PhotoActions.bindPost(
+                                                                                                                                                                                                    ref, post, context,
+                                                                                                                                                                                                    menu.timePosted,
+                                                                                                                                                                                                    menu.location,
+                                                                                                                                                                                                    menu.locationTrenner,
+                                                                                                                                                                                                    menu.editedBoolean,
+                                                                                                                                                                                                    menu.editedTrenner,
+                                                                                                                                                                                                    menu.captionWrapper,
+                                                                                                                                                                                                    menu.caption,
+                                                                                                                                                                                                    menu.viewmoreText,
+                                                                                                                                                                                                    menu.imageWrapper,
+                                                                                                                                                                                                    menu.likeCount,
+                                                                                                                                                                                                    menu.commentCount,
+                                                                                                                                                                                                    menu.shareCount,
+                                                                                                                                                                                                    menu.postImage,
+                                                                                                                                                                                                    menu.userImage,
+                                                                                                                                                                                                    menu.quickComment.myProfileImg,
+                                                                                                                                                                                                    getLifecycleActivity(),
+                                                                                                                                                                                                    menu.likeWrapper,
+                                                                                                                                                                                                    menu.commentIcon,
+                                                                                                                                                                                                    menu.heartImageView,
+                                                                                                                                                                                                    menu.username,
+                                                                                                                                                                                                    menu.options,
+                                                                                                                                                                                                    menu.verified,
+                                                                                                                                                                                                    menu.heartOnPostImage,
+                                                                                                                                                                                                    activity, true,
+                                                                                                                                                                                                    menu.shareWrapper,
+                                                                                                                                                                                                    menu.shareButton,
+                                                                                                                                                                                                    menu.followButton
+                                                                                                                                                                                            );
+                                                                                                                                                                                            // Runs only after bindPost returns. If bindPost
+                                                                                                                                                                                            // throws, the send and reload buttons stay unwired
+                                                                                                                                                                                            // and the refresh timer never starts.
+                                                                                                                                                                                            bindListeners(ref);
+                                                                                                                                                                                        } catch(Exception ex){
+                                                                                                                                                                                            ex.printStackTrace();
+                                                                                                                                                                                        }
+                                                                                                                                                                                        // The progress bar is hidden and the body shown only
+                                                                                                                                                                                        // after the binding attempts above have finished.
+                                                                                                                                                                                        binding.progressBar.setVisibility(View.GONE);
+                                                                                                                                                                                        binding.bodyLayout.setVisibility(View.VISIBLE);
+                                                                                                                                                                                    }catch(Exception ex){
+                                                                                                                                                                                        ex.printStackTrace();
+                                                                                                                                                                                        UtilActivity.showToast(Toast.makeText(getContext(), getString(R.string.error_occurred), Toast.LENGTH_SHORT));
+                                                                                                                                                                                    }
+                                                                                                                                                                                }
+
+                                                                                                                                                                                // A cancelled read does nothing here: the progress
+                                                                                                                                                                                // bar and body keep their current visibility, and no
+                                                                                                                                                                                // message is shown.
+                                                                                                                                                                                @Override
+                                                                                                                                                                                public void onCancelled(@NonNull DatabaseError error) {
+
+                                                                                                                                                                                }
+                                                                                                                                                                            });
+
+                                                                                                                                                                            // The back button pops the back stack, just like the
+                                                                                                                                                                            // hardware back key handled in onResume.
+                                                                                                                                                                            binding.backButton.setOnClickListener(new View.OnClickListener() {
+                                                                                                                                                                                @Override
+                                                                                                                                                                                public void onClick(View view) {
+                                                                                                                                                                                    PostViewerFragment postViewerFragment = PostViewerFragment.this;
+                                                                                                                                                                                    postViewerFragment.getLifecycleActivity().getSupportFragmentManager().popBackStack();
+                                                                                                                                                                                }
+                                                                                                                                                                            });
+                                                                                                                                                                            return vr;
+                                                                                                                                                                        }
+                                                                                                                                                                    }
+                                                                                                                                                                }
+                                                                                                                                                            }
+                                                                                                                                                        }
+                                                                                                                                                    }
+                                                                                                                                                }
+                                                                                                                                            }
+                                                                                                                                        }
+                                                                                                                                    }
+                                                                                                                                }
+                                                                                                                            }
+                                                                                                                        }
+                                                                                                                    }
+                                                                                                                }
+                                                                                                            }
+                                                                                                        }
+                                                                                                    }
+                                                                                                } else {
+                                                                                                    i = R.id.quick_comment;
+                                                                                                }
+                                                                                            } else {
+                                                                                                i = R.id.postImage;
+                                                                                            }
+                                                                                        } else {
+                                                                                            i = R.id.options;
+                                                                                        }
+                                                                                    } else {
+                                                                                        i = R.id.location_Trenner;
+                                                                                    }
+                                                                                } else {
+                                                                                    i = R.id.location;
+                                                                                }
+                                                                            } else {
+                                                                                i = R.id.likeWrapper;
+                                                                            }
+                                                                        } else {
+                                                                            i = R.id.likeCount;
+                                                                        }
+                                                                    } else {
+                                                                        i = R.id.imageWrapper;
+                                                                    }
+                                                                } else {
+                                                                    i = R.id.imageView;
+                                                                }
+                                                            } else {
+                                                                i = R.id.heartOnPostImage;
+                                                            }
+                                                        }
+                                                    } else {
+                                                        i = R.id.followButton;
+                                                    }
+                                                } else {
+                                                    i = R.id.edited_Trenner;
+                                                }
+                                            } else {
+                                                i = R.id.editedBoolean;
+                                            }
+                                        } else {
+                                            i = R.id.commentWrapper;
+                                        }
+                                    } else {
+                                        i = R.id.commentIcon;
+                                    }
+                                } else {
+                                    i = R.id.commentCount;
+                                }
+                            } else {
+                                i = R.id.captionWrapper;
+                            }
+                        } else {
+                            i = R.id.caption;
+                        }
+                    } else {
+                        i = R.id.postview;
+                    }
+                } else {
+                    i = R.id.post_View_toolbar;
+                }
+            } else {
+                i = R.id.linearlayout;
+            }
+        } else {
+            i = R.id.back_from_post_viewer;
+        }
+        // Reached only when one of the lookups above returned null. getResourceName turns i into a
+        // readable package:type/name string for the message.
+        throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(i)));
+    }
+}

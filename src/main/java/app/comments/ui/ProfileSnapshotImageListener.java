@@ -1,0 +1,30 @@
+package app.comments.ui;
+
+import app.comments.ui2.RequestAction;
+
+import b.b.a.g_2;
+import b.b.a.h_2;
+
+import com.google.firebase.database.DataSnapshot;
+import com.evrovan.nnkphbs.sixnine.R;
+
+public final class ProfileSnapshotImageListener implements RequestAction {
+    public final ProfileScreen.PhotoListener listener;
+    public final DataSnapshot snapshot;
+
+    /**
+     * The snapshot value is passed on uncast, so its stored type reaches n as is; the result goes
+     * to the profile screen's profilePhoto.
+     */
+    @Override
+    public final void apply(h_2 glide) {
+        ((g_2) glide.n(this.snapshot.getValue())
+                .h(R.drawable.default_profile_pic))
+                .v(this.listener.screen.binding.profilePhoto);
+    }
+
+    public ProfileSnapshotImageListener(ProfileScreen.PhotoListener listener, DataSnapshot snapshot) {
+        this.listener = listener;
+        this.snapshot = snapshot;
+    }
+}

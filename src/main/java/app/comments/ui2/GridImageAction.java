@@ -1,0 +1,30 @@
+package app.comments.ui2;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Loads one grid cell's image. The URL is urlPrefix and path joined with no separator, for example
+ * "img/" and "a.jpg" give "img/a.jpg".
+ */
+public final class GridImageAction implements RequestAction {
+   public final ImageGridAdapter adapter;
+   public final String path;
+   public final ImageGridAdapter.GridViewHolder holder;
+
+   @Override
+   public final void apply(b.b.a.h_2 requestManager) {
+      ImageGridAdapter localAdapter = this.adapter;
+      String localPath = this.path;
+      ImageGridAdapter.GridViewHolder localHolder = this.holder;
+      b.b.a.g_2<Drawable> request = requestManager.o(localAdapter.urlPrefix + localPath);
+      // ImageLoadListener hides this holder's progress bar on either outcome.
+      request.w(new ImageLoadListener(localAdapter, localHolder));
+      request.v(localHolder.image);
+   }
+
+   public GridImageAction(ImageGridAdapter adapter, String path, ImageGridAdapter.GridViewHolder holder) {
+      this.adapter = adapter;
+      this.path = path;
+      this.holder = holder;
+   }
+}

@@ -1,0 +1,43 @@
+package app.comments.ui2;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.ArrayList;
+
+import app.search.SearchFragment;
+
+public class HintDeleteClickListener implements View.OnClickListener {
+
+    public final SearchHintAdapter adapter;
+    public final int position;
+
+    public HintDeleteClickListener(SearchHintAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The position is captured at bind time. An out-of-range position removes nothing, but the
+        // history is still saved back.
+        int pos = position;
+        Context context = adapter.context;
+
+        ArrayList<String> queries =
+                SearchFragment.loadSearchHistory(context, "KEY___LAST_SEARCH_QUERIES");
+        if (queries.size()>pos)
+            queries.remove(pos);
+        SearchFragment.saveSearchHistory(context, "KEY___LAST_SEARCH_QUERIES", queries);
+
+        // An empty history switches to the results list. Otherwise a fresh adapter is built, so
+        // rebound rows get current positions.
+        if (queries.size()==0)
+            SearchFragment.showResultsList();
+        else {
+            SearchFragment.oldQueriesAdapter = new SearchHintAdapter(context, queries);
+            SearchFragment.oldQueriesRecycler.setAdapter(SearchFragment.oldQueriesAdapter);
+        }
+    }
+
+}

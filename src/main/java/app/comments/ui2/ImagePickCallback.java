@@ -1,0 +1,29 @@
+package app.comments.ui2;
+
+import androidx.activity.result.ActivityResultCallback;
+
+import com.evrovan.media.odomamedia.Utils.ImageLoadingUsus;
+
+public final class ImagePickCallback implements ActivityResultCallback {
+   public final ImageLoadingUsus imageLoader;
+
+   /**
+    * The result is unboxed as a Boolean, so a null result throws. When access is refused, the
+    * static callback is told before the loader closes.
+    */
+   @Override
+   public final void onActivityResult(Object result) {
+      ImageLoadingUsus loader = this.imageLoader;
+      Boolean granted = (Boolean) result;
+      if (granted) {
+         loader.pickImage();
+      } else {
+         ImageLoadingUsus.callback.onDenied();
+         loader.close();
+      }
+   }
+
+   public ImagePickCallback(ImageLoadingUsus imageLoader) {
+      this.imageLoader = imageLoader;
+   }
+}

@@ -1,0 +1,27 @@
+package app.comments.ui2;
+
+import android.widget.ImageView;
+
+import com.google.firebase.database.DataSnapshot;
+import com.evrovan.nnkphbs.sixnine.R;
+
+/**
+ * Loads the snapshot's value, read as a string, into imageView. A snapshot with no value throws
+ * before any request.
+ */
+public final class SnapshotImageLoader implements RequestAction {
+    public final DataSnapshot snapshot;
+    public final ImageView imageView;
+
+    public SnapshotImageLoader(DataSnapshot dataSnapshot, ImageView imageView) {
+        this.snapshot = dataSnapshot;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public final void apply(b.b.a.h_2 requestManager) {
+        DataSnapshot snapshot = this.snapshot;
+        ImageView imageView = this.imageView;
+        ((b.b.a.g_2) requestManager.o(snapshot.getValue().toString()).h(R.drawable.default_profile_pic)).v(imageView);
+    }
+}

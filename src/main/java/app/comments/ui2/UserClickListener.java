@@ -1,0 +1,37 @@
+package app.comments.ui2;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.evrovan.media.odomamedia.Search.UserSearchProfileActivity;
+import com.evrovan.media.odomamedia.UtilActivity;
+
+import app.model.UserProfile;
+import app.search.SearchFragment;
+
+/**
+ * Opens the clicked user's profile with the user id in the SearchedUserid extra. A failure while
+ * saving the search query is logged and does not stop the navigation.
+ */
+public class UserClickListener implements View.OnClickListener {
+    public final SearchAdapter holder;
+    public final UserProfile user;
+
+    public UserClickListener(SearchAdapter holder, UserProfile user) {
+        this.holder = holder;
+        this.user = user;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            SearchFragment.saveSearchQuery(user.getUsername(), holder.context);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Intent intent = new Intent(holder.context, UserSearchProfileActivity.class);
+        intent.putExtra("SearchedUserid", user.getUserID());
+        holder.context.startActivity(intent);
+        UtilActivity.applyTransition(holder.activity);
+    }
+}

@@ -1,0 +1,103 @@
+package app.home.ui;
+
+import app.media.util.MediaUtils;
+
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+
+import app.comments.ui2.PageCallback;
+import app.model.Photo;
+import app.model.PlaceholderItem;
+import app.photo.actions.PhotoActions;
+
+import com.google.firebase.database.DataSnapshot;
+import com.evrovan.media.odomamedia.Home;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Feed page callback: filters each loaded photo, then updates the empty view and spinners once
+ * loading ends.
+ */
+public class PhotoFilterCallback extends PageCallback {
+    public final FeedFragment fragment;
+    public final ArrayList seenIds;
+
+    public PhotoFilterCallback(FeedFragment fragment, ArrayList seenIds) {
+        this.fragment = fragment;
+        this.seenIds = seenIds;
+    }
+
+    @Override
+    public boolean acceptChild(long index, DataSnapshot snapshot, List keysOfLoadedPostsSoFar, boolean reverseOrder) {
+        Photo photo = snapshot.getValue(Photo.class);
+        // Photos whose user ID is in seenIds are rejected.
+        if (seenIds.contains(photo.getUserID())) {
+            return false;
+        }
+        // Entries missing a timestamp, user ID or photo ID are logged and rejected.
+        if (photo.getTimestamp() == null) {
+            Log.v("HomeFragment", "Beim Laden: INVALID PHOTO");
+            return false;
+        }
+        if (photo.getUserID() == null) {
+            Log.v("HomeFragment", "Beim Laden: INVALID PHOTO");
+            return false;
+        }
+        if (photo.getPhotoID() == null) {
+            Log.v("HomeFragment", "Beim Laden: INVALID PHOTO");
+            return false;
+        }
+        // alte Datenstruktur: bereinigen und neue ID vergeben
+        if (photo.isAlteVersion() && photo.getPhoto_id() != null) {
+            photo.annuliereAlteVersion();
+            // The new ID comes from a fresh push key under Photo, run through
+            // MediaUtils.translateChars; push().getKey() alone writes nothing.
+            photo.setPhotoID(MediaUtils.translateChars(Home.getDatabaseRoot().child("Photo").push().getKey()));
+        }
+        return true;
+    }
+
+    @Override
+    public void onChildAdded(long index, DataSnapshot snapshot, List keysOfLoadedPostsSoFar, boolean reverseOrder) { }
+
+    @Override
+    public void onLoadFinished(boolean reverseOrder) {
+        // The placeholder is added only when posts exist, so an empty result still shows
+        // noPostsView.
+        if (reverseOrder && FeedFragment.posts.size() > 0) {
+            FeedFragment.posts.add(0, new PlaceholderItem());
+        }
+        if (FeedFragment.posts.size() > 0) {
+            fragment.binding.noPostsView.setVisibility(View.GONE);
+        } else {
+            fragment.binding.noPostsView.setVisibility(View.VISIBLE);
+        }
+        // The vibration runs only for non-reverse loads.
+        new Handler().postDelayed(new HideViewTask(fragment, !reverseOrder), 50L);
+        fragment.binding.swipeRefreshLayout.setRefreshing(false);
+    }
+
+    @Override public void onLoadCancelled() { }
+
+    @Override
+    public void setLoading(boolean state) {
+        // The shared username cache is cleared on every call, whatever the state.
+        Map<String,String> usernameCache = PhotoActions.usernameCache;
+        if (usernameCache != null) {
+            usernameCache.clear();
+        }
+        // Skips the progress bar while the pull-to-refresh indicator is already showing.
+        if (!fragment.binding.swipeRefreshLayout.isRefreshing()) {
+            fragment.binding.progressBar.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public boolean canLoad() {
+        return true;
+    }
+}

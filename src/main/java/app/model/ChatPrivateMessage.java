@@ -1,0 +1,12 @@
+package app.model;
+
+import com.evrovan.media.odomamedia.models.ChatBasisklasse;
+
+/**
+ * Subclass of ChatBasisklasse with no fields of its own.
+ */
+public class ChatPrivateMessage extends ChatBasisklasse {
+
+    public ChatPrivateMessage() {}
+
+}

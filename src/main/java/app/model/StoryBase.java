@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Empty common supertype of Story and StoryView.
+ */
+public class StoryBase {
+}

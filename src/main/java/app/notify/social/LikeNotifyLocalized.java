@@ -1,0 +1,68 @@
+package app.notify.social;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+
+import androidx.annotation.NonNull;
+
+import app.media.util.MediaUtils;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.evrovan.media.odomamedia.Home;
+import com.evrovan.nnkphbs.sixnine.R;
+
+import java.util.Locale;
+
+/**
+ * Builds the like notification in the recipient's stored language rather than the device's.
+ */
+public final class LikeNotifyLocalized implements ValueEventListener {
+    public final Context context;
+    public final boolean collapsed;
+    public final String userId;
+    public final String name;
+
+    public LikeNotifyLocalized(Context context, boolean collapsed, String userId, String name) {
+        this.context = context;
+        this.collapsed = collapsed;
+        this.userId = userId;
+        this.name = name;
+    }
+
+    @Override public void onCancelled(@NonNull DatabaseError databaseError) {
+    }
+
+    @Override public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+        String languageCode;
+        if (dataSnapshot.exists()){
+            // A stored code is trimmed and passed to Locale as is. If the node is missing, "en" is
+            // used.
+            languageCode = dataSnapshot.getValue().toString().trim();
+        } else {
+            languageCode = "en";
+        }
+        Locale locale = new Locale(languageCode);
+        Configuration conf = context.getResources().getConfiguration();
+        conf.locale = locale;
+        DisplayMetrics dm = new DisplayMetrics();
+        try {
+            // If the display metrics can't be read, the error is printed and dm keeps its default
+            // values. Only strings are taken from res.
+            Home.instance.getWindowManager().getDefaultDisplay().getMetrics(dm);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Resources res = new Resources(context.getAssets(), dm, conf);
+
+        // Collapsed sends a generic body. Expanded sends an empty body.
+        if (collapsed){
+            MediaUtils.listenForUnreadChatNotifications(userId, name + " " + res.getString(R.string.liked_your_post), res.getString(R.string.NewLikesAndComments));
+        } else {
+            MediaUtils.listenForTokens(userId, name + " " + res.getString(R.string.liked_your_post), "");
+        }
+    }
+}

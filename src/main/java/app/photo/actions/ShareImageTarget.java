@@ -1,0 +1,86 @@
+package app.photo.actions;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import b.b.a.p.h.c_2;
+import b.b.a.p.i.b_2;
+
+import com.evrovan.media.odomamedia.Home;
+import com.evrovan.media.odomamedia.UtilActivity;
+import com.evrovan.nnkphbs.sixnine.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Saves the loaded bitmap as a PNG and hands it to the system share chooser with the share text.
+ */
+public final class ShareImageTarget extends c_2 {
+    public final String shareText;
+    public final Activity activity;
+    public final Dialog dialog;
+    public final Context context;
+
+    @Override
+    public void g(@Nullable Drawable error) {
+    }
+
+    // Saves the loaded bitmap to a file and opens the share chooser
+    @Override
+    public void b(@NonNull Object resource, @Nullable b_2 transition) {
+        Bitmap imageFile = (Bitmap) resource;
+        Intent sharingIntent = new Intent("android.intent.action.SEND");
+        sharingIntent.setType("image/*");
+        sharingIntent.putExtra("android.intent.extra.TEXT", shareText);
+
+        Uri uri = null;
+        try {
+            // The timestamp in the name gives each share its own file, for example
+            // share_image_1700000000000.png.
+            File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image_" + System.currentTimeMillis() + ".png");
+            FileOutputStream out = new FileOutputStream(file);
+            // PNG is lossless, so the quality value 90 has no effect.
+            imageFile.compress(Bitmap.CompressFormat.PNG, 90, out);
+
+            out.close();
+            uri = Uri.fromFile(file);
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+
+            try {
+                UtilActivity.j(Toast.makeText(Home.q, activity.getString(R.string.error_occurred), Toast.LENGTH_SHORT));
+            }
+            catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        }
+
+        // If writing failed, uri is still null. The chooser then opens with the text and no image.
+        sharingIntent.putExtra("android.intent.extra.STREAM", uri);
+        // The dialog is dismissed before the chooser starts.
+        dialog.dismiss();
+        context.startActivity(Intent.createChooser(sharingIntent, context.getString(R.string.share_using)));
+    }
+
+    public ShareImageTarget(String shareText, Activity activity, Dialog alertDialog, Context context) {
+        super();
+        this.shareText = shareText;
+        this.activity = activity;
+        this.dialog = alertDialog;
+        this.context = context;
+    }
+}

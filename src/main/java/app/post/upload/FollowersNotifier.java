@@ -1,0 +1,70 @@
+package app.post.upload;
+
+import app.media.util.MediaUtils;
+
+import androidx.annotation.NonNull;
+
+import app.model.UserProfile;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.evrovan.media.odomamedia.Home;
+import com.evrovan.media.odomamedia.Post.PostActivity;
+import com.evrovan.nnkphbs.sixnine.R;
+
+import java.util.ArrayList;
+
+/**
+ * Tells each follower of the current user about the new post, using the user's username.
+ */
+public class FollowersNotifier implements Runnable {
+    public final PostActivity activity;
+
+    public FollowersNotifier(PostActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // The two reads are chained because the follower loop needs uname from the first. A failed
+        // read ends the chain, and no follower is notified.
+        Home.getRootRef().child("Users").child(Home.getCurrentUserId())
+                .addListenerForSingleValueEvent(
+                        new ValueEventListener() {
+                            @Override
+                            public void onDataChange(@NonNull DataSnapshot snapshot) {
+                                UserProfile profile = snapshot.getValue(UserProfile.class);
+                                String uname = profile.getUsername();
+                                // limitToLast(10000) reads at most the last 10,000 follower
+                                // entries, so followers beyond that are not reached.
+                                Home.getRootRef().child("Followers").child(Home.getCurrentUserId()).limitToLast(10000).addListenerForSingleValueEvent(
+                                        new ValueEventListener() {
+                                            @Override
+                                            public void onDataChange(@NonNull DataSnapshot snapshot) {
+                                                ArrayList<String> followerids = new ArrayList<>();
+                                                for (DataSnapshot s : snapshot.getChildren()) {
+                                                    String key = s.getKey();
+                                                    // followerids holds the keys already handled, so
+                                                    // each follower reaches listenForTokens once.
+                                                    if (!followerids.contains(key)) {
+                                                        followerids.add(key);
+                                                        MediaUtils.listenForTokens(key, uname, activity.getString(R.string.made_new_post));
+                                                    }
+                                                }
+                                            }
+
+                                            @Override
+                                            public void onCancelled(@NonNull DatabaseError error) {
+                                            }
+                                        }
+                                );
+                            }
+
+                            @Override
+                            public void onCancelled(@NonNull DatabaseError error) {
+                            }
+                        }
+                );
+    }
+}

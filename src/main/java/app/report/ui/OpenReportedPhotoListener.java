@@ -1,0 +1,67 @@
+package app.report.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.comments.ui.PostViewerFragment;
+import app.model.Photo;
+import app.model.PostReport;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.evrovan.media.odomamedia.Home;
+import com.evrovan.media.odomamedia.UtilActivity;
+import com.evrovan.media.odomamedia.reportcenter.ReportCenter$1;
+import com.evrovan.nnkphbs.sixnine.R;
+
+/**
+ * Opens the reported post in a full-screen viewer when the report entry is tapped.
+ */
+public class OpenReportedPhotoListener implements View.OnClickListener {
+
+    public final ReportCenter$1 centerHolder;
+    public final PostReport report;
+
+    public OpenReportedPhotoListener(ReportCenter$1 centerHolder, PostReport report) {
+        this.centerHolder = centerHolder;
+        this.report = report;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Reads the post once under "Photo" by the report's post ID. The listener does not stay
+        // attached afterwards.
+        Home.f().child("Photo").child(this.report.getPostID()).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onCancelled(@NonNull DatabaseError databaseError) {
+                UtilActivity.j(Toast.makeText(OpenReportedPhotoListener.this.centerHolder.reportCenter, OpenReportedPhotoListener.this.centerHolder.reportCenter.getString(R.string.error_occurred), 0));
+            }
+
+            @Override
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
+                if (snapshot.exists()) {
+                    Photo photo = snapshot.getValue(Photo.class);
+
+                    PostViewerFragment frag = new PostViewerFragment(photo.getPhotoID(), photo.getUserID(), OpenReportedPhotoListener.this.centerHolder.reportCenter);
+                    FragmentTransaction transaction = OpenReportedPhotoListener.this.centerHolder.reportCenter.getSupportFragmentManager().beginTransaction();
+                    // The four animations apply in order: enter, exit, pop enter, pop exit.
+                    transaction.setCustomAnimations(R.anim.slide_in, com.thefinestartist.helpers.R.anim.fade_out, com.thefinestartist.helpers.R.anim.fade_in, R.anim.slide_out);
+                    // Replaces android.R.id.content, so the viewer covers the whole activity.
+                    // addToBackStack lets Back return to the report list.
+                    transaction.replace(android.R.id.content, frag);
+                    transaction.addToBackStack((String) null);
+                    transaction.commit();
+                    return;
+                }
+
+                // A post that no longer exists shows the same error toast as a cancelled read.
+                UtilActivity.j(Toast.makeText(OpenReportedPhotoListener.this.centerHolder.reportCenter, OpenReportedPhotoListener.this.centerHolder.reportCenter.getString(R.string.error_occurred), 0));
+            }
+        });
+
+    }
+}

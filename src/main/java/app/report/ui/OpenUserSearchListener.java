@@ -1,0 +1,29 @@
+package app.report.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.model.PostReport;
+
+import com.evrovan.media.odomamedia.Search.UserSearchProfileActivity;
+import com.evrovan.media.odomamedia.reportcenter.ReportCenter$1;
+
+public class OpenUserSearchListener implements View.OnClickListener {
+
+    public final ReportCenter$1 centerHolder;
+    public final PostReport report;
+
+    public OpenUserSearchListener(ReportCenter$1 centerHolder, PostReport report) {
+        this.centerHolder = centerHolder;
+        this.report = report;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The extra key is matched by exact name in the receiving activity. "SearchedUserid" must
+        // keep its spelling and case.
+        Intent intent = new Intent(centerHolder.reportCenter, UserSearchProfileActivity.class);
+        intent.putExtra("SearchedUserid", report.getUserID());
+        centerHolder.reportCenter.startActivity(intent);
+    }
+}

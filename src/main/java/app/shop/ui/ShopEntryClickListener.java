@@ -1,0 +1,49 @@
+package app.shop.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.model.ShopItem;
+
+import com.evrovan.media.odomamedia.shop.ShopActivity$1;
+import com.evrovan.nnkphbs.sixnine.R;
+
+/**
+ * Opens the detail view of a shop item.
+ */
+public class ShopEntryClickListener implements View.OnClickListener {
+
+    public final ShopActivity$1 activity;
+    public final ShopItem item;
+
+    public ShopEntryClickListener(ShopActivity$1 activity, ShopItem item) {
+        this.activity = activity;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Fragment shopItemFragment = new ShopArticleFragment();
+        FragmentManager fragmentManager2 = activity.this$0.getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction2 = fragmentManager2.beginTransaction();
+        // These keys must match what ShopArticleFragment.onViewCreated reads: ImageURL, Price,
+        // Titel, Desc and LinkURL. A renamed key arrives there as null.
+        Bundle data = new Bundle();
+        data.putString("ImageURL", item.getImageURL());
+        data.putString("Price", item.getPrice());
+        data.putString("Titel", item.getName());
+        data.putString("Desc", item.getDesc());
+        data.putString("LinkURL", item.getLinkURL());
+        shopItemFragment.setArguments(data);
+        // The order is enter, exit, pop-enter, pop-exit. The last two play when Back pops this
+        // entry and the article slides out.
+        fragmentTransaction2.setCustomAnimations(R.anim.slide_in, com.thefinestartist.helpers.R.anim.fade_out, com.thefinestartist.helpers.R.anim.fade_in, R.anim.slide_out);
+        fragmentTransaction2.add(android.R.id.content, shopItemFragment);
+        fragmentTransaction2.addToBackStack(null);
+        fragmentTransaction2.commit();
+    }
+}

@@ -1,0 +1,48 @@
+package app.story;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.billing.PostOptionsSheet;
+import app.comments.ui2.VibrationHelper;
+
+import com.evrovan.media.odomamedia.Home;
+
+/**
+ * Vibrates and shows the options menu for the user on long click.
+ */
+public class PostOptionsLongClickListener implements View.OnLongClickListener {
+    public final StoriesAdapter adapter;
+    public final StoriesAdapter.ProfileViewHolder holder;
+    public final String userId;
+
+    public PostOptionsLongClickListener(StoriesAdapter adapter, StoriesAdapter.ProfileViewHolder holder, String userId) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.userId = userId;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        FragmentActivity activity = Home.currentActivity;
+        // Without a current activity there is no fragment manager, so the press does nothing, not
+        // even vibrate.
+        if (activity == null) {
+            return false;
+        }
+        VibrationHelper.vibrate(adapter.context, 50L);
+        PostOptionsSheet sheet = new PostOptionsSheet();
+        // viewType 1 gives menuType 6; any other value gives 5.
+        sheet.menuType = holder.viewType == 1 ? 6 : 5;
+        sheet.userId = userId;
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.add(sheet, "optionmenu");
+        // Allows a commit after state is saved, though the sheet may then be lost if the activity
+        // is recreated.
+        transaction.commitAllowingStateLoss();
+        // Returning false leaves the long click unconsumed.
+        return false;
+    }
+}

@@ -1,0 +1,31 @@
+package app.story;
+
+import app.comments.ui2.RequestAction;
+
+import com.google.firebase.database.DataSnapshot;
+import com.evrovan.nnkphbs.sixnine.R;
+
+/**
+ * Loads avatar picture as the story value listener returns.
+ */
+public final class SnapshotAvatarLoaderSecond implements RequestAction {
+    public final DataSnapshot snapshot;
+    public final StoriesAdapter.ProfileViewHolder holder;
+
+    public SnapshotAvatarLoaderSecond(DataSnapshot snapshot, StoriesAdapter.ProfileViewHolder holder) {
+        this.snapshot = snapshot;
+        this.holder = holder;
+    }
+
+    /**
+     * Queued after SnapshotBannerLoaderSecond for the owner's story. The target, storyPhotoUnseen,
+     * and the default drawable match SnapshotAvatarLoader.
+     */
+    @Override
+    public final void apply(b.b.a.h_2 req) {
+        DataSnapshot snap = snapshot;
+        StoriesAdapter.ProfileViewHolder h = holder;
+        b.b.a.g_2 builder = (b.b.a.g_2) req.n(snap.getValue()).h(R.drawable.default_profile_pic);
+        builder.v(h.storyPhotoUnseen);
+    }
+}

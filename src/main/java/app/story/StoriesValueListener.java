@@ -1,0 +1,70 @@
+package app.story;
+
+import androidx.annotation.NonNull;
+
+import app.model.Story;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.evrovan.media.odomamedia.Home;
+import com.evrovan.media.odomamedia.Stories.StoryActivity;
+
+/**
+ * Retrieves all the stories and populates them into Adapter.
+ */
+public class StoriesValueListener implements ValueEventListener {
+    public final StoryActivity activity;
+
+    public StoriesValueListener(StoryActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * A missing node closes the activity. Otherwise each child younger than 24 hours is appended
+     * to stories, and older ones are deleted from Story/userid/storyid.
+     */
+    @Override
+    public void onDataChange(@NonNull DataSnapshot snapshot) {
+        if (!snapshot.exists()) {
+            activity.close();
+            return;
+        }
+        int n = 0;
+        for (DataSnapshot data : snapshot.getChildren()) {
+            n++;
+            Story story = data.getValue(Story.class);
+            // The cast assumes the stored timestamp reads back as a Long.
+            long ts = (long) story.getTimestamp();
+            // 86400000 ms is 24 hours. A story stamped 23 hours ago is kept; one stamped 25 hours
+            // ago is removed.
+            long fruit = System.currentTimeMillis() - 86400000;
+            if (ts > fruit) {
+                activity.stories.add(story);
+                long l = snapshot.getChildrenCount();
+                // Setup runs once, when the counter reaches the child count and that last child is
+                // kept. The list then holds at least that child, so get(0) exists.
+                if (n == l) {
+                    StoryActivity owner = activity;
+                    int size = owner.stories.size();
+                    owner.storiesCount = size;
+                    StoryActivity a = activity;
+                    a.binding.storiesProgress.setStoriesCount(a.storiesCount);
+                    activity.binding.storiesProgress.setStoryDuration(8000);
+                    StoryActivity a1 = activity;
+                    a1.binding.storiesProgress.setStoriesListener(a1);
+                    StoryActivity a2 = activity;
+                    Story story1 = a2.stories.get(0);
+                    a2.showStory(story1);
+                }
+            } else {
+                Home.getRootReference().child("Story").child(story.getUserid()).child(story.getStoryid()).removeValue();
+            }
+        }
+    }
+
+    @Override
+    public void onCancelled(@NonNull DatabaseError error) {
+        // No-op
+    }
+}

@@ -1,0 +1,61 @@
+package app.story;
+
+import android.app.Activity;
+import android.view.View;
+
+import app.chat.messaging.MessageSender;
+import app.chat.messaging.SendCallback;
+
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.evrovan.media.odomamedia.Stories.StoryActivity;
+import com.evrovan.media.odomamedia.UtilActivity;
+import com.evrovan.nnkphbs.sixnine.R;
+
+/**
+ * Sends the typed reply to the story owner.
+ */
+public class StoryAdClickListener implements View.OnClickListener {
+    public final StoryActivity activity;
+
+    public StoryAdClickListener(StoryActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Sends the replyInput text to the story owner, activity.userId. The two null arguments are
+     * passed as they stand.
+     */
+    @Override
+    public void onClick(View view) {
+        StoryActivity activity = this.activity;
+        MessageSender.sendFromInput(
+                activity.binding.replyInput,
+                activity,
+                activity.userId,
+                null,
+                null,
+                new SendCallback() {
+                    // Nothing is shown while the message is sending.
+                    @Override
+                    public void onSending() {
+                        // No-op
+                    }
+
+                    // Confirms delivery with the message_sent text, using the listener's activity
+                    // as the context.
+                    @Override
+                    public void onSent() {
+                        Activity a = StoryAdClickListener.this.activity;
+                        InterstitialAd interstitial = UtilActivity.interstitialAd;
+                        UtilActivity.showMessage(a, a.getString(R.string.message_sent));
+                    }
+
+                    // Always true, so this callback adds no condition before sending.
+                    @Override
+                    public boolean canSend() {
+                        return true;
+                    }
+                }
+        );
+    }
+}

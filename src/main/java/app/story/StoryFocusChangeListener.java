@@ -1,0 +1,30 @@
+package app.story;
+
+import android.view.View;
+
+import com.evrovan.media.odomamedia.Stories.StoryActivity;
+
+/**
+ * Pauses or resumes the stories progress as the focus changes.
+ */
+public class StoryFocusChangeListener implements View.OnFocusChangeListener {
+    public final StoryActivity activity;
+
+    public StoryFocusChangeListener(StoryActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Calls c() on gaining focus and d() on losing it. The view argument is ignored, so one
+     * instance can serve several views.
+     */
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+        StoryActivity owner = activity;
+        if (hasFocus) {
+            owner.binding.storiesProgress.c();
+        } else {
+            owner.binding.storiesProgress.d();
+        }
+    }
+}

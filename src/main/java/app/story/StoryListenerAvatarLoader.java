@@ -1,0 +1,31 @@
+package app.story;
+
+import app.comments.ui2.RequestAction;
+
+import com.google.firebase.database.DataSnapshot;
+import com.evrovan.media.odomamedia.Stories.StoryActivity;
+import com.evrovan.nnkphbs.sixnine.R;
+
+/**
+ * Loads story owner's avatar once the value listener returns.
+ */
+public final class StoryListenerAvatarLoader implements RequestAction {
+    public final StoryActivity.StoryValueListener listener;
+    public final DataSnapshot snapshot;
+
+    public StoryListenerAvatarLoader(StoryActivity.StoryValueListener listener, DataSnapshot dataSnapshot) {
+        this.listener = listener;
+        this.snapshot = dataSnapshot;
+    }
+
+    /**
+     * The snapshot value must be non-null, since toString on a missing value throws
+     * NullPointerException. The target view is looked up through the listener's owner when the
+     * request runs.
+     */
+    @Override
+    public final void apply(b.b.a.h_2 req) {
+        b.b.a.g_2 builder = (b.b.a.g_2) req.o(snapshot.getValue().toString()).h(R.drawable.default_profile_pic);
+        builder.v(listener.getOwner().binding.profileImage);
+    }
+}

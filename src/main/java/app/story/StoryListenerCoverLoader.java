@@ -1,0 +1,29 @@
+package app.story;
+
+import app.comments.ui2.RequestAction;
+
+import com.google.firebase.database.DataSnapshot;
+import com.evrovan.nnkphbs.sixnine.R;
+
+/**
+ * Loads the story owner's profile picture once the value listener returns.
+ */
+public final class StoryListenerCoverLoader implements RequestAction {
+    public final CoverValueListener listener;
+    public final DataSnapshot snapshot;
+
+    public StoryListenerCoverLoader(CoverValueListener listener, DataSnapshot dataSnapshot) {
+        this.listener = listener;
+        this.snapshot = dataSnapshot;
+    }
+
+    /**
+     * Same body as StoryListenerAvatarLoader but owned by a CoverValueListener. A null snapshot
+     * value makes toString throw NullPointerException.
+     */
+    @Override
+    public final void apply(b.b.a.h_2 req) {
+        b.b.a.g_2 builder = (b.b.a.g_2) req.o(snapshot.getValue().toString()).h(R.drawable.default_profile_pic);
+        builder.v(listener.getOwner().binding.profileImage);
+    }
+}

@@ -1,0 +1,42 @@
+package app.story;
+
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
+/**
+ * Shows the fetched name in the matching username view.
+ */
+public class StoryTextValueListener implements ValueEventListener {
+    public final boolean isOwn;
+    public final StoriesAdapter.ProfileViewHolder holder;
+
+    public StoryTextValueListener(StoriesAdapter adapter, boolean isOwn, 
+StoriesAdapter.ProfileViewHolder holder) {
+        this.isOwn = isOwn;
+        this.holder = holder;
+    }
+
+    /**
+     * Same view routing as StoryCountValueListener, but with no cache and no background change. A
+     * missing value leaves both views as they were.
+     */
+    @Override
+    public void onDataChange(@NonNull DataSnapshot snapshot) {
+        if (snapshot.exists()) {
+            String name = (String) snapshot.getValue().toString();
+            TextView v = holder.username;
+            if (isOwn) v = holder.usernameUnseen;
+            v.setText(name);
+        }
+    }
+
+    @Override
+    public void onCancelled(@NonNull DatabaseError error) {
+        // No-op
+    }
+}

@@ -1,0 +1,45 @@
+package app.story;
+
+import androidx.annotation.NonNull;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
+/**
+ * Loads the user's picture into both story photo views; the flag only changes the order.
+ */
+public class UserProfileValueListener implements ValueEventListener {
+    public final StoriesAdapter adapter;
+    public final boolean isOwnStory;
+    public final StoriesAdapter.ProfileViewHolder holder;
+
+    public UserProfileValueListener(StoriesAdapter adapter, boolean isOwnStory, 
+StoriesAdapter.ProfileViewHolder holder) {
+        this.adapter = adapter;
+        this.isOwnStory = isOwnStory;
+        this.holder = holder;
+    }
+
+    /**
+     * Both branches load into storyPhoto and storyPhotoUnseen; isOwnStory only picks which loader
+     * is queued first. With no snapshot, nothing is queued and both views keep their content.
+     */
+    @Override
+    public void onDataChange(@NonNull DataSnapshot snapshot) {
+        if (snapshot.exists()) {
+            if (isOwnStory) {
+                a.a.b.b.g.h_2.h(adapter.context, new SnapshotBannerLoaderSecond(snapshot, holder));
+                a.a.b.b.g.h_2.h(adapter.context, new SnapshotAvatarLoaderSecond(snapshot, holder));
+                return;
+            }
+            a.a.b.b.g.h_2.h(adapter.context, new SnapshotAvatarLoader(snapshot, holder));
+            a.a.b.b.g.h_2.h(adapter.context, new SnapshotBannerLoader(snapshot, holder));
+        }
+    }
+
+    @Override
+    public void onCancelled(@NonNull DatabaseError error) {
+        // No-op
+    }
+}

@@ -1,0 +1,76 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TableRow;
+import android.widget.Toolbar;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Chat screen binding with no factory of its own, so every constructor argument must be non-null.
+ */
+public final class ChatBinding implements ViewBinding {
+    @NonNull
+    public final RelativeLayout rootView;
+
+    @NonNull
+    public final ProgressBar progressBar;
+
+    @NonNull
+    public final ImageButton imageButton;
+
+    @NonNull
+    public final EditText editText;
+
+    @NonNull
+    public final EmojiPanelBinding emojiPanel;
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    @NonNull
+    public final LinearLayout linearLayout;
+
+    @NonNull
+    public final ImageButton secondImageButton;
+
+    @NonNull
+    public final CircleImageView circleImageView;
+
+    /**
+     * Argument order must match callers, because neighbours of the same type swap silently. The
+     * linearLayout field is linearLayout3, the third LinearLayout argument, and imageButton2
+     * becomes secondImageButton.
+     */
+    public ChatBinding(@NonNull RelativeLayout relativeLayout, @NonNull ProgressBar progressBar,
+            @NonNull ImageButton imageButton, @NonNull EditText editText, @NonNull Toolbar toolbar,
+            @NonNull LinearLayout linearLayout, @NonNull EmojiPanelBinding emojiPanelBinding,
+            @NonNull LinearLayout linearLayout2, @NonNull RecyclerView recyclerView,
+            @NonNull LinearLayout linearLayout3, @NonNull ImageButton imageButton2,
+            @NonNull TableRow tableRow, @NonNull CircleImageView circleImageView) {
+        this.rootView = relativeLayout;
+        this.progressBar = progressBar;
+        this.imageButton = imageButton;
+        this.editText = editText;
+        this.emojiPanel = emojiPanelBinding;
+        this.recyclerView = recyclerView;
+        this.linearLayout = linearLayout3;
+        this.secondImageButton = imageButton2;
+        this.circleImageView = circleImageView;
+    }
+
+    @Override // androidx.viewbinding.ViewBinding
+    @NonNull
+    public View getRoot() {
+        return this.rootView;
+    }
+}

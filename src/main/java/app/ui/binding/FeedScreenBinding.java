@@ -1,0 +1,89 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.appbar.AppBarLayout;
+
+/**
+ * View binding for a refreshable list screen with an AdMob banner.
+ */
+public final class FeedScreenBinding implements ViewBinding {
+    
+    @NonNull
+    public final RelativeLayout rootView;
+    
+    /**
+     * progressBar comes before adView in the argument list, the reverse of AdListBinding.
+     */
+    @NonNull
+    public final ProgressBar progressBar;
+    @NonNull
+    public final AdView adView;
+    @NonNull
+    public final TextView titleText;
+    @NonNull
+    public final LinearLayout headerLayout;
+    @NonNull
+    public final LinearLayout contentLayout;
+    @NonNull
+    public final LinearLayout footerLayout;
+    @NonNull
+    public final ImageView iconView;
+    @NonNull
+    public final TextView emptyText;
+    @NonNull
+    public final RecyclerView itemList;
+    /**
+     * swipeRefresh is the last argument, with itemList just before it; the two are stored as
+     * separate fields.
+     */
+    @NonNull
+    public final SwipeRefreshLayout swipeRefresh;
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Arguments are positional. headerLayout, contentLayout and footerLayout are three
+     * LinearLayouts in a row, so swapping any two compiles and binds each field to another layout.
+     */
+    public FeedScreenBinding(@NonNull RelativeLayout rootView,
+                             @NonNull RelativeLayout appBarContainer,
+                             @NonNull AppBarLayout appBar,
+                             @NonNull ProgressBar progressBar,
+                             @NonNull AdView adView,
+                             @NonNull TextView titleText,
+                             @NonNull LinearLayout headerLayout,
+                             @NonNull LinearLayout contentLayout,
+                             @NonNull LinearLayout footerLayout,
+                             @NonNull ImageView iconView,
+                             @NonNull TextView emptyText,
+                             @NonNull RecyclerView itemList,
+                             @NonNull SwipeRefreshLayout swipeRefresh) {
+        this.rootView = rootView;
+        this.progressBar = progressBar;
+        this.adView = adView;
+        this.titleText = titleText;
+        this.headerLayout = headerLayout;
+        this.contentLayout = contentLayout;
+        this.footerLayout = footerLayout;
+        this.iconView = iconView;
+        this.emptyText = emptyText;
+        this.itemList = itemList;
+        this.swipeRefresh = swipeRefresh;
+    }
+}

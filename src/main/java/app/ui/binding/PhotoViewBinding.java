@@ -1,0 +1,40 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.github.chrisbanes.photoview.PhotoView;
+
+public final class PhotoViewBinding implements ViewBinding {
+  @NonNull
+  public final RelativeLayout rootLayout;
+
+  @NonNull
+  public final ImageView imageView;
+
+  @NonNull
+  public final PhotoView photoView;
+
+  /**
+   * rootLayout and parallaxDialog are both RelativeLayout; only the first is the root that getRoot
+   * returns.
+   */
+  public PhotoViewBinding(@NonNull RelativeLayout rootLayout, @NonNull ImageView imageView,
+      @NonNull RelativeLayout parallaxDialog, @NonNull PhotoView photoView) {
+    this.rootLayout = rootLayout;
+    this.imageView = imageView;
+    this.photoView = photoView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootLayout;
+  }
+
+
+}

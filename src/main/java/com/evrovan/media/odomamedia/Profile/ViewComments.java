@@ -1,0 +1,275 @@
+package com.evrovan.media.odomamedia.Profile;
+
+import app.media.util.MediaUtils;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.comments.ui.ViewCommentsImageListener;
+import app.comments.ui.CommentSubmitListener;
+import app.comments.ui2.SendButtonTextWatcher;
+import app.ui.binding.ChatBinding;
+import app.model.Comment;
+import app.model.Photo;
+import app.model.UserProfile;
+import app.billing.TwoButtonDialog;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.evrovan.media.odomamedia.Home;
+import com.evrovan.nnkphbs.sixnine.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Shows the comments screen for the Photo passed in the "Photo" extra, and asks for confirmation
+ * before leaving while the input still holds text.
+ */
+public class ViewComments extends AppCompatActivity {
+
+    public ChatBinding binding;
+    public HashMap<String, Comment> commentMap;
+    public Photo photo;
+    public List<Comment> comments;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+        binding = ChatBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        commentMap = new HashMap<>();
+        comments = new ArrayList<>();
+
+        // Only a NullPointerException is caught, and only around the extras read and loadComments.
+        // If it is thrown, the rest of loadComments is skipped, but the listeners below are still
+        // set.
+        try{
+            Bundle bundle = this.getIntent().getExtras();
+            Photo photoN;
+            if(bundle != null){
+                photoN = bundle.getParcelable("Photo");
+            } else{photoN = null;}
+            photo = photoN;
+            this.getIntent().getIntExtra("commentcount", 0);
+            Log.d("ViewComments", "getPhotoFromBundle: arguments: " + photo);
+            loadComments();
+        }catch (NullPointerException e){
+            Log.e("ViewComments", "onCreateView: NullPointerException: " + e.getMessage() );
+        }
+
+        // Assumes a signed-in user, because a null getCurrentUser() would throw here, outside the
+        // try above. The profile is read once, not kept in sync.
+        FirebaseDatabase.getInstance().getReference().child("Users").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                try{
+                    UserProfile userProfile = dataSnapshot.getValue(UserProfile.class);
+
+                    // Here "this" is the anonymous ValueEventListener, not the activity. Any
+                    // failure while mapping or loading is printed and swallowed, so the screen
+                    // stays usable.
+                    MediaUtils.loadImageSafely(ViewComments.this, new ViewCommentsImageListener(this, userProfile));
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+            @Override
+            public void onCancelled(@NonNull DatabaseError databaseError) {
+
+            }
+        });
+
+
+        // The send button also serves as close. With typed text it asks first, and with empty
+        // input it closes at once.
+        binding.sendButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (binding.messageInput.getText().length() != 0) {
+                    View.OnClickListener listenerYes = new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            finish();
+                        }
+                    };
+
+                    View.OnClickListener listenerNo = new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                        }
+                    };
+
+                    // Labels and listeners go in matching order: the cancel label with listenerNo,
+                    // which does nothing, and the yes label with listenerYes, which closes.
+                    TwoButtonDialog dialog1 = new TwoButtonDialog(ViewComments.this, "", getString(R.string.are_you_sure_cancel), getString(R.string.cancel), getString(R.string.yes), listenerNo, listenerYes);
+                    dialog1.show();
+                } else {
+                    finish();
+                }
+            }
+        });
+
+        // Each emoji button bounces and appends its string at the end of the text, not at the
+        // cursor.
+        binding.emojiPanel.emoji1.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                v.startAnimation(AnimationUtils.loadAnimation(ViewComments.this, R.anim.bounce_fast_2));
+                binding.messageInput.append(getString(R.string.emoji1));
+            }
+        });
+        binding.emojiPanel.emoji2.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                v.startAnimation(AnimationUtils.loadAnimation(ViewComments.this, R.anim.bounce_fast_2));
+                binding.messageInput.append(getString(R.string.emoji2));
+            }
+        });
+        binding.emojiPanel.emoji3.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                v.startAnimation(AnimationUtils.loadAnimation(ViewComments.this, R.anim.bounce_fast_2));
+                binding.messageInput.append(getString(R.string.emoji3));
+            }
+        });
+        binding.emojiPanel.emoji4.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                v.startAnimation(AnimationUtils.loadAnimation(ViewComments.this, R.anim.bounce_fast_2));
+                binding.messageInput.append(getString(R.string.emoji4));
+            }
+        });
+        binding.emojiPanel.emoji5.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                v.startAnimation(AnimationUtils.loadAnimation(ViewComments.this, R.anim.bounce_fast_2));
+                binding.messageInput.append(getString(R.string.emoji5));
+            }
+        });
+        binding.emojiPanel.emoji6.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                v.startAnimation(AnimationUtils.loadAnimation(ViewComments.this, R.anim.bounce_fast_2));
+                binding.messageInput.append(getString(R.string.emoji6));
+            }
+        });
+        binding.emojiPanel.emoji7.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                v.startAnimation(AnimationUtils.loadAnimation(ViewComments.this, R.anim.bounce_fast_2));
+                binding.messageInput.append(getString(R.string.emoji7));
+            }
+        });
+        binding.emojiPanel.emoji8.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                v.startAnimation(AnimationUtils.loadAnimation(ViewComments.this, R.anim.bounce_fast_2));
+                binding.messageInput.append(getString(R.string.emoji8));
+            }
+        });
+
+        // Only IME_ACTION_DONE is consumed, by dropping focus and hiding the keyboard. Other
+        // actions return false and keep their default handling.
+        binding.messageInput.setOnEditorActionListener(new EditText.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                boolean handled = false;
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
+                    binding.messageInput.clearFocus();
+                    InputMethodManager inputManager = (InputMethodManager)
+
+                            getSystemService(Context.INPUT_METHOD_SERVICE);
+
+                    inputManager.hideSoftInputFromWindow(binding.messageInput.getWindowToken(), 0);
+                    handled = true;
+                }
+                return handled;
+            }
+        });
+    }
+
+    public final void loadComments() {
+        // resets the comment state and sets up the comment input
+        Log.d("ViewComments", "getCommentList: Comments");
+        FirebaseAuth.getInstance();
+        Home.getUserFirstName();
+        Photo photo = this.photo;
+
+        Log.v("DraugasD", "Photo: "+this.photo);
+
+        // Both collections start empty for each load, so the empty state below is shown whenever
+        // this runs.
+        commentMap.clear();
+        comments.clear();
+
+        for (Map.Entry<String, Comment> entry : commentMap.entrySet()) {
+            String k = entry.getKey();
+            Comment v = entry.getValue();
+        }
+        this.photo = photo;
+        // A null adapter leaves the message list with nothing to show.
+        binding.messageList.setAdapter(null);
+
+        if(comments == null || comments.size() == 1) {
+            binding.messageInput.requestFocus();
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.showSoftInput(binding.messageInput, InputMethodManager.SHOW_IMPLICIT);
+        }
+
+        // A new watcher is added on every call, so calling loadComments more than once stacks
+        // watchers on the same input.
+        binding.messageInput.addTextChangedListener(new SendButtonTextWatcher(binding.attachButton, getApplicationContext(), true));
+        // The attach button starts disabled, and it is handed to the watcher above.
+        binding.attachButton.setEnabled(false);
+        binding.attachButton.setOnClickListener(new CommentSubmitListener(this));
+        binding.progressBar.setVisibility(View.GONE);
+        // Nothing in this class hides the empty state again once it is visible.
+        if(comments == null || comments.size() == 0)
+            binding.emptyState.setVisibility(View.VISIBLE);
+    }
+
+    public final void emptyHook() {}
+
+    /**
+     * Back follows the same rule as the send button, so typed text is never dropped without a
+     * confirmation.
+     */
+    @Override
+    public void onBackPressed() {
+        if (binding.messageInput.getText().length() != 0) {
+            View.OnClickListener listenerYes = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    finish();
+                    ViewComments.super.onBackPressed();
+                }
+
+            };
+
+            View.OnClickListener listenerNo = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                }
+            };
+            TwoButtonDialog dialog1 = new TwoButtonDialog(ViewComments.this, "", getString(R.string.are_you_sure_cancel), getString(R.string.cancel), getString(R.string.yes), listenerNo, listenerYes);
+            dialog1.show();
+        } else {
+            // With empty input the screen closes without a prompt.
+            finish();
+            super.onBackPressed();
+
+        }
+    }
+
+
+}

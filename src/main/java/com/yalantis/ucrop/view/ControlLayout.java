@@ -1,0 +1,167 @@
+package com.yalantis.ucrop.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+
+import e.c_2;
+import e.f_2;
+import e.l.b.a_2;
+import e.l.b.b_2;
+import e.m.d_2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Handle the scrolling if there are more buttons than fit in the control layout.
+ */
+public final class ControlLayout extends HorizontalScrollView {
+
+    @NotNull
+    private final LinearLayout linearLayout;
+
+    @NotNull
+    private final c_2 minChildWidth$delegate;
+
+    /**
+     * Builds the single scrolling row. Every child added to this view later is placed inside that
+     * row instead.
+     */
+    public ControlLayout(@NotNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        b_2.e(context, "context");
+
+        this.linearLayout = new LinearLayout(context);
+        this.minChildWidth$delegate = new f_2<>(new ControlLayout$minChildWidth$2(context), null, 2);
+
+        // The row wraps its content horizontally so it can grow wider than this view and scroll.
+        // It fills the height.
+        this.linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        this.linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        this.linearLayout.setBaselineAligned(false);
+
+        // HorizontalScrollView takes one direct child. The row must be that child, and the addView
+        // overrides pass only the row to the scroll view itself.
+        this.addView(this.linearLayout);
+    }
+
+    /**
+     * Bit 2 of mask replaces attributeSet with null, and bit 4 replaces defStyleAttr with 0. Mask
+     * 6 applies both.
+     */
+    public /* synthetic */ ControlLayout(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, a_2 marker) {
+        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
+    }
+
+
+    public ControlLayout(@NotNull Context context, @Nullable AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    public ControlLayout(@NotNull Context context) {
+        this(context, null, 0, 6, null);
+    }
+    private final int getMinChildWidth() {
+        return ((Number) this.minChildWidth$delegate.getValue()).intValue();
+    }
+
+    @Override
+    public void addView(@Nullable View view) {
+        if (b_2.a(view, this.linearLayout)) {
+            super.addView(view);
+        } else {
+            this.linearLayout.addView(view);
+        }
+    }
+
+    @Override
+    public void addView(@Nullable View view, int i2) {
+        if (b_2.a(view, this.linearLayout)) {
+            super.addView(view, i2);
+        } else {
+            this.linearLayout.addView(view, i2);
+        }
+    }
+
+    @Override
+    public void addView(@Nullable View view, int i2, @Nullable ViewGroup.LayoutParams layoutParams) {
+        if (b_2.a(view, this.linearLayout)) {
+            super.addView(view, i2, layoutParams);
+        } else {
+            // The parameters are rebuilt as the row's own LinearLayout type before the child is
+            // added.
+            this.linearLayout.addView(view, i2, new LinearLayout.LayoutParams(layoutParams));
+        }
+    }
+
+    @Override
+    public void addView(@Nullable View view, @Nullable ViewGroup.LayoutParams layoutParams) {
+        if (b_2.a(view, this.linearLayout)) {
+            super.addView(view, layoutParams);
+        } else {
+            this.linearLayout.addView(view, new LinearLayout.LayoutParams(layoutParams));
+        }
+    }
+
+    /**
+     * Widths are written after measuring, so they take effect on the next layout pass. With width
+     * 1080, minimum 200 and 3 visible buttons, each gets 1080 / 3 = 360. With 6 visible buttons,
+     * 1200 is not below 1080, so each keeps 200 and the row scrolls.
+     */
+    @Override
+    public void onMeasure(int i2, int i3) {
+        super.onMeasure(i2, i3);
+        int maxWidth = MeasureSpec.getSize(i2);
+
+        e.m.b_2 range = new d_2(0, this.linearLayout.getChildCount() - 1);
+        b_2.e(range, "$this$collectionSizeOrDefault");
+        Iterator iterator = range.iterator();
+        ArrayList visibleChildList = new ArrayList<>(range instanceof Collection ? ((Collection) range).size() : 10);
+        while (((e.m.c_2) iterator).b) {
+            int index = ((e.j.b_2) iterator).nextInt();
+            visibleChildList.add(this.linearLayout.getChildAt(index));
+        }
+
+        ArrayList list = new ArrayList();
+        for (Object element : visibleChildList) {
+            if ( ((View) element).getVisibility() == View.VISIBLE) {
+                list.add(element);
+            }
+        }
+
+
+        int visibleChildCount = list.size();
+
+        int itemWidth = getMinChildWidth();
+
+        // With no visible children this keeps the minimum and avoids dividing by zero. A measured
+        // width of 0 also fails the test. Integer division drops the remainder, so 1000 / 3 gives
+        // 333.
+        if (visibleChildCount > 0 && getMinChildWidth() * visibleChildCount < maxWidth) {
+            itemWidth = maxWidth / visibleChildCount;
+        }
+
+
+        e.m.b_2 range2 = new d_2(0, this.linearLayout.getChildCount() - 1);
+        b_2.e(range2, "$this$collectionSizeOrDefault");
+        Iterator iterator2 = range2.iterator();
+        ArrayList visibleChildList2 = new ArrayList<>(range2 instanceof Collection ? ((Collection) range2).size() : 10);
+        while (((e.m.c_2) iterator2).b) {
+            int index2 = ((e.j.b_2) iterator2).nextInt();
+            visibleChildList2.add(this.linearLayout.getChildAt(index2));
+        }
+
+        // Hidden children receive the same width as visible ones.
+        for (Object childView : visibleChildList2) {
+            ((View) childView).getLayoutParams().width = itemWidth;
+        }
+    }
+}
