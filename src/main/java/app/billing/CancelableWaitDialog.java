@@ -40,7 +40,7 @@ public class CancelableWaitDialog {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.standarddialog_wartedialog_abbrechbar, null);
 
-        TextView messageView = v.findViewById(androidx.room.R.id.title);
+        TextView messageView = v.findViewById(R.id.title);
         TextView abbrechen = v.findViewById(R.id.button);
 
         messageView.setText(message);

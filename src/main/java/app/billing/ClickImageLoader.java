@@ -6,6 +6,9 @@ import app.comments.ui2.RequestAction;
 
 import java.util.Objects;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+
 /**
  * A {@link RequestAction} that loads the image at the given URL into a target
  * built around a click listener.
@@ -20,13 +23,12 @@ public final class ClickImageLoader implements RequestAction {
     }
 
     @Override // app.comments.ui2.RequestAction
-    public final void apply(b.b.a.h_2 requestManager) {
+    public final void apply(RequestManager requestManager) {
         View.OnClickListener onClickListener = this.listener;
         String imageUrl = this.url;
         Objects.requireNonNull(onClickListener);
-        b.b.a.g_2 request = requestManager.j();
-        request.F = imageUrl;
-        request.I = true;
-        request.t(new ClickableImageTarget(onClickListener, 1000, 1000));
+        RequestBuilder request = requestManager.asBitmap();
+        request.load(imageUrl);
+        request.into(new ClickableImageTarget(onClickListener, 1000, 1000));
     }
 }

@@ -9,15 +9,19 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.evrovan.media.odomamedia.UtilActivity;
+import com.evrovan.nnkphbs.sixnine.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Receives a bitmap, writes it as a PNG under DCIM/Camera/<app name> and then closes the owning
  * dialog.
  */
-public class ImageSaveTarget extends b.b.a.p.h.g_2 {
+public class ImageSaveTarget extends SimpleTarget {
 
     /**
      * @param owner      dialog that shows the image
@@ -30,11 +34,11 @@ public class ImageSaveTarget extends b.b.a.p.h.g_2 {
     }
 
     @Override
-    public void b(@NonNull Object o,
-                                @Nullable b.b.a.p.i.b_2 c) {
+    public void onResourceReady(@NonNull Object o,
+                                @Nullable Transition c) {
         // The delivered object must be a Bitmap, or this cast throws.
         Bitmap bitmap = (Bitmap) o;
-        File myDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString() + "/Camera/" + owner.getString(com.ablanco.zoomy.R.string.app_name));
+        File myDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString() + "/Camera/" + owner.getString(R.string.app_name));
         myDir.mkdirs();// make the directory if it doesent exists.
         // The millisecond timestamp keeps names apart. A clash within the same millisecond
         // replaces the older file, which is deleted below.
@@ -49,7 +53,7 @@ public class ImageSaveTarget extends b.b.a.p.h.g_2 {
             out.flush();
             out.close();
 
-            UtilActivity.showToast(Toast.makeText(owner.getLifecycleActivity(), owner.getString(com.evrovan.nnkphbs.sixnine.R.string.image_saved), Toast.LENGTH_SHORT));
+            UtilActivity.showToast(Toast.makeText(owner.getActivity(), owner.getString(com.evrovan.nnkphbs.sixnine.R.string.image_saved), Toast.LENGTH_SHORT));
         } catch (Exception e) {
             e.printStackTrace();
         }

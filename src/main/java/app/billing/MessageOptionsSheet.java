@@ -14,7 +14,7 @@ import app.chat.messaging.MessageSender;
 import app.chat.model.ChatConversation;
 import app.chat.model.ChatSummaryBase;
 import app.chat.ui.ChatsFragment;
-import app.database.DatabaseHelper;
+import app.util.DatabaseHelper;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.firebase.database.DatabaseReference;
@@ -71,13 +71,13 @@ public class MessageOptionsSheet extends BottomSheetDialogFragment {
             public void onClick(View view) {
                 view.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim__1));
 
-                String chatID = MessageSender.chatIdFor(Home.getCurrentUserId(), chatId);
+                String chatID = MessageSender.chatIdFor(Home.userId(), chatId);
 
                 DatabaseReference databaseReference;
                 String countNewMessageName;
                 // The counter is chosen by whether the combined id contains the current user's id
                 // followed by "_". If it does, the user is counted as User1, otherwise as User2.
-                if (chatID.contains(Home.getCurrentUserId() + "_")) {
+                if (chatID.contains(Home.userId() + "_")) {
                     // AUF DEN SENDER UPDATEN
                     databaseReference = DatabaseHelper.getReference("ChatUebersicht", chatID);
                     countNewMessageName = "countNewMessagesUser1";
@@ -90,7 +90,7 @@ public class MessageOptionsSheet extends BottomSheetDialogFragment {
                 // chat id.
                 databaseReference.child(countNewMessageName).setValue(0);
 
-                DatabaseReference dbRefSearch = DatabaseHelper.getChild(Home.getDatabaseReference().child("Chats_AnzahlNeue"), chatID);
+                DatabaseReference dbRefSearch = DatabaseHelper.currentUserChild(Home.appRef().child("Chats_AnzahlNeue"), chatID);
                 dbRefSearch.setValue(true);
 
                 // Mirrors the reset in the local list so the list and the badge refresh without a
@@ -105,7 +105,7 @@ public class MessageOptionsSheet extends BottomSheetDialogFragment {
                                 ChatConversation chatConversation = (ChatConversation) chatSummaryBase;
                                 // Here the role comes from comparing userID1 with the current
                                 // user, not from the id string used above.
-                                if (chatConversation.getUserID1().equals(Home.getCurrentUserId())) {
+                                if (chatConversation.getUserID1().equals(Home.userId())) {
                                     chatConversation.setCountNewMessagesUser1(0);
                                 } else {
                                     chatConversation.setCountNewMessagesUser2(0);

@@ -5,6 +5,9 @@ import app.comments.ui2.RequestAction;
 
 import java.util.Objects;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+
 /**
  * A {@link RequestAction} that loads the image at the given URL into the
  * full-screen view, showing a loading placeholder meanwhile.
@@ -19,13 +22,12 @@ public final class PlaceholderImageLoader implements RequestAction {
     }
 
     @Override // app.comments.ui2.RequestAction
-    public final void apply(b.b.a.h_2 requestManager) {
+    public final void apply(RequestManager requestManager) {
         FullScreenImageFragment fullScreenImageFragment = this.target;
         String imageUrl = this.url;
         Objects.requireNonNull(fullScreenImageFragment);
-        b.b.a.g_2 request = requestManager.k();
-        request.F = imageUrl;
-        request.I = true;
-        ((b.b.a.g_2) request.h(R.drawable.ic_loading_big)).v(fullScreenImageFragment.binding.imageView);
+        RequestBuilder request = requestManager.asDrawable();
+        request.load(imageUrl);
+        ((RequestBuilder) request.placeholder(R.drawable.ic_loading_big)).into(fullScreenImageFragment.binding.imageView);
     }
 }

@@ -423,7 +423,7 @@ public class PremiumBilling {
     }
 
     public static void setPremium(Activity activity) {
-        Home.getDatabaseReference().child("verifiedusers").child(Home.getUserId()).setValue(true);
+        Home.appRef().child("verifiedusers").child(Home.userId()).setValue(true);
         SharedPreferences hhh = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
         SharedPreferences.Editor editor = hhh.edit();
         editor.putBoolean("PREMIUM_USER_KEY_______KEY", true);

@@ -33,7 +33,7 @@ public final class PurchaseResultHandler implements b.a.a.a.h_2 {
                 UtilActivity.showToast(Toast.makeText(PremiumBilling.appContext,  PremiumBilling.appContext.getString(R.string.YouArePremium), Toast.LENGTH_LONG));
             } else if (PremiumBilling.sku.equals("0_donate1")) {
                 PremiumBilling.setPremium(activity);
-                Home.scheduleRefresh(5000, activity, false);
+                Home.addReputation(5000, activity, false);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 LayoutInflater inflater = LayoutInflater.from(activity);

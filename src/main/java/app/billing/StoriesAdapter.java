@@ -37,7 +37,7 @@ import com.evrovan.media.odomamedia.Utils.ImageLoadingUsus;
 import com.evrovan.nnkphbs.sixnine.R;
 
 import app.comments.ui2.UriListener;
-import app.common.DatabaseHelper;
+import app.util.DatabaseHelper;
 import app.media.util.MediaUtils;
 import app.model.PostReport;
 import app.photo.actions.PhotoActions;
@@ -96,7 +96,7 @@ public class StoriesAdapter extends BottomSheetDialogFragment {
 
 
         else if (mode == 1){
-            if(!Home.isAdmin){
+            if(!Home.isModerator){
                 bottomsheet_edit_button.setVisibility(View.GONE);
                 bottomsheet_delete_button.setVisibility(View.GONE);
             }
@@ -142,7 +142,7 @@ public class StoriesAdapter extends BottomSheetDialogFragment {
 
 
         else if (mode == 2){
-            if(!Home.isAdmin){
+            if(!Home.isModerator){
                 bottomsheet_ban_user_button.setVisibility(View.GONE);
             }
             bottomsheet_edit_button.setVisibility(View.GONE);
@@ -169,7 +169,7 @@ public class StoriesAdapter extends BottomSheetDialogFragment {
             bottomsheet_mute_button.setVisibility(View.GONE);
             bottomsheet_openprofile.setVisibility(View.GONE);
             addstory_button.setVisibility(View.GONE);
-            if(!Home.isAdmin){
+            if(!Home.isModerator){
                 bottomsheet_delete_comment_button.setVisibility(View.GONE);
             }
         }
@@ -260,7 +260,7 @@ public class StoriesAdapter extends BottomSheetDialogFragment {
                         MediaUtils.saveStringList(context, "Feed_MutedUIDs", iDs);
 
                         //Toast
-                        UtilActivity.showIconToast(getLifecycleActivity(), getString(R.string.user_muted), getResources().getDrawable(R.drawable.ic_block));
+                        UtilActivity.showMessage(getActivity(), getString(R.string.user_muted), getResources().getDrawable(R.drawable.ic_block));
                         dismiss();                    }
                 };
 
@@ -281,10 +281,10 @@ public class StoriesAdapter extends BottomSheetDialogFragment {
             public void onClick(View v) {
                 v.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim__1));
                 if(mode == DEFAULT_MODE || mode == 1) {
-                    PhotoActions.sharePhoto(mediaUrl, postId, getContext(), getLifecycleActivity());
+                    PhotoActions.sharePhoto(mediaUrl, postId, getContext(), getActivity());
                 }
                 else if (mode == 2){
-                    Home.getRootReference().child("Users").child(ownerId).child("fullName").addListenerForSingleValueEvent(new ValueEventListener() {
+                    Home.appRef().child("Users").child(ownerId).child("fullName").addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot snapshot) {
                             Intent myIntent = new Intent(Intent.ACTION_SEND);
@@ -294,7 +294,7 @@ public class StoriesAdapter extends BottomSheetDialogFragment {
                             } else {
                                 subject = "amazing!";
                             }
-                            String shareBody = getString(R.string.Hey) + ",\n\n"+subject+"\n\n" + getString(com.ablanco.zoomy.R.string.app_name)+": https://play.google.com/store/apps/details?id=" + getLifecycleActivity().getPackageName();
+                            String shareBody = getString(R.string.Hey) + ",\n\n"+subject+"\n\n" + getString(R.string.app_name)+": https://play.google.com/store/apps/details?id=" + getActivity().getPackageName();
                             myIntent.setType("text/plain");
                             myIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
                             myIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
@@ -311,7 +311,7 @@ public class StoriesAdapter extends BottomSheetDialogFragment {
                 else if (mode == 4){
                     Intent myIntent = new Intent(Intent.ACTION_SEND);
                     String subject = getString(R.string.share_subject)+" "+getString(R.string.bewegung_name)+" "+getString(R.string.App);
-                    String shareBody = DatabaseHelper.concat(subject, "\nhttps://play.google.com/store/apps/details?id=").append(getLifecycleActivity().getPackageName()).toString();
+                    String shareBody = DatabaseHelper.stringBuilderOf(subject, "\nhttps://play.google.com/store/apps/details?id=").append(getActivity().getPackageName()).toString();
                     myIntent.setType("text/plain");
                     myIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
                     myIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
@@ -346,7 +346,7 @@ public class StoriesAdapter extends BottomSheetDialogFragment {
                 public void run() {
                     String something = ownerId +postId;
                     if(mode == DEFAULT_MODE || mode == 1 || mode == 4) {
-                        Query query = DatabaseHelper.query("Reports", something);
+                        Query query = DatabaseHelper.getReference("Reports", something);
                         ValueEventListener listener = new ValueEventListener() {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot snapshot) {
@@ -358,7 +358,7 @@ public class StoriesAdapter extends BottomSheetDialogFragment {
                                 } else {
                                     postReport = new PostReport(ownerId, postId, 1, something);
                                 }
-                                Home.getRootReference().child("Reports").child(something).setValue(postReport);
+                                Home.appRef().child("Reports").child(something).setValue(postReport);
                             }
                             @Override
                             public void onCancelled(@NonNull DatabaseError error) {
@@ -367,7 +367,7 @@ public class StoriesAdapter extends BottomSheetDialogFragment {
                         query.addListenerForSingleValueEvent(listener);
                     }
                     else if(mode == 2){
-                        Query query = DatabaseHelper.query("Reports", something);
+                        Query query = DatabaseHelper.getReference("Reports", something);
                         ValueEventListener listener = new ValueEventListener() {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot snapshot) {
@@ -379,7 +379,7 @@ public class StoriesAdapter extends BottomSheetDialogFragment {
                                 } else {
                                     postReport = new PostReport(ownerId, "", 1, something);
                                 }
-                                Home.getRootReference().child("Reports").child(something).setValue(postReport);
+                                Home.appRef().child("Reports").child(something).setValue(postReport);
                             }
                             @Override
                             public void onCancelled(@NonNull DatabaseError error) {
@@ -412,7 +412,7 @@ public class StoriesAdapter extends BottomSheetDialogFragment {
             v.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim__1));
             boolean hasStoragePermission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
             if (hasStoragePermission) {
-                UtilActivity.showToast(Toast.makeText(getLifecycleActivity(), getString(R.string.loading_with_dots), Toast.LENGTH_LONG));
+                UtilActivity.showToast(Toast.makeText(getActivity(), getString(R.string.loading_with_dots), Toast.LENGTH_LONG));
 
                 String url;
 
@@ -424,17 +424,17 @@ public class StoriesAdapter extends BottomSheetDialogFragment {
                     MediaUtils.loadImageSafely(getContext(), callback);
                 }catch (Exception e){
                     e.printStackTrace();
-                    UtilActivity.showToast(Toast.makeText(getLifecycleActivity(), getString(R.string.error_occurred), Toast.LENGTH_SHORT));
+                    UtilActivity.showToast(Toast.makeText(getActivity(), getString(R.string.error_occurred), Toast.LENGTH_SHORT));
                     dismiss();
                 }
 
             } else {
                 if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
                     String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-                    ActivityCompat.shouldShowRequestPermissionRationale(getLifecycleActivity(), permission);
-                    ActivityCompat.requestPermissions(getLifecycleActivity(), new String[]{permission}, 1009);
+                    ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permission);
+                    ActivityCompat.requestPermissions(getActivity(), new String[]{permission}, 1009);
                 }
-                UtilActivity.showToast(Toast.makeText(getLifecycleActivity(), getString(R.string.try_again), Toast.LENGTH_LONG));
+                UtilActivity.showToast(Toast.makeText(getActivity(), getString(R.string.try_again), Toast.LENGTH_LONG));
             }
         }
     });
@@ -452,11 +452,11 @@ public class StoriesAdapter extends BottomSheetDialogFragment {
                     @Override
                     public void onClick(View v) {
                         try{
-                            Home.getRootReference().child("Photo").child(postId).removeValue();
-                            Home.getRootReference().child("UserPostList").child(ownerId).child(postId).removeValue();
+                            Home.appRef().child("Photo").child(postId).removeValue();
+                            Home.appRef().child("UserPostList").child(ownerId).child(postId).removeValue();
 
                             //Reduce PostCount of User
-                            Home.getRootReference().child("Users").child(Home.getCurrentUserId()).child("postCount").addListenerForSingleValueEvent(new ValueEventListener() {
+                            Home.appRef().child("Users").child(Home.userId()).child("postCount").addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onCancelled(@NonNull DatabaseError error) {
                                 }
@@ -474,17 +474,17 @@ public class StoriesAdapter extends BottomSheetDialogFragment {
                                         currentCount=0;
                                     }
 
-                                    DatabaseHelper.childRef(Home.getRootReference().child("Users"), "postCount").setValue(currentCount);
+                                    DatabaseHelper.currentUserChild(Home.appRef().child("Users"), "postCount").setValue(currentCount);
                                 }
                             });
 
 
 
-                            UtilActivity.showToast(Toast.makeText(getLifecycleActivity(), getString(R.string.deleted), Toast.LENGTH_SHORT));
+                            UtilActivity.showToast(Toast.makeText(getActivity(), getString(R.string.deleted), Toast.LENGTH_SHORT));
                             dismiss();
                         }catch (Exception e){
                             e.printStackTrace();
-                            UtilActivity.showToast(Toast.makeText(getLifecycleActivity(), getString(R.string.error_occurred), Toast.LENGTH_SHORT));
+                            UtilActivity.showToast(Toast.makeText(getActivity(), getString(R.string.error_occurred), Toast.LENGTH_SHORT));
                             dismiss();
                         }
                     }
@@ -524,7 +524,7 @@ public class StoriesAdapter extends BottomSheetDialogFragment {
 
         // Block user button
         if (mode == 3){
-            Home.getRootReference().child("BlockedUsers").child(Home.getCurrentUserId()).child(userId).addListenerForSingleValueEvent(new ValueEventListener() {
+            Home.appRef().child("BlockedUsers").child(Home.userId()).child(userId).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onCancelled(@NonNull DatabaseError error) { }
 
@@ -543,7 +543,7 @@ public class StoriesAdapter extends BottomSheetDialogFragment {
                     View.OnClickListener listener2 = new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Home.getRootReference().child("BlockedUsers").child(Home.getCurrentUserId()).child(userId).addListenerForSingleValueEvent(new ValueEventListener() {
+                            Home.appRef().child("BlockedUsers").child(Home.userId()).child(userId).addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onCancelled(@NonNull DatabaseError error) {
                                 dismiss();
@@ -552,12 +552,12 @@ public class StoriesAdapter extends BottomSheetDialogFragment {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot snapshot) {
                                 if (snapshot.exists()) {
-                                    Home.getRootReference().child("BlockedUsers").child(Home.getCurrentUserId()).child(userId).removeValue();
-                                    UtilActivity.showToast(Toast.makeText(getLifecycleActivity(), getString(R.string.userunblocked), Toast.LENGTH_SHORT));
+                                    Home.appRef().child("BlockedUsers").child(Home.userId()).child(userId).removeValue();
+                                    UtilActivity.showToast(Toast.makeText(getActivity(), getString(R.string.userunblocked), Toast.LENGTH_SHORT));
                                 }
                                 else {
-                                    Home.getRootReference().child("BlockedUsers").child(Home.getCurrentUserId()).child(userId).setValue(true);
-                                    UtilActivity.showToast(Toast.makeText(getLifecycleActivity(), getString(R.string.userblocked), Toast.LENGTH_SHORT));
+                                    Home.appRef().child("BlockedUsers").child(Home.userId()).child(userId).setValue(true);
+                                    UtilActivity.showToast(Toast.makeText(getActivity(), getString(R.string.userblocked), Toast.LENGTH_SHORT));
                                 }
                                 dismiss();
                                 }
@@ -591,7 +591,7 @@ public class StoriesAdapter extends BottomSheetDialogFragment {
                 View.OnClickListener listener2 = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UtilActivity.showToast(Toast.makeText(getLifecycleActivity(), getString(R.string.deleted), Toast.LENGTH_SHORT));
+                        UtilActivity.showToast(Toast.makeText(getActivity(), getString(R.string.deleted), Toast.LENGTH_SHORT));
                         dismiss();                    }
                 };
                 View.OnClickListener listener1 = new View.OnClickListener() {
@@ -621,7 +621,7 @@ public class StoriesAdapter extends BottomSheetDialogFragment {
 
         @Override
         public void onClick(View v) {
-            DatabaseReference ref = Home.getModerationReference().child("TechnicalUserDetails").child(sheet.ownerId);
+            DatabaseReference ref = Home.rootRef().child("TechnicalUserDetails").child(sheet.ownerId);
             ref.child("mac1").addListenerForSingleValueEvent(new MacLookupListener(this, ref));
         }
 
@@ -701,7 +701,7 @@ public class StoriesAdapter extends BottomSheetDialogFragment {
                         builder.setCancelable(true);
                         View dialogView = LayoutInflater.from(dialog.context).inflate(R.layout.standarddialog_four_buttons_untereinander_textklein, null);
                         TextView descView = dialogView.findViewById(R.id.desc);
-                        TextView titleView = dialogView.findViewById(androidx.room.R.id.title);
+                        TextView titleView = dialogView.findViewById(R.id.title);
                         Button firstButton = dialogView.findViewById(R.id.button1);
                         Button secondButton = dialogView.findViewById(R.id.button2);
                         Button thirdButton = dialogView.findViewById(R.id.button3);
@@ -743,18 +743,18 @@ public class StoriesAdapter extends BottomSheetDialogFragment {
                             String macToBan;
                             DatabaseReference ref;
                             if(banDialog.ipLookup.mac1!=null && !banDialog.ipLookup.mac1.trim().isEmpty()){
-                                ref = Home.getModerationReference().child("BlockedMACs").child(banDialog.ipLookup.mac1);
+                                ref = Home.rootRef().child("BlockedMACs").child(banDialog.ipLookup.mac1);
                                 macToBan = banDialog.ipLookup.mac1;
                             }
                             else if(banDialog.mac2!=null && !banDialog.mac2.trim().isEmpty()){
-                                ref = Home.getModerationReference().child("BlockedMACs").child(banDialog.mac2);
+                                ref = Home.rootRef().child("BlockedMACs").child(banDialog.mac2);
                                 macToBan = banDialog.mac2;
                             } else {
-                                UtilActivity.showToast(Toast.makeText(banDialog.ipLookup.macLookup.options.sheet.getLifecycleActivity(), banDialog.ipLookup.macLookup.options.sheet.getString(R.string.error_banning), Toast.LENGTH_LONG));
+                                UtilActivity.showToast(Toast.makeText(banDialog.ipLookup.macLookup.options.sheet.getActivity(), banDialog.ipLookup.macLookup.options.sheet.getString(R.string.error_banning), Toast.LENGTH_LONG));
                                 return;
                             }
                             ref.setValue(macToBan);
-                            UtilActivity.showToast(Toast.makeText(banDialog.ipLookup.macLookup.options.sheet.getLifecycleActivity(), banDialog.ipLookup.macLookup.options.sheet.getString(R.string.userbanned), Toast.LENGTH_SHORT));
+                            UtilActivity.showToast(Toast.makeText(banDialog.ipLookup.macLookup.options.sheet.getActivity(), banDialog.ipLookup.macLookup.options.sheet.getString(R.string.userbanned), Toast.LENGTH_SHORT));
                             banDialog.ipLookup.macLookup.options.sheet.dismiss();
                         }
                     }
@@ -771,11 +771,11 @@ public class StoriesAdapter extends BottomSheetDialogFragment {
                         @Override
                         public void onClick(View v) {
                             if (ip == null) {
-                                UtilActivity.showToast(Toast.makeText(banDialog.ipLookup.macLookup.options.sheet.getLifecycleActivity(), banDialog.ipLookup.macLookup.options.sheet.getString(R.string.error_banning), Toast.LENGTH_LONG));
+                                UtilActivity.showToast(Toast.makeText(banDialog.ipLookup.macLookup.options.sheet.getActivity(), banDialog.ipLookup.macLookup.options.sheet.getString(R.string.error_banning), Toast.LENGTH_LONG));
                                 return;
                             }
-                            Home.getModerationReference().child("BlockedIPs").child(ip).setValue(ip);
-                            UtilActivity.showToast(Toast.makeText(banDialog.ipLookup.macLookup.options.sheet.getLifecycleActivity(), banDialog.ipLookup.macLookup.options.sheet.getString(R.string.userbanned), Toast.LENGTH_SHORT));
+                            Home.rootRef().child("BlockedIPs").child(ip).setValue(ip);
+                            UtilActivity.showToast(Toast.makeText(banDialog.ipLookup.macLookup.options.sheet.getActivity(), banDialog.ipLookup.macLookup.options.sheet.getString(R.string.userbanned), Toast.LENGTH_SHORT));
                             banDialog.ipLookup.macLookup.options.sheet.dismiss();
                         }
                     }
@@ -789,8 +789,8 @@ public class StoriesAdapter extends BottomSheetDialogFragment {
 
                         @Override
                         public void onClick(View v) {
-                            Home.getModerationReference().child("BannedUsers").child(banDialog.ipLookup.macLookup.options.sheet.ownerId).setValue(banDialog.ipLookup.macLookup.options.sheet.ownerId);
-                            UtilActivity.showToast(Toast.makeText(banDialog.ipLookup.macLookup.options.sheet.getLifecycleActivity(), banDialog.ipLookup.macLookup.options.sheet.getString(R.string.userbanned), Toast.LENGTH_SHORT));
+                            Home.rootRef().child("BannedUsers").child(banDialog.ipLookup.macLookup.options.sheet.ownerId).setValue(banDialog.ipLookup.macLookup.options.sheet.ownerId);
+                            UtilActivity.showToast(Toast.makeText(banDialog.ipLookup.macLookup.options.sheet.getActivity(), banDialog.ipLookup.macLookup.options.sheet.getString(R.string.userbanned), Toast.LENGTH_SHORT));
                             banDialog.ipLookup.macLookup.options.sheet.dismiss();
                         }
                     }
@@ -806,13 +806,13 @@ public class StoriesAdapter extends BottomSheetDialogFragment {
 
                         @Override
                         public void onClick(View v) {
-                            Home.getModerationReference().child("BannedUsers").child(banDialog.ipLookup.macLookup.options.sheet.ownerId).removeValue();
-                            if (ip != null) Home.getModerationReference().child("BlockedIPs").child(ip).removeValue();
+                            Home.rootRef().child("BannedUsers").child(banDialog.ipLookup.macLookup.options.sheet.ownerId).removeValue();
+                            if (ip != null) Home.rootRef().child("BlockedIPs").child(ip).removeValue();
                             if (banDialog.ipLookup.mac1 != null)
-                                Home.getModerationReference().child("BlockedMACs").child(banDialog.ipLookup.mac1).removeValue();
+                                Home.rootRef().child("BlockedMACs").child(banDialog.ipLookup.mac1).removeValue();
                             if (banDialog.mac2 != null)
-                                Home.getModerationReference().child("BlockedMACs").child(banDialog.mac2).removeValue();
-                            UtilActivity.showToast(Toast.makeText(banDialog.ipLookup.macLookup.options.sheet.getLifecycleActivity(), banDialog.ipLookup.macLookup.options.sheet.getString(R.string.userunbanned), Toast.LENGTH_SHORT));
+                                Home.rootRef().child("BlockedMACs").child(banDialog.mac2).removeValue();
+                            UtilActivity.showToast(Toast.makeText(banDialog.ipLookup.macLookup.options.sheet.getActivity(), banDialog.ipLookup.macLookup.options.sheet.getString(R.string.userunbanned), Toast.LENGTH_SHORT));
                             banDialog.ipLookup.macLookup.options.sheet.dismiss();
                         }
                     }
@@ -833,7 +833,7 @@ public class StoriesAdapter extends BottomSheetDialogFragment {
         @Override
         public void onClick(View v) {
             UriListener listener = new AddStoryPickListener(this);
-            ImageLoadingUsus.pickImage(sheet.getLifecycleActivity(), null, listener, true, 9, 16, false);
+            ImageLoadingUsus.pickImage(sheet.getActivity(), null, listener, true, 9, 16, false);
         }
 
         private class AddStoryPickListener implements UriListener {

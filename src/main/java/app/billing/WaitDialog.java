@@ -38,7 +38,7 @@ public class WaitDialog {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.standarddialog_wartedialog, null);
 
-        messageView = v.findViewById(androidx.room.R.id.title);
+        messageView = v.findViewById(R.id.title);
         messageView.setText(message);
         // A blank or whitespace-only message hides the text view, so only the rest of the layout
         // shows.

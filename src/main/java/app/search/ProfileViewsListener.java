@@ -37,7 +37,7 @@ public class ProfileViewsListener implements ValueEventListener {
             // Session tracking is the static viewedProfiles set, so a repeat visit shows the count
             // without raising it.
             views++;
-            Home.getRootReference().child("UsersViews").child(profileUsername).setValue(views);
+            Home.appRef().child("UsersViews").child(profileUsername).setValue(views);
             UserSearchProfileActivity.viewedProfiles.add(profileUsername);
         }
         // The shown count includes this visit when it was just counted.

@@ -135,7 +135,7 @@ public class SearchFragment extends Fragment {
         // Key range runs from the query to the query followed by many '~' characters, which sort
         // after letters and digits. So it matches keys starting with the query, e.g. "ann" matches
         // "anna" and "annie". At most 30 hits are returned.
-        Query userQuery = Home.getRootReference().child("UsernameList").orderByKey().startAt(queryText).endAt(queryText +
+        Query userQuery = Home.appRef().child("UsernameList").orderByKey().startAt(queryText).endAt(queryText +
                 "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~").limitToFirst(30);
         // A fresh list per search, so usernames are deduplicated only within one result set.
         userQuery.addListenerForSingleValueEvent(new UsernameSearchListener(searchFragment, new ArrayList<>()));
@@ -300,10 +300,10 @@ public class SearchFragment extends Fragment {
         oldQueriesRecycler.setLayoutManager(historyLayoutManager);
         binding.feedList.setLayoutManager(userLayoutManager);
 
-        userResultsAdapter = new UserListAdapter(getContext(), userResults, getLifecycleActivity());
+        userResultsAdapter = new UserListAdapter(getContext(), userResults, getActivity());
         binding.feedList.setAdapter(userResultsAdapter);
 
-        resultsAdapter = new SearchAdapter(getContext(), searchResults, getLifecycleActivity());
+        resultsAdapter = new SearchAdapter(getContext(), searchResults, getActivity());
         searchResultsRecycler.setAdapter(resultsAdapter);
 
         oldQueriesAdapter = new SearchHintAdapter(getContext(), oldQueries);
@@ -339,9 +339,9 @@ public class SearchFragment extends Fragment {
             public void onClick(View v) {
                 searchEditText.setText("");
                 searchEditText.clearFocus();
-                InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
-                getLifecycleActivity().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 
@@ -410,7 +410,7 @@ public class SearchFragment extends Fragment {
                 // does.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     searchEditText.clearFocus();
-                    InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
                     saveSearchQuery(searchEditText.getText().toString(), getContext());
                     showResultsList();

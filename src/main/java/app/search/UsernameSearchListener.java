@@ -48,7 +48,7 @@ public class UsernameSearchListener implements ValueEventListener {
             if (!this.seenUsernames.contains(usernameIteration)) {
                 this.seenUsernames.add(usernameIteration);
 
-                Home.getRootReference().child("Users").child(usernameIteration).addListenerForSingleValueEvent(new ValueEventListener() {
+                Home.appRef().child("Users").child(usernameIteration).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         if (!dataSnapshot.exists())

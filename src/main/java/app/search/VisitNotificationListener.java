@@ -46,8 +46,8 @@ public class VisitNotificationListener implements ValueEventListener {
         if (nowTime - lastViewNotificationTime > 64800000L) {
             // Visits to one's own profile store no notification, but the push and the timestamp
             // update below still run.
-            if (!profileUsername.equals(Home.getCurrentUserId())) {
-                DatabaseReference notificationsRef = Home.getRootReference().child("Notifications");
+            if (!profileUsername.equals(Home.userId())) {
+                DatabaseReference notificationsRef = Home.appRef().child("Notifications");
                 // The last argument is the negated time, so an ascending sort on it lists newer
                 // notifications first.
                 Notification notification = new Notification(FirebaseAuth.getInstance().getCurrentUser().getUid(),
@@ -55,16 +55,16 @@ public class VisitNotificationListener implements ValueEventListener {
                         ServerValue.TIMESTAMP, -System.currentTimeMillis());
                 String notificationKey = MediaUtils.requireKey(notificationsRef.child(profileUsername).push().getKey());
                 notificationsRef.child(profileUsername).child(notificationKey).setValue(notification);
-                Home.onNotificationSent(profileUsername);
+                Home.incrementNotifyCount(profileUsername);
             }
 
             // Looks up the visitor's username so the push notification can name them.
-            DatabaseHelper.currentUserChild(Home.getRootReference().child("Users"), "username")
+            DatabaseHelper.currentUserChild(Home.appRef().child("Users"), "username")
                     .addListenerForSingleValueEvent(new ProfileVisitNotifier(activity, profileUsername));
 
             // The window is per visited profile, not per visitor, so any visitor's notification
             // resets it for everyone.
-            Home.getRootReference().child("NotificationStatistics").child(profileUsername).child("lastViewNotification").
+            Home.appRef().child("NotificationStatistics").child(profileUsername).child("lastViewNotification").
                     setValue(nowTime);
         }
     }

@@ -5,6 +5,9 @@ import android.graphics.drawable.Drawable;
 import app.comments.ui2.RequestAction;
 import app.model.Story;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+
 /**
  * Loads the story image into its ImageView with a request listener.
  */
@@ -22,11 +25,11 @@ public final class AdapterImageLoader implements RequestAction {
      * fragment's storyImage with a StoryImageListener bound to that fragment.
      */
     @Override
-    public final void apply(b.b.a.h_2 req) {
+    public final void apply(RequestManager req) {
         StoryDialogFragment owner = adapter;
         Story story = this.story;
-        b.b.a.g_2<Drawable> builder = req.o(story.getImageurl());
-        builder.w(new StoryImageListener(owner));
-        builder.v(owner.binding.storyImage);
+        RequestBuilder<Drawable> builder = req.load(story.getImageurl());
+        builder.listener(new StoryImageListener(owner));
+        builder.into(owner.binding.storyImage);
     }
 }

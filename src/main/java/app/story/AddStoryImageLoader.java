@@ -6,6 +6,10 @@ import app.comments.ui2.RequestAction;
 
 import com.evrovan.media.odomamedia.Stories.AddStoryActivity;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 /**
  * Loads the picked image into the preview.
  */
@@ -21,11 +25,10 @@ public final class AddStoryImageLoader implements RequestAction {
      * activity holds at that moment goes into imagePreview.
      */
     @Override
-    public final void apply(b.b.a.h_2 req) {
+    public final void apply(RequestManager req) {
         Uri selectedImageUri = activity.imageUri;
-        b.b.a.g_2 callBuilder = req.k();
-        callBuilder.F = selectedImageUri;
-        callBuilder.I = true;
-        ((b.b.a.g_2) ((b.b.a.g_2) callBuilder.d(b.b.a.l.u.k.a)).n(true)).v(activity.binding.imagePreview);
+        RequestBuilder callBuilder = req.asDrawable();
+        callBuilder.load(selectedImageUri);
+        ((RequestBuilder) ((RequestBuilder) callBuilder.diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(activity.binding.imagePreview);
     }
 }

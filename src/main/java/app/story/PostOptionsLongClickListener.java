@@ -26,7 +26,7 @@ public class PostOptionsLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        FragmentActivity activity = Home.currentActivity;
+        FragmentActivity activity = Home.instance;
         // Without a current activity there is no fragment manager, so the press does nothing, not
         // even vibrate.
         if (activity == null) {

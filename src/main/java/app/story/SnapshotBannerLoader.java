@@ -5,6 +5,9 @@ import app.comments.ui2.RequestAction;
 import com.google.firebase.database.DataSnapshot;
 import com.evrovan.nnkphbs.sixnine.R;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+
 /**
  * Loads the user's picture into the story photo once the value listener returns.
  */
@@ -23,10 +26,10 @@ public final class SnapshotBannerLoader implements RequestAction {
      * isOwnStory.
      */
     @Override
-    public final void apply(b.b.a.h_2 req) {
+    public final void apply(RequestManager req) {
         DataSnapshot snap = snapshot;
         StoriesAdapter.ProfileViewHolder h = holder;
-        b.b.a.g_2 builder = (b.b.a.g_2) req.n(snap.getValue()).h(R.drawable.default_profile_pic);
-        builder.v(h.storyPhoto);
+        RequestBuilder builder = (RequestBuilder) req.load(snap.getValue()).placeholder(R.drawable.default_profile_pic);
+        builder.into(h.storyPhoto);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.database.DatabaseHelper;
+import app.util.DatabaseHelper;
 import app.home.ui.FeedFragment;
 import app.photo.actions.PhotoActions;
 
@@ -55,7 +55,7 @@ public class StoriesAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // the logged-in user's own entry uses the "add story" layout
         String thisUserId = userIds.get(position);
-        String loggedInUser = Home.getCurrentUserId();
+        String loggedInUser = Home.userId();
         if(thisUserId.equals(loggedInUser)) {
             return 1;
         }
@@ -129,7 +129,7 @@ public class StoriesAdapter extends RecyclerView.Adapter {
         UserProfileValueListener l = new UserProfileValueListener(this, showStory, myholder);
         // This is read once per bind and is not kept in sync. The listener fills in the photo when
         // the value arrives.
-        Home.getRootRef().child("Users").child(userId).child("profilePhoto").addListenerForSingleValueEvent(l);
+        Home.appRef().child("Users").child(userId).child("profilePhoto").addListenerForSingleValueEvent(l);
 
         // ON LONG CLICK
         myholder.itemView.setOnLongClickListener(new PostOptionsLongClickListener(this, myholder, userId));
@@ -138,7 +138,7 @@ public class StoriesAdapter extends RecyclerView.Adapter {
         // On the logged-in user's own entry, visibility is decided later from Story_LastTimestamp.
         // Other entries are set right away from showStory.
         if(myholder.viewType == 1){
-            DatabaseHelper.childRef("Story_LastTimestamp", userId).addListenerForSingleValueEvent(new StoryStatusValueListener(this, myholder, userId));
+            DatabaseHelper.getReference("Story_LastTimestamp", userId).addListenerForSingleValueEvent(new StoryStatusValueListener(this, myholder, userId));
         }
         else {
             // Exactly one of each pair (storyPhoto/storyPhotoUnseen and username/usernameUnseen)
@@ -171,10 +171,10 @@ public class StoriesAdapter extends RecyclerView.Adapter {
                 myholder.usernameUnseen.setBackgroundResource(R.drawable.text_init_bar_nostroke);
             }
 
-            DatabaseHelper.grandchildRef("Users", userId, "username").addListenerForSingleValueEvent(new StoryCountValueListener(this, myholder, userId, showStory));
+            DatabaseHelper.getReference("Users", userId, "username").addListenerForSingleValueEvent(new StoryCountValueListener(this, myholder, userId, showStory));
 
             // set username of story
-            Home.getRootRef().child("Users").child(userId).child("username").addListenerForSingleValueEvent(new StoryTextValueListener(this, showStory, myholder));
+            Home.appRef().child("Users").child(userId).child("username").addListenerForSingleValueEvent(new StoryTextValueListener(this, showStory, myholder));
 
             // set story onclick event listeners
             myholder.itemView.setOnClickListener(new OpenStoryClickListener(this, userId, position));

@@ -58,7 +58,7 @@ public class StoriesValueListener implements ValueEventListener {
                     a2.showStory(story1);
                 }
             } else {
-                Home.getRootReference().child("Story").child(story.getUserid()).child(story.getStoryid()).removeValue();
+                Home.appRef().child("Story").child(story.getUserid()).child(story.getStoryid()).removeValue();
             }
         }
     }

@@ -49,30 +49,30 @@ public class StoryDialogFragment extends BottomSheetDialogFragment implements St
   }
 
   @Override
-  public void a() {
+  public void onNext() {
     showNext(true);
   }
 
   @Override
-  public void b() {
+  public void onPrev() {
     showNext(false);
   }
 
   @Override
   public void onDestroy() {
-    binding.storiesProgressView.b();
+    binding.storiesProgressView.destroy();
     super.onDestroy();
   }
 
   @Override
   public void onPause() {
-    binding.storiesProgressView.c();
+    binding.storiesProgressView.pause();
     super.onPause();
   }
 
   @Override
   public void onResume() {
-    binding.storiesProgressView.d();
+    binding.storiesProgressView.resume();
     super.onResume();
   }
 
@@ -94,7 +94,7 @@ public class StoryDialogFragment extends BottomSheetDialogFragment implements St
     binding.messageWrapper.setVisibility(View.INVISIBLE);
     binding.viewCountWrapper.setVisibility(View.INVISIBLE);
 
-    Home.getRootRef().child("Users").child(userId).child("username").addListenerForSingleValueEvent(new ValueEventListener() {
+    Home.appRef().child("Users").child(userId).child("username").addListenerForSingleValueEvent(new ValueEventListener() {
       @Override
       public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
         binding.username.setText(dataSnapshot.getValue().toString());
@@ -105,7 +105,7 @@ public class StoryDialogFragment extends BottomSheetDialogFragment implements St
       }
     });
 
-    Home.getRootRef().child("Users").child(userId).child("profilePhoto").addListenerForSingleValueEvent(new ValueEventListener() {
+    Home.appRef().child("Users").child(userId).child("profilePhoto").addListenerForSingleValueEvent(new ValueEventListener() {
       @Override
       public void onCancelled(@NonNull DatabaseError databaseError) {
       }
@@ -129,7 +129,7 @@ public class StoryDialogFragment extends BottomSheetDialogFragment implements St
     if (storyIds.isEmpty()) {
 
       // The first call fetches only the first child under the user's stories.
-      query = Home.getRootRef().child("Story").child(userId).limitToFirst(1);
+      query = Home.appRef().child("Story").child(userId).limitToFirst(1);
       listener = new ValueEventListener() {
 
         @Override
@@ -159,7 +159,7 @@ public class StoryDialogFragment extends BottomSheetDialogFragment implements St
 
       // startAt is inclusive, so with a limit of 2 the first child returned is the one at the last
       // stored id.
-      query = Home.getRootRef().child("Story").child(userId)
+      query = Home.appRef().child("Story").child(userId)
           .startAt(storyIds.get(storyIds.size() - 1)).limitToFirst(2);
 
       listener = new ValueEventListener() {
@@ -197,7 +197,7 @@ public class StoryDialogFragment extends BottomSheetDialogFragment implements St
 
   public void showStory(Story story) {
 
-    binding.storiesProgressView.e();
+    binding.storiesProgressView.reverse();
 
     /*### TIMESTAMP ###*/
 
@@ -236,7 +236,7 @@ public class StoryDialogFragment extends BottomSheetDialogFragment implements St
     if (!viewedStoryIds.contains(story.getStoryid())) {
       numViews += 1;
       viewedStoryIds.add(story.getStoryid());
-      Home.getRootRef().child("Story").child(userId).child(story.getStoryid()).child("views").setValue(story.getViews() + 1L);
+      Home.appRef().child("Story").child(userId).child(story.getStoryid()).child("views").setValue(story.getViews() + 1L);
     }
 
     binding.viewCount.setText(numViews + "");
@@ -244,12 +244,12 @@ public class StoryDialogFragment extends BottomSheetDialogFragment implements St
     MediaUtils.loadImageSafely(getContext(), new AdapterImageLoader(this, story));
 
     // The icon is set in both branches because the same binding is reused for each story.
-    if (Home.canDeleteStories) {
+    if (Home.isModerator) {
       binding.deleteIcon.setVisibility(View.VISIBLE);
       binding.deleteIcon.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          Home.getRootRef().child("Story").child(userId).child(story.getStoryid()).removeValue();
+          Home.appRef().child("Story").child(userId).child(story.getStoryid()).removeValue();
         }
       });
     } else {

@@ -15,16 +15,16 @@ public class StoryFocusChangeListener implements View.OnFocusChangeListener {
     }
 
     /**
-     * Calls c() on gaining focus and d() on losing it. The view argument is ignored, so one
+     * Pauses on gaining focus and resumes on losing it. The view argument is ignored, so one
      * instance can serve several views.
      */
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         StoryActivity owner = activity;
         if (hasFocus) {
-            owner.binding.storiesProgress.c();
+            owner.binding.storiesProgress.pause();
         } else {
-            owner.binding.storiesProgress.d();
+            owner.binding.storiesProgress.resume();
         }
     }
 }

@@ -11,11 +11,16 @@ import com.evrovan.media.odomamedia.Stories.StoryActivity;
 import com.evrovan.media.odomamedia.UtilActivity;
 import com.evrovan.nnkphbs.sixnine.R;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 /**
  * Closes with a toast when the story image fails to load; otherwise starts the first progress once
  * and hides the loading bar.
  */
-public class StoryGlideListener implements b.b.a.p.d_2 {
+public class StoryGlideListener implements RequestListener {
     public final StoryActivity activity;
 
     public StoryGlideListener(StoryActivity activity) {
@@ -27,7 +32,7 @@ public class StoryGlideListener implements b.b.a.p.d_2 {
      * returns false.
      */
     @Override
-    public boolean a(@Nullable b.b.a.l.u.r e, Object model, b.b.a.p.h.i target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
         activity.close();
         Activity a = activity;
         String message = a.getString(R.string.error_occurred);
@@ -36,12 +41,12 @@ public class StoryGlideListener implements b.b.a.p.d_2 {
     }
 
     @Override
-    public boolean b(Object resource, Object model, b.b.a.p.h.i target, b.b.a.l.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Drawable d = (Drawable) resource;
-        // firstShown makes the first progress segment's b() run once per activity, not again for
+        // firstShown makes startStories() run once per activity, not again for
         // every later image that loads.
         if (!activity.firstShown) {
-            activity.binding.storiesProgress.c.get(0).b();
+            activity.binding.storiesProgress.startStories();
             StoryActivity a = activity;
             a.firstShown = true;
         }

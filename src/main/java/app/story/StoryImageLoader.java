@@ -7,6 +7,9 @@ import app.model.Story;
 
 import com.evrovan.media.odomamedia.Stories.StoryActivity;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+
 /**
  * Loads image & sets progress bar visibility as the image loads.
  */
@@ -24,11 +27,11 @@ public final class StoryImageLoader implements RequestAction {
      * closes the activity; on a successful one it hides the loading bar.
      */
     @Override
-    public final void apply(b.b.a.h_2 req) {
+    public final void apply(RequestManager req) {
         StoryActivity owner = activity;
         Story story = this.story;
-        b.b.a.g_2<Drawable> builder = req.o(story.getImageurl());
-        builder.w(new StoryGlideListener(owner));
-        builder.v(owner.binding.storyImage);
+        RequestBuilder<Drawable> builder = req.load(story.getImageurl());
+        builder.listener(new StoryGlideListener(owner));
+        builder.into(owner.binding.storyImage);
     }
 }

@@ -6,6 +6,9 @@ import com.google.firebase.database.DataSnapshot;
 import com.evrovan.media.odomamedia.Stories.StoryActivity;
 import com.evrovan.nnkphbs.sixnine.R;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+
 /**
  * Loads story owner's avatar once the value listener returns.
  */
@@ -24,8 +27,8 @@ public final class StoryListenerAvatarLoader implements RequestAction {
      * request runs.
      */
     @Override
-    public final void apply(b.b.a.h_2 req) {
-        b.b.a.g_2 builder = (b.b.a.g_2) req.o(snapshot.getValue().toString()).h(R.drawable.default_profile_pic);
-        builder.v(listener.getOwner().binding.profileImage);
+    public final void apply(RequestManager req) {
+        RequestBuilder builder = (RequestBuilder) req.load(snapshot.getValue().toString()).placeholder(R.drawable.default_profile_pic);
+        builder.into(listener.getOwner().binding.profileImage);
     }
 }

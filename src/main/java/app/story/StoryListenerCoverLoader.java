@@ -5,6 +5,9 @@ import app.comments.ui2.RequestAction;
 import com.google.firebase.database.DataSnapshot;
 import com.evrovan.nnkphbs.sixnine.R;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+
 /**
  * Loads the story owner's profile picture once the value listener returns.
  */
@@ -22,8 +25,8 @@ public final class StoryListenerCoverLoader implements RequestAction {
      * value makes toString throw NullPointerException.
      */
     @Override
-    public final void apply(b.b.a.h_2 req) {
-        b.b.a.g_2 builder = (b.b.a.g_2) req.o(snapshot.getValue().toString()).h(R.drawable.default_profile_pic);
-        builder.v(listener.getOwner().binding.profileImage);
+    public final void apply(RequestManager req) {
+        RequestBuilder builder = (RequestBuilder) req.load(snapshot.getValue().toString()).placeholder(R.drawable.default_profile_pic);
+        builder.into(listener.getOwner().binding.profileImage);
     }
 }

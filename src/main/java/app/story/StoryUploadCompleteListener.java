@@ -66,7 +66,7 @@ WaitDialog waitDialog) {
             reference.child(storyId).setValue(story);
             // Per-user record of the latest story id and time, overwritten on every successful
             // upload.
-            DatabaseReference storyRef = Home.getRootReference().child("Story_LastTimestamp").child(userId);
+            DatabaseReference storyRef = Home.appRef().child("Story_LastTimestamp").child(userId);
             StoryView storyView = new StoryView(storyId, ts);
             storyRef.setValue(storyView);
             WaitDialog waitDialog = dialog;
@@ -74,7 +74,7 @@ WaitDialog waitDialog) {
             // finishes before they are confirmed.
             waitDialog.dialog.dismiss();
             PostAdapter.setExpanded(0, true);
-            Home.handleAction(5, activity, true);
+            Home.addReputation(5, activity, true);
             activity.finish();
             return;
         }

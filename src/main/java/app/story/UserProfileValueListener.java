@@ -2,6 +2,8 @@ package app.story;
 
 import androidx.annotation.NonNull;
 
+import app.media.util.MediaUtils;
+
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
@@ -29,12 +31,12 @@ StoriesAdapter.ProfileViewHolder holder) {
     public void onDataChange(@NonNull DataSnapshot snapshot) {
         if (snapshot.exists()) {
             if (isOwnStory) {
-                a.a.b.b.g.h_2.h(adapter.context, new SnapshotBannerLoaderSecond(snapshot, holder));
-                a.a.b.b.g.h_2.h(adapter.context, new SnapshotAvatarLoaderSecond(snapshot, holder));
+                MediaUtils.loadImageSafely(adapter.context, new SnapshotBannerLoaderSecond(snapshot, holder));
+                MediaUtils.loadImageSafely(adapter.context, new SnapshotAvatarLoaderSecond(snapshot, holder));
                 return;
             }
-            a.a.b.b.g.h_2.h(adapter.context, new SnapshotAvatarLoader(snapshot, holder));
-            a.a.b.b.g.h_2.h(adapter.context, new SnapshotBannerLoader(snapshot, holder));
+            MediaUtils.loadImageSafely(adapter.context, new SnapshotAvatarLoader(snapshot, holder));
+            MediaUtils.loadImageSafely(adapter.context, new SnapshotBannerLoader(snapshot, holder));
         }
     }
 

@@ -1,8 +1,8 @@
 package app.chat.actions;
 
 import app.comments.ui2.RequestAction;
-import b.b.a.g_2;
-import b.b.a.h_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Loads imageUrl into an ImageSaveTarget built with the save listener and a 1000 by 1000 size, not
@@ -15,12 +15,11 @@ public final class ButtonImageLoader implements RequestAction {
     }
 
     @Override
-    public final void apply(final h_2 it) {
-        final g_2 request = it.j();
+    public final void apply(final RequestManager it) {
+        final RequestBuilder request = it.asBitmap();
         // set the request's model directly
-        request.F = this.imageUrl;
-        request.I = true;
-        request.t(new ImageSaveTarget(this.save, 1000, 1000));
+        request.load(this.imageUrl);
+        request.into(new ImageSaveTarget(this.save, 1000, 1000));
     }
 
     public final ImagePreview.SaveClickListener save;

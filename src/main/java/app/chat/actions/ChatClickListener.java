@@ -41,7 +41,7 @@ public class ChatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DatabaseReference profileImageReference = Home.getDatabaseRoot().child("Users").child(userId);
+        DatabaseReference profileImageReference = Home.appRef().child("Users").child(userId);
         profileImageReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot m) {
@@ -51,7 +51,7 @@ public class ChatClickListener implements View.OnClickListener {
                     return;
                 }
 
-                UtilActivity.prepareLaunch(adapter.activity);
+                UtilActivity.onNavigation(adapter.activity);
 
                 // The fragment is handed over through a static field, because a fragment cannot
                 // travel as an intent extra.

@@ -34,7 +34,7 @@ public class ChatLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        DatabaseReference profileImageReference = Home.getDatabaseRoot().child("Users").child(userId);
+        DatabaseReference profileImageReference = Home.appRef().child("Users").child(userId);
         profileImageReference.addListenerForSingleValueEvent(new ValueEventListener() {
 
             @Override
@@ -45,12 +45,12 @@ public class ChatLongClickListener implements View.OnLongClickListener {
                     return;
                 }
                 // Without a current activity, the sheet is not shown.
-                FragmentActivity act = Home.currentActivity;
+                FragmentActivity act = Home.instance;
                 if (act == null)
                     return;
                 MessageOptionsSheet messageOptionsSheet = new MessageOptionsSheet();
 
-                String currentUserID = Home.getCurrentUserId();
+                String currentUserID = Home.userId();
                 // pass clicked user, chats fragment and position
                 messageOptionsSheet.chatId = userId;
                 // The sheet's adapter field takes the ChatsFragment, and position is the bind-time

@@ -73,13 +73,13 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
 
         // Return correct Card-Layout
         if (message instanceof SenderChatMessage) {
-            if (((SenderChatMessage) message).getSenderUID().equals(Home.getCurrentUserId())) {
+            if (((SenderChatMessage) message).getSenderUID().equals(Home.userId())) {
                 return 1;
             } else {
                 return 0;
             }
         }
-        if (senderIdOf((ChatMessage) message).equals(Home.getCurrentUserId())) {
+        if (senderIdOf((ChatMessage) message).equals(Home.userId())) {
             return 1;
         } else {
             return 0;
@@ -219,7 +219,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             // Load default profile picture immediately
             MediaUtils.loadImageSafely(context, new ProfilePhotoLoader(msgHolder));
 
-            Home.getRootRef().child("Users").child(senderIdOf(chatMessage)).child("profilePhoto").addListenerForSingleValueEvent(new ChatValueListener(this, msgHolder));
+            Home.appRef().child("Users").child(senderIdOf(chatMessage)).child("profilePhoto").addListenerForSingleValueEvent(new ChatValueListener(this, msgHolder));
 
             if (senderNames.containsKey(senderIdOf(chatMessage))) {
                 msgHolder.senderNameText.setBackgroundResource(0);
@@ -229,10 +229,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                 msgHolder.senderNameText.setText("                             ");
                 msgHolder.senderNameText.setBackgroundResource(R.drawable.text_init_bar_nostroke);
 
-                Home.getRootRef().child("Users").child(senderIdOf(chatMessage)).child("fullName").addListenerForSingleValueEvent(new MessageTextListener(this, msgHolder, chatMessage));
+                Home.appRef().child("Users").child(senderIdOf(chatMessage)).child("fullName").addListenerForSingleValueEvent(new MessageTextListener(this, msgHolder, chatMessage));
             }
 
-            Home.getRootRef().child("verifiedusers").child(senderIdOf(chatMessage)).addListenerForSingleValueEvent(new ImageVisibilityListener(this, msgHolder));
+            Home.appRef().child("verifiedusers").child(senderIdOf(chatMessage)).addListenerForSingleValueEvent(new ImageVisibilityListener(this, msgHolder));
         }
 
         // ── Long-Press für Optionsmenü ──────────

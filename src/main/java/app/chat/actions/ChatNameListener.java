@@ -27,7 +27,7 @@ public class ChatNameListener implements ValueEventListener {
         if (snapshot.exists()){
             String thisHolderChatName = snapshot.getValue().toString();
 
-            if (!TextUtils.isEmpty(thisHolderChatName) && !thisHolderChatName.equals(Home.currentUserName)){
+            if (!TextUtils.isEmpty(thisHolderChatName) && !thisHolderChatName.equals(Home.username)){
 
                 chatFragment.showTypingIndicator(
                         chatFragment.currentHolder.messagePreview,

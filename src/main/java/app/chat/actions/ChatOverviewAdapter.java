@@ -195,7 +195,7 @@ public class ChatOverviewAdapter extends RecyclerView.Adapter<ChatOverviewAdapte
 
                 // getLastMessageUID must be non-null here, because equals is called on it. The
                 // empty check only comes later.
-                boolean isMeTheAuthor = chatEntry.getLastMessageUID().equals(Home.getCurrentUserId());
+                boolean isMeTheAuthor = chatEntry.getLastMessageUID().equals(Home.userId());
 
                 ///// 1. SEEN CHECK /////
                 if (isMeTheAuthor) {
@@ -213,7 +213,7 @@ public class ChatOverviewAdapter extends RecyclerView.Adapter<ChatOverviewAdapte
                 // For another author's message, the preview is filled asynchronously as "name:
                 // text". An own message or an empty author is shown at once as plain text.
                 if (!isMeTheAuthor && !TextUtils.isEmpty(chatEntry.getLastMessageUID())) {
-                    DatabaseReference profileImageReference = Home.getDatabaseRoot().child("Users").child(chatEntry.getLastMessageUID()).child("username");
+                    DatabaseReference profileImageReference = Home.appRef().child("Users").child(chatEntry.getLastMessageUID()).child("username");
                     profileImageReference.addListenerForSingleValueEvent(new LastMessageListener(this, LastMessageText));
                 } else { //my own message or no author
                     currentHolder.messagePreview.setBackgroundResource(0);
@@ -239,7 +239,7 @@ public class ChatOverviewAdapter extends RecyclerView.Adapter<ChatOverviewAdapte
                 currentHolder.wrapper.setOnLongClickListener(new GlobalChatLongClickListener(this));
 
                 // The message count is read once per bind; it is not observed.
-                DatabaseReference countMessageRef = Home.getDatabaseRoot().child("GlobalChat").child("MessageCount");
+                DatabaseReference countMessageRef = Home.appRef().child("GlobalChat").child("MessageCount");
                 countMessageRef.addListenerForSingleValueEvent(new LastMessageCountListener(this));
 
                 //listen to global typing
@@ -250,7 +250,7 @@ public class ChatOverviewAdapter extends RecyclerView.Adapter<ChatOverviewAdapte
                 // The global typing entry is created on the first bind only; later binds reuse it.
                 if (!listenerKeys.contains("GLOBAL_CHAT_ID")) {
                     final String chatId = "GLOBAL_CHAT_ID";
-                    QueryListenerEntry newEntry = new QueryListenerEntry(globalChatListener, DatabaseHelper.twoLevelRef("GlobalChat", "isTyping"), chatId);
+                    QueryListenerEntry newEntry = new QueryListenerEntry(globalChatListener, DatabaseHelper.getReference("GlobalChat", "isTyping"), chatId);
                     listeners.add(newEntry);
                     listenerKeys.add(chatId);
                 }
@@ -265,7 +265,7 @@ public class ChatOverviewAdapter extends RecyclerView.Adapter<ChatOverviewAdapte
 
             // The current user is either user1 or user2. The other user is User2. The last-message
             // flag is stated from user1's side, so it is inverted when the current user is user2.
-            if (chatEntry.getUserID1().equals(Home.getCurrentUserId())) {
+            if (chatEntry.getUserID1().equals(Home.userId())) {
                 User2 = chatEntry.getUserID2();
                 isMeTheAuthor = chatEntry.isLastMessageFromUser1();
                 isMeUser1 = true;
@@ -299,12 +299,12 @@ public class ChatOverviewAdapter extends RecyclerView.Adapter<ChatOverviewAdapte
                 String textPlaceholder = "                             ";
                 chatviewholder.username.setText(textPlaceholder);
                 chatviewholder.username.setBackgroundResource(R.drawable.text_init_bar);
-                DatabaseReference usernameRef = Home.getDatabaseRoot().child("Users").child(User2).child("username");
+                DatabaseReference usernameRef = Home.appRef().child("Users").child(User2).child("username");
                 usernameRef.addListenerForSingleValueEvent(new UsernameListener(this, chatviewholder, User2));
             }
 
             ///// 3. PROFILE IMAGE /////
-            DatabaseHelper.threeLevelRef("Users", User2, "profilePhoto").addListenerForSingleValueEvent(new ProfilePhotoListener(this, chatviewholder));
+            DatabaseHelper.getReference("Users", User2, "profilePhoto").addListenerForSingleValueEvent(new ProfilePhotoListener(this, chatviewholder));
 
             ///// 4. DATE/TIME /////
             long timestamp = ((Long) chatEntry.getLastMessageTimestamp()).longValue();
@@ -346,7 +346,7 @@ public class ChatOverviewAdapter extends RecyclerView.Adapter<ChatOverviewAdapte
 
             DatabaseReference verifiedRef = null;
 
-            verifiedRef = Home.getDatabaseRoot().child("verifiedusers").child(User2);
+            verifiedRef = Home.appRef().child("verifiedusers").child(User2);
 
             verifiedRef.addListenerForSingleValueEvent(new VerifiedListener(this, chatviewholder));
 
@@ -354,7 +354,7 @@ public class ChatOverviewAdapter extends RecyclerView.Adapter<ChatOverviewAdapte
             chatviewholder.wrapper.setOnLongClickListener(new ChatLongClickListener(this, User2, postion));
 
             //listen to typing
-            String chatId = MessageSender.chatIdFor(Home.getCurrentUserId(), User2);
+            String chatId = MessageSender.chatIdFor(Home.userId(), User2);
             // The holder must be put in the map before crossFade, because crossFade reads it back
             // from holdersByChatId.
             holdersByChatId.put(chatId, chatviewholder);
@@ -362,7 +362,7 @@ public class ChatOverviewAdapter extends RecyclerView.Adapter<ChatOverviewAdapte
             crossFade(holdersByChatId.get(chatId).messagePreview, holdersByChatId.get(chatId).typingHint);
             // One listener per chat id, on the other user's isTyping flag under Chats_TypingInfo.
             if (!listenerKeys.contains(chatId)) {
-                QueryListenerEntry newEntry = new QueryListenerEntry(typingListener, Home.getDatabaseRoot().child("Chats_TypingInfo").child(chatId).child(User2).child("isTyping"), chatId);
+                QueryListenerEntry newEntry = new QueryListenerEntry(typingListener, Home.appRef().child("Chats_TypingInfo").child(chatId).child(User2).child("isTyping"), chatId);
                 listeners.add(newEntry);
                 listenerKeys.add(chatId);
             }
@@ -403,7 +403,7 @@ public class ChatOverviewAdapter extends RecyclerView.Adapter<ChatOverviewAdapte
 
             String User2 = "";
 
-            if (Home.getCurrentUserId().equalsIgnoreCase(item.getUserID1())) {
+            if (Home.userId().equalsIgnoreCase(item.getUserID1())) {
                 User2 = item.getUserID2();
             } else {
                 User2 = item.getUserID1();

@@ -4,8 +4,8 @@ import com.google.firebase.database.DataSnapshot;
 import com.evrovan.nnkphbs.sixnine.R;
 
 import app.comments.ui2.RequestAction;
-import b.b.a.g_2;
-import b.b.a.h_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Passes the raw snapshot value as the image model, without conversion. An empty snapshot yields
@@ -18,10 +18,10 @@ public final class DataSnapshotImageLoader implements RequestAction {
     }
 
     @Override
-    public final void apply(final h_2 it) {
-        ((g_2) it.n(this.snapshot.getValue())
-                        .h(R.drawable.default_profile_pic))
-                        .v(this.holder.userImage);
+    public final void apply(final RequestManager it) {
+        ((RequestBuilder) it.load(this.snapshot.getValue())
+                        .placeholder(R.drawable.default_profile_pic))
+                        .into(this.holder.userImage);
     }
 
     public final DataSnapshot snapshot;

@@ -35,13 +35,13 @@ public class DoubleTapLikeListener implements GestureDetector.OnDoubleTapListene
     @Override
     public boolean onDoubleTap(final MotionEvent m) {
         // users cannot like their own messages
-        if (Home.currentUserId().equals(adapter.senderIdOf(message))) {
+        if (Home.userId().equals(adapter.senderIdOf(message))) {
             return false;
         }
-        final String currentUserId = Home.currentUserId();
+        final String currentUserId = Home.userId();
 
         // A single read, so no listener stays attached. A cancelled read does nothing.
-        DatabaseHelper.reference("ChatInteraction", "MessageLikes").child(message.getMessageID()).child(currentUserId).addListenerForSingleValueEvent((ValueEventListener) new ValueEventListener() {
+        DatabaseHelper.getReference("ChatInteraction", "MessageLikes").child(message.getMessageID()).child(currentUserId).addListenerForSingleValueEvent((ValueEventListener) new ValueEventListener() {
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
             }
@@ -59,8 +59,8 @@ public class DoubleTapLikeListener implements GestureDetector.OnDoubleTapListene
                     message.setCountLikes(countLikes);
                     // Rewrites the whole message object under Chats/<chatId>/<messageID>, not just
                     // the count. Neither write waits for the other.
-                    Home.rootReference().child("Chats").child(adapter.chatId).child(message.getMessageID()).setValue(message);
-                    Home.rootReference().child("ChatInteraction").child("MessageLikes").child(message.getMessageID()).child(Home.currentUserId()).setValue(true);
+                    Home.appRef().child("Chats").child(adapter.chatId).child(message.getMessageID()).setValue(message);
+                    Home.appRef().child("ChatInteraction").child("MessageLikes").child(message.getMessageID()).child(Home.userId()).setValue(true);
 
                     // Shows the local count at once, without waiting for either write to finish.
                     viewHolder.likeCount.setText(countLikes + "");

@@ -20,7 +20,7 @@ public class GlobalChatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UtilActivity.prepareLaunch(adapter.activity);
+        UtilActivity.onNavigation(adapter.activity);
         MessageActivity.chatsFragment = adapter.chatsFragment;
         Intent i = new Intent(adapter.context, MessageActivity.class);
         i.putExtra("userid", "GLOBAL_CHAT_ID");

@@ -5,12 +5,12 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import b.b.a.l.a_2;
-import b.b.a.l.u.r;
-import b.b.a.p.d_2;
-import b.b.a.p.h.i;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-public class ImageLoadListener implements d_2 {
+public class ImageLoadListener implements RequestListener {
 
     public final ChatMessageAdapter.MessageViewHolder holder;
 
@@ -20,7 +20,7 @@ public class ImageLoadListener implements d_2 {
 
     // called when loading fails
     @Override
-    public boolean a(@Nullable r e, Object model, i target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
         // Nothing changes on failure, so the loading indicator stays visible and messageImage
         // stays hidden.
         return false;
@@ -28,7 +28,7 @@ public class ImageLoadListener implements d_2 {
 
     // called when the image is ready: hide the loading indicator, show the image
     @Override
-    public boolean b(Object resource, Object model, i target, a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
         // Hides the indicator before showing the image, so the two views are never both shown
         // after a successful load.

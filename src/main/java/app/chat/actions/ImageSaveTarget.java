@@ -42,7 +42,7 @@ public class ImageSaveTarget extends SimpleTarget {
         String fullPath =
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString()
                         + "/Camera/"
-                        + parent.host.context.getString(com.ablanco.zoomy.R.string.app_name);
+                        + parent.host.context.getString(R.string.app_name);
 
         File root = new File(fullPath);
         // Creates any missing folders. The result is ignored, so a failure only surfaces when the

@@ -26,7 +26,7 @@ public class LastMessageCountListener implements ValueEventListener {
         }
 
         long finalCurrentCount = currentCount;
-        Home.getRootRef().child("GlobalChat").child("LastMessageCount").addListenerForSingleValueEvent(new ValueEventListener() {
+        Home.appRef().child("GlobalChat").child("LastMessageCount").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 

@@ -27,7 +27,7 @@ public class LastMessageListener implements ValueEventListener {
         adapter.currentHolder.messagePreview.setBackgroundResource(0);
         if (snapshot.exists()) {
             String username = snapshot.getValue().toString();
-            adapter.currentHolder.messagePreview.setText(DatabaseHelper.builderOf(username, ": ").append(lastMessage).toString());
+            adapter.currentHolder.messagePreview.setText(DatabaseHelper.stringBuilderOf(username, ": ").append(lastMessage).toString());
         } else {
             adapter.currentHolder.messagePreview.setText(lastMessage);
         }

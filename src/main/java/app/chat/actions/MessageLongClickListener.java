@@ -21,7 +21,7 @@ import app.billing.ThirdDialogButtonClickListener;
 import app.billing.ThreeButtonDialog;
 import app.billing.TwoButtonDialog;
 
-import common.util.DatabaseHelper;
+import app.util.DatabaseHelper;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -52,7 +52,7 @@ public class MessageLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
 
         // Fremde Nachricht ohne Admin-Rechte oder leere Nachricht: ohne Löschen
-        if((!Home.isAdmin && !host.senderIdOf(message).equals(Home.getCurrentUserId())) || ( message.getMessage().equals("") && message.getImageURL().equals("") )
+        if((!Home.isModerator && !host.senderIdOf(message).equals(Home.userId())) || ( message.getMessage().equals("") && message.getImageURL().equals("") )
         ) {
 
             // Copy and reply use the displayed text, not the stored message. trim() keeps U+00A0,
@@ -73,7 +73,7 @@ public class MessageLongClickListener implements View.OnLongClickListener {
                     try {
                         // A failing confirmation does not undo the copy, which has already
                         // happened.
-                        UtilActivity.confirmCopied(MessageActivity.instance);
+                        UtilActivity.showCopiedMessage(MessageActivity.instance);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -95,7 +95,7 @@ public class MessageLongClickListener implements View.OnLongClickListener {
 
                     // Looks up the sender's current username once and inserts "@name". If the
                     // lookup is cancelled, nothing is inserted.
-                    Home.getDatabaseRoot()
+                    Home.appRef()
                             .child("Users")
                             .child(host.senderIdOf(message))
                             .child("username").addListenerForSingleValueEvent(new ValueEventListener() {
@@ -147,7 +147,7 @@ public class MessageLongClickListener implements View.OnLongClickListener {
                             message.setReplyMessage("");
 
                             //onclick for yes (delete message)
-                            Home.getDatabaseRoot()
+                            Home.appRef()
                                     .child("Chats")
                                     .child(host.chatId)
                                     .child(message.getMessageID())
@@ -176,7 +176,7 @@ public class MessageLongClickListener implements View.OnLongClickListener {
                     ClipboardManager clipboard = (ClipboardManager) host.context.getSystemService(Context.CLIPBOARD_SERVICE);
                     clipboard.setText(finalTextview_Nachricht);
                     try {
-                        UtilActivity.confirmCopied(MessageActivity.instance);
+                        UtilActivity.showCopiedMessage(MessageActivity.instance);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -195,7 +195,7 @@ public class MessageLongClickListener implements View.OnLongClickListener {
                 @Override
                 public void onClick(View v) {
 
-                    Home.getDatabaseRoot()
+                    Home.appRef()
                             .child("Users")
                             .child(host.senderIdOf(message))
                             .child("username").addListenerForSingleValueEvent(new ValueEventListener() {
@@ -228,7 +228,7 @@ public class MessageLongClickListener implements View.OnLongClickListener {
             // The layout must contain every id looked up here, otherwise the following setText
             // calls fail.
             TextView descView = (TextView) dialogView.findViewById(R.id.desc);
-            TextView titleView = (TextView) dialogView.findViewById(androidx.room.R.id.title);
+            TextView titleView = (TextView) dialogView.findViewById(R.id.title);
             Button button1 = (Button) dialogView.findViewById(R.id.button1);
             Button button2 = (Button) dialogView.findViewById(R.id.button2);
             Button button3 = (Button) dialogView.findViewById(R.id.button3);

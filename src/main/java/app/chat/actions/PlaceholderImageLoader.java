@@ -1,8 +1,8 @@
 package app.chat.actions;
 
 import app.comments.ui2.RequestAction;
-import b.b.a.g_2;
-import b.b.a.h_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Loads a message image from imageUrl into holder.messageImage. ImageLoadListener swaps the
@@ -16,14 +16,13 @@ public final class PlaceholderImageLoader implements RequestAction {
     }
 
     @Override
-    public final void apply(final h_2 it) {
-        final g_2 request = it.k();
+    public final void apply(final RequestManager it) {
+        final RequestBuilder request = it.asDrawable();
         // set the request's model directly
-        request.F = this.imageUrl;
-        request.I = true;
+        request.load(this.imageUrl);
         // Attached before the view is targeted, so this load's callbacks reach the listener.
-        request.w(new ImageLoadListener(this.adapter, this.holder));
-        request.v(this.holder.messageImage);
+        request.listener(new ImageLoadListener(this.adapter, this.holder));
+        request.into(this.holder.messageImage);
     }
 
     public final ChatMessageAdapter adapter;

@@ -21,12 +21,12 @@ public class ProfileImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            if (Home.currentActivity == null)
+            if (Home.instance == null)
                 return;
 
             FullScreenImageFragment fragment = new FullScreenImageFragment();
 
-            FragmentTransaction ft = Home.currentActivity.getSupportFragmentManager().beginTransaction();
+            FragmentTransaction ft = Home.instance.getSupportFragmentManager().beginTransaction();
             Bundle bundle = new Bundle();
             Uri myUri = Uri.parse("android.resource://" + adapter.context.getResources().getResourcePackageName(R.drawable.applogo)
                     + '/' + adapter.context.getResources().getResourceTypeName(R.drawable.applogo)

@@ -3,8 +3,8 @@ package app.chat.actions;
 import com.evrovan.nnkphbs.sixnine.R;
 
 import app.comments.ui2.RequestAction;
-import b.b.a.g_2;
-import b.b.a.h_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Reads profile.currentHolder when apply runs, not at construction. The image lands in whichever
@@ -16,10 +16,10 @@ public final class ProfileImageLoader implements RequestAction {
     }
 
     @Override
-    public final void apply(final h_2 it) {
-        ((g_2) it.m(R.drawable.applogo)
-                        .h(R.drawable.default_profile_pic))
-                        .v(profile.currentHolder.profileImage);
+    public final void apply(final RequestManager it) {
+        ((RequestBuilder) it.load(R.drawable.applogo)
+                        .placeholder(R.drawable.default_profile_pic))
+                        .into(profile.currentHolder.profileImage);
     }
 
     public final ChatOverviewAdapter profile;

@@ -3,8 +3,8 @@ package app.chat.actions;
 import com.evrovan.nnkphbs.sixnine.R;
 
 import app.comments.ui2.RequestAction;
-import b.b.a.g_2;
-import b.b.a.h_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Uses profileName as the request's model rather than a URL. The image goes into the profileImage
@@ -17,12 +17,11 @@ public final class ProfileNameLoader implements RequestAction {
     }
 
     @Override
-    public final void apply(final h_2 it) {
-        final g_2 request = it.k();
+    public final void apply(final RequestManager it) {
+        final RequestBuilder request = it.asDrawable();
         // set the request's model directly
-        request.F = this.profileName;
-        request.I = true;
-        ((g_2) request.h(R.drawable.default_profile_pic)).v(this.profileHolder.profileImage);
+        request.load(this.profileName);
+        ((RequestBuilder) request.placeholder(R.drawable.default_profile_pic)).into(this.profileHolder.profileImage);
     }
 
     public final String profileName;

@@ -4,6 +4,8 @@ import app.comments.ui2.RequestAction;
 
 import com.evrovan.nnkphbs.sixnine.R;
 
+import com.bumptech.glide.RequestManager;
+
 public final class ProfilePhotoLoader implements RequestAction {
     public final ChatMessageAdapter.MessageViewHolder holder;
 
@@ -12,7 +14,7 @@ public final class ProfilePhotoLoader implements RequestAction {
     }
 
     @Override
-    public void apply(b.b.a.h_2 req) {
-        req.m(R.drawable.default_profile_pic).v(holder.userImage);
+    public void apply(RequestManager req) {
+        req.load(R.drawable.default_profile_pic).into(holder.userImage);
     }
 }

@@ -4,6 +4,10 @@ import app.comments.ui2.RequestAction;
 
 import com.evrovan.media.odomamedia.Messages.MessageActivity;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
 /**
  * Request action for the chat's gifImage view, built from gifUrl and reporting to an
  * ImageLoadListener bound to the same activity.
@@ -18,13 +22,12 @@ public final class ChatImageLoader implements RequestAction {
     }
 
     @Override
-    public final void apply(b.b.a.h_2 requestManager) {
+    public final void apply(RequestManager requestManager) {
         MessageActivity messageActivity = this.messageActivity;
         String gifUrl = this.gifUrl;
-        b.b.a.g_2<b.b.a.l.w.g.c_2> request = requestManager.i(b.b.a.l.w.g.c_2.class).a(b.b.a.h_2.m);
-        request.F = gifUrl;
-        request.I = true;
-        request.w(new ImageLoadListener(messageActivity));
-        request.v(messageActivity.binding.gifImage);
+        RequestBuilder<GifDrawable> request = requestManager.asGif();
+        request.load(gifUrl);
+        request.listener(new ImageLoadListener(messageActivity));
+        request.into(messageActivity.binding.gifImage);
     }
 }

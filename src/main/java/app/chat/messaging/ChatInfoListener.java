@@ -25,7 +25,7 @@ public class ChatInfoListener implements ValueEventListener {
     @Override
     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
         String value = dataSnapshot.getValue().toString();
-        Home.currentUserId();
+        Home.userId();
         activity.loadChatInfo( activity.partnerId, value, chatId );
     }
 

@@ -48,7 +48,7 @@ public final class ChatNotificationListener implements ValueEventListener {
       if (!dataSnapshot.exists()) return;
       String token = dataSnapshot.getValue().toString();
 
-      Home.databaseRoot().child("UserSettings").child(userId).child("LanguageCode").addListenerForSingleValueEvent(new ValueEventListener() {
+      Home.appRef().child("UserSettings").child(userId).child("LanguageCode").addListenerForSingleValueEvent(new ValueEventListener() {
          @Override
          public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
             // Falls back to "en" when no LanguageCode is stored; a stored code is trimmed before
@@ -65,9 +65,9 @@ public final class ChatNotificationListener implements ValueEventListener {
             Resources res =  new Resources(activity.getAssets(), dm, config);
             res.getString(R.string.new_message);
 
-            Home.currentUserId();
+            Home.userId();
             String title = ChatNotificationListener.this.senderName;
-            Home.databaseRoot().child("UserSettings").child(userId).child("NotificationSettings").addListenerForSingleValueEvent(new ValueEventListener() {
+            Home.appRef().child("UserSettings").child(userId).child("NotificationSettings").addListenerForSingleValueEvent(new ValueEventListener() {
                @Override
                public void onDataChange(DataSnapshot dataSnapshot) {
                   NotificationSettings n = new NotificationSettings();
@@ -81,14 +81,14 @@ public final class ChatNotificationListener implements ValueEventListener {
 
                      // For senderName "x" the title is "New Message from x". The same title goes
                      // into both the data and the notification payloads.
-                     String ttl  = DatabaseHelper.builderWith("New Message from ").append(senderName).toString();
+                     String ttl  = DatabaseHelper.stringBuilderOf("New Message from ").append(senderName).toString();
                      String body = message;
                      FcmMessage fm = new FcmMessage(token, new FcmData(ttl, body), new FcmNotification(ttl, "30"));
 
                      FcmClient.getClient()
-                              .b(FcmService.class)
+                              .create(FcmService.class)
                               .sendNotification(fm)
-                              .m(new NotificationCallback());
+                              .enqueue(new NotificationCallback());
                   }
                }
 

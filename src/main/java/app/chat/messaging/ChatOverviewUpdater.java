@@ -35,41 +35,41 @@ public final class ChatOverviewUpdater implements ValueEventListener {
       if (dataSnapshot.exists()) {
          // Chat already exists, update it
          if (isSecondUser) {
-            Home.databaseRoot().child("ChatUebersicht")
+            Home.appRef().child("ChatUebersicht")
             .child(chatId)
             .child("lastMessageSeenByUser2")
             .setValue(false);
          } else {
-            Home.databaseRoot().child("ChatUebersicht")
+            Home.appRef().child("ChatUebersicht")
             .child(chatId)
             .child("lastMessageSeenByUser1")
             .setValue(false);
          }
-         Home.databaseRoot().child("ChatUebersicht")
+         Home.appRef().child("ChatUebersicht")
                .child(chatId)
                .child("lastMessage")
                .setValue(lastMessage);
          // lastMessageFromUser1 always equals isSecondUser.
          if (isSecondUser) {
-            Home.databaseRoot().child("ChatUebersicht")
+            Home.appRef().child("ChatUebersicht")
             .child(chatId)
             .child("lastMessageFromUser1")
             .setValue(true);
          } else {
-            Home.databaseRoot().child("ChatUebersicht")
+            Home.appRef().child("ChatUebersicht")
             .child(chatId)
             .child("lastMessageFromUser1")
             .setValue(false);
          }
          // ServerValue.TIMESTAMP is replaced by the server's time in milliseconds when the write
          // lands.
-         Home.databaseRoot().child("ChatUebersicht")
+         Home.appRef().child("ChatUebersicht")
                .child(chatId)
                .child("lastMessageTimestamp")
                .setValue(ServerValue.TIMESTAMP);
          // setup countNewMessage
          if (isSecondUser) {
-            DatabaseReference countRef = Home.databaseRoot().child("ChatUebersicht").child(chatId).child("countNewMessagesUser2");
+            DatabaseReference countRef = Home.appRef().child("ChatUebersicht").child(chatId).child("countNewMessagesUser2");
             countRef.addListenerForSingleValueEvent(new ValueEventListener() {
                @Override
                public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -81,7 +81,7 @@ public final class ChatOverviewUpdater implements ValueEventListener {
                   } else {
                      value = 1;
                   }
-                  Home.databaseRoot().child("ChatUebersicht")
+                  Home.appRef().child("ChatUebersicht")
                         .child(chatId)
                         .child("countNewMessagesUser2")
                         .setValue(value);
@@ -90,7 +90,7 @@ public final class ChatOverviewUpdater implements ValueEventListener {
                public void onCancelled(@NonNull DatabaseError databaseError) { }
             });
          } else {
-            DatabaseReference countRef = Home.databaseRoot().child("ChatUebersicht").child(chatId).child("countNewMessagesUser1");
+            DatabaseReference countRef = Home.appRef().child("ChatUebersicht").child(chatId).child("countNewMessagesUser1");
             countRef.addListenerForSingleValueEvent(new ValueEventListener() {
                @Override
                public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -100,7 +100,7 @@ public final class ChatOverviewUpdater implements ValueEventListener {
                   } else {
                      value = 1;
                   }
-                  Home.databaseRoot().child("ChatUebersicht")
+                  Home.appRef().child("ChatUebersicht")
                         .child(chatId)
                         .child("countNewMessagesUser1")
                         .setValue(value);
@@ -130,7 +130,7 @@ public final class ChatOverviewUpdater implements ValueEventListener {
          ChatConversation chatConversation =
                new ChatConversation(senderId, receiverId, isSenderUserOne, !isSenderUserOne, lastMessage, isSenderUserOne, ServerValue.TIMESTAMP, user1MessageCount, user2MessageCount, chatId);
          // Writing the whole object replaces everything already under this chatId.
-         Home.databaseRoot().child("ChatUebersicht").child(chatId).setValue(chatConversation);
+         Home.appRef().child("ChatUebersicht").child(chatId).setValue(chatConversation);
       }
    }
 

@@ -31,23 +31,23 @@ public class ChatOverviewUpdater2 implements ValueEventListener {
         if(chatDBSnapshot.exists()) {
             // The unseen flag goes to the recipient, not the sender: when user 1 sends, user 2's
             // flag is set to false.
-            if (senderIsUser1) {Home.getRootReference().child("ChatUebersicht").child(chatId).child("lastMessageSeenByUser2").setValue(false);}
-            else {Home.getRootReference().child("ChatUebersicht").child(chatId).child("lastMessageSeenByUser1").setValue(false);}
+            if (senderIsUser1) {Home.appRef().child("ChatUebersicht").child(chatId).child("lastMessageSeenByUser2").setValue(false);}
+            else {Home.appRef().child("ChatUebersicht").child(chatId).child("lastMessageSeenByUser1").setValue(false);}
 
             // A message without text but with an image is shown as "photo"
             if(TextUtils.isEmpty(messageText) && !TextUtils.isEmpty(imageUrl)){
-                Home.getRootReference().child("ChatUebersicht").child(chatId).child("lastMessage").setValue(messageActivity.getString(R.string.photo));
+                Home.appRef().child("ChatUebersicht").child(chatId).child("lastMessage").setValue(messageActivity.getString(R.string.photo));
             }
             else{
-                Home.getRootReference().child("ChatUebersicht").child(chatId).child("lastMessage").setValue(messageText);
+                Home.appRef().child("ChatUebersicht").child(chatId).child("lastMessage").setValue(messageText);
             }
-            if (senderIsUser1) {Home.getRootReference().child("ChatUebersicht").child(chatId).child("lastMessageFromUser1").setValue(true);}
-            else {Home.getRootReference().child("ChatUebersicht").child(chatId).child("lastMessageFromUser1").setValue(false);}
+            if (senderIsUser1) {Home.appRef().child("ChatUebersicht").child(chatId).child("lastMessageFromUser1").setValue(true);}
+            else {Home.appRef().child("ChatUebersicht").child(chatId).child("lastMessageFromUser1").setValue(false);}
             // ServerValue.TIMESTAMP is filled in by the server, so the stored time does not depend
             // on the device clock.
-            Home.getRootReference().child("ChatUebersicht").child(chatId).child("lastMessageTimestamp").setValue(ServerValue.TIMESTAMP);
+            Home.appRef().child("ChatUebersicht").child(chatId).child("lastMessageTimestamp").setValue(ServerValue.TIMESTAMP);
             if (senderIsUser1) {
-                Home.getRootReference().child("ChatUebersicht").child(chatId).child("countNewMessagesUser2").addListenerForSingleValueEvent(new ValueEventListener() {
+                Home.appRef().child("ChatUebersicht").child(chatId).child("countNewMessagesUser2").addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override public void onDataChange(@NonNull DataSnapshot countDatabaseSnapshot) {
                         // The value must be a stored Long; this cast assumes the count node
                         // already exists.
@@ -55,15 +55,15 @@ public class ChatOverviewUpdater2 implements ValueEventListener {
                         // -1 marks "no unread messages", so it restarts at 1 instead of becoming
                         // 0. For example, 3 becomes 4 and -1 becomes 1.
                         if (count!=-1){count = count + 1;}else{count=1;}
-                        Home.getRootReference().child("ChatUebersicht").child(chatId).child("countNewMessagesUser2").setValue(count);
+                        Home.appRef().child("ChatUebersicht").child(chatId).child("countNewMessagesUser2").setValue(count);
                     }
                     @Override public void onCancelled(@NonNull DatabaseError databaseError) {}});
             } else {
-                Home.getRootReference().child("ChatUebersicht").child(chatId).child("countNewMessagesUser1").addListenerForSingleValueEvent(new ValueEventListener() {
+                Home.appRef().child("ChatUebersicht").child(chatId).child("countNewMessagesUser1").addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override public void onDataChange(@NonNull DataSnapshot countDatabaseSnapshot) {
                                 long count = (long) countDatabaseSnapshot.getValue();
                                 if (count!=-1){count = count + 1;}else{count=1;}
-                                Home.getRootReference().child("ChatUebersicht").child(chatId).child("countNewMessagesUser1").setValue(count);
+                                Home.appRef().child("ChatUebersicht").child(chatId).child("countNewMessagesUser1").setValue(count);
                             }
                             @Override public void onCancelled(@NonNull DatabaseError databaseError) {}
                 });
@@ -85,7 +85,7 @@ public class ChatOverviewUpdater2 implements ValueEventListener {
             int countNewMessagesUser2 = (firstIsLower) ? 1 : -1;
             ChatConversation chatConversation = new ChatConversation(firstUserId,secondUserId,firstIsLower,!firstIsLower,messageText,firstIsLower,ServerValue.TIMESTAMP,countNewMessagesUser1,countNewMessagesUser2, chatId);
             // setValue writes the whole overview node in one call.
-            Home.getRootReference().child("ChatUebersicht").child(chatId).setValue(chatConversation);
+            Home.appRef().child("ChatUebersicht").child(chatId).setValue(chatConversation);
         }
     }
     @Override public void onCancelled(@NonNull DatabaseError databaseError) {}

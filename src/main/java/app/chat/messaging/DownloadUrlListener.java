@@ -23,6 +23,6 @@ public class DownloadUrlListener implements OnSuccessListener {
         // newlines collapsed.
         String messageText = MediaUtils.collapseNewlines(MessageActivity.messageInput.getText().toString().trim());
         // Path is BlockedUsers/partner/currentUser; any value stored there counts as blocked.
-        Home.getRootReference().child("BlockedUsers").child(uploadListener.messageActivity.partnerId).child(Home.getCurrentUserId()).addListenerForSingleValueEvent(new BlockCheckListener(this, uri, messageText));
+        Home.appRef().child("BlockedUsers").child(uploadListener.messageActivity.partnerId).child(Home.userId()).addListenerForSingleValueEvent(new BlockCheckListener(this, uri, messageText));
     }
 }

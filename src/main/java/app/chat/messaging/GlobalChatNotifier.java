@@ -31,7 +31,7 @@ public class GlobalChatNotifier implements ValueEventListener {
         // No token, no push.
         if (!databaseHelper.exists()) return;
         String tokenFromDatabase = databaseHelper.getValue().toString();
-        Home.getRootReference().child("UserSettings").child(userId).child("LanguageCode").addListenerForSingleValueEvent(new ValueEventListener() {
+        Home.appRef().child("UserSettings").child(userId).child("LanguageCode").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override public void onDataChange(@NonNull DataSnapshot spainish) {
 
                 // A missing language falls back to "en", trimmed like a stored one.

@@ -26,7 +26,7 @@ public class GlobalCountListener implements ValueEventListener {
         }
         count += 1;
         // set up the messages count
-        (DatabaseHelper.grandchildRef("Chats_Info", "GLOBAL_CHAT_ID", "MessagesCount"))
+        (DatabaseHelper.getReference("Chats_Info", "GLOBAL_CHAT_ID", "MessagesCount"))
                 .setValue(count);
     }
 

@@ -31,11 +31,11 @@ public class LanguageLookup implements ValueEventListener {
         notifier.messageActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         android.content.res.Resources resources = new android.content.res.Resources(notifier.messageActivity.getAssets(), metrics, conf);
         String title = resources.getString(R.string.new_message);
-        Home.getCurrentUserId();
+        Home.userId();
         String subtitle = notifier.senderName;
         final String chatname = notifier.messageActivity.partnerId;
 
         // This instance is handed on so the next step can reach the notifier and the token.
-        Home.getRootReference().child("UserSettings").child(notifier.userId).child("NotificationSettings").addListenerForSingleValueEvent(new SettingsLookup(this));
+        Home.appRef().child("UserSettings").child(notifier.userId).child("NotificationSettings").addListenerForSingleValueEvent(new SettingsLookup(this));
     } @Override public void onCancelled(@NonNull DatabaseError databaseError) {}
 }

@@ -5,6 +5,9 @@ import app.comments.ui2.RequestAction;
 import com.evrovan.media.odomamedia.Messages.MessageActivity;
 import com.evrovan.nnkphbs.sixnine.R;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+
 public final class LogoImageLoader implements RequestAction {
     public final MessageActivity messageActivity;
 
@@ -13,8 +16,8 @@ public final class LogoImageLoader implements RequestAction {
     }
 
     @Override
-    public final void apply(b.b.a.h_2 requestManager) {
+    public final void apply(RequestManager requestManager) {
         MessageActivity messageActivity = this.messageActivity;
-        ((b.b.a.g_2) requestManager.m(R.drawable.applogo).h(R.drawable.default_profile_pic)).v(messageActivity.binding.chatAvatar);
+        ((RequestBuilder) requestManager.load(R.drawable.applogo).placeholder(R.drawable.default_profile_pic)).into(messageActivity.binding.chatAvatar);
     }
 }

@@ -39,7 +39,7 @@ public class MessageNotifier implements ValueEventListener {
     @Override public void onDataChange(@NonNull DataSnapshot userNameSnapshot) {
         String userName = userNameSnapshot.getValue().toString();
         List notifiedUids = new ArrayList<>();
-        String currentUserId = Home.getCurrentUserId();
+        String currentUserId = Home.userId();
 
         // The bound is users.size() while IDs come from userIds, so both lists must be the same
         // length and aligned by index.
@@ -49,7 +49,7 @@ public class MessageNotifier implements ValueEventListener {
             if (thisUserId == null || thisUserId.equals(currentUserId)) continue;
             // An effectively final copy of i for use inside the anonymous listener.
             final int finalI = i;
-            Home.getRootReference().child("UserSettings").child(thisUserId).child("NotificationSettings")
+            Home.appRef().child("UserSettings").child(thisUserId).child("NotificationSettings")
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override public void onDataChange(DataSnapshot mentionSnapshot) {
                         // Users with no stored settings are notified. Stored settings must allow
@@ -65,20 +65,20 @@ public class MessageNotifier implements ValueEventListener {
                         // notifiedUids is shared by all callbacks from this call, so a user listed
                         // twice gets one push.
                         notifiedUids.add(userId);
-                        Home.getRootReference().child("Tokens").child(userId).addListenerForSingleValueEvent(
+                        Home.appRef().child("Tokens").child(userId).addListenerForSingleValueEvent(
                             new GlobalChatNotifier(messageActivity, userId, userName, messageText)
                         );
                         // A mention adds a stored notification on top of the push.
                         if (flags.isWasMention()) {
                             Activity activity = messageActivity;
                             // A mention notification is never created for the sender.
-                            if (userId.equals(Home.getCurrentUserId())) return;
+                            if (userId.equals(Home.userId())) return;
 
                             String notificationId, notificationContent, productId;
                             boolean notificationType; Object notificationTimestamp; long notificationReverseTimestamp;
 
-                            DatabaseReference ref = Home.getRootReference().child("Notifications");
-                            notificationId = Home.getCurrentUserId();
+                            DatabaseReference ref = Home.appRef().child("Notifications");
+                            notificationId = Home.userId();
                             notificationContent = activity.getString(
                                 R.string.key___mentioned_in_global_chat);
                             productId = "";
@@ -99,7 +99,7 @@ public class MessageNotifier implements ValueEventListener {
                             // before being used as the child name.
                             String rand = MediaUtils.translateChars(ref.child(userId).push().getKey());
                             // notifyUser is called after the write is issued.
-                            ref.child(userId).child(rand).setValue(n); Home.notifyUser(userId);
+                            ref.child(userId).child(rand).setValue(n); Home.incrementNotifyCount(userId);
                         }
                     }
                     @Override public void onCancelled(@NonNull DatabaseError error) {}

@@ -50,7 +50,7 @@ public class MessageSender {
             return;
         }
 
-        (DatabaseHelper.childRef("BlockedUsers", partnerId )).child( Home.currentUserId() )
+        (DatabaseHelper.getReference("BlockedUsers", partnerId )).child( Home.userId() )
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -58,7 +58,7 @@ public class MessageSender {
                         // blocked this user.
                         if (!dataSnapshot.exists()) {
 
-                            Home.currentUserId();
+                            Home.userId();
                             String receiver = partnerId;
                             String message = msg;
 
@@ -66,16 +66,16 @@ public class MessageSender {
                             // so its state at that moment decides.
                             if (callback.canSend()) {
                                 callback.onSending();
-                                DatabaseReference root = Home.databaseRoot();
+                                DatabaseReference root = Home.appRef();
                                 String messageId = MediaUtils.translateChars(root.child("Chats").push().getKey());
 
                                 String chatId =
-                                        chatIdFor(Home.currentUserId(), partnerId);
+                                        chatIdFor(Home.userId(), partnerId);
 
                                 boolean isSecondUser = false;
                                 // True when the current id followed by "_" appears in chatId. For
                                 // "a_b" this holds for "a".
-                                if (chatId.contains(Home.currentUserId() + "_")) {
+                                if (chatId.contains(Home.userId() + "_")) {
                                     isSecondUser = true;
                                 }
 
@@ -84,21 +84,21 @@ public class MessageSender {
                                         messageId, message, ServerValue.TIMESTAMP, "", "", isSecondUser, 0L);
                                 root.child("Chats").child(chatId).child(messageId).setValue(chatMessage);
 
-                                (DatabaseHelper.childQuery(Home.databaseRoot().child("Users"), "username"))
+                                (DatabaseHelper.currentUserChild(Home.appRef().child("Users"), "username"))
                                         .addListenerForSingleValueEvent(new TokenFetchListener(receiver, message, activity));
 
                                 String receiverId = receiver;
-                                String senderId = Home.currentUserId();
+                                String senderId = Home.userId();
                                 String lastMessage = message;
-                                (DatabaseHelper.grandchildRef("ChatUebersicht", chatId, "lastMessageFromUser1"))
+                                (DatabaseHelper.getReference("ChatUebersicht", chatId, "lastMessageFromUser1"))
                                         .addListenerForSingleValueEvent(new ChatOverviewUpdater(isSecondUser, chatId, lastMessage, senderId, receiverId));
 
                                 // Device time, negated so that ascending order lists the newest
                                 // first: 2000 becomes -2000, which sorts before -1000.
                                 long timestamp = System.currentTimeMillis();
-                                (DatabaseHelper.grandchildRef("ChatUebersichtListe", senderId, chatId))
+                                (DatabaseHelper.getReference("ChatUebersichtListe", senderId, chatId))
                                         .setValue(-timestamp);
-                                Home.databaseRoot().child("ChatUebersichtListe")
+                                Home.appRef().child("ChatUebersichtListe")
                                         .child(receiverId)
                                         .child(chatId)
                                         .setValue(-timestamp);
@@ -126,7 +126,7 @@ public class MessageSender {
      */
     public static String chatIdFor(String firstId, String secondId) {
         StringBuilder builder = firstId.compareTo(secondId) < 0
-                ? DatabaseHelper.joinToBuilder(firstId, "_", secondId) : DatabaseHelper.joinToBuilder(secondId, "_", firstId);
+                ? DatabaseHelper.stringBuilderOf(firstId, "_", secondId) : DatabaseHelper.stringBuilderOf(secondId, "_", firstId);
         return builder.toString();
     }
 

@@ -29,7 +29,7 @@ public class NotifyUserListener implements ValueEventListener {
         String tokenFromDatabase = tokenDatabaseSnapshot.getValue().toString();
         // The token travels in LanguageLookup's languageCode field, and SettingsLookup later uses
         // it as the push target.
-        Home.getRootReference().child("UserSettings").child(userId).child("LanguageCode").addListenerForSingleValueEvent(new LanguageLookup(this, tokenFromDatabase));
+        Home.appRef().child("UserSettings").child(userId).child("LanguageCode").addListenerForSingleValueEvent(new LanguageLookup(this, tokenFromDatabase));
     }
 
     @Override public void onCancelled(@NonNull DatabaseError databaseError) {}

@@ -6,6 +6,9 @@ import com.google.firebase.database.DataSnapshot;
 import com.evrovan.media.odomamedia.Messages.MessageActivity;
 import com.evrovan.nnkphbs.sixnine.R;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+
 /**
  * Request action for the chat header avatar: the snapshot's value, as a string, goes into the
  * request along with the default profile picture and the chatAvatar view.
@@ -20,9 +23,9 @@ public final class ProfileImageBinder implements RequestAction {
     }
 
     @Override
-    public final void apply(b.b.a.h_2 requestManager) {
+    public final void apply(RequestManager requestManager) {
         MessageActivity.ProfileImageListener listener = this.listener;
         DataSnapshot dataSnapshot = this.dataSnapshot;
-        ((b.b.a.g_2) requestManager.o(dataSnapshot.getValue().toString()).h(R.drawable.default_profile_pic)).v(listener.activity.binding.chatAvatar);
+        ((RequestBuilder) requestManager.load(dataSnapshot.getValue().toString()).placeholder(R.drawable.default_profile_pic)).into(listener.activity.binding.chatAvatar);
     }
 }

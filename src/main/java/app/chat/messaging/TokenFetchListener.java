@@ -29,9 +29,9 @@ public final class TokenFetchListener implements ValueEventListener {
   @Override
   public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
     String senderName = dataSnapshot.getValue().toString();
-    String senderId = Home.currentUserId();
+    String senderId = Home.userId();
     // check if the user wants notifications and can be notified
-    DatabaseHelper.childRef("Tokens", userId)
+    DatabaseHelper.getReference("Tokens", userId)
         .addListenerForSingleValueEvent(
             new ChatNotificationListener(
                 userId, activity, senderName, message, senderId));

@@ -5,6 +5,8 @@ import app.comments.ui2.RequestAction;
 import com.evrovan.media.odomamedia.Messages.MessageActivity;
 import com.evrovan.nnkphbs.sixnine.R;
 
+import com.bumptech.glide.RequestManager;
+
 /**
  * Request action placing the istyping raw resource into the activity's typingIndicator view.
  */
@@ -16,8 +18,8 @@ public final class TypingAnimationLoader implements RequestAction {
     }
 
     @Override
-    public final void apply(b.b.a.h_2 requestManager) {
+    public final void apply(RequestManager requestManager) {
         MessageActivity messageActivity = this.messageActivity;
-        requestManager.m(R.raw.istyping).v(messageActivity.binding.typingIndicator);
+        requestManager.load(R.raw.istyping).into(messageActivity.binding.typingIndicator);
     }
 }

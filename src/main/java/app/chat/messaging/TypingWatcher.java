@@ -38,10 +38,10 @@ public class TypingWatcher implements TextWatcher {
                 // The slot is claimed only while no typing name is shown, so another user's name
                 // is not overwritten.
                 if (TextUtils.isEmpty(activity.typingUserName)) {
-                    Home.databaseRoot()
+                    Home.appRef()
                             .child("GlobalChat")
                             .child("isTyping")
-                            .setValue(Home.currentUserName);
+                            .setValue(Home.username);
                 }
 
                 // Each keystroke restarts the timer, so the slot clears 1700 ms after the last
@@ -53,7 +53,7 @@ public class TypingWatcher implements TextWatcher {
                     @Override
                     public void run() {
                         // Runs on the Timer's own thread, not the UI thread.
-                        Home.databaseRoot()
+                        Home.appRef()
                                 .child("GlobalChat")
                                 .child("isTyping")
                                 .setValue("");
@@ -67,7 +67,7 @@ public class TypingWatcher implements TextWatcher {
             // Direct chats keep one flag per user under the shared conversation id.
             String conversationId = MessageSender.chatIdFor(chatId, partnerId);
 
-            (DatabaseHelper.childRef("Chats_TypingInfo", conversationId)).child(chatId)
+            (DatabaseHelper.getReference("Chats_TypingInfo", conversationId)).child(chatId)
                     .child("isTyping")
                     .setValue( true );
 
@@ -77,7 +77,7 @@ public class TypingWatcher implements TextWatcher {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    Home.databaseRoot()
+                    Home.appRef()
                             .child("Chats_TypingInfo")
                             .child(conversationId)
                             .child(chatId)

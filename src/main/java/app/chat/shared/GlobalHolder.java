@@ -1,6 +1,6 @@
 package app.chat.shared;
 
-import g.b0;
+import retrofit2.Retrofit;
 
 public class GlobalHolder {
 
@@ -8,6 +8,6 @@ public class GlobalHolder {
      * One shared static slot for the whole process. It stays null until something assigns it, so
      * readers must check it first.
      */
-    public static b0 sharedInstance = null;
+    public static Retrofit sharedInstance = null;
 
 }

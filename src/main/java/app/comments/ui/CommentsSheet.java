@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.comments.ui2.CommentAdapter;
 import app.comments.ui2.SendButtonTextWatcher;
 import app.billing.TwoButtonDialog;
-import app.data.DatabaseHelper;
+import app.util.DatabaseHelper;
 import app.model.Comment;
 import app.media.util.MediaUtils;
 import app.ui.binding.ConversationBinding;
@@ -153,11 +153,11 @@ public class CommentsSheet extends BottomSheetDialogFragment {
                 doComment, emojiBar, emojiBarWrapper, listView, nocommentsWrapper, sendButton, sr, toolbar,
                 userImg, root);
 
-        UtilActivity.setupWindow(false, getLifecycleActivity());
+        UtilActivity.prepareNavigation(false, getActivity());
 
 
         //get da Count of Commenter schreiben zwischen comments 0/1/2..
-        Home.getDatabase().child("Photo").child(photoId).child("commentCount")
+        Home.appRef().child("Photo").child(photoId).child("commentCount")
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -193,11 +193,11 @@ public class CommentsSheet extends BottomSheetDialogFragment {
         binding.listView.setAdapter(commentsAdapter);
 
         //get data into comments List
-        Home.getDatabase().child("PhotoInteraction").child(photoId).child("Comments").limitToLast(50)
+        Home.appRef().child("PhotoInteraction").child(photoId).child("Comments").limitToLast(50)
                 .addListenerForSingleValueEvent(new CommentsLoadListener(this));
 
         // Load the user's profile photo
-        DatabaseHelper.getReference("Users", Home.getUserId(), "profilePhoto").addListenerForSingleValueEvent(new ValueEventListener() {
+        DatabaseHelper.getReference("Users", Home.userId(), "profilePhoto").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 try {
@@ -318,7 +318,7 @@ public class CommentsSheet extends BottomSheetDialogFragment {
         // The listener is tied to the activity. It shows the emoji bar and sr while the keyboard
         // is open and hides both when it closes.
         if (!keyboardListenerAdded) {
-            KeyboardVisibilityEvent.setEventListener(getLifecycleActivity(), new KeyboardVisibilityEventListener() {
+            KeyboardVisibilityEvent.setEventListener(getActivity(), new KeyboardVisibilityEventListener() {
                 @Override
                 public void onVisibilityChanged(boolean isOpen) {
                     if (isOpen) {

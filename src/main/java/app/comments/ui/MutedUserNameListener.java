@@ -8,7 +8,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 
-import app.helper.DatabaseHelper;
+import app.util.DatabaseHelper;
 
 public class MutedUserNameListener implements ValueEventListener {
     public final MutedUsersAdapter adapter;
@@ -29,7 +29,7 @@ public class MutedUserNameListener implements ValueEventListener {
         } else {
             // With no username found, the row text is left as it was and the uid at this position
             // is logged.
-            Log.v("DraugasD", DatabaseHelper.stringBuilder("ManageMutedUsers: kein nutzer gefunden zu ").append(this.adapter.mutedUids.get(this.position)).toString());
+            Log.v("DraugasD", DatabaseHelper.stringBuilderOf("ManageMutedUsers: kein nutzer gefunden zu ").append(this.adapter.mutedUids.get(this.position)).toString());
         }
     }
 

@@ -65,7 +65,7 @@ public class MutedUsersAdapter extends RecyclerView.Adapter {
 
         final MutedUserViewHolder mutedUserHolder = (MutedUserViewHolder) holder;
         // A new single read runs on every bind, including rebinds while scrolling.
-        Home.getRootRef().child("Users").child(mutedUids.get(position)).child("username").addListenerForSingleValueEvent(new MutedUserNameListener(this, mutedUserHolder, position));
+        Home.appRef().child("Users").child(mutedUids.get(position)).child("username").addListenerForSingleValueEvent(new MutedUserNameListener(this, mutedUserHolder, position));
 
         // The listeners keep the bind-time position. notifyDataSetChanged after an unmute rebinds
         // the rows so their positions are refreshed.

@@ -192,7 +192,7 @@ public class PostViewerFragment extends Fragment {
                 // onKey is delivered for both the down and the up event of a key, and this check
                 // does not look at the action.
                 if( i == KeyEvent.KEYCODE_BACK ) {
-                    getLifecycleActivity().getSupportFragmentManager().popBackStack();
+                    getActivity().getSupportFragmentManager().popBackStack();
                 }
                 // Returns true for every key code, so this view consumes all keys it receives, not
                 // just back.
@@ -415,7 +415,7 @@ public class PostViewerFragment extends Fragment {
 
                                                                                                                                                                             // Reads Photo/<postId> a single time. Later changes
                                                                                                                                                                             // on the server do not update this screen.
-                                                                                                                                                                            Home.getRootReference().child("Photo").child(postId).addListenerForSingleValueEvent(new ValueEventListener() {
+                                                                                                                                                                            Home.appRef().child("Photo").child(postId).addListenerForSingleValueEvent(new ValueEventListener() {
                                                                                                                                                                                 @Override
                                                                                                                                                                                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                                                                                                                                                                                     // The outer try covers the snapshot conversion,
@@ -426,7 +426,7 @@ public class PostViewerFragment extends Fragment {
                                                                                                                                                                                         // Firebase returns null here when nothing is stored
                                                                                                                                                                                         // at the path.
                                                                                                                                                                                         post = dataSnapshot.getValue(Photo.class);
-                                                                                                                                                                                        DatabaseReference ref = Home.getRootReference();
+                                                                                                                                                                                        DatabaseReference ref = Home.appRef();
                                                                                                                                                                                         PhotoActions.bindUsername(post, binding.menuBinding.username, ref);
                                                                                                                                                                                         // Failures in bindPost or bindListeners are only
                                                                                                                                                                                         // printed. Execution then falls through to the
@@ -452,7 +452,7 @@ public class PostViewerFragment extends Fragment {
                                                                                                                                                                                                     menu.postImage,
                                                                                                                                                                                                     menu.userImage,
                                                                                                                                                                                                     menu.quickComment.myProfileImg,
-                                                                                                                                                                                                    getLifecycleActivity(),
+                                                                                                                                                                                                    getActivity(),
                                                                                                                                                                                                     menu.likeWrapper,
                                                                                                                                                                                                     menu.commentIcon,
                                                                                                                                                                                                     menu.heartImageView,
@@ -497,7 +497,7 @@ public class PostViewerFragment extends Fragment {
                                                                                                                                                                                 @Override
                                                                                                                                                                                 public void onClick(View view) {
                                                                                                                                                                                     PostViewerFragment postViewerFragment = PostViewerFragment.this;
-                                                                                                                                                                                    postViewerFragment.getLifecycleActivity().getSupportFragmentManager().popBackStack();
+                                                                                                                                                                                    postViewerFragment.getActivity().getSupportFragmentManager().popBackStack();
                                                                                                                                                                                 }
                                                                                                                                                                             });
                                                                                                                                                                             return vr;

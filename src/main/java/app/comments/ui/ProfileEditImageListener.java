@@ -2,8 +2,8 @@ package app.comments.ui;
 
 import app.comments.ui2.RequestAction;
 
-import b.b.a.g_2;
-import b.b.a.h_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import com.evrovan.media.odomamedia.Profile.EditProfile;
 import com.evrovan.nnkphbs.sixnine.R;
@@ -16,11 +16,11 @@ public final class ProfileEditImageListener implements RequestAction {
      * made there.
      */
     @Override
-    public final void apply(h_2 glide) {
+    public final void apply(RequestManager glide) {
         EditProfile.ProfileDataListener dataListener = this.listener;
-        ((g_2) glide.o(dataListener.activity.user.getProfilePhoto())
-                .h(R.drawable.default_profile_pic))
-                .v(dataListener.activity.binding.profilePhoto);
+        ((RequestBuilder) glide.load(dataListener.activity.user.getProfilePhoto())
+                .placeholder(R.drawable.default_profile_pic))
+                .into(dataListener.activity.binding.profilePhoto);
     }
 
     public ProfileEditImageListener(EditProfile.ProfileDataListener listener) {

@@ -22,7 +22,7 @@ public class ProfilePhotoUploadListener implements OnSuccessListener {
         Log.v("DraugasD", "OK 2234");
         // Database, in-memory user and view all get the same URL string. setValue is asynchronous,
         // so the steps below do not wait for it.
-        Home.getRootRef().child("Users").child(this.uploader.userId).child("profilePhoto").setValue(downloadUrl.toString());
+        Home.appRef().child("Users").child(this.uploader.userId).child("profilePhoto").setValue(downloadUrl.toString());
         this.uploader.activity.user.setProfilePhoto(downloadUrl.toString());
         MediaUtils.loadImageSafely(this.uploader.activity, new ProfileUriImageListener(this, downloadUrl));
         UtilActivity.showToast(Toast.makeText(this.uploader.activity, this.uploader.activity.getString(R.string.ProfileImageUpdated), Toast.LENGTH_SHORT));

@@ -2,8 +2,8 @@ package app.comments.ui;
 
 import app.comments.ui2.RequestAction;
 
-import b.b.a.g_2;
-import b.b.a.h_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import com.google.firebase.database.DataSnapshot;
 import com.evrovan.nnkphbs.sixnine.R;
@@ -17,10 +17,10 @@ public final class ProfileSnapshotImageListener implements RequestAction {
      * to the profile screen's profilePhoto.
      */
     @Override
-    public final void apply(h_2 glide) {
-        ((g_2) glide.n(this.snapshot.getValue())
-                .h(R.drawable.default_profile_pic))
-                .v(this.listener.screen.binding.profilePhoto);
+    public final void apply(RequestManager glide) {
+        ((RequestBuilder) glide.load(this.snapshot.getValue())
+                .placeholder(R.drawable.default_profile_pic))
+                .into(this.listener.screen.binding.profilePhoto);
     }
 
     public ProfileSnapshotImageListener(ProfileScreen.PhotoListener listener, DataSnapshot snapshot) {

@@ -4,8 +4,8 @@ import android.net.Uri;
 
 import app.comments.ui2.RequestAction;
 
-import b.b.a.g_2;
-import b.b.a.h_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import com.evrovan.nnkphbs.sixnine.R;
 
@@ -17,11 +17,11 @@ public final class ProfileUriImageListener implements RequestAction {
      * The URI passed in at construction is used, with no read back from the database.
      */
     @Override
-    public final void apply(h_2 glide) {
+    public final void apply(RequestManager glide) {
         ProfilePhotoUploadListener uploadListener = editor;
-        ((g_2) glide.o(uri.toString())
-                .h(R.drawable.default_profile_pic))
-                .v(uploadListener.uploader.activity.binding.profilePhoto);
+        ((RequestBuilder) glide.load(uri.toString())
+                .placeholder(R.drawable.default_profile_pic))
+                .into(uploadListener.uploader.activity.binding.profilePhoto);
     }
 
     public ProfileUriImageListener(ProfilePhotoUploadListener editor, Uri uri) {

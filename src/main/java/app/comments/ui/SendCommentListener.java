@@ -26,7 +26,7 @@ public class SendCommentListener implements View.OnClickListener {
 
             Pair commentIncrementWrapper = PhotoActions.postComment(
                     commentText, CommentsSheet.photoId, sheet.commentCount, CommentsSheet.ownerId, sheet.binding.messageInput,
-                    CommentsSheet.activity, sheet.getContext(), Home.getDatabase(), null, false);
+                    CommentsSheet.activity, sheet.getContext(), Home.appRef(), null, false);
 
             // -1 in first means nothing was posted, so local state is left unchanged. Otherwise
             // first holds the new count and second holds the posted Comment.

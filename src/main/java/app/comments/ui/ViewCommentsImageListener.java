@@ -3,8 +3,8 @@ package app.comments.ui;
 import app.comments.ui2.RequestAction;
 import app.model.UserProfile;
 
-import b.b.a.g_2;
-import b.b.a.h_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import com.evrovan.media.odomamedia.Profile.ViewComments;
 import com.evrovan.nnkphbs.sixnine.R;
@@ -18,10 +18,10 @@ public final class ViewCommentsImageListener implements RequestAction {
      * is the comments screen's userPhoto view.
      */
     @Override
-    public final void apply(h_2 glide) {
-        ((g_2) glide.o(this.user.getProfilePhoto())
-                .h(R.drawable.default_profile_pic))
-                .v(this.listener.activity.binding.userPhoto);
+    public final void apply(RequestManager glide) {
+        ((RequestBuilder) glide.load(this.user.getProfilePhoto())
+                .placeholder(R.drawable.default_profile_pic))
+                .into(this.listener.activity.binding.userPhoto);
     }
 
     public ViewCommentsImageListener(ViewComments.UserListener listener, UserProfile profile) {

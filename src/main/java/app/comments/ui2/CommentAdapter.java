@@ -150,7 +150,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         holder.verifiedBadge.setVisibility(View.GONE);
         // The badge is reset to hidden first, so a reused row never keeps the previous author's
         // badge. It is shown only if "verifiedusers/<userID>" exists.
-        Home.f().child("verifiedusers").child(holder.comment.getUserID())
+        Home.appRef().child("verifiedusers").child(holder.comment.getUserID())
                 .addListenerForSingleValueEvent(new VerifiedBadgeViewListener(this,holder));
 
         // ── Username ─────────────────────────────────────────────────────────
@@ -169,7 +169,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         // Fetch fresh username + comment text from Firebase
-        Home.f().child("Users").child(holder.comment.getUserID())
+        Home.appRef().child("Users").child(holder.comment.getUserID())
                 .addListenerForSingleValueEvent(new CommentDataListener(this, holder));
 
         // The options menu receives the single-click copy listener.
@@ -187,9 +187,9 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         holder.likeIcon.setImageResource(R.drawable.ic_heart_like_heller);
 
         // Check if current user already liked this comment
-        Home.f().child("PhotoInteraction").child(postId)
+        Home.appRef().child("PhotoInteraction").child(postId)
                 .child("CommentLikes").child(holder.comment.getCommentID())
-                .child(Home.h())
+                .child(Home.userId())
                 .addListenerForSingleValueEvent(new LikeGestureListener(this,holder,itemClickListener,oobee,listLikeClickListener));
     }
 
@@ -236,15 +236,15 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
     /**
-     * Flips the like of the user key Home.h() on this comment. If the like node is absent, it adds
+     * Flips the like of the user key Home.userId() on this comment. If the like node is absent, it adds
      * a like; if present, it removes it unless liked is true. Each branch writes the whole Comment
      * back under Comments/<commentID> with the adjusted count, then sets or removes the like node.
      * The new count comes from the local Comment, not from the server.
      */
     public void toggleLike(final boolean liked, final CommentViewHolder holder) {
 
-        Home.f().child("PhotoInteraction").child(postId)
-                .child("CommentLikes").child(holder.comment.getCommentID()).child(Home.h())
+        Home.appRef().child("PhotoInteraction").child(postId)
+                .child("CommentLikes").child(holder.comment.getCommentID()).child(Home.userId())
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -256,11 +256,11 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             // Like
                             long newCount = holder.comment.getLikeCount() + 1;
                             holder.comment.setLikeCount(newCount);
-                            Home.f().child("PhotoInteraction").child(postId)
+                            Home.appRef().child("PhotoInteraction").child(postId)
                                     .child("Comments").child(holder.comment.getCommentID()).setValue(holder.comment);
-                            Home.f().child("PhotoInteraction").child(postId)
+                            Home.appRef().child("PhotoInteraction").child(postId)
                                     .child("CommentLikes").child(holder.comment.getCommentID())
-                                    .child(Home.h()).setValue(true);
+                                    .child(Home.userId()).setValue(true);
 
                             holder.likeCountText.setText("" + newCount);
                             holder.likeIcon.setImageResource(R.drawable.ic_heart_like_filled);
@@ -275,11 +275,11 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             // instead of becoming -1.
                             if (newCount < 0) newCount = 0;
                             holder.comment.setLikeCount(newCount);
-                            Home.f().child("PhotoInteraction").child(postId)
+                            Home.appRef().child("PhotoInteraction").child(postId)
                                     .child("Comments").child(holder.comment.getCommentID()).setValue(holder.comment);
-                            Home.f().child("PhotoInteraction").child(postId)
+                            Home.appRef().child("PhotoInteraction").child(postId)
                                     .child("CommentLikes").child(holder.comment.getCommentID())
-                                    .child(Home.h()).removeValue();
+                                    .child(Home.userId()).removeValue();
 
                             holder.likeCountText.setText("" + newCount);
                             holder.likeIcon.setImageResource(R.drawable.ic_heart_like_heller);

@@ -59,8 +59,8 @@ public class CommentMenuListener implements View.OnClickListener {
                     public void onClick(View v) {
                         // The comment's text is set to an empty string, so the comment entry
                         // itself stays in the database.
-                        Home.getDatabase().child("PhotoInteraction").child(owner.postId).child("Comments").child(item.comment.getCommentID()).child("text").setValue("");
-                        UtilActivity.refresh(owner.activity);
+                        Home.appRef().child("PhotoInteraction").child(owner.postId).child("Comments").child(item.comment.getCommentID()).child("text").setValue("");
+                        UtilActivity.onNavigation(owner.activity);
                         CommentsSheet cb = owner.listener;
                         String commentId = item.comment.getCommentID();
                         // This throws if no sheet is attached. By then the database write has
@@ -94,7 +94,7 @@ public class CommentMenuListener implements View.OnClickListener {
 
         // Admins and the comment's author get a third button for delete; everyone else can only
         // copy or report.
-        if (Home.isAdmin || Home.getUserId().equals(item.comment.getUserID())) {
+        if (Home.isModerator || Home.userId().equals(item.comment.getUserID())) {
             new ThreeButtonDialog(owner.context, "",
                     owner.context.getString(R.string.choose_action), owner.context.getString(R.string.copy_text),
                     owner.context.getString(R.string.report), owner.context.getString(R.string.delete),

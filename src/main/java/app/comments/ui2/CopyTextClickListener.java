@@ -26,6 +26,6 @@ public class CopyTextClickListener implements View.OnClickListener {
 
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) adapter.context.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setText(text);
-        UtilActivity.h(adapter.activity);
+        UtilActivity.showCopiedMessage(adapter.activity);
     }
 }

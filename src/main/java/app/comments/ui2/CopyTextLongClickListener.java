@@ -36,7 +36,7 @@ public class CopyTextLongClickListener implements View.OnLongClickListener {
             public void onClick(View view) {
                 android.content.ClipboardManager clipboard = (android.content.ClipboardManager) adapter.context.getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboard.setText(text);
-                UtilActivity.h(adapter.activity);
+                UtilActivity.showCopiedMessage(adapter.activity);
             }
         };
 

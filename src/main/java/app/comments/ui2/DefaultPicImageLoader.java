@@ -4,6 +4,9 @@ import android.widget.ImageView;
 
 import com.evrovan.nnkphbs.sixnine.R;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+
 /**
  * Loads the defaultpic_puretextpost_in_notifications2 string resource into imageView. The resource
  * is read through holder.owner.activity, which must be set when apply runs.
@@ -18,10 +21,10 @@ public final class DefaultPicImageLoader implements RequestAction {
     }
 
     @Override
-    public final void apply(b.b.a.h_2 requestManager) {
+    public final void apply(RequestManager requestManager) {
         StatusPhotoListener holder = this.holder;
         ImageView imageView = this.imageView;
-        ((b.b.a.g_2) requestManager.o(holder.owner.activity.getString(R.string.defaultpic_puretextpost_in_notifications2))
-                .h(R.drawable.ic_loading_big)).v(imageView);
+        ((RequestBuilder) requestManager.load(holder.owner.activity.getString(R.string.defaultpic_puretextpost_in_notifications2))
+                .placeholder(R.drawable.ic_loading_big)).into(imageView);
     }
 }

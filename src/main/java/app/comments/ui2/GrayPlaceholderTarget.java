@@ -2,7 +2,7 @@ package app.comments.ui2;
 
 import android.widget.ImageView;
 
-import b.b.a.h_2;
+import com.bumptech.glide.RequestManager;
 
 import com.evrovan.nnkphbs.sixnine.R;
 
@@ -18,7 +18,7 @@ public final class GrayPlaceholderTarget implements RequestAction {
 	}
 
 	@Override
-	public final void apply(h_2 requestBuilder) {
-		requestBuilder.m(R.color.hint_gray2).v(imageView);
+	public final void apply(RequestManager requestBuilder) {
+		requestBuilder.load(R.color.hint_gray2).into(imageView);
 	}
 }

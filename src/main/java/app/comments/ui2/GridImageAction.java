@@ -2,6 +2,9 @@ package app.comments.ui2;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+
 /**
  * Loads one grid cell's image. The URL is urlPrefix and path joined with no separator, for example
  * "img/" and "a.jpg" give "img/a.jpg".
@@ -12,14 +15,14 @@ public final class GridImageAction implements RequestAction {
    public final ImageGridAdapter.GridViewHolder holder;
 
    @Override
-   public final void apply(b.b.a.h_2 requestManager) {
+   public final void apply(RequestManager requestManager) {
       ImageGridAdapter localAdapter = this.adapter;
       String localPath = this.path;
       ImageGridAdapter.GridViewHolder localHolder = this.holder;
-      b.b.a.g_2<Drawable> request = requestManager.o(localAdapter.urlPrefix + localPath);
+      RequestBuilder<Drawable> request = requestManager.load(localAdapter.urlPrefix + localPath);
       // ImageLoadListener hides this holder's progress bar on either outcome.
-      request.w(new ImageLoadListener(localAdapter, localHolder));
-      request.v(localHolder.image);
+      request.listener(new ImageLoadListener(localAdapter, localHolder));
+      request.into(localHolder.image);
    }
 
    public GridImageAction(ImageGridAdapter adapter, String path, ImageGridAdapter.GridViewHolder holder) {

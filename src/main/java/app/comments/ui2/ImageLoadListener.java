@@ -6,14 +6,19 @@ import androidx.annotation.Nullable;
 
 import com.evrovan.nnkphbs.sixnine.R;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 /**
  * Both outcomes hide the holder's progress bar. On failure the image also shows ic_load_big.
  */
-public class ImageLoadListener implements b.b.a.p.d_2 {
+public class ImageLoadListener implements RequestListener {
    public final ImageGridAdapter.GridViewHolder holder;
 
    @Override
-   public boolean b(Object resource, Object model, b.b.a.p.h.i target, b.b.a.l.a_2 dataSource, boolean isFirstResource) {
+   public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
       ImageGridAdapter.GridViewHolder localHolder = this.holder;
       localHolder.progress.setVisibility(View.GONE);
       // Both callbacks return false.
@@ -25,7 +30,7 @@ public class ImageLoadListener implements b.b.a.p.d_2 {
    }
 
    @Override
-   public boolean a(@Nullable b.b.a.l.u.r e, Object model, b.b.a.p.h.i target, boolean isFirstResource) {
+   public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
       ImageGridAdapter.GridViewHolder localHolder = this.holder;
       localHolder.progress.setVisibility(View.GONE);
       localHolder.image.setImageResource(R.drawable.ic_load_big);

@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.database.DatabaseHelper;
+import app.util.DatabaseHelper;
 import app.media.util.MediaUtils;
 import app.model.DateBannerItem;
 import app.model.Notification;
@@ -186,7 +186,7 @@ public class LikeNotificationAdapter
             // arrives.
             tv_username.setBackgroundResource(R.drawable.text_init_bar);
             tv_username.setText("                             ");
-            Home.getDatabase().child("Users").child(userid).child("username")
+            Home.appRef().child("Users").child(userid).child("username")
                     .addListenerForSingleValueEvent(new UsernameListener(this, tv_username, userid));
         }
         // The profile photo is read on every bind; only usernames are cached.
@@ -204,7 +204,7 @@ public class LikeNotificationAdapter
             String postid = object.getPostid();
             MediaUtils.loadImageSafely(context,
                     new GrayPlaceholderTarget(postImage));
-            Home.getDatabase().child("Photo").child(postid).child("imagePath")
+            Home.appRef().child("Photo").child(postid).child("imagePath")
                     .addListenerForSingleValueEvent(new StatusPhotoListener(this, postImage));
         } else {
             myHolder.postImage.setVisibility(View.GONE);
@@ -232,7 +232,7 @@ public class LikeNotificationAdapter
 
         // verified icon
         myHolder.verifiedIcon.setVisibility(View.GONE);
-        Home.getDatabase().child("verifiedusers").child(object.getUserid())
+        Home.appRef().child("verifiedusers").child(object.getUserid())
                 .addListenerForSingleValueEvent(new VerifiedBadgeImageListener(this, myHolder));
 
         // long click to get options

@@ -12,7 +12,7 @@ import app.comments.ui.PostViewerFragment;
 import app.model.Notification;
 
 /**
- * Post notifications open PostViewerFragment on the fragment manager of Home.q. All other
+ * Post notifications open PostViewerFragment on the fragment manager of Home.instance. All other
  * notifications open the user's profile.
  */
 public class NotificationClickListener implements View.OnClickListener {
@@ -33,14 +33,14 @@ public class NotificationClickListener implements View.OnClickListener {
             Log.d(adapter.tag, "onClick: Notification Item Clicked: Redirecting to ViewPost page");
 
             PostViewerFragment fragment = new PostViewerFragment(
-                    item.getPostid(), item.getUserid(), Home.q);
+                    item.getPostid(), item.getUserid(), Home.instance);
             FragmentTransaction transaction =
-                    Home.q.getSupportFragmentManager().beginTransaction();
+                    Home.instance.getSupportFragmentManager().beginTransaction();
             // Order: enter, exit, pop-enter, pop-exit.
             transaction.setCustomAnimations(
                     R.anim.slide_in,
-                    com.thefinestartist.helpers.R.anim.fade_out,
-                    com.thefinestartist.helpers.R.anim.fade_in,
+                    R.anim.fade_out,
+                    R.anim.fade_in,
                     R.anim.slide_out);
             transaction.replace(android.R.id.content, fragment);
             // On the back stack, so Back removes the viewer and restores the replaced content.

@@ -27,13 +27,13 @@ public class OptionMenuLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        final FragmentActivity activityRef = Home.q;
+        final FragmentActivity activityRef = Home.instance;
         // Returning false leaves the long press unconsumed.
         if (activityRef == null) return false;
 
         VibrationHelper.vibrate(adapter.context, 80);
         MessageOptionsSheet sheet = new MessageOptionsSheet();
-        String currentUser = Home.h();
+        String currentUser = Home.userId();
         String chatPartner =  (item.getUserid()) ;
 
         sheet.chatId = chatPartner;

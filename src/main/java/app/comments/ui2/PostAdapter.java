@@ -106,7 +106,7 @@ public class PostAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.activity = activity;
         this.items = items;
-        this.databaseRef = Home.getDatabaseReference();
+        this.databaseRef = Home.appRef();
         this.mediaHelper = mediaHelper;
         this.expandedFlags = expandedFlags;
         this.keys = keys;
@@ -295,7 +295,7 @@ public class PostAdapter extends RecyclerView.Adapter {
                             vh.options,
                             vh.verifiedBadge,
                             vh.heartOnPost,
-                            Home.feedState,
+                            Home.instance,
                             false,
                             vh.shareWrapper,
                             vh.shareButton,

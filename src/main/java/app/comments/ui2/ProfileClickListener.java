@@ -37,6 +37,6 @@ public class ProfileClickListener implements View.OnClickListener {
 		Intent i = new Intent(adapter.context, UserSearchProfileActivity.class);
 		i.putExtra("SearchedUserid", user.getUserID());
 		adapter.context.startActivity(i);
-		UtilActivity.animateTransition(adapter.activity);
+		UtilActivity.onNavigation(adapter.activity);
 	}
 }

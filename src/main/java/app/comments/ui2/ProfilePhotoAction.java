@@ -4,6 +4,8 @@ import com.evrovan.nnkphbs.sixnine.R;
 
 import app.model.UserProfile;
 
+import com.bumptech.glide.RequestManager;
+
 /**
  * Fills one user row's image from the user's profile photo, with default_profile_pic as the
  * fallback resource and the holder's userImage as the target.
@@ -13,9 +15,9 @@ public final class ProfilePhotoAction implements RequestAction {
    public final UserListAdapter.ItemHolder holder;
 
    @Override
-   public final void apply(b.b.a.h_2 requestManager) {
+   public final void apply(RequestManager requestManager) {
       UserListAdapter.ItemHolder itemHolder = this.holder;
-      requestManager.o(this.user.getProfilePhoto()).h(R.drawable.default_profile_pic).v(itemHolder.userImage);
+      requestManager.load(this.user.getProfilePhoto()).placeholder(R.drawable.default_profile_pic).into(itemHolder.userImage);
    }
 
    public ProfilePhotoAction(UserProfile user, UserListAdapter.ItemHolder holder) {

@@ -2,8 +2,8 @@ package app.comments.ui2;
 
 import app.model.UserProfile;
 
-import b.b.a.g_2;
-import b.b.a.h_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import com.evrovan.nnkphbs.sixnine.R;
 
@@ -22,10 +22,10 @@ public final class ProfilePhotoTarget implements RequestAction {
 	}
 
 	@Override
-	public final void apply(h_2 requestBuilder) {
-		((g_2) requestBuilder
-				.o(user.getProfilePhoto())
-				.h(R.drawable.default_profile_pic))
-				.v(holder.avatar);
+	public final void apply(RequestManager requestBuilder) {
+		((RequestBuilder) requestBuilder
+				.load(user.getProfilePhoto())
+				.placeholder(R.drawable.default_profile_pic))
+				.into(holder.avatar);
 	}
 }

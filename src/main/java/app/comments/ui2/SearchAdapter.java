@@ -83,12 +83,12 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.UserViewHo
                     // ProfileClickListener and UsernameSpan use.
                     i.putExtra("SearchedUserid", user.getUserID());
                     context.startActivity(i);
-                    UtilActivity.animateTransition(activity);
+                    UtilActivity.onNavigation(activity);
                 }
             });
 
             // Display verfied badge if user is verified
-            Home.getDatabaseRoot()
+            Home.appRef()
                     .child("verifiedusers")
                     .child(user.getUserID())
                     .addListenerForSingleValueEvent(new ValueEventListener() {

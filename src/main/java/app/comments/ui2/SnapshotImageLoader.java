@@ -5,6 +5,9 @@ import android.widget.ImageView;
 import com.google.firebase.database.DataSnapshot;
 import com.evrovan.nnkphbs.sixnine.R;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+
 /**
  * Loads the snapshot's value, read as a string, into imageView. A snapshot with no value throws
  * before any request.
@@ -19,9 +22,9 @@ public final class SnapshotImageLoader implements RequestAction {
     }
 
     @Override
-    public final void apply(b.b.a.h_2 requestManager) {
+    public final void apply(RequestManager requestManager) {
         DataSnapshot snapshot = this.snapshot;
         ImageView imageView = this.imageView;
-        ((b.b.a.g_2) requestManager.o(snapshot.getValue().toString()).h(R.drawable.default_profile_pic)).v(imageView);
+        ((RequestBuilder) requestManager.load(snapshot.getValue().toString()).placeholder(R.drawable.default_profile_pic)).into(imageView);
     }
 }

@@ -4,6 +4,10 @@ import android.net.Uri;
 
 import com.evrovan.media.odomamedia.Utils.ImageLoadingUsus;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 /**
  * Loads uri into ImageLoadingUsus.targetImageView, a static view shared by every caller, not a
  * view passed in.
@@ -16,11 +20,10 @@ public final class UriImageLoader implements RequestAction {
     }
 
     @Override
-    public final void apply(b.b.a.h_2 requestManager) {
+    public final void apply(RequestManager requestManager) {
         Uri uri = this.uri;
-        b.b.a.g_2 request = requestManager.k();
-        request.F = uri;
-        request.I = true;
-        ((b.b.a.g_2) ((b.b.a.g_2) request.d(b.b.a.l.u.k.a)).n(true)).v(ImageLoadingUsus.targetImageView);
+        RequestBuilder request = requestManager.asDrawable();
+        request.load(uri);
+        ((RequestBuilder) ((RequestBuilder) request.diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(ImageLoadingUsus.targetImageView);
     }
 }

@@ -4,6 +4,9 @@ import android.widget.ImageView;
 
 import com.evrovan.nnkphbs.sixnine.R;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+
 /**
  * Uses the same request setup as UriImageLoader, but for a string url and a given imageView.
  */
@@ -17,12 +20,11 @@ public final class UrlImageLoader implements RequestAction {
     }
 
     @Override
-    public final void apply(b.b.a.h_2 requestManager) {
+    public final void apply(RequestManager requestManager) {
         String url = this.url;
         ImageView imageView = this.imageView;
-        b.b.a.g_2 request = requestManager.k();
-        request.F = url;
-        request.I = true;
-        ((b.b.a.g_2) request.h(R.drawable.ic_loading_big)).v(imageView);
+        RequestBuilder request = requestManager.asDrawable();
+        request.load(url);
+        ((RequestBuilder) request.placeholder(R.drawable.ic_loading_big)).into(imageView);
     }
 }

@@ -32,6 +32,6 @@ public class UserClickListener implements View.OnClickListener {
         Intent intent = new Intent(holder.context, UserSearchProfileActivity.class);
         intent.putExtra("SearchedUserid", user.getUserID());
         holder.context.startActivity(intent);
-        UtilActivity.applyTransition(holder.activity);
+        UtilActivity.onNavigation(holder.activity);
     }
 }

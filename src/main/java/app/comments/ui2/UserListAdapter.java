@@ -66,7 +66,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserLi
 		holder.avatar.setOnClickListener(new ProfilePhotoClickListener(this, user));
 
 		// Show/hide verified badge
-		Home.getDatabaseRoot()
+		Home.appRef()
 				.child("verifiedusers")
 				.child(user.getUserID())
 				.addListenerForSingleValueEvent(new VerifiedBadgeListener(this, holder));

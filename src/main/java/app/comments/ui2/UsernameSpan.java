@@ -44,7 +44,7 @@ public final class UsernameSpan extends ClickableSpan {
 		Log.v("DraugasD", "Username versuche zu oeffnen: '" + cleanUsername + "'");
 
 		// UsernameList maps a username to a user ID, read here via toString().
-		Home.getDatabaseRoot()
+		Home.appRef()
 				.child("UsernameList")
 				.child(cleanUsername)
 				.addListenerForSingleValueEvent(new ValueEventListener() {

@@ -2,7 +2,8 @@ package app.fcm.api;
 
 import com.google.gson.Gson;
 
-import g.b0;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Built on the first call and kept in the static field; later calls reuse that instance while the
@@ -10,25 +11,25 @@ import g.b0;
  */
 public class FcmClient {
 
-    public static b0 client = null;
+    public static Retrofit client = null;
 
-    public static b0 getClient() {
+    public static Retrofit getClient() {
 
         if (client == null) {
 
-            b0.b_2 builder = new b0.b_2();
+            Retrofit.Builder builder = new Retrofit.Builder();
 
             String baseUrl = "https://fcm.googleapis.com/";
 
-            builder.a(baseUrl);
+            builder.baseUrl(baseUrl);
 
             Gson gson = new Gson();
 
-            g.g0.a.a_2 factory = new g.g0.a.a_2(gson);
+            GsonConverterFactory factory = GsonConverterFactory.create(gson);
 
-            builder.c.add(factory);
+            builder.addConverterFactory(factory);
 
-            client = builder.b();
+            client = builder.build();
         }
 
         return client;

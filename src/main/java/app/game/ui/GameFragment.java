@@ -44,19 +44,19 @@ public class GameFragment extends Fragment {
             // Score-only mode shows no dialog and writes nothing. The caller gets the score
             // through scoreCallback, if one is set.
             if (GameeActivity.returnScoreOnly) {
-                UtilActivity.setSystemUiVisible(true,getLifecycleActivity());
+                UtilActivity.prepareNavigation(true,getActivity());
                 if(scoreCallback != null) scoreCallback.onScore(score);
-                getLifecycleActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
+                getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
             } else {
                 // The dialog must be created on the UI thread. runOnUiThread runs this at once if
                 // already there, and otherwise posts it.
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        GameeActivity activity = (GameeActivity) getLifecycleActivity();
+                        GameeActivity activity = (GameeActivity) getActivity();
                         int newscore = score;
                         boolean registered = register;
-                        UtilActivity.setSystemUiVisible(true,activity);
+                        UtilActivity.prepareNavigation(true,activity);
                         ConnectivityManager connectivityManager = (ConnectivityManager) activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                         NetworkInfo activeNetworkInfo = null;
                         boolean isConnected = false;
@@ -72,7 +72,7 @@ public class GameFragment extends Fragment {
                             dialog.show();
                         } else if (!registered) {
                             // compare with the stored highscore; the listener shows the dialog
-                            Home.getRootReference().child("Users").child(Home.auth.getCurrentUser().getUid()).child("highscore").addListenerForSingleValueEvent(new HighScoreListener(activity, newscore));
+                            Home.appRef().child("Users").child(Home.auth.getCurrentUser().getUid()).child("highscore").addListenerForSingleValueEvent(new HighScoreListener(activity, newscore));
                         } else {
                             // Already-registered scores skip the database. Below 5 shows the
                             // game-over icon; otherwise the shooting star.
@@ -85,7 +85,7 @@ public class GameFragment extends Fragment {
                         }
                     }
                 });
-                getLifecycleActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
+                getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
 
             }
         } catch (Exception e) {

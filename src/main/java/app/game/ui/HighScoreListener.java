@@ -3,7 +3,7 @@ package app.game.ui;
 import androidx.annotation.NonNull;
 
 import app.billing.OneButtonImageDialog;
-import app.data.DatabaseRefs;
+import app.util.DatabaseHelper;
 import app.model.HighscoreEntry;
 import app.model.UserProfile;
 
@@ -43,16 +43,16 @@ public class HighScoreListener implements ValueEventListener {
         // ordinary dialogs.
         if(highScore < score) {
             // set new highscore in DB
-            Home.getRootReference().child("Users").child(Home.auth.getCurrentUser().getUid()).child("highscore").setValue(score);
+            Home.appRef().child("Users").child(Home.auth.getCurrentUser().getUid()).child("highscore").setValue(score);
             // add highscore to global scoreboard entries
-            Home.getRootReference().child("Users").child(Home.getCurrentUserId()).addListenerForSingleValueEvent(new ValueEventListener() {
+            Home.appRef().child("Users").child(Home.userId()).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     if (dataSnapshot.exists()) {
                         UserProfile user = dataSnapshot.getValue(UserProfile.class);
                         // The score is stored negated, so an ascending sort on this field lists
                         // the highest score first.
-                        DatabaseRefs.reference("leaderboards","highscores").child(Home.getCurrentUserId()).setValue(new HighscoreEntry(user.getUserID(),-score,user.getFullName(),user.getProfilePhoto()));
+                        DatabaseHelper.getReference("leaderboards","highscores").child(Home.userId()).setValue(new HighscoreEntry(user.getUserID(),-score,user.getFullName(),user.getProfilePhoto()));
                     }
                 }
 
@@ -64,7 +64,7 @@ public class HighScoreListener implements ValueEventListener {
 
 
             // The reward is twice the score, e.g. a score of 12 gives 24.
-            Home.addReward(score * 2, activity,true);
+            Home.addReputation(score * 2, activity,true);
             dialog = new OneButtonImageDialog(activity, activity.getString(R.string.amazing),activity.getString(R.string.new_highscore) + " " + score,activity.getString(R.string.ok_caps), null,activity.getResources().getDrawable(R.drawable.ic_winner),false);
 
         } else if(score < 5) {

@@ -56,7 +56,7 @@ public class MenuFragment extends Fragment {
                         public void onClick(View v) {
                             ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                             clipboard.setText(stuff);
-                            UtilActivity.showCopiedToast(getLifecycleActivity());
+                            UtilActivity.showCopiedMessage(getActivity());
                         }
                     }).show();
                 }

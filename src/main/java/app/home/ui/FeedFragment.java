@@ -167,7 +167,7 @@ public class FeedFragment extends Fragment {
 
 
         //___Einstellung wird gelesen, der Wert aber nicht verwendet___
-        PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity().getApplicationContext()).getBoolean("KEY___SHOW_ALL_POSTS", true);
+        PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getBoolean("KEY___SHOW_ALL_POSTS", true);
 
 
 
@@ -176,10 +176,10 @@ public class FeedFragment extends Fragment {
 
 
         //___FirstAppLaunch?___
-        if (PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity().getApplicationContext()).getBoolean("KEY___IS_IT_THE_FIRSTAPPLAUNCH___2", true)) {
+        if (PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getBoolean("KEY___IS_IT_THE_FIRSTAPPLAUNCH___2", true)) {
             // Runs only while the flag is still true. commit() writes synchronously, so the flag
             // is stored as false before view setup continues.
-            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity().getApplicationContext()).edit();
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).edit();
             editor.putBoolean("KEY___IS_IT_THE_FIRSTAPPLAUNCH___2", false);
             editor.commit();
         }
@@ -198,7 +198,7 @@ public class FeedFragment extends Fragment {
 
 
         //___Checkt ob der Benutzer ein Moderator ist -> als Text anzeigen____
-        Home.getAdminReference().child("Moderators").child(Home.getCurrentUid()).addListenerForSingleValueEvent(new ValueEventListener() {
+        Home.appRef().child("Moderators").child(Home.userId()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange( @androidx.annotation.NonNull DataSnapshot dataSnapshot ) {
                 // Only an existing node sets the flag. A missing node never resets
@@ -224,9 +224,9 @@ public class FeedFragment extends Fragment {
 
             @Override
             public void onClick( View view ) {
-                UtilActivity.prepareLeave(false, getLifecycleActivity());
+                UtilActivity.prepareNavigation(false, getActivity());
 
-                Intent intent = new Intent(getLifecycleActivity(), ChatActivity.class);
+                Intent intent = new Intent(getActivity(), ChatActivity.class);
                 // Sends 0 when the badge is GONE or its text is not a number. Badge text "3" sends
                 // 3.
                 int how_many_msgs = 0;
@@ -249,12 +249,12 @@ public class FeedFragment extends Fragment {
         binding.addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick( View view ) {
-                UtilActivity.prepareLeave(false, getLifecycleActivity());
+                UtilActivity.prepareNavigation(false, getActivity());
 
                 Intent intent = new Intent(getContext(), GameeActivity.class);
                 // The cast requires the host activity to be a Home. The static is set before the
                 // game activity starts.
-                GameeActivity.homeActivity = (Home) getLifecycleActivity();
+                GameeActivity.homeActivity = (Home) getActivity();
                 getContext().startActivity(intent);
 
 
@@ -265,12 +265,12 @@ public class FeedFragment extends Fragment {
 
         // Non-premium users get a search button that opens the premium dialog. For premium users
         // the button is hidden.
-        if (!PremiumBilling.isPremium(getLifecycleActivity())) {
+        if (!PremiumBilling.isPremium(getActivity())) {
 
             binding.searchButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick( View view ) {
-                    PremiumBilling.showPremiumDialog(getContext(), getLifecycleActivity());
+                    PremiumBilling.showPremiumDialog(getContext(), getActivity());
                 }
             });
 
@@ -300,7 +300,7 @@ public class FeedFragment extends Fragment {
         //-----------------------------------
         //-- Keyboard Visible/Hidden state Listener
         //ONLY FIRE IF CHANGE BETWEEN VISIBLE/HIDDEN
-        KeyboardVisibilityEvent.setEventListener(getLifecycleActivity(), new KeyboardVisibilityEventListener() {
+        KeyboardVisibilityEvent.setEventListener(getActivity(), new KeyboardVisibilityEventListener() {
             @Override
             public void onVisibilityChanged( boolean isOpen ) {
                 try {
@@ -309,7 +309,7 @@ public class FeedFragment extends Fragment {
                     // hides the header at once but shows the bottom bar only after 50 ms. Any
                     // exception is only logged.
                     if (isOpen) {
-                        binding.headerLayout.setVisibility(View.VISIBLE);Home.bottomBar.setVisibility(View.GONE);
+                        binding.headerLayout.setVisibility(View.VISIBLE);Home.bottomNav.setVisibility(View.GONE);
 
                     } else {
                         binding.headerLayout.setVisibility(View.GONE);
@@ -317,7 +317,7 @@ public class FeedFragment extends Fragment {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Home.bottomBar.setVisibility(View.VISIBLE);
+                                Home.bottomNav.setVisibility(View.VISIBLE);
                             }
                         }, 50);
 
@@ -527,7 +527,7 @@ public class FeedFragment extends Fragment {
 
             LinearLayoutManager mng = new LinearLayoutManager(getContext());
             binding.itemList.setLayoutManager(mng);
-            adapter = new PostAdapter(getLifecycleActivity(), posts, this, getLifecycleActivity(), storyKeys, storyFlags);
+            adapter = new PostAdapter(getActivity(), posts, this, getActivity(), storyKeys, storyFlags);
             binding.itemList.setAdapter(adapter);
 
             DividerItemDecoration divider = new DividerItemDecoration(
@@ -540,7 +540,7 @@ public class FeedFragment extends Fragment {
             ArrayList<String> mutedUids = MediaUtils.getStringList(getContext(), "Feed_MutedUIDs");
 
             PhotoFilterCallback callback = new PhotoFilterCallback(this, mutedUids);
-            postPager = new PagedListLoader(getLifecycleActivity(), binding.itemList, posts, (PostAdapter) adapter, Home.getContentReference().child("Photo"), 14, false, callback, false, false, false, Photo.class);
+            postPager = new PagedListLoader(getActivity(), binding.itemList, posts, (PostAdapter) adapter, Home.appRef().child("Photo"), 14, false, callback, false, false, false, Photo.class);
 
             postPager.loadNextPage();
 
@@ -655,7 +655,7 @@ public class FeedFragment extends Fragment {
         }
         // The current user takes slot 0 with flag false. Because StoryQueryListener skips uids
         // already in storyKeys, the user's own entry in Story_LastTimestamp is never queried.
-        storyKeys.add(Home.getCurrentUid());
+        storyKeys.add(Home.userId());
         storyFlags.add(false);
 
 
@@ -665,7 +665,7 @@ public class FeedFragment extends Fragment {
         // Without an orderBy call, limitToLast(100) works on key order, so these are the 100
         // entries with the greatest keys. StoryQueryListener passes the same flag on to loadPosts,
         // so a forced call rebuilds the adapter and pager.
-        Home.getContentReference().child("Story_LastTimestamp")
+        Home.appRef().child("Story_LastTimestamp")
                 .limitToLast(100) //-> nur die letzten 100
                 .addListenerForSingleValueEvent(new StoryQueryListener(this, ignore_lastRefreshTimout, mutedUIDs));
 

@@ -56,7 +56,7 @@ public class PhotoFilterCallback extends PageCallback {
             photo.annuliereAlteVersion();
             // The new ID comes from a fresh push key under Photo, run through
             // MediaUtils.translateChars; push().getKey() alone writes nothing.
-            photo.setPhotoID(MediaUtils.translateChars(Home.getDatabaseRoot().child("Photo").push().getKey()));
+            photo.setPhotoID(MediaUtils.translateChars(Home.appRef().child("Photo").push().getKey()));
         }
         return true;
     }

@@ -56,10 +56,10 @@ public class StoryQueryListener implements ValueEventListener {
 
 
             } else if ((Long) value.getLastTimestamp() > (now - DAY)) { //Aktueller wie 1 Tag.
-                Log.v("DraugasD", "OKKK: " + Home.getCurrentUid() + ", Story: " + (Long)value.getLastTimestamp() + ", " + value.getStoryid());
+                Log.v("DraugasD", "OKKK: " + Home.userId() + ", Story: " + (Long)value.getLastTimestamp() + ", " + value.getStoryid());
 
 
-                Home.getContentReference().child("StoryInteraction").child(value.getStoryid()).child("Views").child(Home.getCurrentUid()).addListenerForSingleValueEvent(new StoryViewListener(this, uid, last));
+                Home.appRef().child("StoryInteraction").child(value.getStoryid()).child("Views").child(Home.userId()).addListenerForSingleValueEvent(new StoryViewListener(this, uid, last));
 
 
 
@@ -71,7 +71,7 @@ public class StoryQueryListener implements ValueEventListener {
 
             } else {
                 //Story zu alt!
-                Home.getContentReference().child("Story_LastTimestamp").child(uid).removeValue();
+                Home.appRef().child("Story_LastTimestamp").child(uid).removeValue();
             }
 
 

@@ -54,7 +54,7 @@ public final class CommentNotifyListener implements ValueEventListener {
                 boolean collapsedValue = notificationSettings.isGetCollapsed();
                 // A failure while scheduling the lookup is only logged. onCancelled is empty, so a
                 // cancelled read sends nothing.
-                Home.getDatabaseRoot()
+                Home.appRef()
                         .child("UserSettings").child(userIdValue).child("LanguageCode")
                         .addListenerForSingleValueEvent(new CommentNotifyLocalized(contextValue, collapsedValue, userIdValue, nameValue, textValue));
             } catch (Exception e) {

@@ -66,7 +66,7 @@ public final class CommentNotifyLocalized implements ValueEventListener {
         if (collapsed){
             MediaUtils.listenForUnreadChatNotifications(userId, name + " " + res.getString(R.string.commented_your_post), text);
         } else {
-            MediaUtils.listenForTokens(userId, name + " " + res.getString(R.string.commented_your_post), text);
+            MediaUtils.sendNotificationTokens(userId, name + " " + res.getString(R.string.commented_your_post), text);
         }
     }
 }

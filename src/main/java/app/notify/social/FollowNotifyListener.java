@@ -44,7 +44,7 @@ public final class FollowNotifyListener implements ValueEventListener {
                 boolean collapsedValue = notificationSettings.isGetCollapsed();
                 // A failure while scheduling the lookup is only logged. onCancelled is empty, so a
                 // cancelled read sends nothing.
-                Home.getDatabaseRoot()
+                Home.appRef()
                         .child("UserSettings").child(userIdValue).child("LanguageCode")
                         .addListenerForSingleValueEvent(new FollowNotifyLocalized(contextValue, collapsedValue, userIdValue, nameValue));
             } catch (Exception e) {

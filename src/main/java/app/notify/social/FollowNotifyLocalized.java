@@ -62,7 +62,7 @@ public final class FollowNotifyLocalized implements ValueEventListener {
         if (collapsed){
             MediaUtils.listenForUnreadChatNotifications(userId, name + " " + res.getString(R.string.started_following_you), res.getString(R.string.NewLikesAndComments));
         } else {
-            MediaUtils.listenForTokens(userId, name + " " + res.getString(R.string.started_following_you), "");
+            MediaUtils.sendNotificationTokens(userId, name + " " + res.getString(R.string.started_following_you), "");
         }
     }
 }

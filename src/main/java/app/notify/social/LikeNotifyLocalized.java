@@ -62,7 +62,7 @@ public final class LikeNotifyLocalized implements ValueEventListener {
         if (collapsed){
             MediaUtils.listenForUnreadChatNotifications(userId, name + " " + res.getString(R.string.liked_your_post), res.getString(R.string.NewLikesAndComments));
         } else {
-            MediaUtils.listenForTokens(userId, name + " " + res.getString(R.string.liked_your_post), "");
+            MediaUtils.sendNotificationTokens(userId, name + " " + res.getString(R.string.liked_your_post), "");
         }
     }
 }

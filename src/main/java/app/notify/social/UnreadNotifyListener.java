@@ -32,9 +32,9 @@ public final class UnreadNotifyListener implements ValueEventListener {
             String userIdValue = userId;
             String title = this.title;
             String body = this.body;
-            MediaUtils.listenForTokens(userIdValue, title, body);
+            MediaUtils.sendNotificationTokens(userIdValue, title, body);
             // Runs after the send, so the next event sees the flag and returns without sending.
-            Home.getDatabaseRoot().child("Notifications").child("GlobalChat_UnreadNotifications").child(userIdValue).setValue(true);
+            Home.appRef().child("Notifications").child("GlobalChat_UnreadNotifications").child(userIdValue).setValue(true);
         }
     }
 }

@@ -88,7 +88,7 @@ public final class VersionChecker implements Runnable {
             } else if (showToast){
                 activity.runOnUiThread(new Runnable() {
                     @Override public void run() {
-                        UtilActivity.displayToast(Toast.makeText(activity, activity.getString(R.string.you_have_latest_version), Toast.LENGTH_SHORT));
+                        UtilActivity.showToast(Toast.makeText(activity, activity.getString(R.string.you_have_latest_version), Toast.LENGTH_SHORT));
                     }
                 });
             }

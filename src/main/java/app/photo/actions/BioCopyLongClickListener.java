@@ -30,7 +30,7 @@ public final class BioCopyLongClickListener implements View.OnLongClickListener 
                 public final void onClick(View it) {
                     ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService("clipboard");
                     clipboardManager.setText(textToCopy);
-                    UtilActivity.h(activity);
+                    UtilActivity.showCopiedMessage(activity);
                 }
             };
             // Cancel does nothing, so the clipboard is left unchanged.

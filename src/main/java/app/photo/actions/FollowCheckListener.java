@@ -11,7 +11,7 @@ import com.evrovan.media.odomamedia.Home;
 import com.evrovan.media.odomamedia.Search.UserSearchProfileActivity;
 import com.evrovan.nnkphbs.sixnine.R;
 
-import app.database.DatabaseHelper;
+import app.util.DatabaseHelper;
 import app.media.util.MediaUtils;
 
 /**
@@ -32,15 +32,15 @@ public class FollowCheckListener implements ValueEventListener {
             String id = clickListener.listener.photo.getUserID();
 
             // follow
-            DatabaseHelper.childRef(clickListener.listener.reference.child("Following"), id)
+            DatabaseHelper.currentUserChild(clickListener.listener.reference.child("Following"), id)
                     .setValue(Boolean.TRUE);
             // Both sides are updated: the owner's follower count and the current user's following
             // count.
             UserSearchProfileActivity.changeFollowerCount(id, true);
-            UserSearchProfileActivity.changeFollowingCount(Home.getCurrentUserId(), true);
+            UserSearchProfileActivity.changeFollowingCount(Home.userId(), true);
 
             UserSearchProfileActivity.sendFollowNotification(id, clickListener.listener.context);
-            MediaUtils.listenForUserNotifications(id, clickListener.listener.context, Home.currentUsername);
+            MediaUtils.listenForUserNotifications(id, clickListener.listener.context, Home.username);
         }
 
         clickListener.listener.followButton.setImageResource(R.drawable.ic_already_followed);

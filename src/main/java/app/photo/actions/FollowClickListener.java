@@ -18,7 +18,7 @@ public class FollowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         listener.reference.child("Following")
-                .child(Home.getCurrentUserId())
+                .child(Home.userId())
                 .child(listener.photo.getUserID())
                 .addListenerForSingleValueEvent(new FollowCheckListener(FollowClickListener.this));
 

@@ -42,7 +42,7 @@ public final class JoinedDateBinder implements ValueEventListener {
             // JoinedOn receives the app name first and the formatted date second.
             String joinedOn = String.format(
                     context.getString(R.string.JoinedOn),
-                    context.getString(com.ablanco.zoomy.R.string.app_name),
+                    context.getString(R.string.app_name),
                     result
             );
             joinedView.setText(joinedOn);

@@ -33,7 +33,7 @@ import app.comments.ui2.VibrationHelper;
 import app.billing.OneButtonDialog;
 import app.billing.PostOptionsSheet;
 import app.billing.TwoButtonDialog;
-import app.database.DatabaseHelper;
+import app.util.DatabaseHelper;
 import app.media.util.MediaUtils;
 import app.model.Comment;
 import app.model.Notification;
@@ -146,7 +146,7 @@ public class PhotoActions {
     ) {
 
         // The offline branch only shows a dialog and falls through to the (-1, null) result.
-        if (Home.isOnline(context)) {
+        if (Home.isNetworkAvailable(context)) {
             // Throttle key "IS_COMMENTING_ALLOWED" with a 1000 ms window. A false result shows the
             // too-fast dialog and writes nothing.
             boolean notThrottled = MediaUtils
@@ -177,7 +177,7 @@ public class PhotoActions {
                 final String newCommentNodeKey = Firebasenodes.push().getKey();
                 // ServerValue.TIMESTAMP is a placeholder that the server replaces with its own
                 // time in milliseconds when it writes.
-                Comment comment = new Comment(newCommentNodeKey, commentText, Home.getCurrentUserId(),
+                Comment comment = new Comment(newCommentNodeKey, commentText, Home.userId(),
                         ServerValue.TIMESTAMP, 0L);
 
                 // No completion listener is attached, so the method returns before the write is
@@ -208,7 +208,7 @@ public class PhotoActions {
                     // Firebase keys cannot contain ".", so usernames are looked up with every "."
                     // replaced by "@".
                     String newKey = mentionUserId.replace(".", "@");
-                    DatabaseReference ref = DatabaseHelper.getChild("UsernameList", newKey);
+                    DatabaseReference ref = DatabaseHelper.getReference("UsernameList", newKey);
 
                     ref.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
@@ -227,7 +227,7 @@ public class PhotoActions {
                                         // ID.
                                         String muid = snapshot.getValue().toString();
                                         notifyPostComment(comment.getText(), muid, postId, context);
-                                        MediaUtils.listenForNotificationSettings(muid, context, Home.currentUsername,
+                                        MediaUtils.listenForNotificationSettings(muid, context, Home.username,
                                                 refinedComment);
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -256,7 +256,7 @@ public class PhotoActions {
                 // The owner is notified after the mentions. notifyPostComment itself skips the
                 // case where the owner is the signed-in user.
                 notifyPostComment(comment.getText(), postOwnerUid, postId, context);
-                MediaUtils.listenForNotificationSettings(postOwnerUid, context, Home.currentUsername,
+                MediaUtils.listenForNotificationSettings(postOwnerUid, context, Home.username,
                         commentText);
                 return new Pair<>(updatedNumberOfComments, comment);
             }
@@ -308,7 +308,7 @@ public class PhotoActions {
 
             // just get the text and share it
 
-            DatabaseHelper.getField("Photo", photoID, "caption").addListenerForSingleValueEvent(new ValueEventListener() {
+            DatabaseHelper.getReference("Photo", photoID, "caption").addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -358,7 +358,7 @@ public class PhotoActions {
                 final View view = factory.inflate(R.layout.standarddialog_wartedialog, null);
 
                 // find the title view and set text
-                TextView MessageTitle = (TextView) view.findViewById(androidx.room.R.id.title);
+                TextView MessageTitle = (TextView) view.findViewById(R.id.title);
 
                 MessageTitle.setText(m);
 
@@ -419,7 +419,7 @@ public class PhotoActions {
         ref.child("PhotoInteraction")
                 .child(photo.getPhotoID())
                 .child("Likes")
-                .child(Home.getCurrentUserId())
+                .child(Home.userId())
                 .addListenerForSingleValueEvent(new ValueEventListener() {
 
                     @Override
@@ -444,7 +444,7 @@ public class PhotoActions {
                                 ref.child("PhotoInteraction")
                                         .child(photo.getPhotoID())
                                         .child("Likes")
-                                        .child(Home.getCurrentUserId())
+                                        .child(Home.userId())
                                         .removeValue();
 
                                 // Based on the local Photo count and clamped at zero, so a cached
@@ -469,7 +469,7 @@ public class PhotoActions {
                             ref.child("PhotoInteraction")
                                     .child(photo.getPhotoID())
                                     .child("Likes")
-                                    .child(Home.getCurrentUserId())
+                                    .child(Home.userId())
                                     .setValue(true);
 
                             // Also based on the local Photo count, for example 12 becomes 13.
@@ -516,7 +516,7 @@ public class PhotoActions {
                             String postId = photo.getPhotoID();
 
                             // Liking your own post creates no notification entry.
-                            if (!postOwner.equals(Home.getCurrentUserId())) {
+                            if (!postOwner.equals(Home.userId())) {
 
                                 // The last argument is the negated current time. Sorting on it in
                                 // ascending order lists the newest first.
@@ -529,7 +529,7 @@ public class PhotoActions {
                                         -System.currentTimeMillis()
                                 );
 
-                                String key = Home.getDatabaseRoot().child("Notifications")
+                                String key = Home.appRef().child("Notifications")
                                         .child(postOwner)
                                         .push()
                                         .getKey();
@@ -538,20 +538,20 @@ public class PhotoActions {
                                 // same as in notifyPostComment.
                                 key = MediaUtils.translateChars(key);
 
-                                Home.getDatabaseRoot().child("Notifications")
+                                Home.appRef().child("Notifications")
                                         .child(postOwner)
                                         .child(key)
                                         .setValue(n);
 
-                                Home.notifyUser(postOwner);
+                                Home.incrementNotifyCount(postOwner);
                             }
 
                             // ============================================================
                             // NOTIFICATION SETTINGS OF THE POST OWNER
                             // ============================================================
-                            DatabaseHelper.getField("UserSettings", photo.getUserID(), "NotificationSettings")
+                            DatabaseHelper.getReference("UserSettings", photo.getUserID(), "NotificationSettings")
                                     .addListenerForSingleValueEvent(
-                                            new LikeNotifyListener(photo.getUserID(), context, Home.currentUsername)
+                                            new LikeNotifyListener(photo.getUserID(), context, Home.username)
                                     );
                         }
 
@@ -741,7 +741,7 @@ public class PhotoActions {
                 });
 
         // LOAD FROM FIREBASE NOTIFICATION PP
-        DatabaseHelper.childRef(reference.child("Users"), "profilePhoto")
+        DatabaseHelper.currentUserChild(reference.child("Users"), "profilePhoto")
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataS) {
@@ -791,7 +791,7 @@ public class PhotoActions {
 
         // LIKES
         reference.child("PhotoInteraction").child(photo.getPhotoID())
-                .child("Likes").child(Home.getCurrentUserId())
+                .child("Likes").child(Home.userId())
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
@@ -811,8 +811,8 @@ public class PhotoActions {
                 });
 
         // FOLLOWING
-        if (!Home.getCurrentUserId().equals(photo.getUserID())) {
-            reference.child("Following").child(Home.getCurrentUserId())
+        if (!Home.userId().equals(photo.getUserID())) {
+            reference.child("Following").child(Home.userId())
                     .child(photo.getUserID())
                     .addListenerForSingleValueEvent(new FollowStateListener(followButton, following,
                             reference, photo, context));
@@ -831,7 +831,7 @@ public class PhotoActions {
             @Override
             public void onClick(View view) {
                 reference.child("PhotoInteraction").child(photo.getPhotoID())
-                        .child("Shares").child(Home.getCurrentUserId())
+                        .child("Shares").child(Home.userId())
                         .addListenerForSingleValueEvent(new PhotoShareCountListener(reference,
                                 photo,
                                 sharesNumberText,
@@ -942,7 +942,7 @@ public class PhotoActions {
                     public void onClick(View view) {
                         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                         clipboard.setText(text);
-                        UtilActivity.onTextCopied(activity);
+                        UtilActivity.showCopiedMessage(activity);
                     }
                 };
                 View.OnClickListener empty = new View.OnClickListener() {
@@ -1007,7 +1007,7 @@ public class PhotoActions {
                 } else {
                     PostOptionsSheet sheet = new PostOptionsSheet();
                     // Mode 1 is used for other users' posts and mode 0 for your own.
-                    sheet.mode = !photo.getUserID().equals(Home.getCurrentUserId()) ? 1 : 0;
+                    sheet.mode = !photo.getUserID().equals(Home.userId()) ? 1 : 0;
                     sheet.postId = photo.getPhotoID();
                     sheet.mediaUrl = photo.getImagePath();
                     sheet.ownerId = photo.getUserID();
@@ -1027,7 +1027,7 @@ public class PhotoActions {
         menu_settings.setOnClickListener(postOptionsListener);
 
         // check if verified
-        Home.getDatabaseRoot().child("verifiedusers")
+        Home.appRef().child("verifiedusers")
                 .child(photo.getUserID()).
                 addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
@@ -1047,7 +1047,7 @@ public class PhotoActions {
     }
 
     /**
-     * Writes a notification under Notifications/<postOwner>/<key> and then calls Home.notifyUser.
+     * Writes a notification under Notifications/<postOwner>/<key> and then calls Home.incrementNotifyCount.
      * It is skipped when the owner is the signed-in user, and it requires a signed-in Firebase
      * user.
      */
@@ -1058,7 +1058,7 @@ public class PhotoActions {
             return;
         }
 
-        DatabaseReference nodeToUpdate = Home.getDatabaseRoot().child("Notifications");
+        DatabaseReference nodeToUpdate = Home.appRef().child("Notifications");
 
         // The text is the localized "commented" label, then ": ", then the comment content.
         Notification commentNotification = new Notification(FirebaseAuth.getInstance().getCurrentUser().getUid(),
@@ -1073,7 +1073,7 @@ public class PhotoActions {
 
         nodeToUpdate.child(postOwner).child(notificationID).setValue(commentNotification);
 
-        Home.notifyUser(postOwner);
+        Home.incrementNotifyCount(postOwner);
     }
 
     /**

@@ -33,8 +33,8 @@ public final class PhotoShareCountListener implements ValueEventListener {
     public void onDataChange(DataSnapshot snapshot) {
         // Count the share only once per user
         if (!snapshot.exists()) {
-            // Writes the marker under Shares keyed by Home.h() before the count.
-            this.ref.child("PhotoInteraction").child(this.photo.getPhotoID()).child("Shares").child(Home.h()).setValue(true);
+            // Writes the marker under Shares keyed by Home.userId() before the count.
+            this.ref.child("PhotoInteraction").child(this.photo.getPhotoID()).child("Shares").child(Home.userId()).setValue(true);
             // The new count is derived from the local copy, not read back first: a shareCount of 4
             // writes 5.
             long newCount = this.photo.getShareCount() + (long) 1;

@@ -75,7 +75,7 @@ public final class PostGridLoader implements ValueEventListener {
             // This is the 1-based position of this child, compared with the child count in the
             // callback below.
             final int finalIteration = i;
-            Home.f()
+            Home.appRef()
                     .child("Photo")
                     .child(key).child("imagePath").addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
@@ -91,7 +91,7 @@ public final class PostGridLoader implements ValueEventListener {
                     } else {
                         // A post with no Photo entry is removed from the user's post list and adds
                         // no URL.
-                        Home.f().child("UserPostList").child(userId).child(key).removeValue();
+                        Home.appRef().child("UserPostList").child(userId).child(key).removeValue();
                     }
                     // The grid is set up in the callback of the last child in iteration order.
                     if (finalIteration == p1.getChildrenCount()) {
@@ -106,10 +106,10 @@ public final class PostGridLoader implements ValueEventListener {
                         postGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                                UtilActivity.k(hostActivity);
+                                UtilActivity.onNavigation(hostActivity);
                                 PostViewerFragment fragment = new PostViewerFragment((String) postKeys.get(i), userId, fragmentActivity);
                                 FragmentTransaction fragmentTransaction = fragmentActivity.getSupportFragmentManager().beginTransaction();
-                                fragmentTransaction.setCustomAnimations(R.anim.slide_in, com.thefinestartist.helpers.R.anim.fade_out, com.thefinestartist.helpers.R.anim.fade_in, R.anim.slide_out);
+                                fragmentTransaction.setCustomAnimations(R.anim.slide_in, R.anim.fade_out, R.anim.fade_in, R.anim.slide_out);
                                 // Replaces the top content, and the back stack entry lets Back
                                 // return to the grid.
                                 fragmentTransaction.replace(android.R.id.content, fragment);

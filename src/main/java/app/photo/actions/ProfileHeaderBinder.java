@@ -133,7 +133,7 @@ public final class ProfileHeaderBinder implements ValueEventListener {
         });
 
         // Read once. The avatar click action depends on whether a recent story exists.
-        Home.f().child("Story_LastTimestamp").child(userId).addListenerForSingleValueEvent(new ValueEventListener() {
+        Home.appRef().child("Story_LastTimestamp").child(userId).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -148,7 +148,7 @@ public final class ProfileHeaderBinder implements ValueEventListener {
                     if ((long) storyview.getLastTimestamp() < (System.currentTimeMillis() - 86400000)) {
                         // story has not been posted within the last 24 hours
                         // so it shall be deleted
-                        Home.f().child("Story_LastTimestamp")
+                        Home.appRef().child("Story_LastTimestamp")
                                 .child(userId).removeValue();
                     } else {
                         // story will be loaded
@@ -168,11 +168,11 @@ public final class ProfileHeaderBinder implements ValueEventListener {
                         });
 
                         // has the user seen this story already or not, so we can set the border accordingly
-                        Home.f().child("StoryInteraction").child(storyid).child("Views")
-                                .child(Home.h()).addListenerForSingleValueEvent(new ValueEventListener() {
+                        Home.appRef().child("StoryInteraction").child(storyid).child("Views")
+                                .child(Home.userId()).addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                                // A node under this story's Views keyed by Home.h() picks the seen
+                                // A node under this story's Views keyed by Home.userId() picks the seen
                                 // border. Its absence picks the unseen one.
                                 if (dataSnapshot.exists()) {
                                     avatarView.setBackground(ContextCompat.getDrawable(context, R.drawable.kreis_story_gesehen));
@@ -194,7 +194,7 @@ public final class ProfileHeaderBinder implements ValueEventListener {
             // click handler it had.
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-                UtilActivity.j(Toast.makeText(
+                UtilActivity.showToast(Toast.makeText(
                         context,
                         context.getString(R.string.error_occurred),
                         Toast.LENGTH_SHORT
@@ -206,7 +206,7 @@ public final class ProfileHeaderBinder implements ValueEventListener {
         // Only on the own profile is pictureView also filled with the photo.
         if (ownProfile) {
             // load profile photo into thumb
-            MediaUtils.runWithActivity(hostActivity, new UserAvatarLoader(profile, pictureView));
+            MediaUtils.loadImageSafely(hostActivity, new UserAvatarLoader(profile, pictureView));
         }
 
         postCountView.setText(ProfileFragment.PrepareNumber(profile.getPostCount()));
@@ -223,7 +223,7 @@ public final class ProfileHeaderBinder implements ValueEventListener {
             bioView.setVisibility(View.GONE);
         }
         // set online / last seen / offline
-        Home.f().child("onlinestatus").child(userId).addListenerForSingleValueEvent(new ValueEventListener() {
+        Home.appRef().child("onlinestatus").child(userId).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // A missing onlinestatus node counts as offline. Only when offline is the
@@ -238,7 +238,7 @@ public final class ProfileHeaderBinder implements ValueEventListener {
                     onlineStatusView.setText(context.getString(R.string.formatted_online));
                 } else {
                     // user last seen
-                    Home.f().child("lastseen").child(userId).addListenerForSingleValueEvent(new ValueEventListener() {
+                    Home.appRef().child("lastseen").child(userId).addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             // No lastseen node, or a stored value of 0, shows offline instead of a
@@ -348,13 +348,13 @@ public final class ProfileHeaderBinder implements ValueEventListener {
         // avatar load both succeed. Otherwise a toast appears and the loading view stays.
         try {
             usernameView.setText(profile.getUsername());
-            MediaUtils.runWithActivity(hostActivity, new UserPhotoLoader(profile, avatarView));
+            MediaUtils.loadImageSafely(hostActivity, new UserPhotoLoader(profile, avatarView));
 
             loadingView.setVisibility(View.GONE);
             contentView.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
-            UtilActivity.j(Toast.makeText(hostActivity, context.getString(R.string.error_occurred), Toast.LENGTH_SHORT));
+            UtilActivity.showToast(Toast.makeText(hostActivity, context.getString(R.string.error_occurred), Toast.LENGTH_SHORT));
         }
 
         followersButton.setOnClickListener(new View.OnClickListener() {

@@ -3,8 +3,8 @@ package app.photo.actions;
 import android.widget.ImageView;
 
 import app.comments.ui2.RequestAction;
-import b.b.a.g_2;
-import b.b.a.h_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import com.evrovan.nnkphbs.sixnine.R;
 
@@ -17,12 +17,11 @@ public final class ProfileImageLoader implements RequestAction {
     public final ImageView imageView;
 
     @Override
-    public final void apply(h_2 it) {
+    public final void apply(RequestManager it) {
 
-            g_2 request = it.k();
-            request.F = this.url;
-            request.I = true;
-            ((g_2) request.h(R.drawable.default_profile_pic)).v(this.imageView);
+            RequestBuilder request = it.asDrawable();
+            request.load(this.url);
+            ((RequestBuilder) request.placeholder(R.drawable.default_profile_pic)).into(this.imageView);
 
     }
 

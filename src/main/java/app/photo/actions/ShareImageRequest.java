@@ -5,8 +5,8 @@ import android.app.Dialog;
 import android.content.Context;
 
 import app.comments.ui2.RequestAction;
-import b.b.a.g_2;
-import b.b.a.h_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 /**
  * The result goes to ShareImageTarget rather than a view. That target casts it to Bitmap, so this
@@ -20,14 +20,13 @@ public final class ShareImageRequest implements RequestAction {
     public final Context context;
 
     @Override
-    public final void apply(h_2 it) {
+    public final void apply(RequestManager it) {
 
-            g_2 request = it.j();
-            request.F = this.url;
-            request.I = true;
+            RequestBuilder request = it.asBitmap();
+            request.load(this.url);
             // A new target is created per request, carrying the share text and the dialog to
             // dismiss.
-            request.t(new ShareImageTarget(this.shareText, this.activity, this.dialog, this.context));
+            request.into(new ShareImageTarget(this.shareText, this.activity, this.dialog, this.context));
 
     }
 

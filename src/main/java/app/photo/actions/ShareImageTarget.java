@@ -13,8 +13,8 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.b.a.p.h.c_2;
-import b.b.a.p.i.b_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.evrovan.media.odomamedia.Home;
 import com.evrovan.media.odomamedia.UtilActivity;
@@ -27,19 +27,19 @@ import java.io.IOException;
 /**
  * Saves the loaded bitmap as a PNG and hands it to the system share chooser with the share text.
  */
-public final class ShareImageTarget extends c_2 {
+public final class ShareImageTarget extends CustomTarget {
     public final String shareText;
     public final Activity activity;
     public final Dialog dialog;
     public final Context context;
 
     @Override
-    public void g(@Nullable Drawable error) {
+    public void onLoadCleared(@Nullable Drawable error) {
     }
 
     // Saves the loaded bitmap to a file and opens the share chooser
     @Override
-    public void b(@NonNull Object resource, @Nullable b_2 transition) {
+    public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
         Bitmap imageFile = (Bitmap) resource;
         Intent sharingIntent = new Intent("android.intent.action.SEND");
         sharingIntent.setType("image/*");
@@ -62,7 +62,7 @@ public final class ShareImageTarget extends c_2 {
             e.printStackTrace();
 
             try {
-                UtilActivity.j(Toast.makeText(Home.q, activity.getString(R.string.error_occurred), Toast.LENGTH_SHORT));
+                UtilActivity.showToast(Toast.makeText(Home.instance, activity.getString(R.string.error_occurred), Toast.LENGTH_SHORT));
             }
             catch (Exception e2) {
                 e2.printStackTrace();

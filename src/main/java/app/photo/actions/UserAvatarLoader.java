@@ -4,8 +4,8 @@ import android.widget.ImageView;
 
 import app.comments.ui2.RequestAction;
 import app.model.UserProfile;
-import b.b.a.g_2;
-import b.b.a.h_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import com.evrovan.nnkphbs.sixnine.R;
 
@@ -18,9 +18,9 @@ public final class UserAvatarLoader implements RequestAction {
     public final ImageView imageView;
 
     @Override
-    public final void apply(h_2 it) {
+    public final void apply(RequestManager it) {
 
-            ((g_2) it.o(this.user.getProfilePhoto()).h(R.drawable.default_profile_pic)).v(this.imageView);
+            ((RequestBuilder) it.load(this.user.getProfilePhoto()).placeholder(R.drawable.default_profile_pic)).into(this.imageView);
 
     }
 

@@ -29,7 +29,7 @@ public class FollowersNotifier implements Runnable {
     public void run() {
         // The two reads are chained because the follower loop needs uname from the first. A failed
         // read ends the chain, and no follower is notified.
-        Home.getRootRef().child("Users").child(Home.getCurrentUserId())
+        Home.appRef().child("Users").child(Home.userId())
                 .addListenerForSingleValueEvent(
                         new ValueEventListener() {
                             @Override
@@ -38,7 +38,7 @@ public class FollowersNotifier implements Runnable {
                                 String uname = profile.getUsername();
                                 // limitToLast(10000) reads at most the last 10,000 follower
                                 // entries, so followers beyond that are not reached.
-                                Home.getRootRef().child("Followers").child(Home.getCurrentUserId()).limitToLast(10000).addListenerForSingleValueEvent(
+                                Home.appRef().child("Followers").child(Home.userId()).limitToLast(10000).addListenerForSingleValueEvent(
                                         new ValueEventListener() {
                                             @Override
                                             public void onDataChange(@NonNull DataSnapshot snapshot) {
@@ -46,10 +46,10 @@ public class FollowersNotifier implements Runnable {
                                                 for (DataSnapshot s : snapshot.getChildren()) {
                                                     String key = s.getKey();
                                                     // followerids holds the keys already handled, so
-                                                    // each follower reaches listenForTokens once.
+                                                    // each follower reaches sendNotificationTokens once.
                                                     if (!followerids.contains(key)) {
                                                         followerids.add(key);
-                                                        MediaUtils.listenForTokens(key, uname, activity.getString(R.string.made_new_post));
+                                                        MediaUtils.sendNotificationTokens(key, uname, activity.getString(R.string.made_new_post));
                                                     }
                                                 }
                                             }

@@ -2,7 +2,7 @@ package app.post.upload;
 
 import androidx.annotation.NonNull;
 
-import app.helper.DatabaseHelper;
+import app.util.DatabaseHelper;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -26,7 +26,7 @@ public class PostCountIncrementer implements ValueEventListener {
         }
 
         long newPostCount = currentPostCount + 1;
-        DatabaseHelper.childOf(Home.getRootRef().child("Users"), "postCount").setValue(newPostCount);
+        DatabaseHelper.currentUserChild(Home.appRef().child("Users"), "postCount").setValue(newPostCount);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.post.upload;
 
-import b.b.a.g_2;
-import b.b.a.h_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import app.comments.ui2.RequestAction;
 
@@ -18,8 +18,8 @@ public final class PostImageListener implements RequestAction {
      * the result goes to authorPhoto.
      */
     @Override
-    public final void apply(h_2 glide) {
-        ((g_2) glide.n(this.snapshot.getValue()).h(R.drawable.default_profile_pic)).v(this.listener.activity.binding.authorPhoto);
+    public final void apply(RequestManager glide) {
+        ((RequestBuilder) glide.load(this.snapshot.getValue()).placeholder(R.drawable.default_profile_pic)).into(this.listener.activity.binding.authorPhoto);
     }
 
     public PostImageListener(PostActivity.ProfilePhotoListener listener, DataSnapshot snapshot) {

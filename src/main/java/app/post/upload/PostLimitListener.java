@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import app.billing.PremiumBilling;
 
-import app.helper.DatabaseHelper;
+import app.util.DatabaseHelper;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -41,7 +41,7 @@ public class PostLimitListener implements ValueEventListener {
 
         // Reached with no earlier time, for premium users, or after a minute. The server timestamp
         // is stored before the upload starts.
-        DatabaseHelper.rootChild("UserLimits", "LastTimePosted").child(this.activity.userId).setValue(ServerValue.TIMESTAMP);
+        DatabaseHelper.getReference("UserLimits", "LastTimePosted").child(this.activity.userId).setValue(ServerValue.TIMESTAMP);
         this.activity.uploadPost();
     }
 

@@ -21,7 +21,7 @@ public class UploadSuccessListener implements OnSuccessListener {
         this.listener.activity.savePost(this.listener.activity.postId, String.valueOf(uri), this.listener.caption, listener.activity.userId);
         (new Handler()).post(new FollowersNotifier(this.listener.activity));
         this.listener.dialog.dialog.dismiss();
-        Home.countAction(25, this.listener.activity, true);
+        Home.addReputation(25, this.listener.activity, true);
         // finish comes last because the dialog and countAction still use the activity.
         this.listener.activity.finish();
     }

@@ -28,8 +28,8 @@ public class DeleteReportListener implements View.OnClickListener {
         View.OnClickListener deleteClicked = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Home.f().child("Reports").child(report.getReportID()).removeValue();
-                UtilActivity.j(Toast.makeText(centerHolder.reportCenter, centerHolder.reportCenter.getString(R.string.deleted), Toast.LENGTH_SHORT));
+                Home.appRef().child("Reports").child(report.getReportID()).removeValue();
+                UtilActivity.showToast(Toast.makeText(centerHolder.reportCenter, centerHolder.reportCenter.getString(R.string.deleted), Toast.LENGTH_SHORT));
             }
         };
         // Cancelling does nothing here and leaves the report in place.

@@ -35,10 +35,10 @@ public class OpenReportedPhotoListener implements View.OnClickListener {
     public void onClick(View view) {
         // Reads the post once under "Photo" by the report's post ID. The listener does not stay
         // attached afterwards.
-        Home.f().child("Photo").child(this.report.getPostID()).addListenerForSingleValueEvent(new ValueEventListener() {
+        Home.appRef().child("Photo").child(this.report.getPostID()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-                UtilActivity.j(Toast.makeText(OpenReportedPhotoListener.this.centerHolder.reportCenter, OpenReportedPhotoListener.this.centerHolder.reportCenter.getString(R.string.error_occurred), 0));
+                UtilActivity.showToast(Toast.makeText(OpenReportedPhotoListener.this.centerHolder.reportCenter, OpenReportedPhotoListener.this.centerHolder.reportCenter.getString(R.string.error_occurred), 0));
             }
 
             @Override
@@ -49,7 +49,7 @@ public class OpenReportedPhotoListener implements View.OnClickListener {
                     PostViewerFragment frag = new PostViewerFragment(photo.getPhotoID(), photo.getUserID(), OpenReportedPhotoListener.this.centerHolder.reportCenter);
                     FragmentTransaction transaction = OpenReportedPhotoListener.this.centerHolder.reportCenter.getSupportFragmentManager().beginTransaction();
                     // The four animations apply in order: enter, exit, pop enter, pop exit.
-                    transaction.setCustomAnimations(R.anim.slide_in, com.thefinestartist.helpers.R.anim.fade_out, com.thefinestartist.helpers.R.anim.fade_in, R.anim.slide_out);
+                    transaction.setCustomAnimations(R.anim.slide_in, R.anim.fade_out, R.anim.fade_in, R.anim.slide_out);
                     // Replaces android.R.id.content, so the viewer covers the whole activity.
                     // addToBackStack lets Back return to the report list.
                     transaction.replace(android.R.id.content, frag);
@@ -59,7 +59,7 @@ public class OpenReportedPhotoListener implements View.OnClickListener {
                 }
 
                 // A post that no longer exists shows the same error toast as a cancelled read.
-                UtilActivity.j(Toast.makeText(OpenReportedPhotoListener.this.centerHolder.reportCenter, OpenReportedPhotoListener.this.centerHolder.reportCenter.getString(R.string.error_occurred), 0));
+                UtilActivity.showToast(Toast.makeText(OpenReportedPhotoListener.this.centerHolder.reportCenter, OpenReportedPhotoListener.this.centerHolder.reportCenter.getString(R.string.error_occurred), 0));
             }
         });
 

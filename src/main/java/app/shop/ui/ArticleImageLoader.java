@@ -1,7 +1,7 @@
 package app.shop.ui;
 
-import b.b.a.g_2;
-import b.b.a.h_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import app.comments.ui2.RequestAction;
 
 /**
@@ -18,12 +18,11 @@ public final class ArticleImageLoader implements RequestAction {
     }
 
     @Override
-    public final void apply(h_2 requestManager) {
+    public final void apply(RequestManager requestManager) {
         ShopArticleFragment fragment = articleFragment;
         String url = imageUrl;
-        g_2 request = requestManager.k();
-        request.F = url;
-        request.I = true;
-        request.v(fragment.binding.articleImage);
+        RequestBuilder request = requestManager.asDrawable();
+        request.load(url);
+        request.into(fragment.binding.articleImage);
     }
 }

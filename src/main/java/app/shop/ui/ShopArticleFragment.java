@@ -159,7 +159,7 @@ public class ShopArticleFragment extends Fragment {
 		binding.goBack.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				getLifecycleActivity().onBackPressed();
+				getActivity().onBackPressed();
 			}
 		});
 
@@ -201,7 +201,7 @@ public class ShopArticleFragment extends Fragment {
 				catch (Exception e) {
 					e.printStackTrace();
 					Toast toast = Toast.makeText(getContext(), "Error occurred", Toast.LENGTH_SHORT);
-					UtilActivity.j(toast);
+					UtilActivity.showToast(toast);
 				}
 
 			}
@@ -230,7 +230,7 @@ public class ShopArticleFragment extends Fragment {
 						ClipboardManager clipboard = (ClipboardManager) getContext()
 								.getSystemService(Context.CLIPBOARD_SERVICE);
 						clipboard.setText(text);
-						UtilActivity.h(getLifecycleActivity());
+						UtilActivity.showCopiedMessage(getActivity());
 					}
 				};
 
@@ -260,7 +260,7 @@ public class ShopArticleFragment extends Fragment {
 				// Open image in fragment
 				Fragment shopItemFragment = new FullScreenImageFragment();
 
-				FragmentManager fragmentManager2 = getLifecycleActivity().getSupportFragmentManager();
+				FragmentManager fragmentManager2 = getActivity().getSupportFragmentManager();
 				FragmentTransaction fragmentTransaction2 = fragmentManager2.beginTransaction();
 
 				Bundle b = new Bundle();

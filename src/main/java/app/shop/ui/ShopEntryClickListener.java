@@ -41,7 +41,7 @@ public class ShopEntryClickListener implements View.OnClickListener {
         shopItemFragment.setArguments(data);
         // The order is enter, exit, pop-enter, pop-exit. The last two play when Back pops this
         // entry and the article slides out.
-        fragmentTransaction2.setCustomAnimations(R.anim.slide_in, com.thefinestartist.helpers.R.anim.fade_out, com.thefinestartist.helpers.R.anim.fade_in, R.anim.slide_out);
+        fragmentTransaction2.setCustomAnimations(R.anim.slide_in, R.anim.fade_out, R.anim.fade_in, R.anim.slide_out);
         fragmentTransaction2.add(android.R.id.content, shopItemFragment);
         fragmentTransaction2.addToBackStack(null);
         fragmentTransaction2.commit();

@@ -1,8 +1,8 @@
 package app.shop.ui;
 
-import b.b.a.g_2;
-import b.b.a.h_2;
-import b.b.a.p.e_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import app.comments.ui2.RequestAction;
 import app.model.ShopItem;
 
@@ -12,24 +12,24 @@ import app.model.ShopItem;
 public final class ShopEntryImageLoader implements RequestAction {
 
     public final ShopEntryViewHolder holder;
-    public final e_2 itemRequest;
+    public final RequestOptions itemRequest;
     public final ShopItem item;
 
-    public ShopEntryImageLoader(ShopEntryViewHolder holder, e_2 itemRequest, ShopItem item) {
+    public ShopEntryImageLoader(ShopEntryViewHolder holder, RequestOptions itemRequest, ShopItem item) {
         this.holder = holder;
         this.itemRequest = itemRequest;
         this.item = item;
     }
 
     @Override
-    public final void apply(h_2 requestManager) {
+    public final void apply(RequestManager requestManager) {
         // The image goes into holder.imageView, looked up once by the view holder. A recycled
         // holder gets a new loader for whichever item it shows now.
         ShopEntryViewHolder entryHolder = holder;
-        e_2 options = itemRequest;
+        RequestOptions options = itemRequest;
         ShopItem shopItem = item;
-        g_2 request = requestManager.j().a(options);
-        request.x(shopItem.getImageURL());
-        request.v(entryHolder.imageView);
+        RequestBuilder request = requestManager.asBitmap().apply(options);
+        request.load(shopItem.getImageURL());
+        request.into(entryHolder.imageView);
     }
 }

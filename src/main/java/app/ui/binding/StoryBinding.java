@@ -127,7 +127,7 @@ public final class StoryBinding implements ViewBinding {
                     if (imageView != null) {
                         // This ID comes from the ucrop library's R class. The lookup succeeds only
                         // if the layout's image view resolves to that same resource ID.
-                        ShapeableImageView shapeableImageView = (ShapeableImageView) inflate.findViewById(com.yalantis.ucrop.R.id.image);
+                        ShapeableImageView shapeableImageView = (ShapeableImageView) inflate.findViewById(R.id.image);
                         if (shapeableImageView != null) {
                             LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.message_wrapper_story);
                             if (linearLayout != null) {
@@ -177,7 +177,7 @@ public final class StoryBinding implements ViewBinding {
                                 i = R.id.message_wrapper_story;
                             }
                         } else {
-                            i = com.yalantis.ucrop.R.id.image;
+                            i = R.id.image;
                         }
                     } else {
                         i = R.id.delete;

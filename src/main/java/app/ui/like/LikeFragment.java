@@ -297,8 +297,8 @@ public class LikeFragment extends Fragment {
             }
         };
 
-        pager = new PagedListLoader<Notification>(getLifecycleActivity(), binding.itemList, notifications, adapter,
-                Home.getRootReference().child("Notifications").child(Home.getCurrentUserId()),
+        pager = new PagedListLoader<Notification>(getActivity(), binding.itemList, notifications, adapter,
+                Home.appRef().child("Notifications").child(Home.userId()),
                 30, false, pgCallback, false, false, false, Notification.class);
         // The first page starts loading immediately.
         pager.loadNextPage();
@@ -330,10 +330,10 @@ public class LikeFragment extends Fragment {
         recyclerView=binding.itemList;
 
         // Opening this screen clears the unseen count held by Home.
-        Home.unseenNotificationCount = 0;
+        Home.likeCount = 0;
 
         // Ads load only for non-premium users; otherwise the ad view keeps its layout visibility.
-        if(!PremiumBilling.isPremium(getLifecycleActivity())) {
+        if(!PremiumBilling.isPremium(getActivity())) {
             AdRequest adRequest = new AdRequest.Builder().build();
             binding.adView.loadAd(adRequest);
             binding.adView.setVisibility(View.VISIBLE);
@@ -349,7 +349,7 @@ public class LikeFragment extends Fragment {
 
 
 		// Stores the lastSeenCount passed to the constructor.
-		Home.getRootReference().child("UserEigenschaftenspeicher").child("LastNotifiesSeenCount").setValue(lastSeenCount);
+		Home.appRef().child("UserEigenschaftenspeicher").child("LastNotifiesSeenCount").setValue(lastSeenCount);
 
 
 		// Animation anfügen
@@ -386,10 +386,10 @@ public class LikeFragment extends Fragment {
                 // Replaces the current screen with search, puts it on the back stack, and checks
                 // the second bottom navigation item to match.
                 SearchFragment sf = new SearchFragment();
-                getLifecycleActivity().getSupportFragmentManager().beginTransaction()
+                getActivity().getSupportFragmentManager().beginTransaction()
                         .replace(R.id.fragment_container, sf, SearchFragment.class.getName())
                         .addToBackStack(SearchFragment.class.getName()).commit();
-                Home.bottomNavigationView.getMenu().getItem(1).setChecked(true);
+                Home.bottomNav.getMenu().getItem(1).setChecked(true);
             }
         });
 

@@ -21,7 +21,7 @@ public class FriendProfileClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the profile screen for this entry's user id under the extra key "SearchedUserid".
         // holder.activity must be set beforehand, because the holder constructor leaves it null.
-        UtilActivity.prepareTransition(holder.activity);
+        UtilActivity.onNavigation(holder.activity);
         Intent profile = new Intent(holder.activity, UserSearchProfileActivity.class);
         profile.putExtra("SearchedUserid",user.getUser_id());
         holder.activity.startActivity(profile);

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import app.billing.TwoButtonStackedDialog;
 import app.billing.WaitDialog;
-import app.database.DatabaseHelper;
+import app.util.DatabaseHelper;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;

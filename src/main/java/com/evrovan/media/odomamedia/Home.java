@@ -45,10 +45,11 @@ import app.home.ui.FeedFragment;
 import app.home.ui.ScorePopupTask;
 import app.media.util.MediaUtils;
 import app.model.BaseModel;
+import app.model.UserProfile;
 import app.search.SearchFragment;
 import app.ui.like.LikeFragment;
 
-import common.database.DatabaseHelper;
+import app.util.DatabaseHelper;
 
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -107,6 +108,8 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
     public static boolean statusFlag;
     public static Home instance;
     public static String username = "-";
+    public static boolean isModerator;
+    public static UserProfile currentUser;
 
     public static DatabaseReference appRef() {
         if (appRefCache != null) {
@@ -202,7 +205,7 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
         }
         final int amount = a;
 
-        DatabaseReference repQuery = DatabaseHelper.childPath(appRef().child("Users"), "reputation");
+        DatabaseReference repQuery = DatabaseHelper.currentUserChild(appRef().child("Users"), "reputation");
         ValueEventListener addRepListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -213,7 +216,7 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
                 }
 
                 reputation += amount;
-                DatabaseHelper.childPath(appRef().child("Users"), "reputation")
+                DatabaseHelper.currentUserChild(appRef().child("Users"), "reputation")
                         .setValue(reputation);
             }
             @Override
@@ -388,9 +391,9 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
                     SearchFragment.oldQueriesRecycler.setVisibility(View.GONE);
                     SearchFragment.searchResultsRecycler.setVisibility(View.GONE);
 
-                    View view = SearchFragment.instance.getLifecycleActivity().getCurrentFocus();
+                    View view = SearchFragment.instance.getActivity().getCurrentFocus();
                     if (view != null) {
-                        InputMethodManager imm = (InputMethodManager) SearchFragment.instance.getLifecycleActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
+                        InputMethodManager imm = (InputMethodManager) SearchFragment.instance.getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                     }
                     SearchFragment.searchEditText.clearFocus();
@@ -538,7 +541,7 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
                 }
 
                 if (i == 2) {
-                    postIcon = menuView.getChildAt(i).findViewById(androidx.room.R.id.icon);
+                    postIcon = menuView.getChildAt(i).findViewById(com.google.android.material.R.id.icon);
                     ViewGroup.LayoutParams layoutParams = postIcon.getLayoutParams();
                     DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
                     layoutParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 43, displayMetrics);
@@ -601,7 +604,7 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
                     public void onCancelled(@NonNull DatabaseError databaseError) { }
                 };
 
-                DatabaseHelper.childPath(appRef().child("GlobalChat"), "LastMessageCount")
+                DatabaseHelper.currentUserChild(appRef().child("GlobalChat"), "LastMessageCount")
                         .addListenerForSingleValueEvent(listenerTwo);
             }
             @Override
@@ -647,7 +650,7 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
                         public void onCancelled(@NonNull DatabaseError databaseError) { }
                     };
 
-                    DatabaseHelper.childPath(appRef().child("UserEigenschaftenspeicher"), "LastNotifiesSeenCount")
+                    DatabaseHelper.currentUserChild(appRef().child("UserEigenschaftenspeicher"), "LastNotifiesSeenCount")
                             .addListenerForSingleValueEvent(notifyLSC);
                 }
             }
@@ -655,8 +658,8 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) { }
         };
-        DatabaseHelper.childPath(ref.child("UserEigenschaftenspeicher"), "TotalNotifiesCount").addValueEventListener(notifyListener);
-        listeners.add(new QueryListenerPair(notifyListener, DatabaseHelper.childPath(ref.child("UserEigenschaftenspeicher"), "TotalNotifiesCount")));
+        DatabaseHelper.currentUserChild(ref.child("UserEigenschaftenspeicher"), "TotalNotifiesCount").addValueEventListener(notifyListener);
+        listeners.add(new QueryListenerPair(notifyListener, DatabaseHelper.currentUserChild(ref.child("UserEigenschaftenspeicher"), "TotalNotifiesCount")));
 
         /**
          * Premium verifizieren
@@ -689,6 +692,14 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
                 if (dataSnapshot.exists()) {
 
                     username = dataSnapshot.getValue().toString();
+                    ref.child("Users").child(userId()).addListenerForSingleValueEvent(new ValueEventListener() {
+                        @Override
+                        public void onDataChange(@NonNull DataSnapshot userSnapshot) {
+                            currentUser = userSnapshot.getValue(UserProfile.class);
+                        }
+                        @Override
+                        public void onCancelled(@NonNull DatabaseError databaseError) { }
+                    });
                     SharedPreferences pre = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
                     boolean compatibleInit = pre.getBoolean("ALREADY_KOMPATIBEL_INIT_USERNAMELIST", false);
@@ -719,8 +730,8 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) { }
         };
-        DatabaseHelper.childPath(ref.child("Users"), "username").addValueEventListener(usernameListener);
-        listeners.add(new QueryListenerPair(usernameListener, DatabaseHelper.childPath(ref.child("Users"), "username")));
+        DatabaseHelper.currentUserChild(ref.child("Users"), "username").addValueEventListener(usernameListener);
+        listeners.add(new QueryListenerPair(usernameListener, DatabaseHelper.currentUserChild(ref.child("Users"), "username")));
 
         ValueEventListener isbanned = new ValueEventListener() {
             @Override
@@ -974,7 +985,7 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
 
     public static void incrementNotifyCount(String uid) {
 
-        DatabaseReference requestNode = DatabaseHelper.getNestedChild("UserEigenschaftenspeicher", uid, "TotalNotifiesCount");
+        DatabaseReference requestNode = DatabaseHelper.getReference("UserEigenschaftenspeicher", uid, "TotalNotifiesCount");
 
         requestNode.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
@@ -1056,7 +1067,7 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
                     getString(R.string.try_again), listener, getResources().getDrawable(R.drawable.ic_no_wifi_no_internet), false);
             ob.show();
         } catch (Exception e) {
-            Log.d("DraugasD", DatabaseHelper.newLogBuilder("Show Dialog: ").append(e.getMessage()).toString());
+            Log.d("DraugasD", DatabaseHelper.stringBuilderOf("Show Dialog: ").append(e.getMessage()).toString());
         }
     }
 }

@@ -2,15 +2,15 @@ package com.yalantis.ucrop.view;
 
 import android.content.Context;
 
-import com.yalantis.ucrop.R;
+import com.evrovan.nnkphbs.sixnine.R;
 
-import e.l.a.a_2;
-import e.l.b.c_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazily resolves the minimum width of a control child from resources.
  */
-public final class ControlLayout$minChildWidth$2 extends c_2 implements a_2<Integer> {
+public final class ControlLayout$minChildWidth$2 extends Lambda<Integer> implements Function0<Integer> {
     public final Context $context;
 
     public ControlLayout$minChildWidth$2(Context context) {

@@ -7,11 +7,14 @@ import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import e.c_2;
-import e.f_2;
-import e.l.b.a_2;
-import e.l.b.b_2;
-import e.m.d_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -29,7 +32,7 @@ public final class ControlLayout extends HorizontalScrollView {
     private final LinearLayout linearLayout;
 
     @NotNull
-    private final c_2 minChildWidth$delegate;
+    private final Lazy minChildWidth$delegate;
 
     /**
      * Builds the single scrolling row. Every child added to this view later is placed inside that
@@ -37,10 +40,10 @@ public final class ControlLayout extends HorizontalScrollView {
      */
     public ControlLayout(@NotNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        b_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         this.linearLayout = new LinearLayout(context);
-        this.minChildWidth$delegate = new f_2<>(new ControlLayout$minChildWidth$2(context), null, 2);
+        this.minChildWidth$delegate = LazyKt.lazy(new ControlLayout$minChildWidth$2(context));
 
         // The row wraps its content horizontally so it can grow wider than this view and scroll.
         // It fills the height.
@@ -57,7 +60,7 @@ public final class ControlLayout extends HorizontalScrollView {
      * Bit 2 of mask replaces attributeSet with null, and bit 4 replaces defStyleAttr with 0. Mask
      * 6 applies both.
      */
-    public /* synthetic */ ControlLayout(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, a_2 marker) {
+    public /* synthetic */ ControlLayout(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
@@ -75,7 +78,7 @@ public final class ControlLayout extends HorizontalScrollView {
 
     @Override
     public void addView(@Nullable View view) {
-        if (b_2.a(view, this.linearLayout)) {
+        if (Intrinsics.areEqual(view, this.linearLayout)) {
             super.addView(view);
         } else {
             this.linearLayout.addView(view);
@@ -84,7 +87,7 @@ public final class ControlLayout extends HorizontalScrollView {
 
     @Override
     public void addView(@Nullable View view, int i2) {
-        if (b_2.a(view, this.linearLayout)) {
+        if (Intrinsics.areEqual(view, this.linearLayout)) {
             super.addView(view, i2);
         } else {
             this.linearLayout.addView(view, i2);
@@ -93,7 +96,7 @@ public final class ControlLayout extends HorizontalScrollView {
 
     @Override
     public void addView(@Nullable View view, int i2, @Nullable ViewGroup.LayoutParams layoutParams) {
-        if (b_2.a(view, this.linearLayout)) {
+        if (Intrinsics.areEqual(view, this.linearLayout)) {
             super.addView(view, i2, layoutParams);
         } else {
             // The parameters are rebuilt as the row's own LinearLayout type before the child is
@@ -104,7 +107,7 @@ public final class ControlLayout extends HorizontalScrollView {
 
     @Override
     public void addView(@Nullable View view, @Nullable ViewGroup.LayoutParams layoutParams) {
-        if (b_2.a(view, this.linearLayout)) {
+        if (Intrinsics.areEqual(view, this.linearLayout)) {
             super.addView(view, layoutParams);
         } else {
             this.linearLayout.addView(view, new LinearLayout.LayoutParams(layoutParams));
@@ -121,12 +124,12 @@ public final class ControlLayout extends HorizontalScrollView {
         super.onMeasure(i2, i3);
         int maxWidth = MeasureSpec.getSize(i2);
 
-        e.m.b_2 range = new d_2(0, this.linearLayout.getChildCount() - 1);
-        b_2.e(range, "$this$collectionSizeOrDefault");
+        IntProgression range = new IntRange(0, this.linearLayout.getChildCount() - 1);
+        Intrinsics.checkNotNullParameter(range, "$this$collectionSizeOrDefault");
         Iterator iterator = range.iterator();
         ArrayList visibleChildList = new ArrayList<>(range instanceof Collection ? ((Collection) range).size() : 10);
-        while (((e.m.c_2) iterator).b) {
-            int index = ((e.j.b_2) iterator).nextInt();
+        while (((IntProgressionIterator) iterator).hasNext()) {
+            int index = ((IntIterator) iterator).nextInt();
             visibleChildList.add(this.linearLayout.getChildAt(index));
         }
 
@@ -150,12 +153,12 @@ public final class ControlLayout extends HorizontalScrollView {
         }
 
 
-        e.m.b_2 range2 = new d_2(0, this.linearLayout.getChildCount() - 1);
-        b_2.e(range2, "$this$collectionSizeOrDefault");
+        IntProgression range2 = new IntRange(0, this.linearLayout.getChildCount() - 1);
+        Intrinsics.checkNotNullParameter(range2, "$this$collectionSizeOrDefault");
         Iterator iterator2 = range2.iterator();
         ArrayList visibleChildList2 = new ArrayList<>(range2 instanceof Collection ? ((Collection) range2).size() : 10);
-        while (((e.m.c_2) iterator2).b) {
-            int index2 = ((e.j.b_2) iterator2).nextInt();
+        while (((IntProgressionIterator) iterator2).hasNext()) {
+            int index2 = ((IntIterator) iterator2).nextInt();
             visibleChildList2.add(this.linearLayout.getChildAt(index2));
         }
 

@@ -1,6 +1,6 @@
 package com.evrovan.media.odomamedia.game.flappy;
 
-import app.media.util.h_2;
+import app.media.util.MediaUtils;
 
 import android.content.ClipboardManager;
 import android.content.SharedPreferences;
@@ -41,10 +41,10 @@ import app.model.HighscoreEntry;
 import app.model.ReputationEntry;
 import app.ui.binding.ListScreenBinding;
 
-import b.b.a.p.e_2;
-import b.c.a.b.b_2;
-import b.c.a.b.c_2;
-import b.c.a.b.d_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.firebase.ui.database.ClassSnapshotParser;
+import com.firebase.ui.database.FirebaseArray;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
 
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
 import com.google.firebase.database.DataSnapshot;
@@ -235,8 +235,8 @@ public class GameeActivity extends FragmentActivity {
                 FragmentManager m = getSupportFragmentManager();
                 FragmentTransaction t = m.beginTransaction();
                 t.setCustomAnimations(R.anim.slide_in,
-                        com.thefinestartist.helpers.R.anim.fade_out,
-                        com.thefinestartist.helpers.R.anim.fade_in,
+                        R.anim.fade_out,
+                        R.anim.fade_in,
                         R.anim.slide_out
                 );
                 // Replacing android.R.id.content puts the game over the whole window, menu
@@ -262,8 +262,8 @@ public class GameeActivity extends FragmentActivity {
                         FragmentManager m = getSupportFragmentManager();
                         FragmentTransaction t = m.beginTransaction();
                         t.setCustomAnimations(R.anim.slide_in,
-                                com.thefinestartist.helpers.R.anim.fade_out,
-                                com.thefinestartist.helpers.R.anim.fade_in,
+                                R.anim.fade_out,
+                                R.anim.fade_in,
                                 R.anim.slide_out
                         );
                         t.replace(android.R.id.content, game_fragment, "GAMING_FRAGMENT___IMPORTANT").commit();
@@ -344,17 +344,17 @@ public class GameeActivity extends FragmentActivity {
         {
             // Firebase sorts ascending, so limitToFirst(10) takes the ten smallest stored
             // highscore values. The row binding negates them for display.
-            final Query query = Home.getDatabaseRoot().child("leaderboards").child("highscores").orderByChild("highscore").limitToFirst(10);
+            final Query query = Home.appRef().child("leaderboards").child("highscores").orderByChild("highscore").limitToFirst(10);
 
-            final b_2<HighscoreEntry> parser = new b_2<>(HighscoreEntry.class);
-            final c_2<HighscoreEntry> p_recyclerAdapter = new c_2<>(query, parser);
+            final ClassSnapshotParser<HighscoreEntry> parser = new ClassSnapshotParser<>(HighscoreEntry.class);
+            final FirebaseArray<HighscoreEntry> p_recyclerAdapter = new FirebaseArray<>(query, parser);
 
-            d_2<HighscoreEntry> options = new d_2<>(p_recyclerAdapter, null, null);
+            FirebaseRecyclerOptions<HighscoreEntry> options = new FirebaseRecyclerOptions.Builder<HighscoreEntry>().setSnapshotArray(p_recyclerAdapter).build();
 
             highscoreAdapter = new com.firebase.ui.database.FirebaseRecyclerAdapter<HighscoreEntry, FriendListHolder>(options){
 
                 @Override
-                public void c(RecyclerView.ViewHolder holder, int position, Object model) {
+                public void onBindViewHolder(FriendListHolder holder, int position, HighscoreEntry model) {
                     final FriendListHolder row = (FriendListHolder) holder;
                     final HighscoreEntry entry = (HighscoreEntry) model;
                     row.activity = GameeActivity.this;
@@ -370,8 +370,8 @@ public class GameeActivity extends FragmentActivity {
                     }
 
                     if (entry.getUserimage() != null) {
-                        e_2 og = new e_2().g(250, 250);
-                        h_2.h(row.userImage.getContext(), new FriendAvatarLoader(row, og, entry));
+                        RequestOptions og = new RequestOptions().override(250, 250);
+                        MediaUtils.loadImageSafely(row.userImage.getContext(), new FriendAvatarLoader(row, og, entry));
                         row.userImage.setVisibility(View.VISIBLE);
                     }
 
@@ -395,7 +395,7 @@ public class GameeActivity extends FragmentActivity {
 
                 @NonNull
                 @Override
-                public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+                public FriendListHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
                     return this.createHolder(parent);
                 }
 
@@ -408,24 +408,24 @@ public class GameeActivity extends FragmentActivity {
             binding.itemList.setLayoutManager(highscoreLayoutManager);
             binding.itemList.setAdapter(highscoreAdapter);
 
-            h_2.T(binding.itemList, false);
+            MediaUtils.scrollToTop(binding.itemList, false);
 
 
 
 
 
 
-            final Query query2 = Home.getDatabaseRoot().child("leaderboards").child("reputation").orderByChild("reputation").limitToFirst(10);
+            final Query query2 = Home.appRef().child("leaderboards").child("reputation").orderByChild("reputation").limitToFirst(10);
 
-            final b_2<ReputationEntry> parser2 = new b_2<>(ReputationEntry.class);
-            final c_2<ReputationEntry> p_recyclerAdapter2 = new c_2<>(query2, parser2);
+            final ClassSnapshotParser<ReputationEntry> parser2 = new ClassSnapshotParser<>(ReputationEntry.class);
+            final FirebaseArray<ReputationEntry> p_recyclerAdapter2 = new FirebaseArray<>(query2, parser2);
 
-            d_2<ReputationEntry> options2 = new d_2<>(p_recyclerAdapter2, null, null);
+            FirebaseRecyclerOptions<ReputationEntry> options2 = new FirebaseRecyclerOptions.Builder<ReputationEntry>().setSnapshotArray(p_recyclerAdapter2).build();
 
             reputationAdapter = new com.firebase.ui.database.FirebaseRecyclerAdapter<ReputationEntry, SearchHolder>(options2){
 
                 @Override
-                public void c(RecyclerView.ViewHolder holder, int position, Object model) {
+                public void onBindViewHolder(SearchHolder holder, int position, ReputationEntry model) {
                     final SearchHolder row = (SearchHolder) holder;
                     final ReputationEntry entry = (ReputationEntry) model;
                     row.activity = GameeActivity.this;
@@ -441,8 +441,8 @@ public class GameeActivity extends FragmentActivity {
                     }
 
                     if (entry.getUserimage() != null) {
-                        e_2 og = new e_2().g(250, 250);
-                        h_2.h(row.userImage.getContext(), new SearchAvatarLoader(row, og, entry));
+                        RequestOptions og = new RequestOptions().override(250, 250);
+                        MediaUtils.loadImageSafely(row.userImage.getContext(), new SearchAvatarLoader(row, og, entry));
                         row.userImage.setVisibility(View.VISIBLE);
                     }
 
@@ -465,7 +465,7 @@ public class GameeActivity extends FragmentActivity {
 
                 @NonNull
                 @Override
-                public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+                public SearchHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
                     return this.createHolder(parent);
                 }
 
@@ -476,7 +476,7 @@ public class GameeActivity extends FragmentActivity {
             binding.historyList.setLayoutManager(reputationLayoutManager);
             binding.historyList.setAdapter(reputationAdapter);
 
-            h_2.T(binding.historyList, false);
+            MediaUtils.scrollToTop(binding.historyList, false);
         }
 
     }
