@@ -24,7 +24,7 @@ public final class ClickImageLoader implements RequestAction {
 
     @Override // app.comments.ui2.RequestAction
     public final void apply(RequestManager requestManager) {
-        View.OnClickListener onClickListener = this.listener;
+        ImageScreen.ImageClickListener onClickListener = this.listener;
         String imageUrl = this.url;
         Objects.requireNonNull(onClickListener);
         RequestBuilder request = requestManager.asBitmap();

@@ -7,9 +7,9 @@ import android.view.View;
  */
 public class FirstImageDialogButtonClickListener implements View.OnClickListener {
 
-    public final ActionDialog2 dialog;
+    public final ActionDialog dialog;
 
-    public FirstImageDialogButtonClickListener(ActionDialog2 dialog) {
+    public FirstImageDialogButtonClickListener(ActionDialog dialog) {
         this.dialog = dialog;
     }
 

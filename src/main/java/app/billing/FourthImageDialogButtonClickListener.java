@@ -7,9 +7,9 @@ import android.view.View;
  */
 public class FourthImageDialogButtonClickListener implements android.view.View.OnClickListener {
 
-    public final ActionDialog2 dialog;
+    public final ActionDialog dialog;
 
-    public FourthImageDialogButtonClickListener(ActionDialog2 dialog) {
+    public FourthImageDialogButtonClickListener(ActionDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -7,9 +7,9 @@ import android.view.View;
  */
 public class SecondImageDialogButtonClickListener implements View.OnClickListener {
 
-    public final ActionDialog2 dialog;
+    public final ActionDialog dialog;
 
-    public SecondImageDialogButtonClickListener(ActionDialog2 dialog) {
+    public SecondImageDialogButtonClickListener(ActionDialog dialog) {
         this.dialog = dialog;
     }
 

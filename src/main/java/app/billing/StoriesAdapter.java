@@ -44,7 +44,7 @@ import app.photo.actions.PhotoActions;
 
 import java.util.ArrayList;
 
-public class StoriesAdapter extends BottomSheetDialogFragment {
+public class StoriesAdapter extends ImageDialog {
 
     public String ownerId, postId, userId, mediaUrl;
     @Nullable
@@ -406,7 +406,7 @@ public class StoriesAdapter extends BottomSheetDialogFragment {
 
 
     // Download button
-        bottomsheet_download_button.setOnClickListener(new View.OnClickListener() {
+        bottomsheet_download_button.setOnClickListener(new ImageScreen.ImageClickListener(this) {
         @Override
         public void onClick(View v) {
             v.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim__1));
@@ -694,7 +694,7 @@ public class StoriesAdapter extends BottomSheetDialogFragment {
                         String t5 = ipLookup.macLookup.options.sheet.getString(R.string.ban_mac);
                         String t6 = ipLookup.macLookup.options.sheet.getString(R.string.unban_user);
 
-                        FourButtonDialog dialog = new FourButtonDialog(ipLookup.macLookup.options.sheet.getContext(), t1, t2, t3, t4, t5, t6, banAccount, banIp, banMac, unban);
+                        ActionDialog dialog = new ActionDialog(ipLookup.macLookup.options.sheet.getContext(), t1, t2, t3, t4, t5, t6, banAccount, banIp, banMac, unban);
 
                         // Build and show the four-button dialog
                         AlertDialog.Builder builder = new AlertDialog.Builder(dialog.context);
@@ -718,13 +718,13 @@ public class StoriesAdapter extends BottomSheetDialogFragment {
                         secondButton.setText(dialog.secondButtonText);
                         thirdButton.setText(dialog.thirdButtonText);
                         fourthButton.setText(dialog.fourthButtonText);
-                        firstButton.setOnClickListener(new FirstButtonListener(dialog));
-                        secondButton.setOnClickListener(new SecondButtonListener(dialog));
-                        thirdButton.setOnClickListener(new ThirdButtonListener(dialog));
-                        fourthButton.setOnClickListener(new FourthButtonListener(dialog));
+                        firstButton.setOnClickListener(new FirstDialogButtonClickListener(dialog));
+                        secondButton.setOnClickListener(new SecondDialogButtonClickListener(dialog));
+                        thirdButton.setOnClickListener(new ThirdDialogButtonClickListener(dialog));
+                        fourthButton.setOnClickListener(new FourthDialogButtonClickListener(dialog));
                         builder.setView(dialogView);
-                        (dialog.alertDialog = builder.create()).getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                        dialog.alertDialog.show();
+                        (dialog.dialog = builder.create()).getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        dialog.dialog.show();
                     }
 
                     @Override
@@ -833,7 +833,7 @@ public class StoriesAdapter extends BottomSheetDialogFragment {
         @Override
         public void onClick(View v) {
             UriListener listener = new AddStoryPickListener(this);
-            ImageLoadingUsus.pickImage(sheet.getActivity(), null, listener, true, 9, 16, false);
+            ImageLoadingUsus.start2(sheet.getActivity(), null, listener, true, 9, 16, false);
         }
 
         private class AddStoryPickListener implements UriListener {

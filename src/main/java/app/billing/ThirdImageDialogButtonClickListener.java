@@ -7,9 +7,9 @@ import android.view.View;
  */
 public class ThirdImageDialogButtonClickListener implements View.OnClickListener {
 
-    public final ActionDialog2 dialog;
+    public final ActionDialog dialog;
 
-    public ThirdImageDialogButtonClickListener(ActionDialog2 dialog) {
+    public ThirdImageDialogButtonClickListener(ActionDialog dialog) {
         this.dialog = dialog;
     }
 

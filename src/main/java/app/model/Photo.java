@@ -1,5 +1,8 @@
 package app.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.google.firebase.database.Exclude;
 
 import java.util.HashMap;
@@ -8,7 +11,7 @@ import java.util.HashMap;
  * Photo that can be read from two stored layouts. Any old-layout setter sets alteVersion, and
  * annuliereAlteVersion clears it together with the old fields.
  */
-public class Photo extends BaseModel {
+public class Photo extends BaseModel implements Parcelable {
 
     private String caption;
     @Deprecated
@@ -96,6 +99,74 @@ public class Photo extends BaseModel {
         this.shareCount = shareCount;
         this.commentCount = commentCount;
         this.wasEdited = wasEdited;
+    }
+
+    /**
+     * Reads the fields in the order writeToParcel writes them.
+     */
+    @SuppressWarnings("unchecked")
+    protected Photo(Parcel in) {
+        caption = in.readString();
+        tags = in.readString();
+        date_Created = in.readValue(Photo.class.getClassLoader());
+        user_id = in.readString();
+        negativetimestamp = in.readLong();
+        userid_negativetimestamp = in.readString();
+        image_Path = in.readString();
+        photo_id = in.readString();
+        likes = (HashMap<String, Object>) in.readValue(Photo.class.getClassLoader());
+        comments = (HashMap<String, Object>) in.readValue(Photo.class.getClassLoader());
+        photoID = in.readString();
+        timestamp = in.readValue(Photo.class.getClassLoader());
+        location = in.readString();
+        userID = in.readString();
+        imagePath = in.readString();
+        likeCount = in.readLong();
+        commentCount = in.readLong();
+        shareCount = in.readLong();
+        wasEdited = in.readByte() != 0;
+        alteVersion = in.readByte() != 0;
+    }
+
+    public static final Creator<Photo> CREATOR = new Creator<Photo>() {
+        @Override
+        public Photo createFromParcel(Parcel in) {
+            return new Photo(in);
+        }
+
+        @Override
+        public Photo[] newArray(int size) {
+            return new Photo[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(caption);
+        dest.writeString(tags);
+        dest.writeValue(date_Created);
+        dest.writeString(user_id);
+        dest.writeLong(negativetimestamp);
+        dest.writeString(userid_negativetimestamp);
+        dest.writeString(image_Path);
+        dest.writeString(photo_id);
+        dest.writeValue(likes);
+        dest.writeValue(comments);
+        dest.writeString(photoID);
+        dest.writeValue(timestamp);
+        dest.writeString(location);
+        dest.writeString(userID);
+        dest.writeString(imagePath);
+        dest.writeLong(likeCount);
+        dest.writeLong(commentCount);
+        dest.writeLong(shareCount);
+        dest.writeByte((byte) (wasEdited ? 1 : 0));
+        dest.writeByte((byte) (alteVersion ? 1 : 0));
     }
 
     /**

@@ -41,6 +41,6 @@ public class ProfileViewsListener implements ValueEventListener {
             UserSearchProfileActivity.viewedProfiles.add(profileUsername);
         }
         // The shown count includes this visit when it was just counted.
-        activity.binding.profileInfo.viewsText.setText(activity.getString(R.string.Views) + ": " + ProfileFragment.PrepareNumber(views,true));
+        activity.binding.header.viewsText.setText(activity.getString(R.string.Views) + ": " + ProfileFragment.PrepareNumber(views,true));
     }
 }

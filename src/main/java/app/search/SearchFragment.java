@@ -309,7 +309,7 @@ public class SearchFragment extends Fragment {
         oldQueriesAdapter = new SearchHintAdapter(getContext(), oldQueries);
         oldQueriesRecycler.setAdapter(oldQueriesAdapter);
         searchEditText = binding.searchField;
-        clearButton = binding.backButton;
+        clearButton = binding.emptyIcon;
         // Static reference for code that has no fragment at hand. It is replaced each time the
         // view is created.
         searchFragment = this;

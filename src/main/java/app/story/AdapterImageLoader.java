@@ -30,6 +30,6 @@ public final class AdapterImageLoader implements RequestAction {
         Story story = this.story;
         RequestBuilder<Drawable> builder = req.load(story.getImageurl());
         builder.listener(new StoryImageListener(owner));
-        builder.into(owner.binding.storyImage);
+        builder.into(owner.binding.image);
     }
 }

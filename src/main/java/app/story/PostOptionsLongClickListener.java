@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.billing.PostOptionsSheet;
 import app.comments.ui2.VibrationHelper;
 
 import com.evrovan.media.odomamedia.Home;
@@ -15,10 +14,10 @@ import com.evrovan.media.odomamedia.Home;
  */
 public class PostOptionsLongClickListener implements View.OnLongClickListener {
     public final StoriesAdapter adapter;
-    public final StoriesAdapter.ProfileViewHolder holder;
+    public final StoriesAdapter.StoryViewHolder holder;
     public final String userId;
 
-    public PostOptionsLongClickListener(StoriesAdapter adapter, StoriesAdapter.ProfileViewHolder holder, String userId) {
+    public PostOptionsLongClickListener(StoriesAdapter adapter, StoriesAdapter.StoryViewHolder holder, String userId) {
         this.adapter = adapter;
         this.holder = holder;
         this.userId = userId;
@@ -33,9 +32,9 @@ public class PostOptionsLongClickListener implements View.OnLongClickListener {
             return false;
         }
         VibrationHelper.vibrate(adapter.context, 50L);
-        PostOptionsSheet sheet = new PostOptionsSheet();
-        // viewType 1 gives menuType 6; any other value gives 5.
-        sheet.menuType = holder.viewType == 1 ? 6 : 5;
+        app.billing.StoriesAdapter sheet = new app.billing.StoriesAdapter();
+        // viewType 1 gives mode 6; any other value gives 5.
+        sheet.mode = holder.viewType == 1 ? 6 : 5;
         sheet.userId = userId;
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         transaction.add(sheet, "optionmenu");

@@ -13,9 +13,9 @@ import com.bumptech.glide.RequestManager;
  */
 public final class SnapshotAvatarLoaderSecond implements RequestAction {
     public final DataSnapshot snapshot;
-    public final StoriesAdapter.ProfileViewHolder holder;
+    public final StoriesAdapter.StoryViewHolder holder;
 
-    public SnapshotAvatarLoaderSecond(DataSnapshot snapshot, StoriesAdapter.ProfileViewHolder holder) {
+    public SnapshotAvatarLoaderSecond(DataSnapshot snapshot, StoriesAdapter.StoryViewHolder holder) {
         this.snapshot = snapshot;
         this.holder = holder;
     }
@@ -27,7 +27,7 @@ public final class SnapshotAvatarLoaderSecond implements RequestAction {
     @Override
     public final void apply(RequestManager req) {
         DataSnapshot snap = snapshot;
-        StoriesAdapter.ProfileViewHolder h = holder;
+        StoriesAdapter.StoryViewHolder h = holder;
         RequestBuilder builder = (RequestBuilder) req.load(snap.getValue()).placeholder(R.drawable.default_profile_pic);
         builder.into(h.storyPhotoUnseen);
     }

@@ -49,10 +49,10 @@ public class StoriesValueListener implements ValueEventListener {
                     int size = owner.stories.size();
                     owner.storiesCount = size;
                     StoryActivity a = activity;
-                    a.binding.storiesProgress.setStoriesCount(a.storiesCount);
-                    activity.binding.storiesProgress.setStoryDuration(8000);
+                    a.binding.storiesProgressView.setStoriesCount(a.storiesCount);
+                    activity.binding.storiesProgressView.setStoryDuration(8000);
                     StoryActivity a1 = activity;
-                    a1.binding.storiesProgress.setStoriesListener(a1);
+                    a1.binding.storiesProgressView.setStoriesListener(a1);
                     StoryActivity a2 = activity;
                     Story story1 = a2.stories.get(0);
                     a2.showStory(story1);

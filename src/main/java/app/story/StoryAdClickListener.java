@@ -29,7 +29,7 @@ public class StoryAdClickListener implements View.OnClickListener {
     public void onClick(View view) {
         StoryActivity activity = this.activity;
         MessageSender.sendFromInput(
-                activity.binding.replyInput,
+                activity.binding.storyTextSend,
                 activity,
                 activity.userId,
                 null,

@@ -89,9 +89,9 @@ public class StoryDialogFragment extends BottomSheetDialogFragment implements St
 
     // INVISIBLE rather than GONE keeps the layout in place while the data loads.
     binding.storiesProgressView.setVisibility(View.INVISIBLE);
-    binding.nameEtcWrapper.setVisibility(View.INVISIBLE);
+    binding.nameEtcWrapperStory.setVisibility(View.INVISIBLE);
     binding.profileImage.setVisibility(View.INVISIBLE);
-    binding.messageWrapper.setVisibility(View.INVISIBLE);
+    binding.messageWrapperStory.setVisibility(View.INVISIBLE);
     binding.viewCountWrapper.setVisibility(View.INVISIBLE);
 
     Home.appRef().child("Users").child(userId).child("username").addListenerForSingleValueEvent(new ValueEventListener() {
@@ -105,7 +105,7 @@ public class StoryDialogFragment extends BottomSheetDialogFragment implements St
       }
     });
 
-    Home.appRef().child("Users").child(userId).child("profilePhoto").addListenerForSingleValueEvent(new ValueEventListener() {
+    Home.appRef().child("Users").child(userId).child("profilePhoto").addListenerForSingleValueEvent(new CoverValueListener(this) {
       @Override
       public void onCancelled(@NonNull DatabaseError databaseError) {
       }
@@ -245,15 +245,15 @@ public class StoryDialogFragment extends BottomSheetDialogFragment implements St
 
     // The icon is set in both branches because the same binding is reused for each story.
     if (Home.isModerator) {
-      binding.deleteIcon.setVisibility(View.VISIBLE);
-      binding.deleteIcon.setOnClickListener(new View.OnClickListener() {
+      binding.delete.setVisibility(View.VISIBLE);
+      binding.delete.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
           Home.appRef().child("Story").child(userId).child(story.getStoryid()).removeValue();
         }
       });
     } else {
-      binding.deleteIcon.setVisibility(View.GONE);
+      binding.delete.setVisibility(View.GONE);
     }
   }
 

@@ -22,9 +22,9 @@ public class StoryFocusChangeListener implements View.OnFocusChangeListener {
     public void onFocusChange(View view, boolean hasFocus) {
         StoryActivity owner = activity;
         if (hasFocus) {
-            owner.binding.storiesProgress.pause();
+            owner.binding.storiesProgressView.pause();
         } else {
-            owner.binding.storiesProgress.resume();
+            owner.binding.storiesProgressView.resume();
         }
     }
 }

@@ -46,12 +46,12 @@ public class StoryGlideListener implements RequestListener {
         // firstShown makes startStories() run once per activity, not again for
         // every later image that loads.
         if (!activity.firstShown) {
-            activity.binding.storiesProgress.startStories();
+            activity.binding.storiesProgressView.startStories();
             StoryActivity a = activity;
             a.firstShown = true;
         }
         // loadingBar is hidden on every successful load, not only the first.
-        activity.binding.loadingBar.setVisibility(View.GONE);
+        activity.binding.progressBar.setVisibility(View.GONE);
         return false;
     }
 }

@@ -32,6 +32,6 @@ public final class StoryImageLoader implements RequestAction {
         Story story = this.story;
         RequestBuilder<Drawable> builder = req.load(story.getImageurl());
         builder.listener(new StoryGlideListener(owner));
-        builder.into(owner.binding.storyImage);
+        builder.into(owner.binding.image);
     }
 }

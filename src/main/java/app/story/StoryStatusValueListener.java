@@ -28,10 +28,10 @@ import com.evrovan.nnkphbs.sixnine.R;
  */
 public class StoryStatusValueListener implements ValueEventListener {
     public final StoriesAdapter adapter;
-    public final StoriesAdapter.ProfileViewHolder holder;
+    public final StoriesAdapter.StoryViewHolder holder;
     public final String userId;
 
-    public StoryStatusValueListener(StoriesAdapter adapter, StoriesAdapter.ProfileViewHolder holder, String userId) {
+    public StoryStatusValueListener(StoriesAdapter adapter, StoriesAdapter.StoryViewHolder holder, String userId) {
         this.adapter = adapter;
         this.holder = holder;
         this.userId = userId;

@@ -13,10 +13,10 @@ import com.google.firebase.database.ValueEventListener;
  */
 public class StoryTextValueListener implements ValueEventListener {
     public final boolean isOwn;
-    public final StoriesAdapter.ProfileViewHolder holder;
+    public final StoriesAdapter.StoryViewHolder holder;
 
     public StoryTextValueListener(StoriesAdapter adapter, boolean isOwn, 
-StoriesAdapter.ProfileViewHolder holder) {
+StoriesAdapter.StoryViewHolder holder) {
         this.isOwn = isOwn;
         this.holder = holder;
     }

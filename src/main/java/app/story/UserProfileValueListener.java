@@ -14,10 +14,10 @@ import com.google.firebase.database.ValueEventListener;
 public class UserProfileValueListener implements ValueEventListener {
     public final StoriesAdapter adapter;
     public final boolean isOwnStory;
-    public final StoriesAdapter.ProfileViewHolder holder;
+    public final StoriesAdapter.StoryViewHolder holder;
 
     public UserProfileValueListener(StoriesAdapter adapter, boolean isOwnStory, 
-StoriesAdapter.ProfileViewHolder holder) {
+StoriesAdapter.StoryViewHolder holder) {
         this.adapter = adapter;
         this.isOwnStory = isOwnStory;
         this.holder = holder;

@@ -9,7 +9,7 @@ import com.bumptech.glide.RequestManager;
  * into a view.
  */
 public final class ButtonImageLoader implements RequestAction {
-    public ButtonImageLoader(final ImagePreview.SaveClickListener save, final String imageUrl) {
+    public ButtonImageLoader(final ImageLongClickListener save, final String imageUrl) {
         this.save = save;
         this.imageUrl = imageUrl;
     }
@@ -22,6 +22,6 @@ public final class ButtonImageLoader implements RequestAction {
         request.into(new ImageSaveTarget(this.save, 1000, 1000));
     }
 
-    public final ImagePreview.SaveClickListener save;
+    public final ImageLongClickListener save;
     public final String imageUrl;
 }

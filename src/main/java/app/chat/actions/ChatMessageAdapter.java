@@ -17,11 +17,10 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.chat.messages.ChatMessage;
+import app.chat.model.ChatMessage;
 import app.chat.model.SenderChatMessage;
 import app.model.ChatPrivateMessage;
 import app.model.ChatSystemMessage;
-import app.chatitems.DateItem;
 import app.model.NewMessagesItem;
 import app.media.util.MediaUtils;
 
@@ -63,7 +62,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
 
         if (message instanceof NewMessagesItem) {
             return 3;
-        } else if (message instanceof DateItem) {
+        } else if (message instanceof app.model.ChatMessage) {
             return 2;
         } else if (message instanceof ChatSystemMessage) {
             return 4;
@@ -145,7 +144,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         final ChatBasisklasse chatObject = messages.get(position);
 
         if (isDate) {
-            DateItem item = (DateItem) chatObject;
+            app.model.ChatMessage item = (app.model.ChatMessage) chatObject;
             msgHolder.messageText.setText(item.getDate());
             return;
         } else if (isNewMessagesMessage) {

@@ -9,15 +9,15 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 
 /**
- * Feeds every database snapshot to a ChatUpdateTask for this holder. Errors are ignored and the
+ * Feeds every database snapshot to a DataSnapshotImageLoader for this holder. Errors are ignored and the
  * holder keeps what it shows.
  */
 public class ChatValueListener implements ValueEventListener {
 
-    final public ChatMessageAdapter.ChatViewHolder holder;
+    final public ChatMessageAdapter.MessageViewHolder holder;
     final public ChatMessageAdapter host;
 
-    public ChatValueListener(ChatMessageAdapter adapter, ChatMessageAdapter.ChatViewHolder holder){
+    public ChatValueListener(ChatMessageAdapter adapter, ChatMessageAdapter.MessageViewHolder holder){
         this.host = adapter;
         this.holder = holder;
     }
@@ -29,7 +29,7 @@ public class ChatValueListener implements ValueEventListener {
     @Override
     public void onDataChange(DataSnapshot snapshot) {
         // Fires on every change, not just once.
-        MediaUtils.loadImageSafely(host.context, new ChatUpdateTask(snapshot, holder) );
+        MediaUtils.loadImageSafely(host.context, new DataSnapshotImageLoader(snapshot, holder) );
     }
 
 }

@@ -8,9 +8,9 @@ import com.google.firebase.database.ValueEventListener;
 
 public class ImageVisibilityListener implements ValueEventListener {
 
-    final public ChatMessageAdapter.ChatViewHolder holder;
+    final public ChatMessageAdapter.MessageViewHolder holder;
 
-    public ImageVisibilityListener(ChatMessageAdapter host, ChatMessageAdapter.ChatViewHolder holder){
+    public ImageVisibilityListener(ChatMessageAdapter host, ChatMessageAdapter.MessageViewHolder holder){
         this.holder = holder;
     }
 

@@ -26,7 +26,7 @@ public class LastMessageCountListener implements ValueEventListener {
         }
 
         long finalCurrentCount = currentCount;
-        Home.appRef().child("GlobalChat").child("LastMessageCount").addListenerForSingleValueEvent(new ValueEventListener() {
+        app.util.DatabaseHelper.currentUserChild(Home.appRef().child("GlobalChat"), "LastMessageCount").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -60,6 +60,7 @@ public class LastMessageCountListener implements ValueEventListener {
                     app.chat.ui.ChatsFragment chatsFragment = chatFragment.chatsFragment;
                     if (chatsFragment != null) {
                         chatsFragment.includeGlobalChat = false;
+                        chatsFragment.updateNewMessageBadge();
                     }
                 }
             }

@@ -38,11 +38,11 @@ import com.evrovan.nnkphbs.sixnine.R;
  */
 public class MessageLongClickListener implements View.OnLongClickListener {
 
-    final public ChatMessageAdapter.ChatViewHolder holder;
+    final public ChatMessageAdapter.MessageViewHolder holder;
     final public ChatMessageAdapter host;
     final public ChatNachrichtBasisklasse message;
 
-    public MessageLongClickListener(ChatMessageAdapter adapter, ChatNachrichtBasisklasse message, ChatMessageAdapter.ChatViewHolder holder){
+    public MessageLongClickListener(ChatMessageAdapter adapter, ChatNachrichtBasisklasse message, ChatMessageAdapter.MessageViewHolder holder){
         this.host = adapter;
         this.message = message;
         this.holder = holder;
@@ -84,8 +84,8 @@ public class MessageLongClickListener implements View.OnLongClickListener {
                 @Override
                 public void onClick(View v) {
                     // The quoted text goes into the shared reply bar of the message screen.
-                    MessageActivity.replyText.setText(finalTextview_Nachricht);
-                    MessageActivity.showReply();
+                    MessageActivity.replyPreviewText.setText(finalTextview_Nachricht);
+                    MessageActivity.showReplyPreview();
                 }
             };
 
@@ -186,8 +186,8 @@ public class MessageLongClickListener implements View.OnLongClickListener {
             final View.OnClickListener clickListener3 = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MessageActivity.replyText.setText(finalTextview_Nachricht);
-                    MessageActivity.showReply();
+                    MessageActivity.replyPreviewText.setText(finalTextview_Nachricht);
+                    MessageActivity.showReplyPreview();
                 }
             };
 

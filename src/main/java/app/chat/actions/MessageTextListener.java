@@ -10,11 +10,11 @@ import com.evrovan.media.odomamedia.models.ChatNachrichtBasisklasse;
 public class MessageTextListener implements ValueEventListener {
 
     final public ChatNachrichtBasisklasse message;
-    final public ChatMessageAdapter.ChatViewHolder holder;
+    final public ChatMessageAdapter.MessageViewHolder holder;
 
     final public ChatMessageAdapter host;
 
-    public MessageTextListener(ChatMessageAdapter adapter, ChatMessageAdapter.ChatViewHolder holder, ChatNachrichtBasisklasse message){
+    public MessageTextListener(ChatMessageAdapter adapter, ChatMessageAdapter.MessageViewHolder holder, ChatNachrichtBasisklasse message){
         this.host = adapter;
         this.holder = holder;
         this.message = message;

@@ -29,7 +29,7 @@ public class MessageCountIncrementer implements ValueEventListener {
             count = (long) 0;
         }
         count += 1;
-        activity.rootRef.child("GlobalChat").child("MessageCount").setValue(count);
+        activity.databaseRef.child("GlobalChat").child("MessageCount").setValue(count);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class NewMessageIndicatorListener implements ValueEventListener {
             isEnabled = true; //default is true
         }
 
-        activity.rootRef.child("Chat_NeueNachrichtIndikator")
+        activity.databaseRef.child("Chat_NeueNachrichtIndikator")
                 .child(activity.partnerId)
                 .setValue(!isEnabled);
     }

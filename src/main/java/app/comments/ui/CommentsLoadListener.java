@@ -28,14 +28,14 @@ public class CommentsLoadListener implements ValueEventListener {
                     // notify below.
                     sheet.comments.add(comment);
                 }
-                sheet.binding.nocommentsWrapper.setVisibility(View.GONE);
+                sheet.binding.thirdLinearLayout.setVisibility(View.GONE);
             } else {
-                sheet.binding.nocommentsWrapper.setVisibility(View.VISIBLE);
+                sheet.binding.thirdLinearLayout.setVisibility(View.VISIBLE);
             }
 
             sheet.commentsAdapter.notifyDataSetChanged();
             sheet.binding.progressBar.setVisibility(View.GONE);
-            sheet.binding.doComment.setVisibility(View.VISIBLE);
+            sheet.binding.linearLayout.setVisibility(View.VISIBLE);
 
             CommentsSheet.initCommentInput(sheet);
         } catch (Exception e) {

@@ -179,43 +179,33 @@ public class CommentsSheet extends BottomSheetDialogFragment {
 
         // The list's size does not depend on its contents, so item changes need no relayout of the
         // RecyclerView itself.
-        binding.listView.setHasFixedSize(true);
+        binding.recyclerView.setHasFixedSize(true);
         // This same list instance goes to the adapter. Loaders and the send listener mutate it and
         // then call notifyDataSetChanged, so it must never be reassigned.
         comments = new ArrayList<>();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
 
-        binding.listView.setLayoutManager(linearLayoutManager);
+        binding.recyclerView.setLayoutManager(linearLayoutManager);
 
         commentsAdapter = new CommentAdapter(getContext(),photoId, Home.instance.getSupportFragmentManager(), activity,  comments, this);
         // The adapter is attached before the load starts, so the load listener's notify reaches
         // it. The load reads only the last 50 comments.
-        binding.listView.setAdapter(commentsAdapter);
+        binding.recyclerView.setAdapter(commentsAdapter);
 
         //get data into comments List
         Home.appRef().child("PhotoInteraction").child(photoId).child("Comments").limitToLast(50)
                 .addListenerForSingleValueEvent(new CommentsLoadListener(this));
 
         // Load the user's profile photo
-        DatabaseHelper.getReference("Users", Home.userId(), "profilePhoto").addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                try {
-                    MediaUtils.loadImageSafely(getContext(), new UserImageCallback(this, dataSnapshot));
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-            @Override public void onCancelled(@NonNull DatabaseError databaseError) {}
-        });
+        DatabaseHelper.getReference("Users", Home.userId(), "profilePhoto").addListenerForSingleValueEvent(new PhotoListener());
 
         //back arrow wenn keine worte drinne sind
-        binding.backFromViewComment.setOnClickListener(new View.OnClickListener() {
+        binding.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Ask for confirmation only when a draft would be lost; an empty input closes
                 // immediately.
-                if (binding.messageInput.getText().length() != 0) {
+                if (binding.editText.getText().length() != 0) {
 
                     // The "yes" button closes the sheet and drops the draft.
                     View.OnClickListener deleteImageClickListener = new View.OnClickListener() {
@@ -240,66 +230,66 @@ public class CommentsSheet extends BottomSheetDialogFragment {
         });
 
         // Emoji buttons bounce and append their emoji to the input
-        binding.emojiBarWrapper.emoji1.setOnClickListener(new View.OnClickListener() {
+        binding.emojiPanel.emoji1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // append adds the emoji at the end of the text, not at the cursor.
                 view.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.bounce_fast_2));
-                binding.messageInput.append(getString(R.string.emoji1));
+                binding.editText.append(getString(R.string.emoji1));
             }
         });
-        binding.emojiBarWrapper.emoji2.setOnClickListener(new View.OnClickListener() {
+        binding.emojiPanel.emoji2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 view.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.bounce_fast_2));
-                binding.messageInput.append(getString(R.string.emoji2));
+                binding.editText.append(getString(R.string.emoji2));
             }
         });
-        binding.emojiBarWrapper.emoji3.setOnClickListener(new View.OnClickListener() {
+        binding.emojiPanel.emoji3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 view.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.bounce_fast_2));
-                binding.messageInput.append(getString(R.string.emoji3));
+                binding.editText.append(getString(R.string.emoji3));
             }
         });
-        binding.emojiBarWrapper.emoji4.setOnClickListener(new View.OnClickListener() {
+        binding.emojiPanel.emoji4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 view.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.bounce_fast_2));
-                binding.messageInput.append(getString(R.string.emoji4));
+                binding.editText.append(getString(R.string.emoji4));
             }
         });
-        binding.emojiBarWrapper.emoji5.setOnClickListener(new View.OnClickListener() {
+        binding.emojiPanel.emoji5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 view.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.bounce_fast_2));
-                binding.messageInput.append(getString(R.string.emoji5));
+                binding.editText.append(getString(R.string.emoji5));
             }
         });
-        binding.emojiBarWrapper.emoji6.setOnClickListener(new View.OnClickListener() {
+        binding.emojiPanel.emoji6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 view.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.bounce_fast_2));
-                binding.messageInput.append(getString(R.string.emoji6));
+                binding.editText.append(getString(R.string.emoji6));
             }
         });
-        binding.emojiBarWrapper.emoji7.setOnClickListener(new View.OnClickListener() {
+        binding.emojiPanel.emoji7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 view.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.bounce_fast_2));
-                binding.messageInput.append(getString(R.string.emoji7));
+                binding.editText.append(getString(R.string.emoji7));
             }
         });
-        binding.emojiBarWrapper.emoji8.setOnClickListener(new View.OnClickListener() {
+        binding.emojiPanel.emoji8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 view.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.bounce_fast_2));
-                binding.messageInput.append(getString(R.string.emoji8));
+                binding.editText.append(getString(R.string.emoji8));
             }
         });
 
         // Static handle to this sheet's input; a newer sheet replaces it.
-        commentInput = binding.messageInput;
+        commentInput = binding.editText;
         commentInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
@@ -307,9 +297,9 @@ public class CommentsSheet extends BottomSheetDialogFragment {
                 // Only the Done action is consumed. For any other action this returns false, so
                 // default handling still runs.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    binding.messageInput.clearFocus();
+                    binding.editText.clearFocus();
                     InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(binding.messageInput.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(binding.editText.getWindowToken(), 0);
                     consumed = true;
                 }
                 return consumed;
@@ -323,27 +313,42 @@ public class CommentsSheet extends BottomSheetDialogFragment {
                 public void onVisibilityChanged(boolean isOpen) {
                     if (isOpen) {
                         // show emojibar if kb is opened
-                        binding.emojiBar.setVisibility(View.VISIBLE);
-                        binding.sr.setVisibility(View.VISIBLE);
+                        binding.secondLinearLayout.setVisibility(View.VISIBLE);
+                        binding.tableRow.setVisibility(View.VISIBLE);
                     } else {
                         // hide emojibar if kb is closed
-                        binding.emojiBar.setVisibility(View.GONE);
-                        binding.sr.setVisibility(View.GONE);
+                        binding.secondLinearLayout.setVisibility(View.GONE);
+                        binding.tableRow.setVisibility(View.GONE);
                     }
                 }
             });
         }
         // Tapping the empty-state view moves focus to the input and asks for the keyboard.
-        binding.nocommentsWrapper.setOnClickListener(new View.OnClickListener() {
+        binding.thirdLinearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                binding.messageInput.requestFocus();
+                binding.editText.requestFocus();
                 InputMethodManager lManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                lManager.showSoftInput(binding.messageInput, InputMethodManager.SHOW_IMPLICIT);
+                lManager.showSoftInput(binding.editText, InputMethodManager.SHOW_IMPLICIT);
             }
         });
 
         return root;
+    }
+
+    /** Loads the user's profile photo into the sheet's user image. */
+    public class PhotoListener implements ValueEventListener {
+        public final CommentsSheet screen = CommentsSheet.this;
+
+        @Override
+        public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+            try {
+                MediaUtils.loadImageSafely(getContext(), new ProfileSnapshotImageListener(this, dataSnapshot));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        @Override public void onCancelled(@NonNull DatabaseError databaseError) {}
     }
 
     /**
@@ -359,18 +364,18 @@ public class CommentsSheet extends BottomSheetDialogFragment {
     public static void initCommentInput(CommentsSheet commentsSheet) {
         if (commentsSheet.comments == null || commentsSheet.comments.size() == 0) {
             Log.v("DraugasD", "Keine komments bisher...");
-            commentsSheet.binding.messageInput.requestFocus();
+            commentsSheet.binding.editText.requestFocus();
             InputMethodManager lManager = (InputMethodManager) commentsSheet.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            lManager.showSoftInput(commentsSheet.binding.messageInput, InputMethodManager.SHOW_IMPLICIT);
+            lManager.showSoftInput(commentsSheet.binding.editText, InputMethodManager.SHOW_IMPLICIT);
         } else {
-            commentsSheet.binding.listView.setVisibility(View.VISIBLE);
+            commentsSheet.binding.recyclerView.setVisibility(View.VISIBLE);
         }
 
-        commentsSheet.binding.messageInput.addTextChangedListener(new SendButtonTextWatcher(commentsSheet.binding.sendButton, commentsSheet.getContext(), true));
+        commentsSheet.binding.editText.addTextChangedListener(new SendButtonTextWatcher(commentsSheet.binding.imageButton, commentsSheet.getContext(), true));
         // Send starts disabled regardless of any text already in the input.
-        commentsSheet.binding.sendButton.setEnabled(false);
+        commentsSheet.binding.imageButton.setEnabled(false);
         // Sending is wired only after loading, so a post cannot race the initial list fill.
-        commentsSheet.binding.sendButton.setOnClickListener(new SendCommentListener(commentsSheet));
+        commentsSheet.binding.imageButton.setOnClickListener(new SendCommentListener(commentsSheet));
     }
 
     /**
@@ -387,6 +392,6 @@ public class CommentsSheet extends BottomSheetDialogFragment {
                 ? "1 " + getString(R.string.comment_lattercase)
                 : formattedCommentCount + " " + getString(R.string.comments_lattercase));
 
-        binding.commentCountText.setText(update);
+        binding.textView.setText(update);
     }
 }

@@ -23,7 +23,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import app.emoji.EmojiUtil;
+import app.comments.ui2.PostAdapter;
 import app.model.Photo;
 import app.photo.actions.PhotoActions;
 import app.ui.binding.AvatarEditBinding;
@@ -99,7 +99,7 @@ public class PostViewerFragment extends Fragment {
         });
         // A manual reload calls formatQuickEdit with true; the timer calls it with false.
         // Exceptions are printed and the click is otherwise ignored.
-        binding.menuBinding.quickComment.quickReload.setOnClickListener(new View.OnClickListener(){
+        binding.menuBinding.quickComment.cancelButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v){
                 try{
@@ -109,7 +109,7 @@ public class PostViewerFragment extends Fragment {
                 }
             }
         });
-        binding.menuBinding.quickComment.quickSendBtn.setOnClickListener(new View.OnClickListener(){
+        binding.menuBinding.quickComment.saveButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v){
                 // Input that is empty or only whitespace sends nothing and leaves the timer
@@ -119,7 +119,7 @@ public class PostViewerFragment extends Fragment {
                     String commentText = trimmedText;
                     // The text is sent trimmed. Only the first element of the returned pair is
                     // used here.
-                    Object result = PhotoActions.sendQuickComment(commentText,post,binding.menuBinding.quickComment.nameInput,
+                    Object result = PhotoActions.commentOnPhoto(commentText,post,binding.menuBinding.quickComment.nameInput,
                             activity, getContext(), ref, binding.menuBinding.commentCount, true).first;
                     // When first is non-null it must be a Photo, or the cast throws inside the
                     // click handler. A null result keeps the current post.
@@ -136,11 +136,11 @@ public class PostViewerFragment extends Fragment {
 
 
     /**
-     * Replaces the whole input text with what EmojiUtil.nextEmoji derives from the current text.
+     * Replaces the whole input text with what PostAdapter.nextEmoji derives from the current text.
      * Anything typed is overwritten, which is why focus and send stop the timer.
      */
     public void formatQuickEdit(boolean tagQCC){
-        binding.menuBinding.quickComment.nameInput.setText(EmojiUtil.nextEmoji(binding.menuBinding.quickComment.nameInput.getText().toString(),tagQCC));
+        binding.menuBinding.quickComment.nameInput.setText(PostAdapter.nextEmoji(binding.menuBinding.quickComment.nameInput.getText().toString(),tagQCC));
     }
 
     // Refreshes the quick comment text every 6 seconds until stopped
@@ -409,8 +409,8 @@ public class PostViewerFragment extends Fragment {
                                                                                                                                                                             // The cache is cleared before every load, so this
                                                                                                                                                                             // viewer does not reuse entries from an earlier
                                                                                                                                                                             // screen.
-                                                                                                                                                                            if (PhotoActions.cache != null) {
-                                                                                                                                                                                PhotoActions.cache.clear();
+                                                                                                                                                                            if (PhotoActions.usernameCache != null) {
+                                                                                                                                                                                PhotoActions.usernameCache.clear();
                                                                                                                                                                             }
 
                                                                                                                                                                             // Reads Photo/<postId> a single time. Later changes
@@ -427,7 +427,7 @@ public class PostViewerFragment extends Fragment {
                                                                                                                                                                                         // at the path.
                                                                                                                                                                                         post = dataSnapshot.getValue(Photo.class);
                                                                                                                                                                                         DatabaseReference ref = Home.appRef();
-                                                                                                                                                                                        PhotoActions.bindUsername(post, binding.menuBinding.username, ref);
+                                                                                                                                                                                        PhotoActions.loadUsername(post, binding.menuBinding.username, ref);
                                                                                                                                                                                         // Failures in bindPost or bindListeners are only
                                                                                                                                                                                         // printed. Execution then falls through to the
                                                                                                                                                                                         // visibility switch, so the body is shown even if
@@ -435,7 +435,7 @@ public class PostViewerFragment extends Fragment {
                                                                                                                                                                                         try{
                                                                                                                                                                                             MenuBarBinding menu = binding.menuBinding;
                                                                                                                                                                                             Context context = getContext();
-                                                                                                                                                                                            PhotoActions.bindPost(
+                                                                                                                                                                                            PhotoActions.bindPhotoView(
                                                                                                                                                                                                     ref, post, context,
                                                                                                                                                                                                     menu.timePosted,
                                                                                                                                                                                                     menu.location,
@@ -451,7 +451,7 @@ public class PostViewerFragment extends Fragment {
                                                                                                                                                                                                     menu.shareCount,
                                                                                                                                                                                                     menu.postImage,
                                                                                                                                                                                                     menu.userImage,
-                                                                                                                                                                                                    menu.quickComment.myProfileImg,
+                                                                                                                                                                                                    menu.quickComment.avatar,
                                                                                                                                                                                                     getActivity(),
                                                                                                                                                                                                     menu.likeWrapper,
                                                                                                                                                                                                     menu.commentIcon,
@@ -475,7 +475,7 @@ public class PostViewerFragment extends Fragment {
                                                                                                                                                                                         // The progress bar is hidden and the body shown only
                                                                                                                                                                                         // after the binding attempts above have finished.
                                                                                                                                                                                         binding.progressBar.setVisibility(View.GONE);
-                                                                                                                                                                                        binding.bodyLayout.setVisibility(View.VISIBLE);
+                                                                                                                                                                                        binding.contentLayout.setVisibility(View.VISIBLE);
                                                                                                                                                                                     }catch(Exception ex){
                                                                                                                                                                                         ex.printStackTrace();
                                                                                                                                                                                         UtilActivity.showToast(Toast.makeText(getContext(), getString(R.string.error_occurred), Toast.LENGTH_SHORT));

@@ -9,21 +9,21 @@ import com.google.firebase.database.DataSnapshot;
 import com.evrovan.nnkphbs.sixnine.R;
 
 public final class ProfileSnapshotImageListener implements RequestAction {
-    public final ProfileScreen.PhotoListener listener;
+    public final CommentsSheet.PhotoListener listener;
     public final DataSnapshot snapshot;
 
     /**
      * The snapshot value is passed on uncast, so its stored type reaches n as is; the result goes
-     * to the profile screen's profilePhoto.
+     * to the comments sheet's user image.
      */
     @Override
     public final void apply(RequestManager glide) {
         ((RequestBuilder) glide.load(this.snapshot.getValue())
                 .placeholder(R.drawable.default_profile_pic))
-                .into(this.listener.screen.binding.profilePhoto);
+                .into(this.listener.screen.binding.circleImageView);
     }
 
-    public ProfileSnapshotImageListener(ProfileScreen.PhotoListener listener, DataSnapshot snapshot) {
+    public ProfileSnapshotImageListener(CommentsSheet.PhotoListener listener, DataSnapshot snapshot) {
         this.listener = listener;
         this.snapshot = snapshot;
     }

@@ -21,7 +21,7 @@ public final class ProfileUriImageListener implements RequestAction {
         ProfilePhotoUploadListener uploadListener = editor;
         ((RequestBuilder) glide.load(uri.toString())
                 .placeholder(R.drawable.default_profile_pic))
-                .into(uploadListener.uploader.activity.binding.profilePhoto);
+                .into(uploadListener.uploader.activity.binding.circleImageView);
     }
 
     public ProfileUriImageListener(ProfilePhotoUploadListener editor, Uri uri) {

@@ -15,7 +15,7 @@ public class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        holder.likeAnimation.play();
+        holder.likeAnimation.likeAnimation();
     }
 
 }

@@ -19,7 +19,7 @@ public class CacheRunnable implements Runnable {
 		try {
 			// Only run once
 			if (!outer.showDividers) {
-				holder.likeAnimation.start();
+				holder.likeAnimation.likeAnimation();
 				outer.showDividers = true;
 			}
 		} catch (Exception e) {

@@ -22,10 +22,10 @@ import app.model.Comment;
 public class CommentMenuListener implements View.OnClickListener {
 
     public final CommentAdapter owner;
-    public final CommentAdapter.ItemHolder item;
+    public final CommentAdapter.CommentViewHolder item;
     public final View.OnClickListener clickListener;
 
-    public CommentMenuListener(CommentAdapter owner, CommentAdapter.ItemHolder item, View.OnClickListener clickListener) {
+    public CommentMenuListener(CommentAdapter owner, CommentAdapter.CommentViewHolder item, View.OnClickListener clickListener) {
         this.owner = owner;
         this.item = item;
         this.clickListener = clickListener;

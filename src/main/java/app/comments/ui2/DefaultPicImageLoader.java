@@ -9,7 +9,7 @@ import com.bumptech.glide.RequestManager;
 
 /**
  * Loads the defaultpic_puretextpost_in_notifications2 string resource into imageView. The resource
- * is read through holder.owner.activity, which must be set when apply runs.
+ * is read through the adapter's context (holder.outer.context).
  */
 public final class DefaultPicImageLoader implements RequestAction {
     public final StatusPhotoListener holder;
@@ -24,7 +24,7 @@ public final class DefaultPicImageLoader implements RequestAction {
     public final void apply(RequestManager requestManager) {
         StatusPhotoListener holder = this.holder;
         ImageView imageView = this.imageView;
-        ((RequestBuilder) requestManager.load(holder.owner.activity.getString(R.string.defaultpic_puretextpost_in_notifications2))
+        ((RequestBuilder) requestManager.load(holder.outer.context.getString(R.string.defaultpic_puretextpost_in_notifications2))
                 .placeholder(R.drawable.ic_loading_big)).into(imageView);
     }
 }

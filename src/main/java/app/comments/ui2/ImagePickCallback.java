@@ -18,7 +18,7 @@ public final class ImagePickCallback implements ActivityResultCallback {
       if (granted) {
          loader.pickImage();
       } else {
-         ImageLoadingUsus.callback.onDenied();
+         ImageLoadingUsus.callback.onDismissed();
          loader.close();
       }
    }

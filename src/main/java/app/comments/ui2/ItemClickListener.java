@@ -5,9 +5,9 @@ import android.view.View;
 public class ItemClickListener implements View.OnClickListener {
 
     public final CommentAdapter owner;
-    public final CommentAdapter.ItemHolder item;
+    public final CommentAdapter.CommentViewHolder item;
 
-    public ItemClickListener(CommentAdapter owner, CommentAdapter.ItemHolder item) {
+    public ItemClickListener(CommentAdapter owner, CommentAdapter.CommentViewHolder item) {
         this.owner = owner;
         this.item = item;
     }

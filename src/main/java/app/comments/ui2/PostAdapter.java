@@ -32,7 +32,7 @@ import app.model.BaseModel;
 import app.model.Photo;
 import app.model.PlaceholderItem;
 import app.photo.actions.PhotoActions;
-import app.story.StoryListAdapter;
+import app.story.StoriesAdapter;
 import xyz.hanks.library.bang.SmallBangView;
 
 /**
@@ -46,7 +46,7 @@ public class PostAdapter extends RecyclerView.Adapter {
     public FeedFragment mediaHelper;
     public List<Boolean> expandedFlags;
     public List<String> keys;
-    public StoryListAdapter emojiAdapter;
+    public StoriesAdapter emojiAdapter;
 
     /**
      * Reset on every bind, so setExpanded acts on whichever adapter bound last.
@@ -194,7 +194,7 @@ public class PostAdapter extends RecyclerView.Adapter {
                             databaseRef,
                             holder.commentCount,
                             true
-                    ).value;
+                    ).first;
                     if (newPost != null) {
                         holder.currentPost = (Photo) newPost;
                     }
@@ -217,9 +217,9 @@ public class PostAdapter extends RecyclerView.Adapter {
             FeedFragment.secondaryRecycler.setLayoutManager(
                     new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
 
-            // A new StoryListAdapter is made on every bind of the story row. It shares keys and
+            // A new StoriesAdapter is made on every bind of the story row. It shares keys and
             // expandedFlags by reference.
-            emojiAdapter = new StoryListAdapter(context, activity, keys, expandedFlags, mediaHelper);
+            emojiAdapter = new StoriesAdapter(context, activity, keys, expandedFlags, mediaHelper);
             vh.storyRecycler.setAdapter(emojiAdapter);
 
             List<String> emojis = keys;

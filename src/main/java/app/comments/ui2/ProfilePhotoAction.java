@@ -12,15 +12,15 @@ import com.bumptech.glide.RequestManager;
  */
 public final class ProfilePhotoAction implements RequestAction {
    public final UserProfile user;
-   public final UserListAdapter.ItemHolder holder;
+   public final CommentAdapter.CommentViewHolder holder;
 
    @Override
    public final void apply(RequestManager requestManager) {
-      UserListAdapter.ItemHolder itemHolder = this.holder;
+      CommentAdapter.CommentViewHolder itemHolder = this.holder;
       requestManager.load(this.user.getProfilePhoto()).placeholder(R.drawable.default_profile_pic).into(itemHolder.userImage);
    }
 
-   public ProfilePhotoAction(UserProfile user, UserListAdapter.ItemHolder holder) {
+   public ProfilePhotoAction(UserProfile user, CommentAdapter.CommentViewHolder holder) {
       this.user = user;
       this.holder = holder;
    }

@@ -71,7 +71,7 @@ public class MenuFragment extends Fragment {
         @Override
         public void onClick(View v) {
             // The static flag is reset so that a previous AI run doesn't carry into this game.
-            GameeActivity.aiModeSelected = false;
+            GameeActivity.aiModeEnabled = false;
             GameFragment gamefrag = new GameFragment();
             getFragmentManager().beginTransaction().replace(R.id.game__frame,gamefrag).commit();
         }
@@ -85,7 +85,7 @@ public class MenuFragment extends Fragment {
             View.OnClickListener go = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    GameeActivity.aiModeSelected = true;
+                    GameeActivity.aiModeEnabled = true;
 
                     GameFragment gamefrag = new GameFragment();
                     getFragmentManager().beginTransaction().replace(R.id.game__frame, gamefrag).commit();

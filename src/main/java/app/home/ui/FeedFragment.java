@@ -254,7 +254,7 @@ public class FeedFragment extends Fragment {
                 Intent intent = new Intent(getContext(), GameeActivity.class);
                 // The cast requires the host activity to be a Home. The static is set before the
                 // game activity starts.
-                GameeActivity.homeActivity = (Home) getActivity();
+                GameeActivity.home = (Home) getActivity();
                 getContext().startActivity(intent);
 
 

@@ -19,7 +19,7 @@ public class HideViewTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.binding.progressBar.setVisibility(View.GONE);
+        fragment.binding.filterLayout.setVisibility(View.GONE);
         if (showPlaceholder) {
             VibrationHelper.vibrateTap(fragment.getContext());
         }

@@ -72,13 +72,13 @@ public class PhotoFilterCallback extends PageCallback {
             FeedFragment.posts.add(0, new PlaceholderItem());
         }
         if (FeedFragment.posts.size() > 0) {
-            fragment.binding.noPostsView.setVisibility(View.GONE);
+            fragment.binding.bottomLayout.setVisibility(View.GONE);
         } else {
-            fragment.binding.noPostsView.setVisibility(View.VISIBLE);
+            fragment.binding.bottomLayout.setVisibility(View.VISIBLE);
         }
         // The vibration runs only for non-reverse loads.
         new Handler().postDelayed(new HideViewTask(fragment, !reverseOrder), 50L);
-        fragment.binding.swipeRefreshLayout.setRefreshing(false);
+        fragment.binding.swipeRefresh.setRefreshing(false);
     }
 
     @Override public void onLoadCancelled() { }
@@ -91,8 +91,8 @@ public class PhotoFilterCallback extends PageCallback {
             usernameCache.clear();
         }
         // Skips the progress bar while the pull-to-refresh indicator is already showing.
-        if (!fragment.binding.swipeRefreshLayout.isRefreshing()) {
-            fragment.binding.progressBar.setVisibility(View.VISIBLE);
+        if (!fragment.binding.swipeRefresh.isRefreshing()) {
+            fragment.binding.filterLayout.setVisibility(View.VISIBLE);
         }
     }
 

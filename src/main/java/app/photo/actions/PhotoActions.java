@@ -31,7 +31,7 @@ import app.comments.ui.CommentsSheet;
 import app.comments.ui2.Pair;
 import app.comments.ui2.VibrationHelper;
 import app.billing.OneButtonDialog;
-import app.billing.PostOptionsSheet;
+import app.billing.StoriesAdapter;
 import app.billing.TwoButtonDialog;
 import app.util.DatabaseHelper;
 import app.media.util.MediaUtils;
@@ -298,7 +298,7 @@ public class PhotoActions {
 
     /**
      * A blank image URL marks a text-only post, which shares its caption as plain text with a
-     * store link. Otherwise a non-cancelable loading dialog is shown and ImageDownloadTask is
+     * store link. Otherwise a non-cancelable loading dialog is shown and ShareImageRequest is
      * given the URL, the text and the dialog. photoImageUrl must not be null.
      */
     public static void sharePhoto(String photoImageUrl, String photoID, final Context context, Activity activity) {
@@ -382,7 +382,7 @@ public class PhotoActions {
                 StrictMode.setVmPolicy(builder_temp.build());
 
                 // create task
-                ImageDownloadTask task = new ImageDownloadTask(photoImageUrl, shareBody, activity, alertDialog, context);
+                ShareImageRequest task = new ShareImageRequest(photoImageUrl, shareBody, activity, alertDialog, context);
 
                 MediaUtils.loadImageSafely(context, task);
 
@@ -705,7 +705,7 @@ public class PhotoActions {
             postImageContainer.setVisibility(View.GONE);
         } else {
             postImageContainer.setVisibility(View.VISIBLE);
-            ChatUpdateTask privateThreadTask = new ChatUpdateTask(p_img, postImage);
+            LoadingImageLoader privateThreadTask = new LoadingImageLoader(p_img, postImage);
             MediaUtils.loadImageSafely(context, privateThreadTask);
         }
 
@@ -1005,7 +1005,7 @@ public class PhotoActions {
                             Toast.makeText(context, context.getString(R.string.error_occurred), Toast.LENGTH_SHORT)
                     );
                 } else {
-                    PostOptionsSheet sheet = new PostOptionsSheet();
+                    StoriesAdapter sheet = new StoriesAdapter();
                     // Mode 1 is used for other users' posts and mode 0 for your own.
                     sheet.mode = !photo.getUserID().equals(Home.userId()) ? 1 : 0;
                     sheet.postId = photo.getPhotoID();

@@ -8,15 +8,15 @@ import app.model.PostReport;
 
 import com.evrovan.media.odomamedia.Home;
 import com.evrovan.media.odomamedia.UtilActivity;
-import com.evrovan.media.odomamedia.reportcenter.ReportCenter$1;
+import com.evrovan.media.odomamedia.reportcenter.ReportAdapter;
 import com.evrovan.nnkphbs.sixnine.R;
 
 public class DeleteReportListener implements View.OnClickListener {
 
-    public final ReportCenter$1 centerHolder;
+    public final ReportAdapter centerHolder;
     public final PostReport report;
 
-    public DeleteReportListener(ReportCenter$1 centerHolder, PostReport report) {
+    public DeleteReportListener(ReportAdapter centerHolder, PostReport report) {
         this.centerHolder = centerHolder;
         this.report = report;
     }

@@ -15,7 +15,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 import com.evrovan.media.odomamedia.Home;
 import com.evrovan.media.odomamedia.UtilActivity;
-import com.evrovan.media.odomamedia.reportcenter.ReportCenter$1;
+import com.evrovan.media.odomamedia.reportcenter.ReportAdapter;
 import com.evrovan.nnkphbs.sixnine.R;
 
 /**
@@ -23,10 +23,10 @@ import com.evrovan.nnkphbs.sixnine.R;
  */
 public class OpenReportedPhotoListener implements View.OnClickListener {
 
-    public final ReportCenter$1 centerHolder;
+    public final ReportAdapter centerHolder;
     public final PostReport report;
 
-    public OpenReportedPhotoListener(ReportCenter$1 centerHolder, PostReport report) {
+    public OpenReportedPhotoListener(ReportAdapter centerHolder, PostReport report) {
         this.centerHolder = centerHolder;
         this.report = report;
     }

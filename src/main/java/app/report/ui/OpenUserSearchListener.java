@@ -6,14 +6,14 @@ import android.view.View;
 import app.model.PostReport;
 
 import com.evrovan.media.odomamedia.Search.UserSearchProfileActivity;
-import com.evrovan.media.odomamedia.reportcenter.ReportCenter$1;
+import com.evrovan.media.odomamedia.reportcenter.ReportAdapter;
 
 public class OpenUserSearchListener implements View.OnClickListener {
 
-    public final ReportCenter$1 centerHolder;
+    public final ReportAdapter centerHolder;
     public final PostReport report;
 
-    public OpenUserSearchListener(ReportCenter$1 centerHolder, PostReport report) {
+    public OpenUserSearchListener(ReportAdapter centerHolder, PostReport report) {
         this.centerHolder = centerHolder;
         this.report = report;
     }

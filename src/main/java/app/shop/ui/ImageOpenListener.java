@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.model.ShopItem;
 import app.billing.FullScreenImageFragment;
 
-import com.evrovan.media.odomamedia.shop.ShopActivity$1;
+import com.evrovan.media.odomamedia.shop.ShopAdapter;
 import com.evrovan.nnkphbs.sixnine.R;
 
 /**
@@ -19,10 +19,10 @@ import com.evrovan.nnkphbs.sixnine.R;
  */
 public class ImageOpenListener implements View.OnClickListener {
 
-    public final ShopActivity$1 activity;
+    public final ShopAdapter activity;
     public final ShopItem item;
 
-    public ImageOpenListener(ShopActivity$1 activity, ShopItem item) {
+    public ImageOpenListener(ShopAdapter activity, ShopItem item) {
         this.activity = activity;
         this.item = item;
     }
@@ -35,7 +35,7 @@ public class ImageOpenListener implements View.OnClickListener {
             return;
         }
         Fragment fullScreenFragment = new FullScreenImageFragment();
-        FragmentManager fragmentManager = activity.this$0.getSupportFragmentManager();
+        FragmentManager fragmentManager = activity.shopActivity.getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Bundle data = new Bundle();
         data.putString("ImageURL", item.getImageURL());

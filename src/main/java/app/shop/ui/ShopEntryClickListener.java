@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.model.ShopItem;
 
-import com.evrovan.media.odomamedia.shop.ShopActivity$1;
+import com.evrovan.media.odomamedia.shop.ShopAdapter;
 import com.evrovan.nnkphbs.sixnine.R;
 
 /**
@@ -17,10 +17,10 @@ import com.evrovan.nnkphbs.sixnine.R;
  */
 public class ShopEntryClickListener implements View.OnClickListener {
 
-    public final ShopActivity$1 activity;
+    public final ShopAdapter activity;
     public final ShopItem item;
 
-    public ShopEntryClickListener(ShopActivity$1 activity, ShopItem item) {
+    public ShopEntryClickListener(ShopAdapter activity, ShopItem item) {
         this.activity = activity;
         this.item = item;
     }
@@ -28,7 +28,7 @@ public class ShopEntryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Fragment shopItemFragment = new ShopArticleFragment();
-        FragmentManager fragmentManager2 = activity.this$0.getSupportFragmentManager();
+        FragmentManager fragmentManager2 = activity.shopActivity.getSupportFragmentManager();
         FragmentTransaction fragmentTransaction2 = fragmentManager2.beginTransaction();
         // These keys must match what ShopArticleFragment.onViewCreated reads: ImageURL, Price,
         // Titel, Desc and LinkURL. A renamed key arrives there as null.

@@ -55,7 +55,7 @@ public class LikeFragment extends Fragment {
 	public FeedScreenBinding binding;
 	public List<Notification> notifications;
 	public LikeNotificationAdapter adapter;
-	public PagedListLoader<Notification> pager;
+	public PagedListLoader<Notification, Notification> pager;
 	/**
 	 * Static and overwritten by every onCreateView, so the most recently created fragment's list
 	 * manager is the one kept.
@@ -297,7 +297,7 @@ public class LikeFragment extends Fragment {
             }
         };
 
-        pager = new PagedListLoader<Notification>(getActivity(), binding.itemList, notifications, adapter,
+        pager = new PagedListLoader<Notification, Notification>(getActivity(), binding.itemList, notifications, adapter,
                 Home.appRef().child("Notifications").child(Home.userId()),
                 30, false, pgCallback, false, false, false, Notification.class);
         // The first page starts loading immediately.

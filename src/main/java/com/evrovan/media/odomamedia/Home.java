@@ -387,13 +387,13 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
                     SearchFragment.searchEditText.setText("");
                     SearchFragment.clearButton.setVisibility(View.GONE);
                     SearchFragment.showResultsList();
-                    SearchFragment.instance.binding.defaultView.setVisibility(View.VISIBLE);
+                    SearchFragment.searchFragment.binding.feedList.setVisibility(View.VISIBLE);
                     SearchFragment.oldQueriesRecycler.setVisibility(View.GONE);
                     SearchFragment.searchResultsRecycler.setVisibility(View.GONE);
 
-                    View view = SearchFragment.instance.getActivity().getCurrentFocus();
+                    View view = SearchFragment.searchFragment.getActivity().getCurrentFocus();
                     if (view != null) {
-                        InputMethodManager imm = (InputMethodManager) SearchFragment.instance.getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
+                        InputMethodManager imm = (InputMethodManager) SearchFragment.searchFragment.getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                     }
                     SearchFragment.searchEditText.clearFocus();

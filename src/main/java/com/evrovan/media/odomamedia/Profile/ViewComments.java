@@ -18,7 +18,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.comments.ui.ViewCommentsImageListener;
 import app.comments.ui.CommentSubmitListener;
+import app.comments.ui2.Pair;
 import app.comments.ui2.SendButtonTextWatcher;
+import app.photo.actions.PhotoActions;
 import app.ui.binding.ChatBinding;
 import app.model.Comment;
 import app.model.Photo;
@@ -77,7 +79,7 @@ public class ViewComments extends AppCompatActivity {
 
         // Assumes a signed-in user, because a null getCurrentUser() would throw here, outside the
         // try above. The profile is read once, not kept in sync.
-        FirebaseDatabase.getInstance().getReference().child("Users").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("Users").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).addListenerForSingleValueEvent(new UserListener(this) {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 try{
@@ -100,10 +102,10 @@ public class ViewComments extends AppCompatActivity {
 
         // The send button also serves as close. With typed text it asks first, and with empty
         // input it closes at once.
-        binding.sendButton.setOnClickListener(new View.OnClickListener() {
+        binding.imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (binding.messageInput.getText().length() != 0) {
+                if (binding.editText.getText().length() != 0) {
                     View.OnClickListener listenerYes = new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -132,65 +134,65 @@ public class ViewComments extends AppCompatActivity {
         binding.emojiPanel.emoji1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 v.startAnimation(AnimationUtils.loadAnimation(ViewComments.this, R.anim.bounce_fast_2));
-                binding.messageInput.append(getString(R.string.emoji1));
+                binding.editText.append(getString(R.string.emoji1));
             }
         });
         binding.emojiPanel.emoji2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 v.startAnimation(AnimationUtils.loadAnimation(ViewComments.this, R.anim.bounce_fast_2));
-                binding.messageInput.append(getString(R.string.emoji2));
+                binding.editText.append(getString(R.string.emoji2));
             }
         });
         binding.emojiPanel.emoji3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 v.startAnimation(AnimationUtils.loadAnimation(ViewComments.this, R.anim.bounce_fast_2));
-                binding.messageInput.append(getString(R.string.emoji3));
+                binding.editText.append(getString(R.string.emoji3));
             }
         });
         binding.emojiPanel.emoji4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 v.startAnimation(AnimationUtils.loadAnimation(ViewComments.this, R.anim.bounce_fast_2));
-                binding.messageInput.append(getString(R.string.emoji4));
+                binding.editText.append(getString(R.string.emoji4));
             }
         });
         binding.emojiPanel.emoji5.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 v.startAnimation(AnimationUtils.loadAnimation(ViewComments.this, R.anim.bounce_fast_2));
-                binding.messageInput.append(getString(R.string.emoji5));
+                binding.editText.append(getString(R.string.emoji5));
             }
         });
         binding.emojiPanel.emoji6.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 v.startAnimation(AnimationUtils.loadAnimation(ViewComments.this, R.anim.bounce_fast_2));
-                binding.messageInput.append(getString(R.string.emoji6));
+                binding.editText.append(getString(R.string.emoji6));
             }
         });
         binding.emojiPanel.emoji7.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 v.startAnimation(AnimationUtils.loadAnimation(ViewComments.this, R.anim.bounce_fast_2));
-                binding.messageInput.append(getString(R.string.emoji7));
+                binding.editText.append(getString(R.string.emoji7));
             }
         });
         binding.emojiPanel.emoji8.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 v.startAnimation(AnimationUtils.loadAnimation(ViewComments.this, R.anim.bounce_fast_2));
-                binding.messageInput.append(getString(R.string.emoji8));
+                binding.editText.append(getString(R.string.emoji8));
             }
         });
 
         // Only IME_ACTION_DONE is consumed, by dropping focus and hiding the keyboard. Other
         // actions return false and keep their default handling.
-        binding.messageInput.setOnEditorActionListener(new EditText.OnEditorActionListener() {
+        binding.editText.setOnEditorActionListener(new EditText.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    binding.messageInput.clearFocus();
+                    binding.editText.clearFocus();
                     InputMethodManager inputManager = (InputMethodManager)
 
                             getSystemService(Context.INPUT_METHOD_SERVICE);
 
-                    inputManager.hideSoftInputFromWindow(binding.messageInput.getWindowToken(), 0);
+                    inputManager.hideSoftInputFromWindow(binding.editText.getWindowToken(), 0);
                     handled = true;
                 }
                 return handled;
@@ -202,7 +204,6 @@ public class ViewComments extends AppCompatActivity {
         // resets the comment state and sets up the comment input
         Log.d("ViewComments", "getCommentList: Comments");
         FirebaseAuth.getInstance();
-        Home.getUserFirstName();
         Photo photo = this.photo;
 
         Log.v("DraugasD", "Photo: "+this.photo);
@@ -218,27 +219,46 @@ public class ViewComments extends AppCompatActivity {
         }
         this.photo = photo;
         // A null adapter leaves the message list with nothing to show.
-        binding.messageList.setAdapter(null);
+        binding.recyclerView.setAdapter(null);
 
         if(comments == null || comments.size() == 1) {
-            binding.messageInput.requestFocus();
+            binding.editText.requestFocus();
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.showSoftInput(binding.messageInput, InputMethodManager.SHOW_IMPLICIT);
+            imm.showSoftInput(binding.editText, InputMethodManager.SHOW_IMPLICIT);
         }
 
         // A new watcher is added on every call, so calling loadComments more than once stacks
         // watchers on the same input.
-        binding.messageInput.addTextChangedListener(new SendButtonTextWatcher(binding.attachButton, getApplicationContext(), true));
+        binding.editText.addTextChangedListener(new SendButtonTextWatcher(binding.secondImageButton, getApplicationContext(), true));
         // The attach button starts disabled, and it is handed to the watcher above.
-        binding.attachButton.setEnabled(false);
-        binding.attachButton.setOnClickListener(new CommentSubmitListener(this));
+        binding.secondImageButton.setEnabled(false);
+        binding.secondImageButton.setOnClickListener(new CommentSubmitListener(this));
         binding.progressBar.setVisibility(View.GONE);
         // Nothing in this class hides the empty state again once it is visible.
         if(comments == null || comments.size() == 0)
-            binding.emptyState.setVisibility(View.VISIBLE);
+            binding.linearLayout.setVisibility(View.VISIBLE);
     }
 
     public final void emptyHook() {}
+
+    /** Posts the typed comment on the photo (PhotoActions clears the input); keeps the new count. */
+    public final void postComment() {
+        Pair<Photo, Comment> result = PhotoActions.commentOnPhoto(binding.editText.getText().toString(), photo,
+                binding.editText, this, this, Home.appRef(), null, true);
+        photo = result.first;
+    }
+
+    /**
+     * Listener of the current user's profile read; its picture goes into the activity's userPhoto
+     * (ViewCommentsImageListener).
+     */
+    public abstract static class UserListener implements ValueEventListener {
+        public final ViewComments activity;
+
+        public UserListener(ViewComments activity) {
+            this.activity = activity;
+        }
+    }
 
     /**
      * Back follows the same rule as the send button, so typed text is never dropped without a
@@ -246,7 +266,7 @@ public class ViewComments extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        if (binding.messageInput.getText().length() != 0) {
+        if (binding.editText.getText().length() != 0) {
             View.OnClickListener listenerYes = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

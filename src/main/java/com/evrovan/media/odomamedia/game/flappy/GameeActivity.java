@@ -66,6 +66,8 @@ public class GameeActivity extends FragmentActivity {
 
     public static boolean aiModeEnabled = false;
     public static boolean resumeFlag = false;
+    /** When set, GameFragment.endGame only hands the score to its scoreCallback. */
+    public static boolean returnScoreOnly = false;
 
     public static Home home;
 
@@ -287,7 +289,7 @@ public class GameeActivity extends FragmentActivity {
                 // listeners. Only continue starts the AI game.
                 new TwoButtonDialog(GameeActivity.this, "", GameeActivity.this.getString(R.string.ai_mode_doesnt_count_for_highscore),
                         GameeActivity.this.getString(R.string.cancel), GameeActivity.this.getString(R.string.continue_string),
-                        cancel, ok).open();
+                        cancel, ok).show();
 
             }
         });
@@ -322,7 +324,7 @@ public class GameeActivity extends FragmentActivity {
                     // Yes copies the title text to the clipboard; cancel does nothing.
                     new TwoButtonDialog(GameeActivity.this, "", GameeActivity.this.getString(R.string.copy_text),
                             GameeActivity.this.getString(R.string.cancel), GameeActivity.this.getString(R.string.yes),
-                            cancel, ok).open();
+                            cancel, ok).show();
 
                 }
                 // Returning true consumes the long press even when no dialog opens, so no click
@@ -335,7 +337,7 @@ public class GameeActivity extends FragmentActivity {
             @Override
             public void onClick(View v) {
                 new OneButtonImageDialog(GameeActivity.this, "", GameeActivity.this.getString(R.string.Reputation_Info), GameeActivity.this.getString(R.string.ok_caps), null,
-                        GameeActivity.this.getResources().getDrawable(R.drawable.applogo), true, true ).open();
+                        GameeActivity.this.getResources().getDrawable(R.drawable.applogo), true, true ).show();
             }
         });
 
@@ -359,12 +361,12 @@ public class GameeActivity extends FragmentActivity {
                     final HighscoreEntry entry = (HighscoreEntry) model;
                     row.activity = GameeActivity.this;
 
-                    row.infoText.setText("");
+                    row.timestamp.setText("");
 
                     if (entry.getUsername() != null) {
                         String str = entry.getUsername();
-                        row.nameText.setText(str);
-                        row.nameText.setVisibility(View.VISIBLE);
+                        row.userName.setText(str);
+                        row.userName.setVisibility(View.VISIBLE);
                     } else {
                         Log.v("DraugasD", "MessageBinding (chat): Kein Name, name = null");
                     }
@@ -378,11 +380,11 @@ public class GameeActivity extends FragmentActivity {
                     // The shown score is the negated stored value, so a stored -57 reads "Score:
                     // 57". The query sorts ascending and keeps the first ten, so the list holds
                     // the ten highest shown scores.
-                    row.scoreText.setText( new StringBuilder("Score: ").append(-entry.getHighscore()).toString()  );
+                    row.lastMessage.setText( new StringBuilder("Score: ").append(-entry.getHighscore()).toString()  );
 
-                    row.scoreText.setVisibility(View.VISIBLE);
+                    row.lastMessage.setVisibility(View.VISIBLE);
 
-                    row.itemLayout.setOnClickListener(new FriendProfileClickListener(row, entry));
+                    row.wrapper.setOnClickListener(new FriendProfileClickListener(row, entry));
 
                 }
 
@@ -430,12 +432,12 @@ public class GameeActivity extends FragmentActivity {
                     final ReputationEntry entry = (ReputationEntry) model;
                     row.activity = GameeActivity.this;
 
-                    row.infoText.setText("");
+                    row.timestamp.setText("");
 
                     if (entry.getUsername() != null) {
                         String str = entry.getUsername();
-                        row.nameText.setText(str);
-                        row.nameText.setVisibility(View.VISIBLE);
+                        row.userName.setText(str);
+                        row.userName.setVisibility(View.VISIBLE);
                     } else {
                         Log.v("DraugasD", "MessageBinding (chat): Kein Name, name = null");
                     }
@@ -449,11 +451,11 @@ public class GameeActivity extends FragmentActivity {
                     // This uses the same negation as the highscore list: a stored -12 reads
                     // "Reputation: 12", and the ascending query keeps the ten largest shown
                     // values.
-                    row.scoreText.setText( new StringBuilder("Reputation: ").append(-entry.getReputation()).toString()  );
+                    row.lastMessage.setText( new StringBuilder("Reputation: ").append(-entry.getReputation()).toString()  );
 
-                    row.scoreText.setVisibility(View.VISIBLE);
+                    row.lastMessage.setVisibility(View.VISIBLE);
 
-                    row.itemLayout.setOnClickListener(new SearchProfileClickListener(row, entry));
+                    row.wrapper.setOnClickListener(new SearchProfileClickListener(row, entry));
 
                 }
 

@@ -1,0 +1,98 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.evrovan.nnkphbs.sixnine.R;
+
+/**
+ * The own profile's menu panel: one entry per screen that is opened from there.
+ */
+public final class MenuPanelBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootLayout;
+
+  @NonNull
+  public final TextView editProfileButton;
+
+  @NonNull
+  public final TextView mutedUsersButton;
+
+  @NonNull
+  public final TextView chatSettingsButton;
+
+  @NonNull
+  public final TextView reportCenterButton;
+
+  @NonNull
+  public final TextView shopButton;
+
+  @NonNull
+  public final TextView termsButton;
+
+  public MenuPanelBinding(@NonNull LinearLayout rootLayout, @NonNull TextView editProfileButton,
+      @NonNull TextView mutedUsersButton, @NonNull TextView chatSettingsButton,
+      @NonNull TextView reportCenterButton, @NonNull TextView shopButton,
+      @NonNull TextView termsButton) {
+    this.rootLayout = rootLayout;
+    this.editProfileButton = editProfileButton;
+    this.mutedUsersButton = mutedUsersButton;
+    this.chatSettingsButton = chatSettingsButton;
+    this.reportCenterButton = reportCenterButton;
+    this.shopButton = shopButton;
+    this.termsButton = termsButton;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootLayout;
+  }
+
+  /**
+   * rootView must be the panel's LinearLayout. The first entry absent is named in the exception.
+   */
+  public static MenuPanelBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.menu_edit_profile;
+      TextView editProfile = (TextView) rootView.findViewById(id);
+      if (editProfile == null) {
+        break missingId;
+      }
+      id = R.id.menu_muted_users;
+      TextView mutedUsers = (TextView) rootView.findViewById(id);
+      if (mutedUsers == null) {
+        break missingId;
+      }
+      id = R.id.menu_chat_settings;
+      TextView chatSettings = (TextView) rootView.findViewById(id);
+      if (chatSettings == null) {
+        break missingId;
+      }
+      id = R.id.menu_report_center;
+      TextView reportCenter = (TextView) rootView.findViewById(id);
+      if (reportCenter == null) {
+        break missingId;
+      }
+      id = R.id.menu_shop;
+      TextView shop = (TextView) rootView.findViewById(id);
+      if (shop == null) {
+        break missingId;
+      }
+      id = R.id.menu_terms;
+      TextView terms = (TextView) rootView.findViewById(id);
+      if (terms == null) {
+        break missingId;
+      }
+      return new MenuPanelBinding((LinearLayout) rootView, editProfile, mutedUsers, chatSettings,
+          reportCenter, shop, terms);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

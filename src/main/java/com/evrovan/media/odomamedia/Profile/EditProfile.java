@@ -1,0 +1,236 @@
+package com.evrovan.media.odomamedia.Profile;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.Toolbar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.billing.OneButtonDialog;
+import app.billing.WaitDialog;
+import app.comments.ui.ProfileEditImageListener;
+import app.comments.ui.ProfilePhotoUrlListener;
+import app.comments.ui2.UriListener;
+import app.media.util.MediaUtils;
+import app.model.UserProfile;
+import app.ui.binding.EditProfileBinding;
+
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.evrovan.media.odomamedia.Home;
+import com.evrovan.media.odomamedia.UtilActivity;
+import com.evrovan.media.odomamedia.Utils.ImageLoadingUsus;
+import com.evrovan.nnkphbs.sixnine.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Edits the signed-in user's name, bio and links (saved to Users/<me>) and profile photo (picked
+ * and cropped by ImageLoadingUsus, uploaded to storage; ProfilePhotoUrlListener and
+ * ProfilePhotoUploadListener then store its URL).
+ */
+public class EditProfile extends AppCompatActivity {
+
+    public EditProfileBinding binding;
+    public String userId;
+    // the profile as read when the screen opened; the photo listeners keep its photo current
+    public UserProfile user;
+    // where the photo being uploaded goes
+    public StorageReference photoRef;
+
+    /**
+     * Fills the form with the stored profile.
+     */
+    public static class ProfileDataListener implements ValueEventListener {
+        public final EditProfile activity;
+
+        public ProfileDataListener(EditProfile activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onDataChange(@NonNull DataSnapshot snapshot) {
+            UserProfile profile = snapshot.getValue(UserProfile.class);
+            if (profile == null) {
+                UtilActivity.showToast(Toast.makeText(activity, activity.getString(R.string.error_occurred), Toast.LENGTH_SHORT));
+                activity.finish();
+                return;
+            }
+            activity.user = profile;
+
+            activity.binding.textInput.setText(profile.getFullName());
+            activity.binding.secondTextInput.setText(profile.getBio());
+            activity.binding.thirdTextInput.setText(profile.getYoutubeLink());
+            activity.binding.fourthTextInput.setText(profile.getInstaUsername());
+            activity.binding.fifthTextInput.setText(profile.getTiktokUsername());
+            activity.binding.sixthTextInput.setText(profile.getTwitterUsername());
+            activity.binding.seventhTextInput.setText(profile.getWebsite());
+
+            MediaUtils.loadImageSafely(activity, new ProfileEditImageListener(this));
+
+            activity.binding.progressBar.setVisibility(View.GONE);
+            activity.binding.linearLayout.setVisibility(View.VISIBLE);
+            activity.binding.secondLinearLayout.setVisibility(View.VISIBLE);
+            activity.binding.button.setEnabled(true);
+        }
+
+        @Override
+        public void onCancelled(@NonNull DatabaseError error) {
+            activity.binding.progressBar.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        View view = getLayoutInflater().inflate(R.layout.activity_edit_profile, null);
+        TextInputLayout fullNameLayout = requireView(view, R.id.editprofile_fullname_layout);
+        TextInputEditText fullName = requireView(view, R.id.editprofile_fullname);
+        TextInputLayout bioLayout = requireView(view, R.id.editprofile_bio_layout);
+        TextInputEditText bio = requireView(view, R.id.editprofile_bio);
+        ProgressBar progressBar = requireView(view, R.id.editprofile_progress);
+        TextView title = requireView(view, R.id.editprofile_title);
+        TextInputLayout youtubeLayout = requireView(view, R.id.editprofile_youtube_layout);
+        TextInputEditText youtube = requireView(view, R.id.editprofile_youtube);
+        ImageButton backButton = requireView(view, R.id.editprofile_back);
+        Toolbar toolbar = requireView(view, R.id.editprofile_toolbar);
+        Button saveButton = requireView(view, R.id.editprofile_save);
+        TextInputLayout instagramLayout = requireView(view, R.id.editprofile_instagram_layout);
+        TextInputEditText instagram = requireView(view, R.id.editprofile_instagram);
+        LinearLayout form = requireView(view, R.id.editprofile_form);
+        ImageButton changePhotoButton = requireView(view, R.id.editprofile_change_photo);
+        ScrollView scrollView = requireView(view, R.id.editprofile_scroll);
+        TextInputLayout tiktokLayout = requireView(view, R.id.editprofile_tiktok_layout);
+        TextInputEditText tiktok = requireView(view, R.id.editprofile_tiktok);
+        TextInputLayout twitterLayout = requireView(view, R.id.editprofile_twitter_layout);
+        TextInputEditText twitter = requireView(view, R.id.editprofile_twitter);
+        CircleImageView photo = requireView(view, R.id.editprofile_photo);
+        LinearLayout photoContainer = requireView(view, R.id.editprofile_photo_container);
+        LinearLayout fields = requireView(view, R.id.editprofile_fields);
+        TextInputLayout websiteLayout = requireView(view, R.id.editprofile_website_layout);
+        TextInputEditText website = requireView(view, R.id.editprofile_website);
+
+        // Arguments are positional, so their order has to match the EditProfileBinding constructor.
+        binding = new EditProfileBinding((RelativeLayout) view, fullNameLayout, fullName, bioLayout, bio,
+                progressBar, title, youtubeLayout, youtube, backButton, toolbar, saveButton, instagramLayout,
+                instagram, form, changePhotoButton, scrollView, tiktokLayout, tiktok, twitterLayout, twitter,
+                photo, photoContainer, fields, websiteLayout, website);
+        setContentView(binding.getRoot());
+
+        binding.imageButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        userId = Home.userId();
+        if (userId == null) {
+            return;
+        }
+
+        binding.button.setEnabled(false);
+        Home.appRef().child("Users").child(userId).addListenerForSingleValueEvent(new ProfileDataListener(this));
+
+        binding.button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                save();
+            }
+        });
+
+        View.OnClickListener changePhoto = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pickPhoto();
+            }
+        };
+        binding.secondImageButton.setOnClickListener(changePhoto);
+        binding.circleImageView.setOnClickListener(changePhoto);
+    }
+
+    /** Writes the form's values to Users/<me>. */
+    public void save() {
+        DatabaseReference ref = Home.appRef().child("Users").child(userId);
+        ref.child("fullName").setValue(binding.textInput.getText().toString().trim());
+        ref.child("bio").setValue(binding.secondTextInput.getText().toString().trim());
+        ref.child("youtubeLink").setValue(binding.thirdTextInput.getText().toString().trim());
+        ref.child("instaUsername").setValue(binding.fourthTextInput.getText().toString().trim());
+        ref.child("tiktokUsername").setValue(binding.fifthTextInput.getText().toString().trim());
+        ref.child("twitterUsername").setValue(binding.sixthTextInput.getText().toString().trim());
+        ref.child("website").setValue(binding.seventhTextInput.getText().toString().trim());
+
+        UtilActivity.showToast(Toast.makeText(this, getString(R.string.profile_saved), Toast.LENGTH_SHORT));
+        finish();
+    }
+
+    /** Picks and crops a square image; the crop is uploaded when it is done. */
+    public void pickPhoto() {
+        UriListener listener = new UriListener() {
+            @Override
+            public void onDismissed() {
+                new OneButtonDialog(EditProfile.this, "", getString(R.string.permission_expl), getString(R.string.ok_caps), null, false).show();
+            }
+
+            @Override
+            public void onFailed(Uri s) {
+                // ImageLoadingUsus shows its own error toast
+            }
+
+            @Override
+            public void onSelected(Uri uri) {
+            }
+
+            @Override
+            public void onUploaded(Uri url) {
+                uploadPhoto(url);
+            }
+        };
+        ImageLoadingUsus.start2(this, binding.circleImageView, listener, true, 1, 1, false);
+    }
+
+    public void uploadPhoto(Uri uri) {
+        final WaitDialog dialog = new WaitDialog(this);
+        dialog.show();
+
+        photoRef = FirebaseStorage.getInstance().getReference()
+                .child("ProfilePhotos").child(userId).child(System.currentTimeMillis() + ".jpg");
+        photoRef.putFile(uri)
+                .addOnSuccessListener(new ProfilePhotoUrlListener(this, userId, dialog))
+                .addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(@NonNull Exception e) {
+                        dialog.dialog.dismiss();
+                        UtilActivity.showToast(Toast.makeText(EditProfile.this, getString(R.string.error_occurred), Toast.LENGTH_SHORT));
+                    }
+                });
+    }
+
+    // Finds the view with the id; a missing one throws a NullPointerException naming it.
+    private static <T extends View> T requireView(View root, int id) {
+        T found = root.findViewById(id);
+        if (found == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+        }
+        return found;
+    }
+}
