@@ -28,6 +28,6 @@ public final class PlaceholderImageLoader implements RequestAction {
         Objects.requireNonNull(fullScreenImageFragment);
         RequestBuilder request = requestManager.asDrawable();
         request.load(imageUrl);
-        ((RequestBuilder) request.placeholder(R.drawable.ic_loading_big)).into(fullScreenImageFragment.binding.imageView);
+        ((RequestBuilder) request.placeholder(R.drawable.ic_loading_big)).into(fullScreenImageFragment.binding.photoView);
     }
 }

@@ -252,7 +252,7 @@ public class StoriesAdapter extends ImageDialog {
 
                         //Only save the last 10.000 users on the list
                         if(iDs.size()> 10000){
-                            for(int i = 10000;i<iDs.size();i++){
+                            for(int i = iDs.size() - 1;i>=10000;i--){
                                 iDs.remove(i);
                             }}
 
@@ -456,7 +456,7 @@ public class StoriesAdapter extends ImageDialog {
                             Home.appRef().child("UserPostList").child(ownerId).child(postId).removeValue();
 
                             //Reduce PostCount of User
-                            Home.appRef().child("Users").child(Home.userId()).child("postCount").addListenerForSingleValueEvent(new ValueEventListener() {
+                            Home.appRef().child("Users").child(ownerId).child("postCount").addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onCancelled(@NonNull DatabaseError error) {
                                 }
@@ -474,7 +474,7 @@ public class StoriesAdapter extends ImageDialog {
                                         currentCount=0;
                                     }
 
-                                    DatabaseHelper.currentUserChild(Home.appRef().child("Users"), "postCount").setValue(currentCount);
+                                    Home.appRef().child("Users").child(ownerId).child("postCount").setValue(currentCount);
                                 }
                             });
 
@@ -774,7 +774,8 @@ public class StoriesAdapter extends ImageDialog {
                                 UtilActivity.showToast(Toast.makeText(banDialog.ipLookup.macLookup.options.sheet.getActivity(), banDialog.ipLookup.macLookup.options.sheet.getString(R.string.error_banning), Toast.LENGTH_LONG));
                                 return;
                             }
-                            Home.rootRef().child("BlockedIPs").child(ip).setValue(ip);
+                            // keys cannot hold dots; Home's ban check reads the same "," form
+                            Home.rootRef().child("BlockedIPs").child(ip.replace(".", ",")).setValue(ip);
                             UtilActivity.showToast(Toast.makeText(banDialog.ipLookup.macLookup.options.sheet.getActivity(), banDialog.ipLookup.macLookup.options.sheet.getString(R.string.userbanned), Toast.LENGTH_SHORT));
                             banDialog.ipLookup.macLookup.options.sheet.dismiss();
                         }
@@ -807,7 +808,7 @@ public class StoriesAdapter extends ImageDialog {
                         @Override
                         public void onClick(View v) {
                             Home.rootRef().child("BannedUsers").child(banDialog.ipLookup.macLookup.options.sheet.ownerId).removeValue();
-                            if (ip != null) Home.rootRef().child("BlockedIPs").child(ip).removeValue();
+                            if (ip != null) Home.rootRef().child("BlockedIPs").child(ip.replace(".", ",")).removeValue();
                             if (banDialog.ipLookup.mac1 != null)
                                 Home.rootRef().child("BlockedMACs").child(banDialog.ipLookup.mac1).removeValue();
                             if (banDialog.mac2 != null)

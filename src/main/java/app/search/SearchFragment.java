@@ -143,7 +143,7 @@ public class SearchFragment extends Fragment {
 
     /**
      * Called once results are in. Hides the progress, and when nothing matched, swaps the result
-     * list for a bouncing empty icon.
+     * list for the bouncing no-results panel.
      */
     public static void refreshSearchList(SearchFragment searchFragment) {
         Log.d("SearchFragment", "updateSearchList : Updating Search List");
@@ -153,12 +153,12 @@ public class SearchFragment extends Fragment {
         searchFragment.resultsAdapter.notifyDataSetChanged();
 
         if (searchFragment.resultsAdapter.getItemCount() == 0) {
-            searchFragment.binding.emptyIcon.setVisibility(View.VISIBLE);
+            searchFragment.binding.contentLayout.setVisibility(View.VISIBLE);
             searchResultsRecycler.setVisibility(View.GONE);
             Animation animbounce = AnimationUtils.loadAnimation(searchFragment.getContext(), R.anim.bouncer2);
-            searchFragment.binding.emptyIcon.startAnimation(animbounce);
+            searchFragment.binding.contentLayout.startAnimation(animbounce);
         } else {
-            searchFragment.binding.emptyIcon.setVisibility(View.GONE);
+            searchFragment.binding.contentLayout.setVisibility(View.GONE);
             searchResultsRecycler.setVisibility(View.VISIBLE);
         }
     }
@@ -377,8 +377,8 @@ public class SearchFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Any edit hides a leftover empty-results icon until the next search completes.
-                binding.emptyIcon.setVisibility(View.GONE);
+                // Any edit hides a leftover no-results panel until the next search completes.
+                binding.contentLayout.setVisibility(View.GONE);
 
                 if(TextUtils.isEmpty(s.toString())) {
                     binding.feedList.setVisibility(View.VISIBLE);

@@ -35,7 +35,7 @@ public class PostOptionsLongClickListener implements View.OnLongClickListener {
         app.billing.StoriesAdapter sheet = new app.billing.StoriesAdapter();
         // viewType 1 gives mode 6; any other value gives 5.
         sheet.mode = holder.viewType == 1 ? 6 : 5;
-        sheet.userId = userId;
+        sheet.ownerId = userId;
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         transaction.add(sheet, "optionmenu");
         // Allows a commit after state is saved, though the sheet may then be lost if the activity

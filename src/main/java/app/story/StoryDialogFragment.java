@@ -158,8 +158,8 @@ public class StoryDialogFragment extends BottomSheetDialogFragment implements St
     } else {
 
       // startAt is inclusive, so with a limit of 2 the first child returned is the one at the last
-      // stored id.
-      query = Home.appRef().child("Story").child(userId)
+      // stored id (story ids are push keys, read in key order).
+      query = Home.appRef().child("Story").child(userId).orderByKey()
           .startAt(storyIds.get(storyIds.size() - 1)).limitToFirst(2);
 
       listener = new ValueEventListener() {
@@ -173,7 +173,7 @@ public class StoryDialogFragment extends BottomSheetDialogFragment implements St
             ++count;
 
             if (count == 1)
-              break;
+              continue;
 
             if (count == 2) {
               Story story = ds.getValue(Story.class);
@@ -197,6 +197,7 @@ public class StoryDialogFragment extends BottomSheetDialogFragment implements St
 
   public void showStory(Story story) {
 
+    storyIds.add(story.getStoryid());
     binding.storiesProgressView.reverse();
 
     /*### TIMESTAMP ###*/
@@ -264,8 +265,9 @@ public class StoryDialogFragment extends BottomSheetDialogFragment implements St
       return;
     }
 
+    // Going back drops the shown story and the one before it, so the next load shows that one.
     if (!need) {
-      storyIds.get(storyIds.size() - 1);
+      storyIds.subList(Math.max(0, storyIds.size() - 2), storyIds.size()).clear();
     }
     loadStory();
   }

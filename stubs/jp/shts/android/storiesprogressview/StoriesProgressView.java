@@ -65,15 +65,17 @@ public class StoriesProgressView extends LinearLayout {
         finished(current);
     }
 
-    /** Empties the running bar and restarts the previous one (or this one, if it is the first). */
+    /**
+     * Empties the running bar, tells the listener onPrev and restarts the previous bar (or this one,
+     * if it is the first). Does nothing before the start or once all bars are complete.
+     */
     public void reverse() {
-        if (current < 0) return;
-        complete = false;
+        if (current < 0 || complete) return;
         bars.get(current).stop(0f);
+        if (listener != null) listener.onPrev();
         if (current > 0) {
             bars.get(current - 1).stop(0f);
             start(current - 1);
-            if (listener != null) listener.onPrev();
         } else {
             start(0);
         }

@@ -45,7 +45,7 @@ public class ChatLongClickListener implements View.OnLongClickListener {
                     return;
                 }
                 // Without a current activity, the sheet is not shown.
-                FragmentActivity act = Home.instance;
+                FragmentActivity act = (FragmentActivity) adapter.activity;
                 if (act == null)
                     return;
                 MessageOptionsSheet messageOptionsSheet = new MessageOptionsSheet();

@@ -17,7 +17,7 @@ public class GlobalChatLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        FragmentActivity act = Home.instance;
+        FragmentActivity act = (FragmentActivity) chatFragment.activity;
         if (act == null) return true;
 
         // Erzeuge BottomDialog

@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.evrovan.media.odomamedia.Home;
@@ -21,12 +22,12 @@ public class ProfileImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            if (Home.instance == null)
+            if (adapter.activity == null)
                 return;
 
             FullScreenImageFragment fragment = new FullScreenImageFragment();
 
-            FragmentTransaction ft = Home.instance.getSupportFragmentManager().beginTransaction();
+            FragmentTransaction ft = ((FragmentActivity) adapter.activity).getSupportFragmentManager().beginTransaction();
             Bundle bundle = new Bundle();
             Uri myUri = Uri.parse("android.resource://" + adapter.context.getResources().getResourcePackageName(R.drawable.applogo)
                     + '/' + adapter.context.getResources().getResourceTypeName(R.drawable.applogo)

@@ -13,7 +13,6 @@ import app.fcm.api.FcmMessage;
 import app.fcm.api.FcmNotification;
 import app.fcm.api.FcmService;
 import app.model.NotificationSettings;
-import app.util.DatabaseHelper;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -79,9 +78,10 @@ public final class ChatNotificationListener implements ValueEventListener {
                   // Both the general and the chat toggle must be on.
                   if (n.isGetNotifications() && n.isGetChats()) {
 
-                     // For senderName "x" the title is "New Message from x". The same title goes
-                     // into both the data and the notification payloads.
-                     String ttl  = DatabaseHelper.stringBuilderOf("New Message from ").append(senderName).toString();
+                     // For senderName "x" the title is new_message in the recipient's language,
+                     // "New message from x" in English. The same title goes into both the data and
+                     // the notification payloads.
+                     String ttl  = res.getString(R.string.new_message, senderName);
                      String body = message;
                      FcmMessage fm = new FcmMessage(token, new FcmData(ttl, body), new FcmNotification(ttl, "30"));
 

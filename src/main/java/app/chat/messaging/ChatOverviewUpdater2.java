@@ -83,7 +83,9 @@ public class ChatOverviewUpdater2 implements ValueEventListener {
             // starts at -1 and user 2 at 1; otherwise it is the reverse.
             int countNewMessagesUser1 = (firstIsLower) ? -1 : 1;
             int countNewMessagesUser2 = (firstIsLower) ? 1 : -1;
-            ChatConversation chatConversation = new ChatConversation(firstUserId,secondUserId,firstIsLower,!firstIsLower,messageText,firstIsLower,ServerValue.TIMESTAMP,countNewMessagesUser1,countNewMessagesUser2, chatId);
+            // A first message without text but with an image is shown as "photo" too
+            String lastMessage = TextUtils.isEmpty(messageText) && !TextUtils.isEmpty(imageUrl) ? messageActivity.getString(R.string.photo) : messageText;
+            ChatConversation chatConversation = new ChatConversation(firstUserId,secondUserId,firstIsLower,!firstIsLower,lastMessage,firstIsLower,ServerValue.TIMESTAMP,countNewMessagesUser1,countNewMessagesUser2, chatId);
             // setValue writes the whole overview node in one call.
             Home.appRef().child("ChatUebersicht").child(chatId).setValue(chatConversation);
         }

@@ -15,6 +15,8 @@ import com.evrovan.nnkphbs.sixnine.R;
 public class LanguageLookup implements ValueEventListener {
     public final NotifyUserListener notifier;
     public final String languageCode;
+    /** The push title in the recipient's language, set once their language is read. */
+    public String title;
 
     public LanguageLookup(NotifyUserListener notifier, String languageCode) {
         this.notifier = notifier; this.languageCode = languageCode;
@@ -30,7 +32,7 @@ public class LanguageLookup implements ValueEventListener {
         android.util.DisplayMetrics metrics = new android.util.DisplayMetrics();
         notifier.messageActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         android.content.res.Resources resources = new android.content.res.Resources(notifier.messageActivity.getAssets(), metrics, conf);
-        String title = resources.getString(R.string.new_message);
+        title = resources.getString(R.string.new_message, notifier.senderName);
         Home.userId();
         String subtitle = notifier.senderName;
         final String chatname = notifier.messageActivity.partnerId;

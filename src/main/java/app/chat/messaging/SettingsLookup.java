@@ -34,7 +34,7 @@ public class SettingsLookup implements ValueEventListener {
             // language.
             MessageActivity.sendPushNotification(
                 lookup.notifier.messageActivity, lookup.languageCode,
-                "New Message from "+lookup.notifier.senderName, lookup.notifier.messageText
+                lookup.title, lookup.notifier.messageText
             );
         }
     }

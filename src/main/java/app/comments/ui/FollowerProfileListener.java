@@ -26,11 +26,11 @@ public class FollowerProfileListener implements ValueEventListener {
         if (dataSnapshot.exists()) {
             UserProfile profile = dataSnapshot.getValue(UserProfile.class);
             this.following.users.add(profile);
-            // Refresh the list once the last requested profile has arrived
-            if (this.position == this.following.ids.size() - 1) {
-                this.following.adapter.notifyDataSetChanged();
-                this.following.binding.progressBar.setVisibility(View.GONE);
-            }
+        }
+        // Refresh the list once the last requested profile has arrived, whether it exists or not
+        if (this.position == this.following.ids.size() - 1) {
+            this.following.adapter.notifyDataSetChanged();
+            this.following.binding.progressBar.setVisibility(View.GONE);
         }
     }
 

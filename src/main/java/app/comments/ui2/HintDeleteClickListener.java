@@ -19,24 +19,23 @@ public class HintDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The position is captured at bind time. An out-of-range position removes nothing, but the
-        // history is still saved back.
+        // The position is captured at bind time and names a row of the shown (possibly filtered)
+        // hints. An out-of-range position removes nothing, but the history is still saved back.
         int pos = position;
         Context context = adapter.context;
 
         ArrayList<String> queries =
                 SearchFragment.loadSearchHistory(context, "KEY___LAST_SEARCH_QUERIES");
-        if (queries.size()>pos)
-            queries.remove(pos);
+        if (adapter.hints.size()>pos)
+            queries.remove(adapter.hints.get(pos));
         SearchFragment.saveSearchHistory(context, "KEY___LAST_SEARCH_QUERIES", queries);
 
-        // An empty history switches to the results list. Otherwise a fresh adapter is built, so
-        // rebound rows get current positions.
+        // An empty history switches to the results list. Otherwise the hints are filtered again
+        // for the current input and every row is rebound, so rows get current positions.
         if (queries.size()==0)
             SearchFragment.showResultsList();
         else {
-            SearchFragment.oldQueriesAdapter = new SearchHintAdapter(context, queries);
-            SearchFragment.oldQueriesRecycler.setAdapter(SearchFragment.oldQueriesAdapter);
+            SearchFragment.showSuggestions(SearchFragment.searchFragment);
         }
     }
 

@@ -168,11 +168,9 @@ public class PostAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 try {
-                    // insertEmoji runs before lastFocusedEditText is set to this field, so it
-                    // writes to the field clicked previously. On the first click, with none
-                    // recorded, every recent field gets a new pick.
-                    insertEmoji(true);
+                    // This field is recorded first, so insertEmoji writes the new pick into it.
                     lastFocusedEditText = holder.quickEditText;
+                    insertEmoji(true);
                     autoInsertEnabled = true;
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -46,7 +46,7 @@ public class SearchHintAdapter
         HintViewHolder myHolder = (HintViewHolder) holder;
 
         myHolder.hintText.setText(hints.get(position));
-        // Both listeners keep the position from this bind. Deleting replaces the whole adapter, so
+        // Both listeners keep the position from this bind. Deleting rebinds every row, so
         // positions held by older rows aren't reused.
         myHolder.itemView.setOnClickListener(new SearchHintClickListener(this, position));
         myHolder.deleteButton.setOnClickListener(new HintDeleteClickListener(this, position));

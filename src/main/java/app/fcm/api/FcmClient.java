@@ -19,7 +19,8 @@ public class FcmClient {
 
             Retrofit.Builder builder = new Retrofit.Builder();
 
-            String baseUrl = "https://fcm.googleapis.com/";
+            // The system property "fcm.url" points a run (or a test) at another server.
+            String baseUrl = System.getProperty("fcm.url", "https://fcm.googleapis.com/");
 
             builder.baseUrl(baseUrl);
 

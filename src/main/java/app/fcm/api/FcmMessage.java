@@ -5,8 +5,13 @@ package app.fcm.api;
  * part.
  */
 public class FcmMessage {
+    public String to;
+    public FcmData data;
+    public FcmNotification notification;
 
     public FcmMessage(String token, FcmData dataObj, FcmNotification notification) {
-
+        this.to = token;
+        this.data = dataObj;
+        this.notification = notification;
     }
 }

@@ -72,7 +72,7 @@ public class GameFragment extends Fragment {
                             dialog.show();
                         } else if (!registered) {
                             // compare with the stored highscore; the listener shows the dialog
-                            Home.appRef().child("Users").child(Home.auth.getCurrentUser().getUid()).child("highscore").addListenerForSingleValueEvent(new HighScoreListener(activity, newscore));
+                            Home.appRef().child("Users").child(Home.userId()).child("highscore").addListenerForSingleValueEvent(new HighScoreListener(activity, newscore));
                         } else {
                             // Already-registered scores skip the database. Below 5 shows the
                             // game-over icon; otherwise the shooting star.

@@ -43,7 +43,7 @@ public class HighScoreListener implements ValueEventListener {
         // ordinary dialogs.
         if(highScore < score) {
             // set new highscore in DB
-            Home.appRef().child("Users").child(Home.auth.getCurrentUser().getUid()).child("highscore").setValue(score);
+            Home.appRef().child("Users").child(Home.userId()).child("highscore").setValue(score);
             // add highscore to global scoreboard entries
             Home.appRef().child("Users").child(Home.userId()).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override

@@ -461,7 +461,7 @@ public class FeedFragment extends Fragment {
 
                 // add keeps the feed underneath, and the back-stack entry lets Back remove only
                 // the search.
-                transaction.add(android.R.id.content, fragment2);
+                transaction.add(android.R.id.content, fragment2, SearchFragment.class.getName());
                 transaction.addToBackStack(null); //so if back button pressed will go to the previous page
                 transaction.commit();
 

@@ -116,11 +116,19 @@ public class MediaUtils {
         SearchFragment.saveSearchHistory(context, key, list);
     }
 
+    private static final String PUSH_CHARS = "-0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ_abcdefghijklmnopqrstuvwxyz";
+
     /**
-     * Replaces the characters that Realtime Database keys may not contain (. # $ [ ] /) with "_".
+     * Mirrors each character of a push key in the push alphabet. Push keys sort oldest first, so the
+     * translated keys sort newest first: lists read by key (feed, inbox, chat) start with the newest.
      */
     public static String translateChars(String key) {
-        return key.replaceAll("[.#$\\[\\]/]", "_");
+        StringBuilder translated = new StringBuilder(key.length());
+        for (char c : key.toCharArray()) {
+            int index = PUSH_CHARS.indexOf(c);
+            translated.append(index < 0 ? c : PUSH_CHARS.charAt(PUSH_CHARS.length() - 1 - index));
+        }
+        return translated.toString();
     }
 
     /** Returns the key, or throws NullPointerException when push() gave none. */

@@ -38,8 +38,9 @@ public final class VersionChecker implements Runnable {
 
         try {
 
-            // Timeout is 30000 ms, which is 30 s.
-            Document doc = Jsoup.connect("https://play.google.com/store/apps/details?id=" + appId + "&hl=en")
+            // Timeout is 30000 ms, which is 30 s. The system property "store.url" points a run (or
+            // a test) at another server.
+            Document doc = Jsoup.connect(System.getProperty("store.url", "https://play.google.com/") + "store/apps/details?id=" + appId + "&hl=en")
                     .timeout(30000)
                     .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                     .referrer("http://www.google.com").get();
@@ -71,7 +72,7 @@ public final class VersionChecker implements Runnable {
                     @Override public void onClick(View view) {
                         activity.runOnUiThread(new Runnable() {
                             @Override public void run() {
-                                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.nnkphbs.sixnine")));
+                                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appId)));
                             }
                         });
                     }

@@ -69,9 +69,6 @@ public final class PostGridLoader implements ValueEventListener {
         for (DataSnapshot ds : p1.getChildren()) {
             i++;
             final String key = ds.getKey();
-            // Keys are recorded in child order. An item click maps the grid position to a key
-            // through this list.
-            postKeys.add(key);
             // This is the 1-based position of this child, compared with the child count in the
             // callback below.
             final int finalIteration = i;
@@ -88,6 +85,9 @@ public final class PostGridLoader implements ValueEventListener {
                             url = context.getString(R.string.defaultpic_puretextpost2);
                         }
                         postImageUrls.add(url);
+                        // Keys are recorded together with their URLs, so an item click maps the
+                        // grid position to the post of that tile.
+                        postKeys.add(key);
                     } else {
                         // A post with no Photo entry is removed from the user's post list and adds
                         // no URL.

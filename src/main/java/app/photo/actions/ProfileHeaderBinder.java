@@ -218,9 +218,11 @@ public final class ProfileHeaderBinder implements ValueEventListener {
         highscoreView.setText(context.getString(R.string.Highscore__) + ": " + ProfileFragment.PrepareNumber(profile.getHighscore(), true));
         fullNameView.setText(profile.getFullName());
         bioView.setText(profile.getBio());
-        // An empty or null bio hides the view. Nothing here makes it visible again.
+        // An empty or null bio hides the view; a bio added later shows it again.
         if (TextUtils.isEmpty(profile.getBio())) {
             bioView.setVisibility(View.GONE);
+        } else {
+            bioView.setVisibility(View.VISIBLE);
         }
         // set online / last seen / offline
         Home.appRef().child("onlinestatus").child(userId).addListenerForSingleValueEvent(new ValueEventListener() {

@@ -43,7 +43,7 @@ public class OpenReportedPhotoListener implements View.OnClickListener {
 
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                if (snapshot.exists()) {
+                if (snapshot.exists() && !report.getPostID().isEmpty()) {
                     Photo photo = snapshot.getValue(Photo.class);
 
                     PostViewerFragment frag = new PostViewerFragment(photo.getPhotoID(), photo.getUserID(), OpenReportedPhotoListener.this.centerHolder.reportCenter);
@@ -58,7 +58,8 @@ public class OpenReportedPhotoListener implements View.OnClickListener {
                     return;
                 }
 
-                // A post that no longer exists shows the same error toast as a cancelled read.
+                // A post that no longer exists, or a user report (empty post ID, which would read all
+                // of Photo), shows the same error toast as a cancelled read.
                 UtilActivity.showToast(Toast.makeText(OpenReportedPhotoListener.this.centerHolder.reportCenter, OpenReportedPhotoListener.this.centerHolder.reportCenter.getString(R.string.error_occurred), 0));
             }
         });

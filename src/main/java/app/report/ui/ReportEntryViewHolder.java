@@ -19,12 +19,12 @@ public class ReportEntryViewHolder extends RecyclerView.ViewHolder {
 
     public TextView titleView, descView, countView, idView;
     public View wrapperView;
-    public ImageView actionView;
+    public ImageView imageView, actionView;
 
     public ReportEntryViewHolder(View view) {
         super(view);
 
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.reportEntryImage);
+        imageView = (ImageView) itemView.findViewById(R.id.reportEntryImage);
         titleView = (TextView) itemView.findViewById(R.id.reportEntryTitle);
         descView = (TextView) itemView.findViewById(R.id.reportEntryDesc);
         countView = (TextView) itemView.findViewById(R.id.reportEntryCount);

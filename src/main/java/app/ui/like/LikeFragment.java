@@ -349,7 +349,9 @@ public class LikeFragment extends Fragment {
 
 
 		// Stores the lastSeenCount passed to the constructor.
-		Home.appRef().child("UserEigenschaftenspeicher").child("LastNotifiesSeenCount").setValue(lastSeenCount);
+		Home.appRef().child("UserEigenschaftenspeicher").child(Home.userId()).child("LastNotifiesSeenCount").setValue(lastSeenCount);
+		// Reading the inbox clears the unread marker, so the next collapsed push is sent again.
+		Home.appRef().child("Notifications").child("GlobalChat_UnreadNotifications").child(Home.userId()).removeValue();
 
 
 		// Animation anfügen

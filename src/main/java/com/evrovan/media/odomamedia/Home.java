@@ -45,6 +45,7 @@ import app.home.ui.FeedFragment;
 import app.home.ui.ScorePopupTask;
 import app.media.util.MediaUtils;
 import app.model.BaseModel;
+import app.model.ReputationEntry;
 import app.model.UserProfile;
 import app.search.SearchFragment;
 import app.ui.like.LikeFragment;
@@ -218,6 +219,19 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
                 reputation += amount;
                 DatabaseHelper.currentUserChild(appRef().child("Users"), "reputation")
                         .setValue(reputation);
+                final long total = reputation;
+                // keep the reputation leaderboard in step, negated like the highscores
+                appRef().child("Users").child(userId()).addListenerForSingleValueEvent(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(@NonNull DataSnapshot userSnapshot) {
+                        if (userSnapshot.exists()) {
+                            UserProfile user = userSnapshot.getValue(UserProfile.class);
+                            DatabaseHelper.getReference("leaderboards", "reputation").child(userId()).setValue(new ReputationEntry(user.getUserID(), -total, user.getFullName(), user.getProfilePhoto()));
+                        }
+                    }
+                    @Override
+                    public void onCancelled(@NonNull DatabaseError databaseError) { }
+                });
             }
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) { }
@@ -316,7 +330,8 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
                 ValueEventListener listener1 = new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                        if(dataSnapshot1.exists() || dataSnapshot.exists()) {
+                        // an empty address would name the whole list
+                        if((dataSnapshot1.exists() && !finalIp.isEmpty()) || (dataSnapshot.exists() && !finalMac.isEmpty())) {
                             View.OnClickListener lis = v ->
                                     Home.this.finishAndRemoveTask();
                             OneButtonDialog b = new OneButtonDialog(Home.this, Home.this.getString(R.string.YouAreBanned_ip_mac), "",
@@ -344,7 +359,8 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
                 System.err.println("Listener was cancelled");
             }
         };
-        rootRef().child("BlockedIPs").child(finalIp).addListenerForSingleValueEvent(blockCheckList);
+        // database keys cannot hold dots
+        rootRef().child("BlockedIPs").child(finalIp.replace(".", ",")).addListenerForSingleValueEvent(blockCheckList);
     }
 
     @Override
@@ -720,6 +736,10 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
                         auth = FirebaseAuth.getInstance();
                     }
                     auth.signOut();
+                    // signed out, the other listeners would look up a null uid
+                    for(QueryListenerPair pair : listeners) {
+                        pair.query.removeEventListener(pair.listener);
+                    }
 
                     Intent loginIntent = new Intent(instance, Login.class);
                     loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);

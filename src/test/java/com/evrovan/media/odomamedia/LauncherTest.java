@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import testsupport.Backend;
+
 /**
  * The app's start: launches the manifest's launcher Activity under Robolectric, draws its first screen to
  * target/start-screen.png and prints the texts it shows (README's start command runs this test alone).
@@ -35,6 +37,7 @@ public class LauncherTest {
 
     @Test
     public void launcherShowsTheLoginScreen() throws Exception {
+        Backend.reset();
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertNotNull("the manifest names a launcher", launch);

@@ -218,7 +218,8 @@ public class MessageActivity extends AppCompatActivity {
                         message = child.getValue(ChatMessage.class);
                     }
                     if (message != null) {
-                        messages.add(message);
+                        // Message keys sort newest first (MediaUtils.translateChars): the list runs oldest first.
+                        messages.add(0, message);
                     }
                 }
                 // The divider goes above the last newMessagesCount messages of the first load and

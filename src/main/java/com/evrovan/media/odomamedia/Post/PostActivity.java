@@ -141,7 +141,7 @@ public class PostActivity extends AppCompatActivity {
      * empty image path.
      */
     public void uploadPost() {
-        postId = Home.appRef().child("Photo").push().getKey();
+        postId = MediaUtils.translateChars(Home.appRef().child("Photo").push().getKey());
         String caption = binding.captionInput.getText().toString().trim();
         final WaitDialog dialog = new WaitDialog(this);
         dialog.show();

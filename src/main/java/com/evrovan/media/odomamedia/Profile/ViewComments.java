@@ -79,7 +79,7 @@ public class ViewComments extends AppCompatActivity {
 
         // Assumes a signed-in user, because a null getCurrentUser() would throw here, outside the
         // try above. The profile is read once, not kept in sync.
-        FirebaseDatabase.getInstance().getReference().child("Users").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).addListenerForSingleValueEvent(new UserListener(this) {
+        Home.appRef().child("Users").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).addListenerForSingleValueEvent(new UserListener(this) {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 try{

@@ -1,0 +1,110 @@
+package app.comments.ui;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.evrovan.media.odomamedia.Home;
+import com.evrovan.nnkphbs.sixnine.R;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ServerValue;
+import com.google.firebase.database.ValueEventListener;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import app.comments.ui2.LikeNotificationAdapter;
+import app.comments.ui2.NotificationClickListener;
+import app.comments.ui2.PostAdapter;
+import app.model.Notification;
+import app.model.Photo;
+import app.ui.binding.MenuBarBinding;
+import testsupport.Backend;
+
+/** The post viewer, opened as a tap on a post notification in the inbox opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class PostViewerFragmentTest {
+
+    private String bob;
+    private ActivityController<Home> controller;
+
+    @Before
+    public void setUp() {
+        Backend.reset();
+        bob = Backend.signUp("bob");
+        Backend.signUp("anna");
+        controller = Robolectric.buildActivity(Home.class).setup();
+        settle();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void viewerShowsThePostTakesAQuickCommentAndGoesBack() {
+        Backend.app().child("Photo/p1").setValue(new Photo("p1", "hello", "Rome", bob, "", ServerValue.TIMESTAMP, 2, 0, 0, false, 0));
+        PostViewerFragment viewer = open("p1");
+        MenuBarBinding menu = viewer.binding.menuBinding;
+        assertEquals("hello", menu.caption.getText().toString());
+        assertEquals("bob", menu.username.getText().toString());
+        assertEquals("Rome", menu.location.getText().toString());
+        assertEquals("2", menu.likeCount.getText().toString());
+        assertEquals(View.GONE, viewer.binding.progressBar.getVisibility());
+        assertEquals(View.VISIBLE, viewer.binding.contentLayout.getVisibility());
+
+        String emoji = menu.quickComment.nameInput.getText().toString();
+        assertTrue(emoji, PostAdapter.emojis.contains(emoji));
+        menu.quickComment.saveButton.performClick();
+        settle();
+        assertEquals(1L, at("Photo/p1/commentCount"));
+        assertEquals("1", menu.commentCount.getText().toString());
+
+        viewer.binding.backButton.performClick();
+        settle();
+        assertFalse(viewer.isAdded());
+    }
+
+    @Test
+    public void aDeletedPostShowsAnErrorInsteadOfTheCard() {
+        PostViewerFragment viewer = open("gone");
+        assertEquals(controller.get().getString(R.string.error_occurred), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, viewer.binding.progressBar.getVisibility());
+    }
+
+    private PostViewerFragment open(String postId) {
+        Notification liked = new Notification(bob, "key___liked_your_post", postId, true, 0L, 0L);
+        new NotificationClickListener(new LikeNotificationAdapter(controller.get(), new ArrayList<>()), liked).onClick(null);
+        settle();
+        return (PostViewerFragment) controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    private static void settle() {
+        Backend.idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** The value stored at the path below SIXNINE. */
+    private static Object at(String path) {
+        Object[] out = new Object[1];
+        Backend.app().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            public void onDataChange(DataSnapshot snapshot) { out[0] = snapshot.getValue(); }
+            public void onCancelled(DatabaseError error) { }
+        });
+        Backend.idle();
+        return out[0];
+    }
+}

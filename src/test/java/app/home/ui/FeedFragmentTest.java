@@ -1,0 +1,322 @@
+package app.home.ui;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.evrovan.media.odomamedia.Home;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ServerValue;
+import com.google.firebase.database.ValueEventListener;
+
+import java.lang.reflect.Field;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import app.comments.ui2.PostAdapter;
+import app.comments.ui2.UsernameSpan;
+import app.media.util.MediaUtils;
+import app.model.Photo;
+import app.model.PlaceholderItem;
+import testsupport.Backend;
+
+/** The feed (Home's first tab) and the actions of its post cards, as a signed-in user uses them. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedFragmentTest {
+
+    private String bob;
+    private String anna;
+    private ActivityController<Home> controller;
+    private Home home;
+    private FeedFragment feed;
+
+    @Before
+    public void setUp() {
+        Backend.reset();
+        bob = Backend.signUp("bob");
+        anna = Backend.signUp("anna");
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void feedShowsTheStoryBarAndPagesByKeyLoadingMoreAtTheEnd() {
+        for (int i = 0; i < 16; i++) post(String.format("p%02d", i), bob, "post " + i, "");
+        start();
+        assertEquals(15, FeedFragment.posts.size());
+        assertTrue(FeedFragment.posts.get(0) instanceof PlaceholderItem);
+        assertNotNull(card(0).storyRecycler);
+        assertEquals("p13", ((Photo) FeedFragment.posts.get(14)).getPhotoID());
+        assertEquals(View.GONE, feed.binding.bottomLayout.getVisibility());
+
+        RecyclerView list = feed.binding.itemList;
+        list.scrollToPosition(14);
+        settle(100);
+        list.smoothScrollBy(0, 40);
+        settle(500);
+        assertEquals(17, FeedFragment.posts.size());
+        assertEquals("p15", ((Photo) FeedFragment.posts.get(16)).getPhotoID());
+    }
+
+    @Test
+    public void feedDropsMutedAuthorsAndBrokenPostsAndShowsTheEmptyView() {
+        MediaUtils.saveStringList(RuntimeEnvironment.getApplication(), "Feed_MutedUIDs",
+                new ArrayList<>(Collections.singletonList(bob)));
+        post("p1", bob, "muted", "");
+        Backend.app().child("Photo/p2/userID").setValue(anna);
+        start();
+        assertEquals(0, FeedFragment.posts.size());
+        assertEquals(View.VISIBLE, feed.binding.bottomLayout.getVisibility());
+    }
+
+    @Test
+    public void pullToRefreshLoadsNewPostsAtMostEveryFiveSeconds() throws InterruptedException {
+        post("p1", bob, "first", "");
+        start();
+        post("p2", bob, "second", "");
+        Thread.sleep(5100);
+        pull();
+        assertEquals(3, FeedFragment.posts.size());
+        post("p3", bob, "third", "");
+        pull();
+        assertEquals("too soon after the last refresh", 3, FeedFragment.posts.size());
+        assertFalse(feed.binding.swipeRefresh.isRefreshing());
+    }
+
+    @Test
+    public void cardShowsAuthorBadgeTimePlaceEditedCaptionCountsAndImage() {
+        Backend.app().child("verifiedusers").child(bob).setValue(true);
+        StringBuilder caption = new StringBuilder("hi @anna");
+        for (int i = 0; i < 12; i++) caption.append("\nline ").append(i);
+        Backend.app().child("Photo").child("p1").setValue(new Photo("p1", caption.toString(), "Berlin", bob,
+                "file:///nowhere.png", ServerValue.TIMESTAMP, 3, 2, 1, true, 0));
+        start();
+        PostAdapter.PostViewHolder card = card(1);
+        assertEquals("bob", card.username.getText().toString());
+        assertEquals(View.VISIBLE, card.verifiedBadge.getVisibility());
+        assertTrue(card.timePosted.getText().length() > 0);
+        assertEquals("Berlin", card.location.getText().toString());
+        assertEquals(View.VISIBLE, card.editedLabel.getVisibility());
+        assertEquals(1, ((Spanned) card.caption.getText()).getSpans(0, 8, UsernameSpan.class).length);
+        assertEquals(View.VISIBLE, card.viewMoreText.getVisibility());
+        card.viewMoreText.performClick();
+        assertEquals(View.GONE, card.viewMoreText.getVisibility());
+        assertEquals("3", card.likeCount.getText().toString());
+        assertEquals("2", card.commentCount.getText().toString());
+        assertEquals("1", card.shareCount.getText().toString());
+        assertEquals(View.VISIBLE, card.imageWrapper.getVisibility());
+    }
+
+    @Test
+    public void tappingLikeLikesAndNotifiesTheOwnerThenUnlikes() {
+        post("p1", bob, "hello", "");
+        start();
+        PostAdapter.PostViewHolder card = card(1);
+        card.likeWrapper.performClick();
+        settle(100);
+        assertEquals(true, at("PhotoInteraction/p1/Likes/" + anna));
+        assertEquals(1L, at("Photo/p1/likeCount"));
+        assertEquals("1", card.likeCount.getText().toString());
+        assertTrue(card.heartBang.isSelected());
+        Map<?, ?> notes = (Map<?, ?>) at("Notifications/" + bob);
+        assertEquals(1, notes.size());
+        assertEquals(anna, ((Map<?, ?>) notes.values().iterator().next()).get("userid"));
+        assertEquals(1L, at("UserEigenschaftenspeicher/" + bob + "/TotalNotifiesCount"));
+
+        card.likeWrapper.performClick();
+        settle(100);
+        assertNull(at("PhotoInteraction/p1/Likes/" + anna));
+        assertEquals(0L, at("Photo/p1/likeCount"));
+        assertFalse(card.heartBang.isSelected());
+    }
+
+    @Test
+    public void likeCountNeverGoesBelowZeroAndOwnPostsMakeNoNotification() {
+        post("p1", anna, "mine", "");
+        Backend.app().child("PhotoInteraction/p1/Likes").child(anna).setValue(true);
+        start();
+        card(1).likeWrapper.performClick();
+        settle(100);
+        assertEquals(0L, at("Photo/p1/likeCount"));
+        card(1).likeWrapper.performClick();
+        settle(100);
+        assertEquals(1L, at("Photo/p1/likeCount"));
+        assertNull(at("Notifications/" + anna));
+    }
+
+    @Test
+    public void doubleTapOnCaptionOrImageLikesButNeverUnlikes() throws InterruptedException {
+        post("p1", bob, "hello", "file:///nowhere.png");
+        start();
+        String myLike = "PhotoInteraction/p1/Likes/" + anna;
+        doubleTap(card(1).caption);
+        settle(100);
+        assertEquals(true, at(myLike));
+        card(1).likeWrapper.performClick();
+        settle(100);
+        assertNull(at(myLike));
+        for (int i = 0; i < 2; i++) {
+            Thread.sleep(450);
+            doubleTap(card(1).postImage);
+            settle(100);
+            assertEquals(true, at(myLike));
+        }
+        assertEquals(1L, at("Photo/p1/likeCount"));
+    }
+
+    @Test
+    public void sharingATextPostSendsCaptionAndStoreLinkAndCountsOncePerUser() {
+        post("p1", bob, "read this", "");
+        start();
+        PostAdapter.PostViewHolder card = card(1);
+        assertEquals(View.GONE, card.imageWrapper.getVisibility());
+        for (int i = 0; i < 2; i++) {
+            card.shareWrapper.performClick();
+            settle(100);
+            Intent chooser = shadowOf(home).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+            assertTrue(text, text.startsWith("\"read this\"") && text.contains("details?id=" + home.getPackageName()));
+        }
+        assertEquals(1L, at("Photo/p1/shareCount"));
+        assertEquals(true, at("PhotoInteraction/p1/Shares/" + anna));
+        assertEquals("1", card.shareCount.getText().toString());
+    }
+
+    @Test
+    public void sharingAnImagePostSendsThePictureAsPng() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "pic.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        post("p1", bob, "look", "file://" + picture.getAbsolutePath());
+        start();
+        card(1).shareWrapper.performClick();
+        Intent chooser = null;
+        for (int i = 0; i < 200 && (chooser = shadowOf(home).getNextStartedActivity()) == null; i++) {
+            Thread.sleep(25);
+            settle(0);
+        }
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", send.getType());
+        assertTrue(new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).getName().endsWith(".png"));
+    }
+
+    @Test
+    public void followButtonOnACardFollowsTheAuthor() {
+        post("p1", bob, "hello", "");
+        start();
+        PostAdapter.PostViewHolder card = card(1);
+        assertEquals(View.VISIBLE, card.followButton.getVisibility());
+        card.followButton.performClick();
+        settle(100);
+        assertEquals(true, at("Following/" + anna + "/" + bob));
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void quickCommentFromTheCardWithAnEmojiSuggestion() {
+        post("p1", bob, "hello", "");
+        post("p2", bob, "other", "");
+        start();
+        card(2).quickReload.performClick();
+        PostAdapter.PostViewHolder card = card(1);
+        card.quickEditText.setText("");
+        card.quickReload.performClick();
+        String emoji = card.quickEditText.getText().toString();
+        assertTrue(emoji, PostAdapter.emojis.contains(emoji));
+        card.quickSend.performClick();
+        settle(100);
+        Map<?, ?> comments = (Map<?, ?>) at("PhotoInteraction/p1/Comments");
+        assertEquals(emoji, ((Map<?, ?>) comments.values().iterator().next()).get("text"));
+        assertEquals(1L, at("Photo/p1/commentCount"));
+        assertEquals("1", card.commentCount.getText().toString());
+        assertEquals("", card.quickEditText.getText().toString());
+        assertEquals(1, ((Map<?, ?>) at("Notifications/" + bob)).size());
+    }
+
+    // ---- helpers ----
+
+    /** Writes a post as PostActivity does. */
+    static void post(String id, String uid, String caption, String image) {
+        Backend.app().child("Photo").child(id).setValue(new Photo(id, caption, "", uid, image,
+                ServerValue.TIMESTAMP, 0, 0, 0, false, 0));
+        Backend.idle();
+    }
+
+    private void start() {
+        controller = Robolectric.buildActivity(Home.class).setup();
+        home = controller.get();
+        settle(100);
+        feed = (FeedFragment) home.getSupportFragmentManager().findFragmentByTag(FeedFragment.class.getName());
+    }
+
+    private PostAdapter.PostViewHolder card(int position) {
+        return (PostAdapter.PostViewHolder) feed.binding.itemList.findViewHolderForAdapterPosition(position);
+    }
+
+    static void settle(long millis) {
+        Backend.idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** A pull on the list: SwipeRefreshLayout hands it to the listener the feed set. */
+    private void pull() {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(feed.binding.swipeRefresh)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        settle(1000);
+    }
+
+    static void doubleTap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t + 100, t + 100, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t + 100, t + 150, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    /** The value stored at the path below SIXNINE. */
+    private static Object at(String path) {
+        Object[] out = new Object[1];
+        Backend.app().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            public void onDataChange(DataSnapshot snapshot) { out[0] = snapshot.getValue(); }
+            public void onCancelled(DatabaseError error) { }
+        });
+        Backend.idle();
+        return out[0];
+    }
+}

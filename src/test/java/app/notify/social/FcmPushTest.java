@@ -1,0 +1,175 @@
+package app.notify.social;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import app.comments.ui2.PostAdapter;
+import app.fcm.api.FcmClient;
+import app.home.ui.FeedFragment;
+import app.model.NotificationSettings;
+import app.model.Photo;
+
+import com.evrovan.media.odomamedia.Home;
+import com.evrovan.media.odomamedia.Messages.MessageActivity;
+import com.evrovan.nnkphbs.sixnine.R;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ServerValue;
+import com.google.firebase.database.ValueEventListener;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import testsupport.Backend;
+
+/** Pushes the app posts to the FCM server (a local MockWebServer here) when one user acts on another. */
+@RunWith(RobolectricTestRunner.class)
+public class FcmPushTest {
+
+    private final MockWebServer fcm = new MockWebServer();
+    private final List<ActivityController<?>> started = new ArrayList<>();
+    private String bob;
+
+    @Before
+    public void setUp() throws Exception {
+        fcm.setDispatcher(new Dispatcher() {
+            @Override public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("{\"success\":1}");
+            }
+        });
+        fcm.start();
+        Backend.reset();
+        System.setProperty("fcm.url", fcm.url("/").toString());
+        System.setProperty("store.url", "http://127.0.0.1:1/"); // Home's update check: refused at once
+        FcmClient.client = null;
+        bob = Backend.signUp("bob");
+        Backend.app().child("Tokens").child(bob).setValue("token-bob");
+        Backend.app().child("Photo").child("p1").setValue(new Photo("p1", "hi", "", bob, "",
+                ServerValue.TIMESTAMP, 0, 0, 0, false, 0));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (ActivityController<?> c : started) c.pause().stop().destroy();
+        FcmClient.client = null;
+        fcm.shutdown();
+    }
+
+    @Test
+    public void likeReachesTheOwnersTokenWithTheTextInTheirLanguage() throws Exception {
+        Backend.app().child("UserSettings").child(bob).child("LanguageCode").setValue("en");
+        likeAs("anna", 1);
+        JsonObject push = push();
+        assertEquals("token-bob", push.get("to").getAsString());
+        assertEquals("anna liked your post", push.getAsJsonObject("notification").get("title").getAsString());
+        assertEquals("anna liked your post", push.getAsJsonObject("data").get("title").getAsString());
+    }
+
+    @Test
+    public void mutedLikesSendNothing() throws Exception {
+        settings(new NotificationSettings(true, false, false, true, true));
+        likeAs("anna", 1);
+        assertNull(fcm.takeRequest(1, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void collapsedSendsOneUnreadPushUntilTheInboxIsRead() throws Exception {
+        settings(new NotificationSettings(true, true, true, true, true));
+        DatabaseReference marker = Backend.app().child("Notifications/GlobalChat_UnreadNotifications").child(bob);
+        marker.setValue(true);
+        Home home = start(Home.class, null);
+        Thread.sleep(200); // Home ignores tab taps within 150 ms of the last switch
+        home.findViewById(R.id.likes___bottomnav).performClick();
+        settle();
+        assertNull(value(marker));
+
+        likeAs("anna", 3); // like, unlike, like again
+        JsonObject push = push();
+        assertEquals("the token bob's Home stored", value(Backend.app().child("Tokens").child(bob)), push.get("to").getAsString());
+        assertEquals("You have new likes and comments", push.getAsJsonObject("data").get("body").getAsString());
+        assertNull("one push while the marker is set", fcm.takeRequest(1, TimeUnit.SECONDS));
+        assertEquals(true, value(marker));
+    }
+
+    @Test
+    public void chatMessagePushHasTheLocalizedTitle() throws Exception {
+        Backend.signUp("anna");
+        Home.username = "anna";
+        MessageActivity chat = start(MessageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class).putExtra("userid", bob));
+        chat.binding.messageInput.setText("hello");
+        chat.binding.sendButton.performClick();
+        settle();
+        JsonObject push = push();
+        assertEquals("token-bob", push.get("to").getAsString());
+        assertEquals("New message from anna", push.getAsJsonObject("notification").get("title").getAsString());
+        assertEquals("hello", push.getAsJsonObject("data").get("body").getAsString());
+    }
+
+    /** A new user signs up, opens Home and taps like on bob's post in the feed the given number of times. */
+    private void likeAs(String name, int taps) {
+        Backend.signUp(name);
+        Home home = start(Home.class, null);
+        FeedFragment feed = (FeedFragment) home.getSupportFragmentManager().findFragmentByTag(FeedFragment.class.getName());
+        PostAdapter.PostViewHolder card = (PostAdapter.PostViewHolder) feed.binding.itemList.findViewHolderForAdapterPosition(1);
+        for (int i = 0; i < taps; i++) {
+            card.likeWrapper.performClick();
+            settle();
+        }
+    }
+
+    private JsonObject push() throws InterruptedException {
+        RecordedRequest request = fcm.takeRequest(5, TimeUnit.SECONDS);
+        assertNotNull("no push reached the FCM server", request);
+        assertEquals("POST /fcm/send HTTP/1.1", request.getRequestLine());
+        return JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
+    }
+
+    private void settings(NotificationSettings settings) {
+        Backend.app().child("UserSettings").child(bob).child("NotificationSettings").setValue(settings);
+    }
+
+    private <T extends android.app.Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        started.add(c);
+        settle();
+        return c.get();
+    }
+
+    private static void settle() {
+        Backend.idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static Object value(DatabaseReference ref) {
+        Object[] out = new Object[1];
+        ref.addListenerForSingleValueEvent(new ValueEventListener() {
+            public void onDataChange(DataSnapshot snapshot) { out[0] = snapshot.getValue(); }
+            public void onCancelled(DatabaseError error) { }
+        });
+        Backend.idle();
+        return out[0];
+    }
+}

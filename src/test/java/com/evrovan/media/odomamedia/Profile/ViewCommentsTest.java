@@ -1,0 +1,77 @@
+package com.evrovan.media.odomamedia.Profile;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
+import java.time.Duration;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import app.model.Photo;
+import testsupport.Backend;
+
+/** The comments screen started with a post as its Parcelable "Photo" extra. */
+@RunWith(RobolectricTestRunner.class)
+public class ViewCommentsTest {
+
+    @Before
+    public void setUp() {
+        Backend.reset();
+    }
+
+    @Test
+    public void showsYourAvatarAndPostsAComment() {
+        String bob = Backend.signUp("bob");
+        String anna = Backend.signUp("anna");
+        Backend.app().child("Users").child(anna).child("profilePhoto").setValue("file:///me.png");
+        Photo photo = new Photo("p1", "hello", "", bob, "", 1L, 0, 4, 0, false, 0);
+        Backend.app().child("Photo/p1").setValue(photo);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewComments.class).putExtra("Photo", photo);
+        ActivityController<ViewComments> controller = Robolectric.buildActivity(ViewComments.class, intent).setup();
+        ViewComments screen = controller.get();
+        settle();
+        assertNotNull(new DrawableImageViewTarget(screen.binding.circleImageView).getRequest());
+
+        screen.binding.editText.setText("great shot");
+        screen.binding.secondImageButton.performClick();
+        settle();
+        Map<?, ?> comments = (Map<?, ?>) at("PhotoInteraction/p1/Comments");
+        Map<?, ?> comment = (Map<?, ?>) comments.values().iterator().next();
+        assertEquals("great shot", comment.get("text"));
+        assertEquals(anna, comment.get("userID"));
+        assertEquals(5L, at("Photo/p1/commentCount"));
+        assertEquals("", screen.binding.editText.getText().toString());
+        controller.pause().stop().destroy();
+    }
+
+    private static void settle() {
+        Backend.idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** The value stored at the path below SIXNINE. */
+    private static Object at(String path) {
+        Object[] out = new Object[1];
+        Backend.app().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            public void onDataChange(DataSnapshot snapshot) { out[0] = snapshot.getValue(); }
+            public void onCancelled(DatabaseError error) { }
+        });
+        Backend.idle();
+        return out[0];
+    }
+}
