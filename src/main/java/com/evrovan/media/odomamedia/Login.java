@@ -58,16 +58,16 @@ public class Login extends AppCompatActivity {
 
         View view = getLayoutInflater().inflate(R.layout.activity_login, null);
         RelativeLayout rootLayout = (RelativeLayout) view;
-        LinearLayout headerLayout = requireView(view, R.id.login_header);
-        Button submitButton = requireView(view, R.id.login_signup_button);
-        TextView subtextView = requireView(view, R.id.login_subtext);
-        TextView titleText = requireView(view, R.id.login_title);
-        TextInputLayout inputLayout = requireView(view, R.id.login_username_layout);
-        RelativeLayout contentLayout = requireView(view, R.id.login_content);
-        ScrollView scrollableArea = requireView(view, R.id.login_scroll);
-        TableRow tableRow = requireView(view, R.id.login_to_signin);
-        LinearLayout formLayout = requireView(view, R.id.login_form);
-        LinearLayout footerLayout = requireView(view, R.id.login_footer);
+        LinearLayout headerLayout = UtilActivity.requireView(view, R.id.login_header);
+        Button submitButton = UtilActivity.requireView(view, R.id.login_signup_button);
+        TextView subtextView = UtilActivity.requireView(view, R.id.login_subtext);
+        TextView titleText = UtilActivity.requireView(view, R.id.login_title);
+        TextInputLayout inputLayout = UtilActivity.requireView(view, R.id.login_username_layout);
+        RelativeLayout contentLayout = UtilActivity.requireView(view, R.id.login_content);
+        ScrollView scrollableArea = UtilActivity.requireView(view, R.id.login_scroll);
+        TableRow tableRow = UtilActivity.requireView(view, R.id.login_to_signin);
+        LinearLayout formLayout = UtilActivity.requireView(view, R.id.login_form);
+        LinearLayout footerLayout = UtilActivity.requireView(view, R.id.login_footer);
 
         binding = new LoginBinding(rootLayout, headerLayout, submitButton, subtextView, titleText,
                 inputLayout, contentLayout, scrollableArea, tableRow, formLayout, footerLayout);
@@ -133,11 +133,4 @@ public class Login extends AppCompatActivity {
     }
 
     // Finds the view with the id; a missing one throws a NullPointerException naming it.
-    private static <T extends View> T requireView(View root, int id) {
-        T found = root.findViewById(id);
-        if (found == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-        }
-        return found;
-    }
 }

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -125,6 +126,15 @@ public class UtilActivity {
         } else {
             setUp(activity);
         }
+    }
+
+    /** The view with this id below root; a missing one is a layout fault, reported with the id's name. */
+    public static <T extends View> T requireView(View root, int id) {
+        T found = root.findViewById(id);
+        if (found == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+        }
+        return found;
     }
 
     /** The app is closing: the loaded interstitial is dropped. */

@@ -1,5 +1,7 @@
 package com.evrovan.media.odomamedia.Messages;
 
+import com.evrovan.media.odomamedia.UtilActivity;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -44,15 +46,15 @@ public class ChatActivity extends AppCompatActivity {
         setContentView(view);
 
         //___Views holen; fehlt eine, wird eine NullPointerException geworfen___
-        AppBarLayout appBar = requireView(view, R.id.chat_app_bar);
-        ViewPager viewPager = requireView(view, R.id.chat_view_pager);
-        TabLayout tabLayout = requireView(view, R.id.chat_tab_layout);
-        Toolbar toolbar = requireView(view, R.id.chat_toolbar);
-        ImageButton backButton = requireView(view, R.id.chat_back_button);
-        LinearLayout titleWrapper = requireView(view, R.id.chat_title_wrapper);
-        TextView titleText = requireView(view, R.id.chat_title);
-        ImageView logoImage = requireView(view, R.id.chat_logo);
-        TextView subtitleText = requireView(view, R.id.chat_subtitle);
+        AppBarLayout appBar = UtilActivity.requireView(view, R.id.chat_app_bar);
+        ViewPager viewPager = UtilActivity.requireView(view, R.id.chat_view_pager);
+        TabLayout tabLayout = UtilActivity.requireView(view, R.id.chat_tab_layout);
+        Toolbar toolbar = UtilActivity.requireView(view, R.id.chat_toolbar);
+        ImageButton backButton = UtilActivity.requireView(view, R.id.chat_back_button);
+        LinearLayout titleWrapper = UtilActivity.requireView(view, R.id.chat_title_wrapper);
+        TextView titleText = UtilActivity.requireView(view, R.id.chat_title);
+        ImageView logoImage = UtilActivity.requireView(view, R.id.chat_logo);
+        TextView subtitleText = UtilActivity.requireView(view, R.id.chat_subtitle);
 
         binding = new TabsBinding((RelativeLayout) view, appBar, viewPager, tabLayout, toolbar,
                 backButton, titleWrapper, titleText, logoImage, subtitleText);
@@ -81,11 +83,4 @@ public class ChatActivity extends AppCompatActivity {
         }
     }
 
-    private static <T extends View> T requireView(View root, int id) {
-        T view = root.findViewById(id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
-        }
-        return view;
-    }
 }

@@ -148,21 +148,21 @@ public class MessageActivity extends AppCompatActivity {
         setContentView(view);
 
         //___Views holen; fehlt eine, wird eine NullPointerException geworfen___
-        ImageButton backButton = requireView(view, R.id.message_back_button);
-        CircleImageView chatAvatar = requireView(view, R.id.message_chat_avatar);
-        TextView nameText = requireView(view, R.id.message_chat_name);
-        ImageView verifiedBadge = requireView(view, R.id.message_chat_verified);
-        TextView statusText = requireView(view, R.id.message_chat_status);
-        ImageView typingIndicator = requireView(view, R.id.message_typing_indicator);
-        ImageButton menuButton = requireView(view, R.id.message_menu_button);
-        ImageView gifImage = requireView(view, R.id.message_gif_image);
-        RecyclerView messageList = requireView(view, R.id.message_recycler_view);
-        LinearLayout replyLayout = requireView(view, R.id.message_reply_wrapper);
-        TextView replyText = requireView(view, R.id.message_reply_text);
-        ImageButton replyCloseButton = requireView(view, R.id.message_reply_close);
-        EditText input = requireView(view, R.id.message_input);
-        ImageButton attachButton = requireView(view, R.id.message_attach_button);
-        ImageButton sendButton = requireView(view, R.id.message_send_button);
+        ImageButton backButton = UtilActivity.requireView(view, R.id.message_back_button);
+        CircleImageView chatAvatar = UtilActivity.requireView(view, R.id.message_chat_avatar);
+        TextView nameText = UtilActivity.requireView(view, R.id.message_chat_name);
+        ImageView verifiedBadge = UtilActivity.requireView(view, R.id.message_chat_verified);
+        TextView statusText = UtilActivity.requireView(view, R.id.message_chat_status);
+        ImageView typingIndicator = UtilActivity.requireView(view, R.id.message_typing_indicator);
+        ImageButton menuButton = UtilActivity.requireView(view, R.id.message_menu_button);
+        ImageView gifImage = UtilActivity.requireView(view, R.id.message_gif_image);
+        RecyclerView messageList = UtilActivity.requireView(view, R.id.message_recycler_view);
+        LinearLayout replyLayout = UtilActivity.requireView(view, R.id.message_reply_wrapper);
+        TextView replyText = UtilActivity.requireView(view, R.id.message_reply_text);
+        ImageButton replyCloseButton = UtilActivity.requireView(view, R.id.message_reply_close);
+        EditText input = UtilActivity.requireView(view, R.id.message_input);
+        ImageButton attachButton = UtilActivity.requireView(view, R.id.message_attach_button);
+        ImageButton sendButton = UtilActivity.requireView(view, R.id.message_send_button);
 
         binding = new MessageScreenBinding((RelativeLayout) view, backButton, chatAvatar, nameText,
                 verifiedBadge, statusText, typingIndicator, menuButton, gifImage, messageList,
@@ -724,13 +724,6 @@ public class MessageActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    private static <T extends View> T requireView(View root, int id) {
-        T view = root.findViewById(id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
-        }
-        return view;
-    }
 
     /**
      * Swipe-to-reply target: ReplyTouchListener takes the chat screen from here.

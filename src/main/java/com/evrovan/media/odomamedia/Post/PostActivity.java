@@ -65,14 +65,14 @@ public class PostActivity extends AppCompatActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_post, null);
 
         //___Views holen; fehlt eine, wird eine NullPointerException geworfen___
-        ImageButton closeButton = requireView(view, R.id.post_close_button);
-        Button postButton = requireView(view, R.id.post_send_button);
-        CircleImageView authorPhoto = requireView(view, R.id.post_author_photo);
-        TextView authorName = requireView(view, R.id.post_author_name);
-        EditText captionInput = requireView(view, R.id.post_caption_input);
-        EditText locationInput = requireView(view, R.id.post_location_input);
-        ImageView postImage = requireView(view, R.id.post_image_preview);
-        ImageButton addImageButton = requireView(view, R.id.post_add_image_button);
+        ImageButton closeButton = UtilActivity.requireView(view, R.id.post_close_button);
+        Button postButton = UtilActivity.requireView(view, R.id.post_send_button);
+        CircleImageView authorPhoto = UtilActivity.requireView(view, R.id.post_author_photo);
+        TextView authorName = UtilActivity.requireView(view, R.id.post_author_name);
+        EditText captionInput = UtilActivity.requireView(view, R.id.post_caption_input);
+        EditText locationInput = UtilActivity.requireView(view, R.id.post_location_input);
+        ImageView postImage = UtilActivity.requireView(view, R.id.post_image_preview);
+        ImageButton addImageButton = UtilActivity.requireView(view, R.id.post_add_image_button);
         binding = new NewPostBinding((RelativeLayout) view, closeButton, postButton, authorPhoto,
                 authorName, captionInput, locationInput, postImage, addImageButton);
         setContentView(binding.getRoot());
@@ -200,13 +200,6 @@ public class PostActivity extends AppCompatActivity {
         }
     }
 
-    private static <T extends View> T requireView(View root, int id) {
-        T found = root.findViewById(id);
-        if (found == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-        }
-        return found;
-    }
 
     /**
      * Listener of the author's profile photo; the picture goes into authorPhoto

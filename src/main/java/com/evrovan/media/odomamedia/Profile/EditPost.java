@@ -40,14 +40,14 @@ public class EditPost extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         View view = getLayoutInflater().inflate(R.layout.activity_edit_post, null);
-        ImageButton backButton = requireView(view, R.id.editpost_back);
-        RelativeLayout banner = requireView(view, R.id.editpost_banner);
-        LinearProgressIndicator progressIndicator = requireView(view, R.id.editpost_progress);
-        Button saveButton = requireView(view, R.id.editpost_save);
-        RelativeLayout contentLayout = requireView(view, R.id.editpost_content);
-        ScrollView scrollableArea = requireView(view, R.id.editpost_scroll);
-        TextInputLayout inputLayout = requireView(view, R.id.editpost_caption_layout);
-        Toolbar toolbar = requireView(view, R.id.editpost_toolbar);
+        ImageButton backButton = UtilActivity.requireView(view, R.id.editpost_back);
+        RelativeLayout banner = UtilActivity.requireView(view, R.id.editpost_banner);
+        LinearProgressIndicator progressIndicator = UtilActivity.requireView(view, R.id.editpost_progress);
+        Button saveButton = UtilActivity.requireView(view, R.id.editpost_save);
+        RelativeLayout contentLayout = UtilActivity.requireView(view, R.id.editpost_content);
+        ScrollView scrollableArea = UtilActivity.requireView(view, R.id.editpost_scroll);
+        TextInputLayout inputLayout = UtilActivity.requireView(view, R.id.editpost_caption_layout);
+        Toolbar toolbar = UtilActivity.requireView(view, R.id.editpost_toolbar);
 
         binding = new RegisterBinding((RelativeLayout) view, backButton, banner, progressIndicator, saveButton,
                 contentLayout, scrollableArea, inputLayout, toolbar);
@@ -98,11 +98,4 @@ public class EditPost extends AppCompatActivity {
     }
 
     // Finds the view with the id; a missing one throws a NullPointerException naming it.
-    private static <T extends View> T requireView(View root, int id) {
-        T found = root.findViewById(id);
-        if (found == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-        }
-        return found;
-    }
 }

@@ -103,31 +103,31 @@ public class EditProfile extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         View view = getLayoutInflater().inflate(R.layout.activity_edit_profile, null);
-        TextInputLayout fullNameLayout = requireView(view, R.id.editprofile_fullname_layout);
-        TextInputEditText fullName = requireView(view, R.id.editprofile_fullname);
-        TextInputLayout bioLayout = requireView(view, R.id.editprofile_bio_layout);
-        TextInputEditText bio = requireView(view, R.id.editprofile_bio);
-        ProgressBar progressBar = requireView(view, R.id.editprofile_progress);
-        TextView title = requireView(view, R.id.editprofile_title);
-        TextInputLayout youtubeLayout = requireView(view, R.id.editprofile_youtube_layout);
-        TextInputEditText youtube = requireView(view, R.id.editprofile_youtube);
-        ImageButton backButton = requireView(view, R.id.editprofile_back);
-        Toolbar toolbar = requireView(view, R.id.editprofile_toolbar);
-        Button saveButton = requireView(view, R.id.editprofile_save);
-        TextInputLayout instagramLayout = requireView(view, R.id.editprofile_instagram_layout);
-        TextInputEditText instagram = requireView(view, R.id.editprofile_instagram);
-        LinearLayout form = requireView(view, R.id.editprofile_form);
-        ImageButton changePhotoButton = requireView(view, R.id.editprofile_change_photo);
-        ScrollView scrollView = requireView(view, R.id.editprofile_scroll);
-        TextInputLayout tiktokLayout = requireView(view, R.id.editprofile_tiktok_layout);
-        TextInputEditText tiktok = requireView(view, R.id.editprofile_tiktok);
-        TextInputLayout twitterLayout = requireView(view, R.id.editprofile_twitter_layout);
-        TextInputEditText twitter = requireView(view, R.id.editprofile_twitter);
-        CircleImageView photo = requireView(view, R.id.editprofile_photo);
-        LinearLayout photoContainer = requireView(view, R.id.editprofile_photo_container);
-        LinearLayout fields = requireView(view, R.id.editprofile_fields);
-        TextInputLayout websiteLayout = requireView(view, R.id.editprofile_website_layout);
-        TextInputEditText website = requireView(view, R.id.editprofile_website);
+        TextInputLayout fullNameLayout = UtilActivity.requireView(view, R.id.editprofile_fullname_layout);
+        TextInputEditText fullName = UtilActivity.requireView(view, R.id.editprofile_fullname);
+        TextInputLayout bioLayout = UtilActivity.requireView(view, R.id.editprofile_bio_layout);
+        TextInputEditText bio = UtilActivity.requireView(view, R.id.editprofile_bio);
+        ProgressBar progressBar = UtilActivity.requireView(view, R.id.editprofile_progress);
+        TextView title = UtilActivity.requireView(view, R.id.editprofile_title);
+        TextInputLayout youtubeLayout = UtilActivity.requireView(view, R.id.editprofile_youtube_layout);
+        TextInputEditText youtube = UtilActivity.requireView(view, R.id.editprofile_youtube);
+        ImageButton backButton = UtilActivity.requireView(view, R.id.editprofile_back);
+        Toolbar toolbar = UtilActivity.requireView(view, R.id.editprofile_toolbar);
+        Button saveButton = UtilActivity.requireView(view, R.id.editprofile_save);
+        TextInputLayout instagramLayout = UtilActivity.requireView(view, R.id.editprofile_instagram_layout);
+        TextInputEditText instagram = UtilActivity.requireView(view, R.id.editprofile_instagram);
+        LinearLayout form = UtilActivity.requireView(view, R.id.editprofile_form);
+        ImageButton changePhotoButton = UtilActivity.requireView(view, R.id.editprofile_change_photo);
+        ScrollView scrollView = UtilActivity.requireView(view, R.id.editprofile_scroll);
+        TextInputLayout tiktokLayout = UtilActivity.requireView(view, R.id.editprofile_tiktok_layout);
+        TextInputEditText tiktok = UtilActivity.requireView(view, R.id.editprofile_tiktok);
+        TextInputLayout twitterLayout = UtilActivity.requireView(view, R.id.editprofile_twitter_layout);
+        TextInputEditText twitter = UtilActivity.requireView(view, R.id.editprofile_twitter);
+        CircleImageView photo = UtilActivity.requireView(view, R.id.editprofile_photo);
+        LinearLayout photoContainer = UtilActivity.requireView(view, R.id.editprofile_photo_container);
+        LinearLayout fields = UtilActivity.requireView(view, R.id.editprofile_fields);
+        TextInputLayout websiteLayout = UtilActivity.requireView(view, R.id.editprofile_website_layout);
+        TextInputEditText website = UtilActivity.requireView(view, R.id.editprofile_website);
 
         // Arguments are positional, so their order has to match the EditProfileBinding constructor.
         binding = new EditProfileBinding((RelativeLayout) view, fullNameLayout, fullName, bioLayout, bio,
@@ -226,11 +226,4 @@ public class EditProfile extends AppCompatActivity {
     }
 
     // Finds the view with the id; a missing one throws a NullPointerException naming it.
-    private static <T extends View> T requireView(View root, int id) {
-        T found = root.findViewById(id);
-        if (found == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-        }
-        return found;
-    }
 }

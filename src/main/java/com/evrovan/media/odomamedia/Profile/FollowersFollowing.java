@@ -1,5 +1,7 @@
 package com.evrovan.media.odomamedia.Profile;
 
+import com.evrovan.media.odomamedia.UtilActivity;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
@@ -63,13 +65,13 @@ public class FollowersFollowing extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         View view = getLayoutInflater().inflate(R.layout.activity_followers_following, null);
-        RecyclerView recyclerView = requireView(view, R.id.follow_list);
-        ProgressBar progressBar = requireView(view, R.id.follow_progress);
-        ImageButton backButton = requireView(view, R.id.follow_back);
-        LinearLayout titleLayout = requireView(view, R.id.follow_title_layout);
-        TextView titleText = requireView(view, R.id.follow_title);
-        TextView numberText = requireView(view, R.id.follow_number);
-        Toolbar toolbar = requireView(view, R.id.follow_toolbar);
+        RecyclerView recyclerView = UtilActivity.requireView(view, R.id.follow_list);
+        ProgressBar progressBar = UtilActivity.requireView(view, R.id.follow_progress);
+        ImageButton backButton = UtilActivity.requireView(view, R.id.follow_back);
+        LinearLayout titleLayout = UtilActivity.requireView(view, R.id.follow_title_layout);
+        TextView titleText = UtilActivity.requireView(view, R.id.follow_title);
+        TextView numberText = UtilActivity.requireView(view, R.id.follow_number);
+        Toolbar toolbar = UtilActivity.requireView(view, R.id.follow_toolbar);
 
         binding = new RecyclerHeaderBinding((RelativeLayout) view, recyclerView, progressBar, backButton,
                 titleLayout, titleText, numberText, toolbar);
@@ -107,11 +109,4 @@ public class FollowersFollowing extends AppCompatActivity {
     }
 
     // Finds the view with the id; a missing one throws a NullPointerException naming it.
-    private static <T extends View> T requireView(View root, int id) {
-        T found = root.findViewById(id);
-        if (found == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-        }
-        return found;
-    }
 }

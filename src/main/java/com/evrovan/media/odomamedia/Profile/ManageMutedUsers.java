@@ -1,5 +1,7 @@
 package com.evrovan.media.odomamedia.Profile;
 
+import com.evrovan.media.odomamedia.UtilActivity;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
@@ -39,13 +41,13 @@ public class ManageMutedUsers extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         View view = getLayoutInflater().inflate(R.layout.activity_manage_muted_users, null);
-        RecyclerView recyclerView = requireView(view, R.id.muted_list);
-        ProgressBar progressBar = requireView(view, R.id.muted_progress);
-        ImageButton backButton = requireView(view, R.id.muted_back);
-        LinearLayout titleLayout = requireView(view, R.id.muted_title_layout);
-        TextView titleText = requireView(view, R.id.muted_title);
-        TextView emptyText = requireView(view, R.id.muted_empty);
-        Toolbar toolbar = requireView(view, R.id.muted_toolbar);
+        RecyclerView recyclerView = UtilActivity.requireView(view, R.id.muted_list);
+        ProgressBar progressBar = UtilActivity.requireView(view, R.id.muted_progress);
+        ImageButton backButton = UtilActivity.requireView(view, R.id.muted_back);
+        LinearLayout titleLayout = UtilActivity.requireView(view, R.id.muted_title_layout);
+        TextView titleText = UtilActivity.requireView(view, R.id.muted_title);
+        TextView emptyText = UtilActivity.requireView(view, R.id.muted_empty);
+        Toolbar toolbar = UtilActivity.requireView(view, R.id.muted_toolbar);
 
         binding = new RecyclerHeaderBinding((RelativeLayout) view, recyclerView, progressBar, backButton,
                 titleLayout, titleText, emptyText, toolbar);
@@ -70,11 +72,4 @@ public class ManageMutedUsers extends AppCompatActivity {
     }
 
     // Finds the view with the id; a missing one throws a NullPointerException naming it.
-    private static <T extends View> T requireView(View root, int id) {
-        T found = root.findViewById(id);
-        if (found == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-        }
-        return found;
-    }
 }

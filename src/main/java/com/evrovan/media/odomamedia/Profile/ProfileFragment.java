@@ -137,36 +137,36 @@ public class ProfileFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_profile, container, false);
 
-        Button editButton = requireView(view, R.id.profile_edit_button);
-        Button shopButton = requireView(view, R.id.profile_shop_button);
-        TableRow buttonsRow = requireView(view, R.id.profile_buttons_row);
-        TableRow moderatorRow = requireView(view, R.id.profile_moderator_row);
-        LinearLayout topBar = requireView(view, R.id.profile_topbar);
-        LinearLayout avatarRow = requireView(view, R.id.profile_avatar_row);
-        Button reportCenterButton = requireView(view, R.id.profile_reportcenter_button);
-        ProgressBar progressBar = requireView(view, R.id.profile_progress);
-        Toolbar toolbar = requireView(view, R.id.profile_toolbar);
-        ImageButton menuButton = requireView(view, R.id.profile_menu_button);
-        ProfileHeaderBinding header = ProfileHeaderBinding.bind(requireView(view, R.id.profile_header));
-        LinearLayout content = requireView(view, R.id.profile_content);
-        EmojiPanelBinding emojiPanel = EmojiPanelBinding.bind(requireView(view, R.id.emojibarwrapper));
-        LinearLayout postsHeader = requireView(view, R.id.profile_posts_header);
-        TableRow gridFooter = requireView(view, R.id.profile_grid_footer);
-        ExpandableHeightGridView grid = requireView(view, R.id.profile_grid);
-        ImageButton reputationInfo = requireView(view, R.id.profile_reputation_info);
-        LinearLayout reputationRow = requireView(view, R.id.profile_reputation_row);
-        LinearLayout gridSection = requireView(view, R.id.profile_grid_section);
-        UserRowBinding userRow = UserRowBinding.bind(requireView(view, R.id.profile_user_row));
-        MenuPanelBinding menuPanel = MenuPanelBinding.bind(requireView(view, R.id.profile_menu_panel));
-        ImageView thumb = requireView(view, R.id.profile_thumb);
-        SocialLinksBinding socialLinks = SocialLinksBinding.bind(requireView(view, R.id.profile_social_links));
-        ProfileStatsBinding stats = ProfileStatsBinding.bind(requireView(view, R.id.profile_stats));
-        TextView usernameText = requireView(view, R.id.profile_username);
-        TextView noPostsText = requireView(view, R.id.profile_no_posts);
-        ImageView gridIcon = requireView(view, R.id.profile_grid_icon);
-        JoinedDateBinding joinedDate = JoinedDateBinding.bind(requireView(view, R.id.profile_joined_date));
-        ScrollView scroll = requireView(view, R.id.profile_scroll);
-        LinearLayout scrollContent = requireView(view, R.id.profile_scroll_content);
+        Button editButton = UtilActivity.requireView(view, R.id.profile_edit_button);
+        Button shopButton = UtilActivity.requireView(view, R.id.profile_shop_button);
+        TableRow buttonsRow = UtilActivity.requireView(view, R.id.profile_buttons_row);
+        TableRow moderatorRow = UtilActivity.requireView(view, R.id.profile_moderator_row);
+        LinearLayout topBar = UtilActivity.requireView(view, R.id.profile_topbar);
+        LinearLayout avatarRow = UtilActivity.requireView(view, R.id.profile_avatar_row);
+        Button reportCenterButton = UtilActivity.requireView(view, R.id.profile_reportcenter_button);
+        ProgressBar progressBar = UtilActivity.requireView(view, R.id.profile_progress);
+        Toolbar toolbar = UtilActivity.requireView(view, R.id.profile_toolbar);
+        ImageButton menuButton = UtilActivity.requireView(view, R.id.profile_menu_button);
+        ProfileHeaderBinding header = ProfileHeaderBinding.bind(UtilActivity.requireView(view, R.id.profile_header));
+        LinearLayout content = UtilActivity.requireView(view, R.id.profile_content);
+        EmojiPanelBinding emojiPanel = EmojiPanelBinding.bind(UtilActivity.requireView(view, R.id.emojibarwrapper));
+        LinearLayout postsHeader = UtilActivity.requireView(view, R.id.profile_posts_header);
+        TableRow gridFooter = UtilActivity.requireView(view, R.id.profile_grid_footer);
+        ExpandableHeightGridView grid = UtilActivity.requireView(view, R.id.profile_grid);
+        ImageButton reputationInfo = UtilActivity.requireView(view, R.id.profile_reputation_info);
+        LinearLayout reputationRow = UtilActivity.requireView(view, R.id.profile_reputation_row);
+        LinearLayout gridSection = UtilActivity.requireView(view, R.id.profile_grid_section);
+        UserRowBinding userRow = UserRowBinding.bind(UtilActivity.requireView(view, R.id.profile_user_row));
+        MenuPanelBinding menuPanel = MenuPanelBinding.bind(UtilActivity.requireView(view, R.id.profile_menu_panel));
+        ImageView thumb = UtilActivity.requireView(view, R.id.profile_thumb);
+        SocialLinksBinding socialLinks = SocialLinksBinding.bind(UtilActivity.requireView(view, R.id.profile_social_links));
+        ProfileStatsBinding stats = ProfileStatsBinding.bind(UtilActivity.requireView(view, R.id.profile_stats));
+        TextView usernameText = UtilActivity.requireView(view, R.id.profile_username);
+        TextView noPostsText = UtilActivity.requireView(view, R.id.profile_no_posts);
+        ImageView gridIcon = UtilActivity.requireView(view, R.id.profile_grid_icon);
+        JoinedDateBinding joinedDate = JoinedDateBinding.bind(UtilActivity.requireView(view, R.id.profile_joined_date));
+        ScrollView scroll = UtilActivity.requireView(view, R.id.profile_scroll);
+        LinearLayout scrollContent = UtilActivity.requireView(view, R.id.profile_scroll_content);
 
         // Arguments are positional, so their order has to match the GridPageBinding constructor.
         binding = new GridPageBinding((RelativeLayout) view, editButton, shopButton, buttonsRow, moderatorRow,
@@ -319,11 +319,4 @@ public class ProfileFragment extends Fragment {
     }
 
     // Finds the view with the id; a missing one throws a NullPointerException naming it.
-    private static <T extends View> T requireView(View root, int id) {
-        T found = root.findViewById(id);
-        if (found == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-        }
-        return found;
-    }
 }

@@ -1,5 +1,7 @@
 package com.evrovan.media.odomamedia.Search;
 
+import com.evrovan.media.odomamedia.UtilActivity;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -144,30 +146,30 @@ public class UserSearchProfileActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         View view = getLayoutInflater().inflate(R.layout.activity_user_search_profile, null);
-        LinearLayout topLayout = requireView(view, R.id.search_profile_topbar);
-        LinearLayout headerLayout = requireView(view, R.id.search_profile_avatar_row);
-        ProgressBar progressBar = requireView(view, R.id.search_profile_progress);
-        Toolbar toolbar = requireView(view, R.id.search_profile_toolbar);
-        ProfileHeaderBinding header = ProfileHeaderBinding.bind(requireView(view, R.id.search_profile_header));
-        Button followButton = requireView(view, R.id.search_profile_follow);
-        ImageView followedIcon = requireView(view, R.id.search_profile_followed_icon);
-        LinearLayout bottomLayout = requireView(view, R.id.search_profile_bottom);
-        ImageView backIcon = requireView(view, R.id.search_profile_back);
-        LinearLayout barLayout = requireView(view, R.id.search_profile_grid_section);
-        TableRow followRow = requireView(view, R.id.search_profile_follow_row);
-        ExpandableHeightGridView grid = requireView(view, R.id.search_profile_grid);
-        ImageButton menuButton = requireView(view, R.id.search_profile_menu);
-        LinearLayout contentLayout = requireView(view, R.id.search_profile_content);
-        LinearLayout infoLayout = requireView(view, R.id.search_profile_info);
-        UserRowBinding userRow = UserRowBinding.bind(requireView(view, R.id.search_profile_user_row));
-        TextView noPostsText = requireView(view, R.id.search_profile_no_posts);
-        SocialLinksBinding links = SocialLinksBinding.bind(requireView(view, R.id.search_profile_social_links));
-        ProfileStatsBinding stats = ProfileStatsBinding.bind(requireView(view, R.id.search_profile_stats));
-        TextView usernameText = requireView(view, R.id.search_profile_username);
-        ImageView gridIcon = requireView(view, R.id.search_profile_grid_icon);
-        JoinedDateBinding joinedDate = JoinedDateBinding.bind(requireView(view, R.id.search_profile_joined_date));
-        ScrollView scrollView = requireView(view, R.id.search_profile_scroll);
-        LinearLayout footerLayout = requireView(view, R.id.search_profile_footer);
+        LinearLayout topLayout = UtilActivity.requireView(view, R.id.search_profile_topbar);
+        LinearLayout headerLayout = UtilActivity.requireView(view, R.id.search_profile_avatar_row);
+        ProgressBar progressBar = UtilActivity.requireView(view, R.id.search_profile_progress);
+        Toolbar toolbar = UtilActivity.requireView(view, R.id.search_profile_toolbar);
+        ProfileHeaderBinding header = ProfileHeaderBinding.bind(UtilActivity.requireView(view, R.id.search_profile_header));
+        Button followButton = UtilActivity.requireView(view, R.id.search_profile_follow);
+        ImageView followedIcon = UtilActivity.requireView(view, R.id.search_profile_followed_icon);
+        LinearLayout bottomLayout = UtilActivity.requireView(view, R.id.search_profile_bottom);
+        ImageView backIcon = UtilActivity.requireView(view, R.id.search_profile_back);
+        LinearLayout barLayout = UtilActivity.requireView(view, R.id.search_profile_grid_section);
+        TableRow followRow = UtilActivity.requireView(view, R.id.search_profile_follow_row);
+        ExpandableHeightGridView grid = UtilActivity.requireView(view, R.id.search_profile_grid);
+        ImageButton menuButton = UtilActivity.requireView(view, R.id.search_profile_menu);
+        LinearLayout contentLayout = UtilActivity.requireView(view, R.id.search_profile_content);
+        LinearLayout infoLayout = UtilActivity.requireView(view, R.id.search_profile_info);
+        UserRowBinding userRow = UserRowBinding.bind(UtilActivity.requireView(view, R.id.search_profile_user_row));
+        TextView noPostsText = UtilActivity.requireView(view, R.id.search_profile_no_posts);
+        SocialLinksBinding links = SocialLinksBinding.bind(UtilActivity.requireView(view, R.id.search_profile_social_links));
+        ProfileStatsBinding stats = ProfileStatsBinding.bind(UtilActivity.requireView(view, R.id.search_profile_stats));
+        TextView usernameText = UtilActivity.requireView(view, R.id.search_profile_username);
+        ImageView gridIcon = UtilActivity.requireView(view, R.id.search_profile_grid_icon);
+        JoinedDateBinding joinedDate = JoinedDateBinding.bind(UtilActivity.requireView(view, R.id.search_profile_joined_date));
+        ScrollView scrollView = UtilActivity.requireView(view, R.id.search_profile_scroll);
+        LinearLayout footerLayout = UtilActivity.requireView(view, R.id.search_profile_footer);
 
         // Arguments are positional, so their order has to match the MainScreenBinding2 constructor.
         binding = new MainScreenBinding2((RelativeLayout) view, topLayout, headerLayout, progressBar, toolbar,
@@ -344,11 +346,4 @@ public class UserSearchProfileActivity extends AppCompatActivity {
     }
 
     // Finds the view with the id; a missing one throws a NullPointerException naming it.
-    private static <T extends View> T requireView(View root, int id) {
-        T found = root.findViewById(id);
-        if (found == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-        }
-        return found;
-    }
 }

@@ -1,5 +1,7 @@
 package com.evrovan.media.odomamedia.Stories;
 
+import com.evrovan.media.odomamedia.UtilActivity;
+
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -47,12 +49,12 @@ public class AddStoryActivity extends AppCompatActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_add_story, null);
 
         //___Views holen; fehlt eine, wird eine NullPointerException geworfen___
-        ImageButton closeButton = requireView(view, R.id.addstory_close);
-        ShapeableImageView preview = requireView(view, R.id.addstory_image_preview);
-        RelativeLayout buttonBar = requireView(view, R.id.addstory_button_bar);
-        Button addButton = requireView(view, R.id.addstory_add_button);
-        Toolbar toolbar = requireView(view, R.id.addstory_toolbar);
-        Button cancelButton = requireView(view, R.id.addstory_cancel_button);
+        ImageButton closeButton = UtilActivity.requireView(view, R.id.addstory_close);
+        ShapeableImageView preview = UtilActivity.requireView(view, R.id.addstory_image_preview);
+        RelativeLayout buttonBar = UtilActivity.requireView(view, R.id.addstory_button_bar);
+        Button addButton = UtilActivity.requireView(view, R.id.addstory_add_button);
+        Toolbar toolbar = UtilActivity.requireView(view, R.id.addstory_toolbar);
+        Button cancelButton = UtilActivity.requireView(view, R.id.addstory_cancel_button);
         binding = new ImageDialogBinding((RelativeLayout) view, closeButton, preview, buttonBar, addButton, toolbar, cancelButton);
         setContentView(binding.getRoot());
 
@@ -111,11 +113,4 @@ public class AddStoryActivity extends AppCompatActivity {
         }).addOnCompleteListener(new StoryUploadCompleteListener(this, storyId, userId, storiesRef, dialog));
     }
 
-    private static <T extends View> T requireView(View root, int id) {
-        T found = root.findViewById(id);
-        if (found == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-        }
-        return found;
-    }
 }

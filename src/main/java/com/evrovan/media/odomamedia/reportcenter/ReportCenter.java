@@ -1,5 +1,7 @@
 package com.evrovan.media.odomamedia.reportcenter;
 
+import com.evrovan.media.odomamedia.UtilActivity;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,13 +44,13 @@ public class ReportCenter extends AppCompatActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_report_center, null);
 
         //___Views holen; fehlt eine, wird eine NullPointerException geworfen___
-        RecyclerView recyclerView = requireView(view, R.id.reportcenter_recyclerview);
-        ProgressBar progressBar = requireView(view, R.id.reportcenter_progressbar);
-        ImageButton backButton = requireView(view, R.id.reportcenter_back_button);
-        LinearLayout header = requireView(view, R.id.reportcenter_header);
-        TextView title = requireView(view, R.id.reportcenter_title);
-        TextView subtitle = requireView(view, R.id.reportcenter_subtitle);
-        Toolbar toolbar = requireView(view, R.id.reportcenter_toolbar);
+        RecyclerView recyclerView = UtilActivity.requireView(view, R.id.reportcenter_recyclerview);
+        ProgressBar progressBar = UtilActivity.requireView(view, R.id.reportcenter_progressbar);
+        ImageButton backButton = UtilActivity.requireView(view, R.id.reportcenter_back_button);
+        LinearLayout header = UtilActivity.requireView(view, R.id.reportcenter_header);
+        TextView title = UtilActivity.requireView(view, R.id.reportcenter_title);
+        TextView subtitle = UtilActivity.requireView(view, R.id.reportcenter_subtitle);
+        Toolbar toolbar = UtilActivity.requireView(view, R.id.reportcenter_toolbar);
         binding = new RecyclerHeaderBinding((RelativeLayout) view, recyclerView, progressBar,
                 backButton, header, title, subtitle, toolbar);
         setContentView(binding.getRoot());
@@ -100,11 +102,4 @@ public class ReportCenter extends AppCompatActivity {
         super.onStop();
     }
 
-    private static <T extends View> T requireView(View root, int id) {
-        T found = root.findViewById(id);
-        if (found == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-        }
-        return found;
-    }
 }

@@ -1,5 +1,7 @@
 package com.evrovan.media.odomamedia.shop;
 
+import com.evrovan.media.odomamedia.UtilActivity;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,16 +43,16 @@ public class ShopActivity extends AppCompatActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_shop, null);
 
         //___Views holen; fehlt eine, wird eine NullPointerException geworfen___
-        AdView adView = requireView(view, R.id.adView);
-        AppBarLayout appBar = requireView(view, R.id.shop_appbar);
-        ImageButton backButton = requireView(view, R.id.shop_back_button);
-        LinearLayout headerLayout = requireView(view, R.id.shop_header);
-        LinearLayout contentLayout = requireView(view, R.id.shop_content);
-        TextView titleText = requireView(view, R.id.shop_title);
-        ProgressBar progressBar = requireView(view, R.id.shop_progressbar);
-        RecyclerView itemList = requireView(view, R.id.shop_recyclerview);
-        ImageView iconView = requireView(view, R.id.shop_icon);
-        TextView subtitleText = requireView(view, R.id.shop_subtitle);
+        AdView adView = UtilActivity.requireView(view, R.id.adView);
+        AppBarLayout appBar = UtilActivity.requireView(view, R.id.shop_appbar);
+        ImageButton backButton = UtilActivity.requireView(view, R.id.shop_back_button);
+        LinearLayout headerLayout = UtilActivity.requireView(view, R.id.shop_header);
+        LinearLayout contentLayout = UtilActivity.requireView(view, R.id.shop_content);
+        TextView titleText = UtilActivity.requireView(view, R.id.shop_title);
+        ProgressBar progressBar = UtilActivity.requireView(view, R.id.shop_progressbar);
+        RecyclerView itemList = UtilActivity.requireView(view, R.id.shop_recyclerview);
+        ImageView iconView = UtilActivity.requireView(view, R.id.shop_icon);
+        TextView subtitleText = UtilActivity.requireView(view, R.id.shop_subtitle);
         binding = new AdListBinding((RelativeLayout) view, adView, appBar, backButton, headerLayout,
                 contentLayout, titleText, progressBar, itemList, iconView, subtitleText);
         setContentView(binding.getRoot());
@@ -87,11 +89,4 @@ public class ShopActivity extends AppCompatActivity {
         super.onStop();
     }
 
-    private static <T extends View> T requireView(View root, int id) {
-        T found = root.findViewById(id);
-        if (found == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-        }
-        return found;
-    }
 }

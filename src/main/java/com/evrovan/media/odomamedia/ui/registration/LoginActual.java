@@ -1,5 +1,7 @@
 package com.evrovan.media.odomamedia.ui.registration;
 
+import com.evrovan.media.odomamedia.UtilActivity;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -38,16 +40,16 @@ public class LoginActual extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         View view = getLayoutInflater().inflate(R.layout.activity_login_actual, null);
-        Button confirmButton = requireView(view, R.id.signin_button);
-        TextView titleText = requireView(view, R.id.signin_title);
-        Toolbar toolbar = requireView(view, R.id.signin_toolbar);
-        ImageButton backButton = requireView(view, R.id.signin_back);
-        LinearLayout formLayout = requireView(view, R.id.signin_form);
-        TextInputEditText emailInput = requireView(view, R.id.signin_email);
-        TextInputLayout emailLayout = requireView(view, R.id.signin_email_layout);
-        TextInputEditText passwordInput = requireView(view, R.id.signin_password);
-        TextInputLayout passwordLayout = requireView(view, R.id.signin_password_layout);
-        LinearLayout footerLayout = requireView(view, R.id.signin_footer);
+        Button confirmButton = UtilActivity.requireView(view, R.id.signin_button);
+        TextView titleText = UtilActivity.requireView(view, R.id.signin_title);
+        Toolbar toolbar = UtilActivity.requireView(view, R.id.signin_toolbar);
+        ImageButton backButton = UtilActivity.requireView(view, R.id.signin_back);
+        LinearLayout formLayout = UtilActivity.requireView(view, R.id.signin_form);
+        TextInputEditText emailInput = UtilActivity.requireView(view, R.id.signin_email);
+        TextInputLayout emailLayout = UtilActivity.requireView(view, R.id.signin_email_layout);
+        TextInputEditText passwordInput = UtilActivity.requireView(view, R.id.signin_password);
+        TextInputLayout passwordLayout = UtilActivity.requireView(view, R.id.signin_password_layout);
+        LinearLayout footerLayout = UtilActivity.requireView(view, R.id.signin_footer);
 
         binding = new LoginFormBinding((RelativeLayout) view, confirmButton, titleText, toolbar, backButton,
                 formLayout, emailInput, emailLayout, passwordInput, passwordLayout, footerLayout);
@@ -82,11 +84,4 @@ public class LoginActual extends AppCompatActivity {
     }
 
     // Finds the view with the id; a missing one throws a NullPointerException naming it.
-    private static <T extends View> T requireView(View root, int id) {
-        T found = root.findViewById(id);
-        if (found == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-        }
-        return found;
-    }
 }

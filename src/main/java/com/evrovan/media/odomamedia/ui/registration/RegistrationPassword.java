@@ -1,5 +1,7 @@
 package com.evrovan.media.odomamedia.ui.registration;
 
+import com.evrovan.media.odomamedia.UtilActivity;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
@@ -66,20 +68,20 @@ public class RegistrationPassword extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         View view = getLayoutInflater().inflate(R.layout.activity_registration, null);
-        ProgressBar progressBar = requireView(view, R.id.register_progress);
-        TextView headerText = requireView(view, R.id.register_header);
-        ImageButton backButton = requireView(view, R.id.register_back);
-        Toolbar toolbar = requireView(view, R.id.register_toolbar);
-        TextView titleText = requireView(view, R.id.register_title);
-        LinearLayout formLayout = requireView(view, R.id.register_form);
-        TextInputEditText nameInput = requireView(view, R.id.register_username);
-        TextInputEditText emailInput = requireView(view, R.id.register_email);
-        TextInputLayout nameLayout = requireView(view, R.id.register_username_layout);
-        TextInputLayout emailLayout = requireView(view, R.id.register_email_layout);
-        TextInputEditText passwordInput = requireView(view, R.id.register_password);
-        TextInputLayout passwordLayout = requireView(view, R.id.register_password_layout);
-        ImageButton submitButton = requireView(view, R.id.register_submit);
-        LinearLayout footerLayout = requireView(view, R.id.register_footer);
+        ProgressBar progressBar = UtilActivity.requireView(view, R.id.register_progress);
+        TextView headerText = UtilActivity.requireView(view, R.id.register_header);
+        ImageButton backButton = UtilActivity.requireView(view, R.id.register_back);
+        Toolbar toolbar = UtilActivity.requireView(view, R.id.register_toolbar);
+        TextView titleText = UtilActivity.requireView(view, R.id.register_title);
+        LinearLayout formLayout = UtilActivity.requireView(view, R.id.register_form);
+        TextInputEditText nameInput = UtilActivity.requireView(view, R.id.register_username);
+        TextInputEditText emailInput = UtilActivity.requireView(view, R.id.register_email);
+        TextInputLayout nameLayout = UtilActivity.requireView(view, R.id.register_username_layout);
+        TextInputLayout emailLayout = UtilActivity.requireView(view, R.id.register_email_layout);
+        TextInputEditText passwordInput = UtilActivity.requireView(view, R.id.register_password);
+        TextInputLayout passwordLayout = UtilActivity.requireView(view, R.id.register_password_layout);
+        ImageButton submitButton = UtilActivity.requireView(view, R.id.register_submit);
+        LinearLayout footerLayout = UtilActivity.requireView(view, R.id.register_footer);
 
         binding = new RegisterFormBinding((RelativeLayout) view, progressBar, headerText, backButton, toolbar,
                 titleText, formLayout, nameInput, emailInput, nameLayout, emailLayout, passwordInput,
@@ -148,11 +150,4 @@ public class RegistrationPassword extends AppCompatActivity {
     }
 
     // Finds the view with the id; a missing one throws a NullPointerException naming it.
-    private static <T extends View> T requireView(View root, int id) {
-        T found = root.findViewById(id);
-        if (found == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-        }
-        return found;
-    }
 }
