@@ -101,6 +101,36 @@ public class ChatsFragmentTest {
     }
 
     @Test
+    public void tappingARowOpensItsChatWhichThenCountsAsRead() {
+        ChatsFragment list = chatTab();
+        row(list, 1).wrapper.performClick();
+        Backend.idle();
+        Intent intent = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(MessageActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(anna, intent.getStringExtra("userid"));
+        assertEquals(annaChat, intent.getStringExtra("chatuebersicht_id"));
+        assertEquals("2", intent.getStringExtra("new_messages"));
+        assertEquals(bob.compareTo(anna) < 0, intent.getBooleanExtra("isMeUser1", false));
+        assertEquals(1, intent.getIntExtra("chatsFragmentRef_Position", -1));
+
+        ActivityController<MessageActivity> chat = Robolectric.buildActivity(MessageActivity.class, intent).setup();
+        settle(100);
+        assertNull(value("Chats_AnzahlNeue/" + bob + "/" + annaChat));
+        assertEquals(View.GONE, row(list, 1).newMessagesCount.getVisibility());
+        assertEquals("only the global chat", 1, Home.bottomNav.getBadge(R.id.search).getNumber());
+        chat.pause().stop().destroy();
+
+        row(list, 0).wrapper.performClick();
+        intent = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals("GLOBAL_CHAT_ID", intent.getStringExtra("userid"));
+        chat = Robolectric.buildActivity(MessageActivity.class, intent).setup();
+        settle(100);
+        assertEquals(5L, value("GlobalChat/" + bob + "/LastMessageCount"));
+        assertNull(Home.bottomNav.getBadge(R.id.search));
+        chat.pause().stop().destroy();
+    }
+
+    @Test
     public void longPressMarksAChatUnreadOpensTheProfileAndReports() {
         ChatsFragment list = chatTab();
         View sheet = longPress(home.get(), row(list, 2));
