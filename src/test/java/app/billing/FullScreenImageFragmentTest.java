@@ -1,14 +1,10 @@
 package app.billing;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import static testsupport.Backend.settle;
 
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.evrovan.media.odomamedia.Home;
-
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +29,7 @@ public class FullScreenImageFragmentTest {
         Backend.reset();
         Backend.signUp("anna");
         controller = Robolectric.buildActivity(Home.class).setup();
-        settle();
+        settle(100);
     }
 
     @After
@@ -46,19 +42,14 @@ public class FullScreenImageFragmentTest {
         UserProfile user = new UserProfile();
         user.setProfilePhoto("file:///nowhere.png");
         new ProfilePhotoClickListener(null, user).onClick(null);
-        settle();
+        settle(100);
         FullScreenImageFragment shown = (FullScreenImageFragment)
                 controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
         assertNotNull("picture requested into the photo view", new DrawableImageViewTarget(shown.binding.photoView).getRequest());
         assertNull("not into the close button", new DrawableImageViewTarget(shown.binding.imageView).getRequest());
 
         shown.binding.photoView.performClick();
-        settle();
+        settle(100);
         assertFalse(shown.isAdded());
-    }
-
-    private static void settle() {
-        Backend.idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static testsupport.Backend.value;
 
 import android.app.AlertDialog;
 
@@ -11,9 +12,6 @@ import app.home.ui.FeedFragment;
 
 import com.evrovan.media.odomamedia.Home;
 import com.evrovan.nnkphbs.sixnine.R;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,19 +55,7 @@ public class PremiumBillingTest {
     }
 
     private Object verified() {
-        final Object[] value = {null};
-        Backend.app().child("verifiedusers").child(uid).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        Backend.idle();
-        return value[0];
+        return value(Backend.app().child("verifiedusers").child(uid));
     }
 
     @Test

@@ -2,6 +2,9 @@ package app.billing;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Backend.settle;
+import static testsupport.Backend.snapshot;
+import static testsupport.Backend.value;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -18,11 +21,8 @@ import com.evrovan.media.odomamedia.Home;
 import com.evrovan.media.odomamedia.Profile.EditPost;
 import com.evrovan.media.odomamedia.Search.UserSearchProfileActivity;
 import com.evrovan.nnkphbs.sixnine.R;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ServerValue;
-import com.google.firebase.database.ValueEventListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -81,7 +81,7 @@ public class StoriesAdapterTest {
         assertEquals(View.GONE, button(sheet, R.id.bottomsheet_edit_button).getVisibility());
         button(sheet, R.id.bottomsheet_mute_button).performClick();
         latestDialog().findViewById(R.id.button2).performClick();
-        settle();
+        settle(100);
         ArrayList<String> now = MediaUtils.getStringList(home, "Feed_MutedUIDs");
         assertEquals(10000, now.size());
         assertEquals(bob, now.get(0));
@@ -97,7 +97,7 @@ public class StoriesAdapterTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
             assertEquals(home.getString(R.string.user_reported), ((TextView) latestDialog().findViewById(R.id.title)).getText().toString());
             latestDialog().findViewById(R.id.button1).performClick();
-            settle();
+            settle(100);
             PostReport report = snapshot(Backend.app().child("Reports").child(bob + "p1")).getValue(PostReport.class);
             assertEquals(i, report.getReportCount());
             assertEquals("p1", report.getPostID());
@@ -117,11 +117,11 @@ public class StoriesAdapterTest {
 
         button(openSheet(), R.id.bottomsheet_delete_button).performClick();
         latestDialog().findViewById(R.id.button2).performClick();
-        settle();
-        assertNull(at("Photo/p1"));
-        assertNull(at("UserPostList/" + bob + "/p1"));
-        assertEquals(4L, at("Users/" + bob + "/postCount"));
-        assertEquals(3L, at("Users/" + anna + "/postCount"));
+        settle(100);
+        assertNull(value("Photo/p1"));
+        assertNull(value("UserPostList/" + bob + "/p1"));
+        assertEquals(4L, value("Users/" + bob + "/postCount"));
+        assertEquals(3L, value("Users/" + anna + "/postCount"));
         assertEquals(home.getString(R.string.deleted), ShadowToast.getTextOfLatestToast());
     }
 
@@ -144,7 +144,7 @@ public class StoriesAdapterTest {
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/" + home.getString(R.string.app_name));
         for (int i = 0; i < 200 && sheet.isAdded(); i++) {
             Thread.sleep(25);
-            settle();
+            settle(100);
         }
         assertTrue(folder.list()[0].endsWith(".png"));
         assertEquals(home.getString(R.string.image_saved), ShadowToast.getTextOfLatestToast());
@@ -159,42 +159,42 @@ public class StoriesAdapterTest {
         start();
         ActivityController<UserSearchProfileActivity> profile = Robolectric.buildActivity(UserSearchProfileActivity.class,
                 new Intent(home, UserSearchProfileActivity.class).putExtra("SearchedUserid", bob)).setup();
-        settle();
+        settle(100);
         banMenu(profile.get(), R.id.button1);
-        assertEquals(bob, value("BannedUsers/" + bob));
+        assertEquals(bob, rootValue("BannedUsers/" + bob));
         banMenu(profile.get(), R.id.button2);
-        assertEquals("192.0.2.2", value("BlockedIPs/192,0,2,2"));
+        assertEquals("192.0.2.2", rootValue("BlockedIPs/192,0,2,2"));
         banMenu(profile.get(), R.id.button3);
-        assertEquals("AA:BB:CC:DD:EE:FF", value("BlockedMACs/AA:BB:CC:DD:EE:FF"));
+        assertEquals("AA:BB:CC:DD:EE:FF", rootValue("BlockedMACs/AA:BB:CC:DD:EE:FF"));
         banMenu(profile.get(), R.id.button4);
-        assertNull(value("BannedUsers"));
-        assertNull(value("BlockedIPs"));
-        assertNull(value("BlockedMACs"));
+        assertNull(rootValue("BannedUsers"));
+        assertNull(rootValue("BlockedIPs"));
+        assertNull(rootValue("BlockedMACs"));
         profile.pause().stop().destroy();
     }
 
     private void banMenu(UserSearchProfileActivity profile, int choice) {
         profile.binding.menuButton.performClick();
-        settle();
+        settle(100);
         View ban = button(sheetOf(profile), R.id.bottomsheet_ban_user_button);
         assertEquals(View.VISIBLE, ban.getVisibility());
         ban.performClick();
-        settle();
+        settle(100);
         latestDialog().findViewById(choice).performClick();
-        settle();
+        settle(100);
     }
 
     private void start() {
         controller = Robolectric.buildActivity(Home.class).setup();
         home = controller.get();
-        settle();
+        settle(100);
     }
 
     /** Taps the menu of the feed's first card. */
     private StoriesAdapter openSheet() {
         FeedFragment feed = (FeedFragment) home.getSupportFragmentManager().findFragmentByTag(FeedFragment.class.getName());
         ((PostAdapter.PostViewHolder) feed.binding.itemList.findViewHolderForAdapterPosition(1)).options.performClick();
-        settle();
+        settle(100);
         return sheetOf(home);
     }
 
@@ -210,27 +210,8 @@ public class StoriesAdapterTest {
         return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    private static void settle() {
-        Backend.idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private static DataSnapshot snapshot(DatabaseReference ref) {
-        DataSnapshot[] out = new DataSnapshot[1];
-        ref.addListenerForSingleValueEvent(new ValueEventListener() {
-            public void onDataChange(DataSnapshot snapshot) { out[0] = snapshot; }
-            public void onCancelled(DatabaseError error) { }
-        });
-        Backend.idle();
-        return out[0];
-    }
-
     /** The value stored at the path below the database root. */
-    private static Object value(String path) {
-        return snapshot(Home.rootRef().child(path)).getValue();
-    }
-
-    private static Object at(String path) {
-        return snapshot(Backend.app().child(path)).getValue();
+    private static Object rootValue(String path) {
+        return value(Home.rootRef().child(path));
     }
 }

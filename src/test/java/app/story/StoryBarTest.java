@@ -4,10 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Backend.settle;
+import static testsupport.Backend.snapshot;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,12 +19,8 @@ import com.evrovan.media.odomamedia.Stories.AddStoryActivity;
 import com.evrovan.media.odomamedia.Stories.StoryActivity;
 import com.evrovan.media.odomamedia.Utils.ImageLoadingUsus;
 import com.evrovan.nnkphbs.sixnine.R;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ServerValue;
-import com.google.firebase.database.ValueEventListener;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -80,13 +77,8 @@ public class StoryBarTest {
     private StoriesAdapter startBar() {
         controller = Robolectric.buildActivity(Home.class).setup();
         home = controller.get();
-        settle();
+        settle(100);
         return (StoriesAdapter) FeedFragment.secondaryRecycler.getAdapter();
-    }
-
-    private static void settle() {
-        Backend.idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private static StoriesAdapter.StoryViewHolder holder(int position) {
@@ -134,7 +126,7 @@ public class StoryBarTest {
 
         lastStory(me, "s4", HOUR);
         bar.notifyItemChanged(0);
-        settle();
+        settle(100);
         own = holder(0);
         assertEquals(home.getString(R.string.your_story), own.addStoryText.getText().toString());
         assertEquals(View.GONE, own.addStoryPlus.getVisibility());
@@ -149,14 +141,14 @@ public class StoryBarTest {
     public void longPressOpensTheOptionsSheetForThatUser() {
         startBar();
         holder(0).itemView.performLongClick();
-        settle();
+        settle(100);
         app.billing.StoriesAdapter own = sheet();
         assertEquals(6, own.mode);
         own.dismiss();
-        settle();
+        settle(100);
 
         holder(1).itemView.performLongClick();
-        settle();
+        settle(100);
         app.billing.StoriesAdapter other = sheet();
         assertEquals(5, other.mode);
         other.getView().findViewById(R.id.openprofile_bottomsheet).performClick();
@@ -170,20 +162,10 @@ public class StoryBarTest {
     }
 
     private static String name(String uid) {
-        return read("Users/" + uid + "/username").getValue(String.class);
+        return snapshot("Users/" + uid + "/username").getValue(String.class);
     }
 
     private static boolean exists(String path) {
-        return read(path).exists();
-    }
-
-    static DataSnapshot read(String path) {
-        DataSnapshot[] out = new DataSnapshot[1];
-        Backend.app().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override public void onDataChange(DataSnapshot snapshot) { out[0] = snapshot; }
-            @Override public void onCancelled(DatabaseError error) { }
-        });
-        Backend.idle();
-        return out[0];
+        return snapshot(path).exists();
     }
 }

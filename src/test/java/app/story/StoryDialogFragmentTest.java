@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Backend.snapshot;
 
 import android.os.Looper;
 import android.view.View;
@@ -105,11 +106,11 @@ public class StoryDialogFragmentTest {
         assertEquals(View.VISIBLE, sheet.binding.delete.getVisibility());
         sheet.binding.delete.performClick();
         Backend.idle();
-        assertFalse(StoryBarTest.read("Story/" + alice + "/k1").exists());
-        assertTrue(StoryBarTest.read("Story/" + alice + "/k2").exists());
+        assertFalse(snapshot("Story/" + alice + "/k1").exists());
+        assertTrue(snapshot("Story/" + alice + "/k2").exists());
     }
 
     private long views(String storyId) {
-        return StoryBarTest.read("Story/" + alice + "/" + storyId + "/views").getValue(Long.class);
+        return snapshot("Story/" + alice + "/" + storyId + "/views").getValue(Long.class);
     }
 }

@@ -1,9 +1,9 @@
 package app.chat.ui;
 
-import static com.evrovan.media.odomamedia.Messages.MessageActivityTest.settle;
-import static com.evrovan.media.odomamedia.Messages.MessageActivityTest.value;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Backend.settle;
+import static testsupport.Backend.value;
 
 import android.content.Intent;
 import android.view.View;

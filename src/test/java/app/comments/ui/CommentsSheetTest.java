@@ -2,22 +2,19 @@ package app.comments.ui;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Backend.settle;
+import static testsupport.Backend.value;
 
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.evrovan.media.odomamedia.Home;
 import com.evrovan.nnkphbs.sixnine.R;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ServerValue;
-import com.google.firebase.database.ValueEventListener;
 
-import java.time.Duration;
 import java.util.Map;
 
 import org.junit.After;
@@ -71,14 +68,14 @@ public class CommentsSheetTest {
         assertEquals("c01", sheet.comments.get(0).getCommentID());
 
         send("nice @carl");
-        assertEquals(52, ((Map<?, ?>) at("PhotoInteraction/p1/Comments")).size());
-        assertEquals(52L, at("Photo/p1/commentCount"));
+        assertEquals(52, ((Map<?, ?>) value("PhotoInteraction/p1/Comments")).size());
+        assertEquals(52L, value("Photo/p1/commentCount"));
         assertEquals("52 comments", sheet.binding.textView.getText().toString());
         assertEquals("52", card.commentCount.getText().toString());
         assertEquals("nice @carl", sheet.comments.get(0).getText());
         assertEquals("", sheet.binding.editText.getText().toString());
-        assertEquals(1, ((Map<?, ?>) at("Notifications/" + bob)).size());
-        assertEquals(1, ((Map<?, ?>) at("Notifications/" + carl)).size());
+        assertEquals(1, ((Map<?, ?>) value("Notifications/" + bob)).size());
+        assertEquals(1, ((Map<?, ?>) value("Notifications/" + carl)).size());
     }
 
     @Test
@@ -88,14 +85,14 @@ public class CommentsSheetTest {
         CommentAdapter.CommentViewHolder row = row(0);
         assertEquals("anna", row.usernameText.getText().toString());
         row.likeWrap.performClick();
-        settle();
-        assertEquals(true, at("PhotoInteraction/p1/CommentLikes/c1/" + anna));
-        assertEquals(1L, at("PhotoInteraction/p1/Comments/c1/likeCount"));
+        settle(100);
+        assertEquals(true, value("PhotoInteraction/p1/CommentLikes/c1/" + anna));
+        assertEquals(1L, value("PhotoInteraction/p1/Comments/c1/likeCount"));
         assertEquals("1", row.likeCountText.getText().toString());
         row.likeWrap.performClick();
-        settle();
-        assertNull(at("PhotoInteraction/p1/CommentLikes/c1/" + anna));
-        assertEquals(0L, at("PhotoInteraction/p1/Comments/c1/likeCount"));
+        settle(100);
+        assertNull(value("PhotoInteraction/p1/CommentLikes/c1/" + anna));
+        assertEquals(0L, value("PhotoInteraction/p1/Comments/c1/likeCount"));
 
         row.replyText.performClick();
         assertEquals("@anna ", sheet.binding.editText.getText().toString());
@@ -108,8 +105,8 @@ public class CommentsSheetTest {
         row.optionsButton.performClick();
         latestDialog().findViewById(R.id.button3).performClick();
         latestDialog().findViewById(R.id.button2).performClick();
-        settle();
-        assertEquals("", at("PhotoInteraction/p1/Comments/c1/text"));
+        settle(100);
+        assertEquals("", value("PhotoInteraction/p1/Comments/c1/text"));
         assertEquals(controller.get().getString(R.string.deleted_comment), row(0).postedText.getText().toString());
     }
 
@@ -125,26 +122,26 @@ public class CommentsSheetTest {
         ConnectivityManager connectivity = (ConnectivityManager) controller.get().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         sheet.binding.imageButton.performClick();
-        settle();
+        settle(100);
         assertEquals(controller.get().getString(R.string.no_network), title(latestDialog()));
-        assertEquals(1, ((Map<?, ?>) at("PhotoInteraction/p1/Comments")).size());
-        assertEquals(1L, at("Photo/p1/commentCount"));
+        assertEquals(1, ((Map<?, ?>) value("PhotoInteraction/p1/Comments")).size());
+        assertEquals(1L, value("Photo/p1/commentCount"));
     }
 
     private void open() {
         controller = Robolectric.buildActivity(Home.class).setup();
-        settle();
+        settle(100);
         FeedFragment feed = (FeedFragment) controller.get().getSupportFragmentManager().findFragmentByTag(FeedFragment.class.getName());
         card = (PostAdapter.PostViewHolder) feed.binding.itemList.findViewHolderForAdapterPosition(1);
         card.commentWrapper.performClick();
-        settle();
+        settle(100);
         sheet = (CommentsSheet) controller.get().getSupportFragmentManager().findFragmentByTag("ViewComments");
     }
 
     private void send(String text) {
         sheet.binding.editText.setText(text);
         sheet.binding.imageButton.performClick();
-        settle();
+        settle(100);
     }
 
     private CommentAdapter.CommentViewHolder row(int position) {
@@ -162,21 +159,5 @@ public class CommentsSheetTest {
 
     private static String title(AlertDialog dialog) {
         return ((TextView) dialog.findViewById(R.id.title)).getText().toString();
-    }
-
-    private static void settle() {
-        Backend.idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** The value stored at the path below SIXNINE. */
-    private static Object at(String path) {
-        Object[] out = new Object[1];
-        Backend.app().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            public void onDataChange(DataSnapshot snapshot) { out[0] = snapshot.getValue(); }
-            public void onCancelled(DatabaseError error) { }
-        });
-        Backend.idle();
-        return out[0];
     }
 }

@@ -1,19 +1,15 @@
 package app.comments.ui;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Backend.settle;
+import static testsupport.Backend.value;
 
-import android.os.Looper;
 import android.view.View;
 
 import com.evrovan.media.odomamedia.Home;
 import com.evrovan.nnkphbs.sixnine.R;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ServerValue;
-import com.google.firebase.database.ValueEventListener;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -46,7 +42,7 @@ public class PostViewerFragmentTest {
         bob = Backend.signUp("bob");
         Backend.signUp("anna");
         controller = Robolectric.buildActivity(Home.class).setup();
-        settle();
+        settle(100);
     }
 
     @After
@@ -69,12 +65,12 @@ public class PostViewerFragmentTest {
         String emoji = menu.quickComment.nameInput.getText().toString();
         assertTrue(emoji, PostAdapter.emojis.contains(emoji));
         menu.quickComment.saveButton.performClick();
-        settle();
-        assertEquals(1L, at("Photo/p1/commentCount"));
+        settle(100);
+        assertEquals(1L, value("Photo/p1/commentCount"));
         assertEquals("1", menu.commentCount.getText().toString());
 
         viewer.binding.backButton.performClick();
-        settle();
+        settle(100);
         assertFalse(viewer.isAdded());
     }
 
@@ -88,23 +84,7 @@ public class PostViewerFragmentTest {
     private PostViewerFragment open(String postId) {
         Notification liked = new Notification(bob, "key___liked_your_post", postId, true, 0L, 0L);
         new NotificationClickListener(new LikeNotificationAdapter(controller.get(), new ArrayList<>()), liked).onClick(null);
-        settle();
+        settle(100);
         return (PostViewerFragment) controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
-    }
-
-    private static void settle() {
-        Backend.idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** The value stored at the path below SIXNINE. */
-    private static Object at(String path) {
-        Object[] out = new Object[1];
-        Backend.app().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            public void onDataChange(DataSnapshot snapshot) { out[0] = snapshot.getValue(); }
-            public void onCancelled(DatabaseError error) { }
-        });
-        Backend.idle();
-        return out[0];
     }
 }

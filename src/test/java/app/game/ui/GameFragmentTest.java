@@ -3,6 +3,7 @@ package app.game.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Backend.snapshot;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -10,9 +11,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.ValueEventListener;
 import com.evrovan.media.odomamedia.game.flappy.GameeActivity;
 import com.evrovan.nnkphbs.sixnine.R;
 
@@ -51,19 +49,7 @@ public class GameFragmentTest {
     }
 
     private boolean boardHasEntries() {
-        final boolean[] exists = {false};
-        Backend.app().child("leaderboards").addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                exists[0] = snapshot.exists();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        Backend.idle();
-        return exists[0];
+        return snapshot(Backend.app().child("leaderboards")).exists();
     }
 
     @Test

@@ -2,11 +2,12 @@ package app.home.ui;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Backend.settle;
+import static testsupport.Backend.value;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.view.MotionEvent;
@@ -16,15 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evrovan.media.odomamedia.Home;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ServerValue;
-import com.google.firebase.database.ValueEventListener;
 
 import java.lang.reflect.Field;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
@@ -143,19 +140,19 @@ public class FeedFragmentTest {
         PostAdapter.PostViewHolder card = card(1);
         card.likeWrapper.performClick();
         settle(100);
-        assertEquals(true, at("PhotoInteraction/p1/Likes/" + anna));
-        assertEquals(1L, at("Photo/p1/likeCount"));
+        assertEquals(true, value("PhotoInteraction/p1/Likes/" + anna));
+        assertEquals(1L, value("Photo/p1/likeCount"));
         assertEquals("1", card.likeCount.getText().toString());
         assertTrue(card.heartBang.isSelected());
-        Map<?, ?> notes = (Map<?, ?>) at("Notifications/" + bob);
+        Map<?, ?> notes = (Map<?, ?>) value("Notifications/" + bob);
         assertEquals(1, notes.size());
         assertEquals(anna, ((Map<?, ?>) notes.values().iterator().next()).get("userid"));
-        assertEquals(1L, at("UserEigenschaftenspeicher/" + bob + "/TotalNotifiesCount"));
+        assertEquals(1L, value("UserEigenschaftenspeicher/" + bob + "/TotalNotifiesCount"));
 
         card.likeWrapper.performClick();
         settle(100);
-        assertNull(at("PhotoInteraction/p1/Likes/" + anna));
-        assertEquals(0L, at("Photo/p1/likeCount"));
+        assertNull(value("PhotoInteraction/p1/Likes/" + anna));
+        assertEquals(0L, value("Photo/p1/likeCount"));
         assertFalse(card.heartBang.isSelected());
     }
 
@@ -166,11 +163,11 @@ public class FeedFragmentTest {
         start();
         card(1).likeWrapper.performClick();
         settle(100);
-        assertEquals(0L, at("Photo/p1/likeCount"));
+        assertEquals(0L, value("Photo/p1/likeCount"));
         card(1).likeWrapper.performClick();
         settle(100);
-        assertEquals(1L, at("Photo/p1/likeCount"));
-        assertNull(at("Notifications/" + anna));
+        assertEquals(1L, value("Photo/p1/likeCount"));
+        assertNull(value("Notifications/" + anna));
     }
 
     @Test
@@ -180,17 +177,17 @@ public class FeedFragmentTest {
         String myLike = "PhotoInteraction/p1/Likes/" + anna;
         doubleTap(card(1).caption);
         settle(100);
-        assertEquals(true, at(myLike));
+        assertEquals(true, value(myLike));
         card(1).likeWrapper.performClick();
         settle(100);
-        assertNull(at(myLike));
+        assertNull(value(myLike));
         for (int i = 0; i < 2; i++) {
             Thread.sleep(450);
             doubleTap(card(1).postImage);
             settle(100);
-            assertEquals(true, at(myLike));
+            assertEquals(true, value(myLike));
         }
-        assertEquals(1L, at("Photo/p1/likeCount"));
+        assertEquals(1L, value("Photo/p1/likeCount"));
     }
 
     @Test
@@ -207,8 +204,8 @@ public class FeedFragmentTest {
             String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
             assertTrue(text, text.startsWith("\"read this\"") && text.contains("details?id=" + home.getPackageName()));
         }
-        assertEquals(1L, at("Photo/p1/shareCount"));
-        assertEquals(true, at("PhotoInteraction/p1/Shares/" + anna));
+        assertEquals(1L, value("Photo/p1/shareCount"));
+        assertEquals(true, value("PhotoInteraction/p1/Shares/" + anna));
         assertEquals("1", card.shareCount.getText().toString());
     }
 
@@ -239,7 +236,7 @@ public class FeedFragmentTest {
         assertEquals(View.VISIBLE, card.followButton.getVisibility());
         card.followButton.performClick();
         settle(100);
-        assertEquals(true, at("Following/" + anna + "/" + bob));
+        assertEquals(true, value("Following/" + anna + "/" + bob));
     }
 
     @Test
@@ -256,12 +253,12 @@ public class FeedFragmentTest {
         assertTrue(emoji, PostAdapter.emojis.contains(emoji));
         card.quickSend.performClick();
         settle(100);
-        Map<?, ?> comments = (Map<?, ?>) at("PhotoInteraction/p1/Comments");
+        Map<?, ?> comments = (Map<?, ?>) value("PhotoInteraction/p1/Comments");
         assertEquals(emoji, ((Map<?, ?>) comments.values().iterator().next()).get("text"));
-        assertEquals(1L, at("Photo/p1/commentCount"));
+        assertEquals(1L, value("Photo/p1/commentCount"));
         assertEquals("1", card.commentCount.getText().toString());
         assertEquals("", card.quickEditText.getText().toString());
-        assertEquals(1, ((Map<?, ?>) at("Notifications/" + bob)).size());
+        assertEquals(1, ((Map<?, ?>) value("Notifications/" + bob)).size());
     }
 
     // ---- helpers ----
@@ -284,11 +281,6 @@ public class FeedFragmentTest {
         return (PostAdapter.PostViewHolder) feed.binding.itemList.findViewHolderForAdapterPosition(position);
     }
 
-    static void settle(long millis) {
-        Backend.idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     /** A pull on the list: SwipeRefreshLayout hands it to the listener the feed set. */
     private void pull() {
         try {
@@ -307,16 +299,5 @@ public class FeedFragmentTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t + 100, t + 100, MotionEvent.ACTION_DOWN, 5, 5, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t + 100, t + 150, MotionEvent.ACTION_UP, 5, 5, 0));
-    }
-
-    /** The value stored at the path below SIXNINE. */
-    private static Object at(String path) {
-        Object[] out = new Object[1];
-        Backend.app().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            public void onDataChange(DataSnapshot snapshot) { out[0] = snapshot.getValue(); }
-            public void onCancelled(DatabaseError error) { }
-        });
-        Backend.idle();
-        return out[0];
     }
 }

@@ -1,10 +1,10 @@
 package app.notify.social;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Backend.settle;
+import static testsupport.Backend.value;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import app.comments.ui2.PostAdapter;
 import app.fcm.api.FcmClient;
@@ -15,15 +15,11 @@ import app.model.Photo;
 import com.evrovan.media.odomamedia.Home;
 import com.evrovan.media.odomamedia.Messages.MessageActivity;
 import com.evrovan.nnkphbs.sixnine.R;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ServerValue;
-import com.google.firebase.database.ValueEventListener;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -102,7 +98,7 @@ public class FcmPushTest {
         Home home = start(Home.class, null);
         Thread.sleep(200); // Home ignores tab taps within 150 ms of the last switch
         home.findViewById(R.id.likes___bottomnav).performClick();
-        settle();
+        settle(100);
         assertNull(value(marker));
 
         likeAs("anna", 3); // like, unlike, like again
@@ -121,7 +117,7 @@ public class FcmPushTest {
                 new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class).putExtra("userid", bob));
         chat.binding.messageInput.setText("hello");
         chat.binding.sendButton.performClick();
-        settle();
+        settle(100);
         JsonObject push = push();
         assertEquals("token-bob", push.get("to").getAsString());
         assertEquals("New message from anna", push.getAsJsonObject("notification").get("title").getAsString());
@@ -136,7 +132,7 @@ public class FcmPushTest {
         PostAdapter.PostViewHolder card = (PostAdapter.PostViewHolder) feed.binding.itemList.findViewHolderForAdapterPosition(1);
         for (int i = 0; i < taps; i++) {
             card.likeWrapper.performClick();
-            settle();
+            settle(100);
         }
     }
 
@@ -154,22 +150,7 @@ public class FcmPushTest {
     private <T extends android.app.Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
         started.add(c);
-        settle();
+        settle(100);
         return c.get();
-    }
-
-    private static void settle() {
-        Backend.idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private static Object value(DatabaseReference ref) {
-        Object[] out = new Object[1];
-        ref.addListenerForSingleValueEvent(new ValueEventListener() {
-            public void onDataChange(DataSnapshot snapshot) { out[0] = snapshot.getValue(); }
-            public void onCancelled(DatabaseError error) { }
-        });
-        Backend.idle();
-        return out[0];
     }
 }

@@ -2,6 +2,7 @@ package app.notify.social;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Backend.waitFor;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -14,7 +15,6 @@ import com.evrovan.media.odomamedia.Home;
 import com.evrovan.nnkphbs.sixnine.R;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -96,14 +96,5 @@ public class VersionCheckerTest {
         home = Robolectric.buildActivity(Home.class).setup();
         Backend.idle();
         return home.get();
-    }
-
-    /** The check runs on its own thread and posts to the main looper. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            Backend.idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

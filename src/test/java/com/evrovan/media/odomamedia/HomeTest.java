@@ -1,7 +1,6 @@
 package com.evrovan.media.odomamedia;
 
 import static com.evrovan.media.odomamedia.LoginTest.dialogText;
-import static com.evrovan.media.odomamedia.LoginTest.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Backend.value;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -153,7 +153,7 @@ public class HomeTest {
         start();
         assertNull(ShadowDialog.getLatestDialog());
 
-        String ip = (String) read(Home.rootRef().child("TechnicalUserDetails").child(uid).child("ip"));
+        String ip = (String) value(Home.rootRef().child("TechnicalUserDetails").child(uid).child("ip"));
         controller.pause();
         Home.rootRef().child("BlockedIPs").child(ip.replace(".", ",")).setValue(ip);
         start();
@@ -187,17 +187,17 @@ public class HomeTest {
         Backend.app().child("verifiedusers").child(uid).setValue(true);
         start();
 
-        assertEquals(true, read(Backend.app().child("onlinestatus").child(uid)));
-        assertNotNull(read(Home.rootRef().child("TechnicalUserDetails").child(uid).child("ip")));
-        assertNotNull(read(Backend.app().child("Tokens").child(uid)));
+        assertEquals(true, value(Backend.app().child("onlinestatus").child(uid)));
+        assertNotNull(value(Home.rootRef().child("TechnicalUserDetails").child(uid).child("ip")));
+        assertNotNull(value(Backend.app().child("Tokens").child(uid)));
         assertTrue(prefs.getBoolean("PREMIUM_USER_KEY_______KEY", false));
         Backend.app().child("verifiedusers").child(uid).removeValue();
         Backend.idle();
         assertFalse(prefs.getBoolean("PREMIUM_USER_KEY_______KEY", true));
 
         FirebaseDatabase.getInstance().goOffline();
-        assertEquals(false, read(Backend.app().child("onlinestatus").child(uid)));
-        assertNotNull(read(Backend.app().child("lastseen").child(uid)));
+        assertEquals(false, value(Backend.app().child("onlinestatus").child(uid)));
+        assertNotNull(value(Backend.app().child("lastseen").child(uid)));
     }
 
     @Test

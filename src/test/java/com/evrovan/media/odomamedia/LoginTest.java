@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Backend.value;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -16,10 +17,6 @@ import com.evrovan.media.odomamedia.ui.registration.LoginActual;
 import com.evrovan.media.odomamedia.ui.registration.RegistrationPassword;
 import com.evrovan.nnkphbs.sixnine.R;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,8 +65,8 @@ public class LoginTest {
         assertTrue(form.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        assertEquals("ninalee", read(Backend.app().child("Users").child(uid).child("username")));
-        assertEquals(uid, read(Backend.app().child("UsernameList").child("ninalee")));
+        assertEquals("ninalee", value(Backend.app().child("Users").child(uid).child("username")));
+        assertEquals(uid, value(Backend.app().child("UsernameList").child("ninalee")));
         assertTrue("verification mail sent", FirebaseAuth.confirmPendingEmailVerification("nina@example.com"));
 
         shadowOf(login).receiveResult(registration, Activity.RESULT_OK, new Intent());
@@ -100,21 +97,5 @@ public class LoginTest {
     public static String dialogText(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    public static Object read(DatabaseReference ref) {
-        Object[] value = new Object[1];
-        ref.addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        Backend.idle();
-        return value[0];
     }
 }

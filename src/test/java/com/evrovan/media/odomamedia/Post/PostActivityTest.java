@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Backend.snapshot;
+import static testsupport.Backend.value;
+import static testsupport.Backend.waitFor;
 
 import android.Manifest;
 import android.app.Activity;
@@ -21,10 +24,6 @@ import android.widget.TextView;
 import com.evrovan.media.odomamedia.Utils.ImageLoadingUsus;
 import com.evrovan.nnkphbs.sixnine.R;
 import com.google.firebase.FirebaseApp;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.database.ValueEventListener;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Before;
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 import app.billing.PremiumBilling;
 import app.model.Photo;
@@ -73,15 +71,15 @@ public class PostActivityTest {
         post.binding.postButton.performClick();
         Backend.idle();
 
-        Photo photo = read(Backend.app().child("Photo").child(post.postId)).getValue(Photo.class);
+        Photo photo = snapshot(Backend.app().child("Photo").child(post.postId)).getValue(Photo.class);
         assertEquals("Hello world", photo.getCaption());
         assertEquals("", photo.getImagePath());
         assertEquals(uid, photo.getUserID());
         assertFalse(photo.isWasEdited());
-        assertEquals(true, read(Backend.app().child("UserPostList").child(uid).child(post.postId)).getValue());
-        assertEquals(1L, read(Backend.app().child("Users").child(uid).child("postCount")).getValue());
-        assertEquals(25L, read(Backend.app().child("Users").child(uid).child("reputation")).getValue());
-        assertNotNull(read(Backend.app().child("UserLimits").child("LastTimePosted").child(uid)).getValue());
+        assertEquals(true, value(Backend.app().child("UserPostList").child(uid).child(post.postId)));
+        assertEquals(1L, value(Backend.app().child("Users").child(uid).child("postCount")));
+        assertEquals(25L, value(Backend.app().child("Users").child(uid).child("reputation")));
+        assertNotNull(value(Backend.app().child("UserLimits").child("LastTimePosted").child(uid)));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(post).getLong("LAST_POST_TIMESTAMP", 0) > 0);
         assertTrue(post.isFinishing());
     }
@@ -92,15 +90,15 @@ public class PostActivityTest {
         pickImage(post);
         assertTrue(post.binding.postButton.isEnabled());
         post.binding.postButton.performClick();
-        waitUntil(post::isFinishing);
+        waitFor(post::isFinishing);
 
         assertFalse("wait dialog closed", ShadowDialog.getLatestDialog().isShowing());
-        Photo photo = read(Backend.app().child("Photo").child(post.postId)).getValue(Photo.class);
+        Photo photo = snapshot(Backend.app().child("Photo").child(post.postId)).getValue(Photo.class);
         assertEquals("", photo.getCaption());
         assertTrue(new File(Uri.parse(photo.getImagePath()).getPath()).length() > 0);
-        assertEquals(true, read(Backend.app().child("UserPostList").child(uid).child(post.postId)).getValue());
-        assertEquals(1L, read(Backend.app().child("Users").child(uid).child("postCount")).getValue());
-        assertEquals(25L, read(Backend.app().child("Users").child(uid).child("reputation")).getValue());
+        assertEquals(true, value(Backend.app().child("UserPostList").child(uid).child(post.postId)));
+        assertEquals(1L, value(Backend.app().child("Users").child(uid).child("postCount")));
+        assertEquals(25L, value(Backend.app().child("Users").child(uid).child("reputation")));
     }
 
     @Test
@@ -109,13 +107,13 @@ public class PostActivityTest {
         pickImage(post);
         assertTrue(new File(post.imageUri.getPath()).delete());
         post.binding.postButton.performClick();
-        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
 
         assertEquals(post.getString(R.string.error_occurred), ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue("can try again", post.binding.postButton.isEnabled());
         assertFalse(post.isFinishing());
-        assertNull(read(Backend.app().child("Photo").child(post.postId)).getValue());
+        assertNull(value(Backend.app().child("Photo").child(post.postId)));
     }
 
     @Test
@@ -156,8 +154,8 @@ public class PostActivityTest {
         premium.binding.postButton.performClick();
         Backend.idle();
 
-        assertEquals("again", read(Backend.app().child("Photo").child(premium.postId).child("caption")).getValue());
-        assertEquals("premium doubles", 50L, read(Backend.app().child("Users").child(uid).child("reputation")).getValue());
+        assertEquals("again", value(Backend.app().child("Photo").child(premium.postId).child("caption")));
+        assertEquals("premium doubles", 50L, value(Backend.app().child("Users").child(uid).child("reputation")));
     }
 
     /** Picks a picture from the gallery and crops it, as the post's image button does. */
@@ -179,35 +177,10 @@ public class PostActivityTest {
         shadowOf(loader).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         ShadowActivity.IntentForResult cropRequest = shadowOf(loader).getNextStartedActivityForResult();
         UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropRequest.intent).setup().get();
-        waitUntil(crop::isFinishing);
+        waitFor(crop::isFinishing);
         shadowOf(loader).receiveResult(cropRequest.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         Backend.idle();
         assertTrue(loader.isFinishing());
         assertNotNull(post.imageUri);
-    }
-
-    /** Runs main-looper events until the condition holds (the stand-ins' workers post there). */
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            Backend.idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static DataSnapshot read(DatabaseReference ref) {
-        final DataSnapshot[] result = new DataSnapshot[1];
-        ref.addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                result[0] = snapshot;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        Backend.idle();
-        return result[0];
     }
 }

@@ -1,8 +1,8 @@
 package com.evrovan.media.odomamedia.Profile;
 
-import static com.evrovan.media.odomamedia.Messages.MessageActivityTest.settle;
-import static com.evrovan.media.odomamedia.Messages.MessageActivityTest.value;
 import static org.junit.Assert.*;
+import static testsupport.Backend.settle;
+import static testsupport.Backend.value;
 
 import android.preference.PreferenceManager;
 

@@ -3,6 +3,7 @@ package com.evrovan.media.odomamedia.Profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Backend.snapshot;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,9 +11,6 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.evrovan.nnkphbs.sixnine.R;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.database.ServerValue;
 
 import org.junit.Before;
@@ -79,18 +77,6 @@ public class EditPostTest {
     }
 
     private static Photo read(String postId) {
-        final Photo[] result = new Photo[1];
-        Backend.app().child("Photo").child(postId).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                result[0] = snapshot.getValue(Photo.class);
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        Backend.idle();
-        return result[0];
+        return snapshot(Backend.app().child("Photo").child(postId)).getValue(Photo.class);
     }
 }

@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Backend.value;
 
 import android.net.Uri;
 
 import com.evrovan.media.odomamedia.Utils.ImageLoadingUsus;
 import com.google.firebase.FirebaseApp;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,23 +45,6 @@ public class EditProfileTest {
         return screen;
     }
 
-    private static Object read(String... path) {
-        final Object[] value = new Object[1];
-        com.google.firebase.database.DatabaseReference ref = Backend.app();
-        for (String p : path) ref = ref.child(p);
-        ref.addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) { }
-        });
-        Backend.idle();
-        return value[0];
-    }
-
     @Test
     public void showsStoredValuesAndSavesTheEditedOnes() {
         EditProfile screen = open();
@@ -76,9 +57,9 @@ public class EditProfileTest {
         screen.binding.button.performClick();
         Backend.idle();
 
-        assertEquals("Alice A.", read("Users", me, "fullName"));
-        assertEquals("alice_insta", read("Users", me, "instaUsername"));
-        assertEquals("alice.example", read("Users", me, "website"));
+        assertEquals("Alice A.", value("Users/" + me + "/fullName"));
+        assertEquals("alice_insta", value("Users/" + me + "/instaUsername"));
+        assertEquals("alice.example", value("Users/" + me + "/website"));
         assertTrue(screen.isFinishing());
     }
 
@@ -100,7 +81,7 @@ public class EditProfileTest {
         Object photo = null;
         for (int i = 0; i < 250 && photo == null; i++) {
             Thread.sleep(20);
-            photo = read("Users", me, "profilePhoto");
+            photo = value("Users/" + me + "/profilePhoto");
             if ("".equals(photo)) photo = null;
         }
         assertTrue(String.valueOf(photo).endsWith(".jpg"));

@@ -1,17 +1,13 @@
 package com.evrovan.media.odomamedia.Profile;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Backend.settle;
+import static testsupport.Backend.value;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.ValueEventListener;
 
-import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Before;
@@ -44,34 +40,18 @@ public class ViewCommentsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewComments.class).putExtra("Photo", photo);
         ActivityController<ViewComments> controller = Robolectric.buildActivity(ViewComments.class, intent).setup();
         ViewComments screen = controller.get();
-        settle();
+        settle(100);
         assertNotNull(new DrawableImageViewTarget(screen.binding.circleImageView).getRequest());
 
         screen.binding.editText.setText("great shot");
         screen.binding.secondImageButton.performClick();
-        settle();
-        Map<?, ?> comments = (Map<?, ?>) at("PhotoInteraction/p1/Comments");
+        settle(100);
+        Map<?, ?> comments = (Map<?, ?>) value("PhotoInteraction/p1/Comments");
         Map<?, ?> comment = (Map<?, ?>) comments.values().iterator().next();
         assertEquals("great shot", comment.get("text"));
         assertEquals(anna, comment.get("userID"));
-        assertEquals(5L, at("Photo/p1/commentCount"));
+        assertEquals(5L, value("Photo/p1/commentCount"));
         assertEquals("", screen.binding.editText.getText().toString());
         controller.pause().stop().destroy();
-    }
-
-    private static void settle() {
-        Backend.idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** The value stored at the path below SIXNINE. */
-    private static Object at(String path) {
-        Object[] out = new Object[1];
-        Backend.app().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            public void onDataChange(DataSnapshot snapshot) { out[0] = snapshot.getValue(); }
-            public void onCancelled(DatabaseError error) { }
-        });
-        Backend.idle();
-        return out[0];
     }
 }

@@ -4,15 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Backend.snapshot;
+import static testsupport.Backend.value;
 
 import android.content.Intent;
 
 import com.evrovan.media.odomamedia.Stories.StoryActivity;
 import com.evrovan.nnkphbs.sixnine.R;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,23 +46,6 @@ public class UserSearchProfileActivityTest {
         return screen;
     }
 
-    private static DataSnapshot read(String... path) {
-        final DataSnapshot[] value = new DataSnapshot[1];
-        DatabaseReference ref = Backend.app();
-        for (String p : path) ref = ref.child(p);
-        ref.addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) { }
-        });
-        Backend.idle();
-        return value[0];
-    }
-
     @Test
     public void showsTheUsersHeaderAndStoryAndCountsOneViewPerSession() {
         Backend.app().child("Users").child(alice).child("bio").setValue("hi from alice");
@@ -79,7 +62,7 @@ public class UserSearchProfileActivityTest {
 
         screen = open(alice);
         assertEquals(screen.getString(R.string.Views) + ": 1", screen.binding.header.viewsText.getText().toString());
-        assertEquals(1L, read("UsersViews", alice).getValue());
+        assertEquals(1L, value("UsersViews/" + alice));
     }
 
     @Test
@@ -96,20 +79,20 @@ public class UserSearchProfileActivityTest {
 
         screen.binding.actionButton.performClick();
         Backend.idle();
-        assertEquals(Boolean.TRUE, read("Following", bob, alice).getValue());
-        assertEquals(Boolean.TRUE, read("Followers", alice, bob).getValue());
-        assertEquals(1L, read("Users", alice, "followerCount").getValue());
-        assertEquals(1L, read("Users", bob, "followingCount").getValue());
+        assertEquals(Boolean.TRUE, value("Following/" + bob + "/" + alice));
+        assertEquals(Boolean.TRUE, value("Followers/" + alice + "/" + bob));
+        assertEquals(1L, value("Users/" + alice + "/followerCount"));
+        assertEquals(1L, value("Users/" + bob + "/followingCount"));
         assertEquals("1", screen.binding.statsBinding.followerCountText.getText().toString());
         assertEquals(screen.getString(R.string.unfollow), screen.binding.actionButton.getText().toString());
-        assertEquals(1L, read("Notifications", alice).getChildrenCount() - visits());
+        assertEquals(1L, snapshot("Notifications/" + alice).getChildrenCount() - visits());
 
         screen.binding.actionButton.performClick();
         Backend.idle();
-        assertNull(read("Following", bob, alice).getValue());
-        assertNull(read("Followers", alice, bob).getValue());
-        assertEquals(0L, read("Users", alice, "followerCount").getValue());
-        assertEquals(0L, read("Users", bob, "followingCount").getValue());
+        assertNull(value("Following/" + bob + "/" + alice));
+        assertNull(value("Followers/" + alice + "/" + bob));
+        assertEquals(0L, value("Users/" + alice + "/followerCount"));
+        assertEquals(0L, value("Users/" + bob + "/followingCount"));
         assertEquals(screen.getString(R.string.follow), screen.binding.actionButton.getText().toString());
     }
 
@@ -133,7 +116,7 @@ public class UserSearchProfileActivityTest {
     private long visits() {
         String visited = RuntimeEnvironment.getApplication().getString(R.string.key___visited_profile);
         long n = 0;
-        for (DataSnapshot note : read("Notifications", alice).getChildren()) {
+        for (DataSnapshot note : snapshot("Notifications/" + alice).getChildren()) {
             if (visited.equals(String.valueOf(note.child("text").getValue()))) n++;
         }
         return n;

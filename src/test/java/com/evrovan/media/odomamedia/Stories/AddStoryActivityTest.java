@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static testsupport.Backend.snapshot;
+import static testsupport.Backend.value;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -63,7 +65,7 @@ public class AddStoryActivityTest {
         long before = System.currentTimeMillis();
         AddStoryActivity add = open(StoryActivityTest.picture());
 
-        DataSnapshot stories = StoryActivityTest.read("Story/" + me);
+        DataSnapshot stories = snapshot("Story/" + me);
         assertEquals(1, stories.getChildrenCount());
         DataSnapshot entry = stories.getChildren().iterator().next();
         Story story = entry.getValue(Story.class);
@@ -72,10 +74,10 @@ public class AddStoryActivityTest {
         assertEquals(add.imageUrl, story.getImageurl());
         assertTrue(Uri.parse(story.getImageurl()).getPath().contains(entry.getKey()));
         assertTrue((Long) story.getTimestamp() >= before);
-        StoryView last = StoryActivityTest.read("Story_LastTimestamp/" + me).getValue(StoryView.class);
+        StoryView last = snapshot("Story_LastTimestamp/" + me).getValue(StoryView.class);
         assertEquals(story.getStoryid(), last.getStoryid());
         assertTrue((Long) last.getLastTimestamp() >= before);
-        assertEquals(5L, StoryActivityTest.read("Users/" + me + "/reputation").getValue());
+        assertEquals(5L, value("Users/" + me + "/reputation"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(add.isFinishing());
     }
@@ -88,7 +90,7 @@ public class AddStoryActivityTest {
         assertNotNull(wait);
         assertFalse(wait.isShowing());
         assertTrue(ShadowToast.showedToast(add.getString(R.string.failed)));
-        assertFalse(StoryActivityTest.read("Story/" + me).exists());
+        assertFalse(snapshot("Story/" + me).exists());
         assertFalse(add.isFinishing());
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Backend.snapshot;
+import static testsupport.Backend.value;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,8 +17,6 @@ import com.evrovan.media.odomamedia.Home;
 import com.evrovan.media.odomamedia.Search.UserSearchProfileActivity;
 import com.evrovan.nnkphbs.sixnine.R;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.ValueEventListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -141,26 +141,16 @@ public class StoryActivityTest {
         Backend.idle();
 
         String chat = MessageSender.chatIdFor(me, alice);
-        DataSnapshot messages = read("Chats/" + chat);
+        DataSnapshot messages = snapshot("Chats/" + chat);
         assertEquals(1, messages.getChildrenCount());
         assertEquals("nice one", messages.getChildren().iterator().next().child("message").getValue());
         assertTrue(exists("ChatUebersicht/" + chat));
-        assertEquals(Boolean.TRUE, read("Chats_AnzahlNeue/" + alice + "/" + chat).getValue());
+        assertEquals(Boolean.TRUE, value("Chats_AnzahlNeue/" + alice + "/" + chat));
         assertEquals(story.getString(R.string.message_sent), ShadowToast.getTextOfLatestToast());
         assertEquals("", story.binding.storyTextSend.getText().toString());
     }
 
     private static boolean exists(String path) {
-        return read(path).exists();
-    }
-
-    static DataSnapshot read(String path) {
-        DataSnapshot[] out = new DataSnapshot[1];
-        Backend.app().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override public void onDataChange(DataSnapshot snapshot) { out[0] = snapshot; }
-            @Override public void onCancelled(DatabaseError error) { }
-        });
-        Backend.idle();
-        return out[0];
+        return snapshot(path).exists();
     }
 }

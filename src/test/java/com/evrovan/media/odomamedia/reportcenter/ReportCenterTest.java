@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Backend.snapshot;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -18,10 +19,7 @@ import app.report.ui.ReportEntryViewHolder;
 
 import com.evrovan.media.odomamedia.Search.UserSearchProfileActivity;
 import com.evrovan.nnkphbs.sixnine.R;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ServerValue;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,19 +60,7 @@ public class ReportCenterTest {
     }
 
     private boolean reported() {
-        final boolean[] exists = {false};
-        Backend.app().child("Reports").child(bob + "p1").addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                exists[0] = snapshot.exists();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        Backend.idle();
-        return exists[0];
+        return snapshot(Backend.app().child("Reports").child(bob + "p1")).exists();
     }
 
     @Test

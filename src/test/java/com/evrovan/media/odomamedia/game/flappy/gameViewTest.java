@@ -5,15 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Backend.value;
 
 import android.os.Looper;
 
 import app.game.ui.GameFragment;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.database.ValueEventListener;
 import com.evrovan.nnkphbs.sixnine.R;
 
 import java.time.Duration;
@@ -66,22 +63,6 @@ public class gameViewTest {
         assertFalse(view.over);
     }
 
-    static Object read(DatabaseReference ref) {
-        final Object[] value = {null};
-        ref.addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        Backend.idle();
-        return value[0];
-    }
-
     @Test
     public void aRunScoresEachObstaclePassedEndsOnCollisionAndRecordsTheNewBest() {
         GameeActivity menu = GameeActivityTest.openMenu();
@@ -100,10 +81,10 @@ public class gameViewTest {
         Backend.idle();
 
         assertEquals(menu.getString(R.string.new_highscore) + " 2", GameeActivityTest.dialogText(R.id.desc));
-        assertEquals(2L, read(Backend.app().child("Users").child(uid).child("highscore")));
-        assertEquals(-2L, read(Backend.app().child("leaderboards").child("highscores").child(uid).child("highscore")));
-        assertEquals(4L, read(Backend.app().child("Users").child(uid).child("reputation")));
-        assertEquals(-4L, read(Backend.app().child("leaderboards").child("reputation").child(uid).child("reputation")));
+        assertEquals(2L, value(Backend.app().child("Users").child(uid).child("highscore")));
+        assertEquals(-2L, value(Backend.app().child("leaderboards").child("highscores").child(uid).child("highscore")));
+        assertEquals(4L, value(Backend.app().child("Users").child(uid).child("reputation")));
+        assertEquals(-4L, value(Backend.app().child("leaderboards").child("reputation").child(uid).child("reputation")));
         assertEquals(1, menu.reputationAdapter.getItemCount());
         assertNull(menu.getSupportFragmentManager().findFragmentByTag("GAMING_FRAGMENT___IMPORTANT"));
     }
@@ -140,7 +121,7 @@ public class gameViewTest {
         Backend.idle();
 
         assertEquals(menu.getString(R.string.your_score_was) + " 3", GameeActivityTest.dialogText(R.id.desc));
-        assertEquals(0L, read(Backend.app().child("Users").child(uid).child("highscore")));
-        assertNull(read(Backend.app().child("leaderboards").child("highscores")));
+        assertEquals(0L, value(Backend.app().child("Users").child(uid).child("highscore")));
+        assertNull(value(Backend.app().child("leaderboards").child("highscores")));
     }
 }

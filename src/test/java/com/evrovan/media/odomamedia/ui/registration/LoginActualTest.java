@@ -1,12 +1,12 @@
 package com.evrovan.media.odomamedia.ui.registration;
 
 import static com.evrovan.media.odomamedia.LoginTest.dialogText;
-import static com.evrovan.media.odomamedia.LoginTest.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Backend.value;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -85,8 +85,8 @@ public class LoginActualTest {
 
         submit("old@example.com", "secret123");
 
-        assertNotNull(read(Backend.app().child("Users").child(uid).child("username")));
-        assertEquals(uid, read(Backend.app().child("UsernameList").child(uid.toLowerCase())));
+        assertNotNull(value(Backend.app().child("Users").child(uid).child("username")));
+        assertEquals(uid, value(Backend.app().child("UsernameList").child(uid.toLowerCase())));
         assertEquals(Home.class.getName(), shadowOf(signIn).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Activity.RESULT_OK, shadowOf(signIn).getResultCode());
     }

@@ -1,10 +1,10 @@
 package com.evrovan.media.odomamedia.ui.registration;
 
 import static com.evrovan.media.odomamedia.LoginTest.dialogText;
-import static com.evrovan.media.odomamedia.LoginTest.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static testsupport.Backend.value;
 
 import android.content.Intent;
 
@@ -62,6 +62,6 @@ public class RegistrationPasswordTest {
         FirebaseAuth.getInstance().signOut();
 
         assertEquals("The email address is already in use by another account.", submit("second", email, "secret123"));
-        assertNull(read(Backend.app().child("UsernameList").child("second")));
+        assertNull(value(Backend.app().child("UsernameList").child("second")));
     }
 }
