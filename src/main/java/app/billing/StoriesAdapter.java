@@ -21,7 +21,6 @@ import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -775,7 +774,7 @@ public class StoriesAdapter extends ImageDialog {
                                 return;
                             }
                             // keys cannot hold dots; Home's ban check reads the same "," form
-                            Home.rootRef().child("BlockedIPs").child(ip.replace(".", ",")).setValue(ip);
+                            Home.blockedIpRef(ip).setValue(ip);
                             UtilActivity.showToast(Toast.makeText(banDialog.ipLookup.macLookup.options.sheet.getActivity(), banDialog.ipLookup.macLookup.options.sheet.getString(R.string.userbanned), Toast.LENGTH_SHORT));
                             banDialog.ipLookup.macLookup.options.sheet.dismiss();
                         }
@@ -808,7 +807,7 @@ public class StoriesAdapter extends ImageDialog {
                         @Override
                         public void onClick(View v) {
                             Home.rootRef().child("BannedUsers").child(banDialog.ipLookup.macLookup.options.sheet.ownerId).removeValue();
-                            if (ip != null) Home.rootRef().child("BlockedIPs").child(ip.replace(".", ",")).removeValue();
+                            if (ip != null) Home.blockedIpRef(ip).removeValue();
                             if (banDialog.ipLookup.mac1 != null)
                                 Home.rootRef().child("BlockedMACs").child(banDialog.ipLookup.mac1).removeValue();
                             if (banDialog.mac2 != null)

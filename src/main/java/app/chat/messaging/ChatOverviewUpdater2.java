@@ -28,19 +28,15 @@ public class ChatOverviewUpdater2 implements ValueEventListener {
         this.imageUrl = imageUrl; this.firstUserId = firstUserId; this.secondUserId = secondUserId;
     }
     @Override public void onDataChange(@NonNull DataSnapshot chatDBSnapshot) {
+        // A message without text but with an image is shown as "photo"
+        String lastMessage = TextUtils.isEmpty(messageText) && !TextUtils.isEmpty(imageUrl) ? messageActivity.getString(R.string.photo) : messageText;
         if(chatDBSnapshot.exists()) {
             // The unseen flag goes to the recipient, not the sender: when user 1 sends, user 2's
             // flag is set to false.
             if (senderIsUser1) {Home.appRef().child("ChatUebersicht").child(chatId).child("lastMessageSeenByUser2").setValue(false);}
             else {Home.appRef().child("ChatUebersicht").child(chatId).child("lastMessageSeenByUser1").setValue(false);}
 
-            // A message without text but with an image is shown as "photo"
-            if(TextUtils.isEmpty(messageText) && !TextUtils.isEmpty(imageUrl)){
-                Home.appRef().child("ChatUebersicht").child(chatId).child("lastMessage").setValue(messageActivity.getString(R.string.photo));
-            }
-            else{
-                Home.appRef().child("ChatUebersicht").child(chatId).child("lastMessage").setValue(messageText);
-            }
+            Home.appRef().child("ChatUebersicht").child(chatId).child("lastMessage").setValue(lastMessage);
             if (senderIsUser1) {Home.appRef().child("ChatUebersicht").child(chatId).child("lastMessageFromUser1").setValue(true);}
             else {Home.appRef().child("ChatUebersicht").child(chatId).child("lastMessageFromUser1").setValue(false);}
             // ServerValue.TIMESTAMP is filled in by the server, so the stored time does not depend
@@ -83,8 +79,6 @@ public class ChatOverviewUpdater2 implements ValueEventListener {
             // starts at -1 and user 2 at 1; otherwise it is the reverse.
             int countNewMessagesUser1 = (firstIsLower) ? -1 : 1;
             int countNewMessagesUser2 = (firstIsLower) ? 1 : -1;
-            // A first message without text but with an image is shown as "photo" too
-            String lastMessage = TextUtils.isEmpty(messageText) && !TextUtils.isEmpty(imageUrl) ? messageActivity.getString(R.string.photo) : messageText;
             ChatConversation chatConversation = new ChatConversation(firstUserId,secondUserId,firstIsLower,!firstIsLower,lastMessage,firstIsLower,ServerValue.TIMESTAMP,countNewMessagesUser1,countNewMessagesUser2, chatId);
             // setValue writes the whole overview node in one call.
             Home.appRef().child("ChatUebersicht").child(chatId).setValue(chatConversation);

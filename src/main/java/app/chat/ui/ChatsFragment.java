@@ -60,22 +60,7 @@ public class ChatsFragment extends Fragment {
      * top as well, and any exception, such as recyclerView still being null, yields true.
      */
     public static boolean isAtTop() {
-        try {
-            boolean ret = false;
-            if (recyclerView.getChildCount() == 0) {
-                ret = true;
-            } else {
-                View v = recyclerView.getChildAt(0);
-                if (v.getTop() == 0) {
-                    ret = true;
-                }
-            }
-            MediaUtils.scrollToTop(recyclerView, false);
-            return ret;
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return true;
+        return MediaUtils.isAtTop(recyclerView);
     }
 
     @Nullable
@@ -108,18 +93,9 @@ public class ChatsFragment extends Fragment {
         listQuery.addValueEventListener(reloadListener);
         listeners.add(new QueryListenerPair(reloadListener, listQuery));
 
-        ValueEventListener globalListener = new ValueEventListener() {
-            @Override
-            public void onDataChange(@NonNull DataSnapshot snapshot) {
-                loadChats();
-            }
-
-            @Override
-            public void onCancelled(@NonNull DatabaseError error) { }
-        };
         DatabaseReference globalRef = Home.appRef().child("Chats_Info").child("GLOBAL_CHAT_ID");
-        globalRef.addValueEventListener(globalListener);
-        listeners.add(new QueryListenerPair(globalListener, globalRef));
+        globalRef.addValueEventListener(reloadListener);
+        listeners.add(new QueryListenerPair(reloadListener, globalRef));
 
         return view;
     }

@@ -15,8 +15,8 @@ import android.text.format.DateUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.OneButtonDialog;
@@ -33,6 +33,9 @@ import com.bumptech.glide.Glide;
 import com.evrovan.media.odomamedia.Home;
 import com.evrovan.media.odomamedia.UtilActivity;
 import com.evrovan.nnkphbs.sixnine.R;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -96,6 +99,30 @@ public class MediaUtils {
             }
             return bitmap;
         }
+    }
+
+    /**
+     * True when the list is empty or its first row sits exactly at the top. Always scrolls to the
+     * top as well, and any exception, such as the list still being null, yields true.
+     */
+    public static boolean isAtTop(RecyclerView list) {
+        try {
+            boolean ret = false;
+            if(list.getChildCount() == 0){
+                ret = true;
+            }
+            else {
+                View v = list.getChildAt(0);
+                if(v.getTop() == 0){
+                    ret = true;
+                }
+            }
+            scrollToTop(list, false);
+            return ret;
+        } catch(Exception e) {
+            e.printStackTrace();
+        }
+        return true;
     }
 
     public static void scrollToTop(RecyclerView list, boolean smooth) {
@@ -230,6 +257,19 @@ public class MediaUtils {
                 .addListenerForSingleValueEvent(new FollowNotifyListener(userId, context, name));
     }
 
+    /** Shows badge while verifiedusers/<userId> exists, and hides it otherwise. */
+    public static void showVerifiedBadge(String userId, final View badge) {
+        Home.appRef().child("verifiedusers").child(userId).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
+                badge.setVisibility(snapshot.exists() ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError error) { }
+        });
+    }
+
     /** A dialog with an OK button that only closes it. */
     public static void showAlert(Context context, String title, String message) {
         showMessageDialog(context, title, message, false, null);
@@ -337,7 +377,7 @@ public class MediaUtils {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (Exception e) {
             e.printStackTrace();
-            UtilActivity.showToast(Toast.makeText(activity, activity.getString(R.string.error_occurred), Toast.LENGTH_SHORT));
+            UtilActivity.showMessage(activity, activity.getString(R.string.error_occurred));
         }
     }
 }

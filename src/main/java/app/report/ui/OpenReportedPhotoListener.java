@@ -33,17 +33,22 @@ public class OpenReportedPhotoListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        // A user report has no post ID, and Photo/"" would be all of Photo.
+        if (report.getPostID().isEmpty()) {
+            showError();
+            return;
+        }
         // Reads the post once under "Photo" by the report's post ID. The listener does not stay
         // attached afterwards.
         Home.appRef().child("Photo").child(this.report.getPostID()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-                UtilActivity.showToast(Toast.makeText(OpenReportedPhotoListener.this.centerHolder.reportCenter, OpenReportedPhotoListener.this.centerHolder.reportCenter.getString(R.string.error_occurred), 0));
+                showError();
             }
 
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                if (snapshot.exists() && !report.getPostID().isEmpty()) {
+                if (snapshot.exists()) {
                     Photo photo = snapshot.getValue(Photo.class);
 
                     PostViewerFragment frag = new PostViewerFragment(photo.getPhotoID(), photo.getUserID(), OpenReportedPhotoListener.this.centerHolder.reportCenter);
@@ -58,11 +63,14 @@ public class OpenReportedPhotoListener implements View.OnClickListener {
                     return;
                 }
 
-                // A post that no longer exists, or a user report (empty post ID, which would read all
-                // of Photo), shows the same error toast as a cancelled read.
-                UtilActivity.showToast(Toast.makeText(OpenReportedPhotoListener.this.centerHolder.reportCenter, OpenReportedPhotoListener.this.centerHolder.reportCenter.getString(R.string.error_occurred), 0));
+                // A post that no longer exists shows the same error toast as a cancelled read.
+                showError();
             }
         });
 
+    }
+
+    private void showError() {
+        UtilActivity.showToast(Toast.makeText(centerHolder.reportCenter, centerHolder.reportCenter.getString(R.string.error_occurred), 0));
     }
 }

@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.evrovan.media.odomamedia.UtilActivity;
 import com.evrovan.nnkphbs.sixnine.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -78,61 +79,20 @@ public final class ChatBinding implements ViewBinding {
     @NonNull
     public static ChatBinding inflate(@NonNull LayoutInflater layoutInflater) {
         View root = layoutInflater.inflate(R.layout.activity_view_comments, null, false);
-        ProgressBar progressBar = root.findViewById(R.id.ProgressBar);
-        if (progressBar == null) {
-            throw missingView(root, R.id.ProgressBar);
-        }
-        ImageButton backFromViewComment = root.findViewById(R.id.backFromViewComment);
-        if (backFromViewComment == null) {
-            throw missingView(root, R.id.backFromViewComment);
-        }
-        EditText comment = root.findViewById(R.id.comment);
-        if (comment == null) {
-            throw missingView(root, R.id.comment);
-        }
-        Toolbar toolbar = root.findViewById(R.id.toolbar);
-        if (toolbar == null) {
-            throw missingView(root, R.id.toolbar);
-        }
-        LinearLayout doComment = root.findViewById(R.id.doComment);
-        if (doComment == null) {
-            throw missingView(root, R.id.doComment);
-        }
-        View emojiBarWrapper = root.findViewById(R.id.emojibarwrapper);
-        if (emojiBarWrapper == null) {
-            throw missingView(root, R.id.emojibarwrapper);
-        }
-        EmojiPanelBinding emojiPanel = EmojiPanelBinding.bind(emojiBarWrapper);
-        LinearLayout emojiBar = root.findViewById(R.id.emojiBar);
-        if (emojiBar == null) {
-            throw missingView(root, R.id.emojiBar);
-        }
-        RecyclerView listView = root.findViewById(R.id.listView);
-        if (listView == null) {
-            throw missingView(root, R.id.listView);
-        }
-        LinearLayout nocommentsWrapper = root.findViewById(R.id.nocomments_wrapper);
-        if (nocommentsWrapper == null) {
-            throw missingView(root, R.id.nocomments_wrapper);
-        }
-        ImageButton sendButton = root.findViewById(R.id.sendButton);
-        if (sendButton == null) {
-            throw missingView(root, R.id.sendButton);
-        }
-        TableRow sr = root.findViewById(R.id.sr);
-        if (sr == null) {
-            throw missingView(root, R.id.sr);
-        }
-        CircleImageView userImg = root.findViewById(R.id.user_img);
-        if (userImg == null) {
-            throw missingView(root, R.id.user_img);
-        }
+        ProgressBar progressBar = UtilActivity.requireView(root, R.id.ProgressBar);
+        ImageButton backFromViewComment = UtilActivity.requireView(root, R.id.backFromViewComment);
+        EditText comment = UtilActivity.requireView(root, R.id.comment);
+        Toolbar toolbar = UtilActivity.requireView(root, R.id.toolbar);
+        LinearLayout doComment = UtilActivity.requireView(root, R.id.doComment);
+        EmojiPanelBinding emojiPanel = EmojiPanelBinding.bind(UtilActivity.requireView(root, R.id.emojibarwrapper));
+        LinearLayout emojiBar = UtilActivity.requireView(root, R.id.emojiBar);
+        RecyclerView listView = UtilActivity.requireView(root, R.id.listView);
+        LinearLayout nocommentsWrapper = UtilActivity.requireView(root, R.id.nocomments_wrapper);
+        ImageButton sendButton = UtilActivity.requireView(root, R.id.sendButton);
+        TableRow sr = UtilActivity.requireView(root, R.id.sr);
+        CircleImageView userImg = UtilActivity.requireView(root, R.id.user_img);
         return new ChatBinding((RelativeLayout) root, progressBar, backFromViewComment, comment, toolbar,
                 doComment, emojiPanel, emojiBar, listView, nocommentsWrapper, sendButton, sr, userImg);
-    }
-
-    private static NullPointerException missingView(View view, int id) {
-        return new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
     }
 
     @Override // androidx.viewbinding.ViewBinding

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
+import com.evrovan.media.odomamedia.UtilActivity;
 import com.evrovan.nnkphbs.sixnine.R;
 
 /**
@@ -57,42 +58,12 @@ public final class MenuPanelBinding implements ViewBinding {
    * rootView must be the panel's LinearLayout. The first entry absent is named in the exception.
    */
   public static MenuPanelBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.menu_edit_profile;
-      TextView editProfile = (TextView) rootView.findViewById(id);
-      if (editProfile == null) {
-        break missingId;
-      }
-      id = R.id.menu_muted_users;
-      TextView mutedUsers = (TextView) rootView.findViewById(id);
-      if (mutedUsers == null) {
-        break missingId;
-      }
-      id = R.id.menu_chat_settings;
-      TextView chatSettings = (TextView) rootView.findViewById(id);
-      if (chatSettings == null) {
-        break missingId;
-      }
-      id = R.id.menu_report_center;
-      TextView reportCenter = (TextView) rootView.findViewById(id);
-      if (reportCenter == null) {
-        break missingId;
-      }
-      id = R.id.menu_shop;
-      TextView shop = (TextView) rootView.findViewById(id);
-      if (shop == null) {
-        break missingId;
-      }
-      id = R.id.menu_terms;
-      TextView terms = (TextView) rootView.findViewById(id);
-      if (terms == null) {
-        break missingId;
-      }
-      return new MenuPanelBinding((LinearLayout) rootView, editProfile, mutedUsers, chatSettings,
-          reportCenter, shop, terms);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new MenuPanelBinding((LinearLayout) rootView,
+        UtilActivity.requireView(rootView, R.id.menu_edit_profile),
+        UtilActivity.requireView(rootView, R.id.menu_muted_users),
+        UtilActivity.requireView(rootView, R.id.menu_chat_settings),
+        UtilActivity.requireView(rootView, R.id.menu_report_center),
+        UtilActivity.requireView(rootView, R.id.menu_shop),
+        UtilActivity.requireView(rootView, R.id.menu_terms));
   }
 }

@@ -84,23 +84,7 @@ public class LikeFragment extends Fragment {
      * top as well, and any exception, such as recyclerView still being null, yields true.
      */
     public static boolean isListAtTop() {
-        try {
-            boolean ret = false;
-            if(recyclerView.getChildCount() == 0){
-                ret = true;
-            }
-            else {
-                View v = recyclerView.getChildAt(0);
-                if(v.getTop() == 0){
-                    ret = true;
-                }
-            }
-            MediaUtils.scrollToTop(recyclerView, false);
-            return ret;
-        } catch(Exception e) {
-            e.printStackTrace();
-        }
-        return true;
+        return MediaUtils.isAtTop(recyclerView);
     }
 
 

@@ -131,6 +131,11 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
         return rootRefCache;
     }
 
+    /** BlockedIPs/<ip>, with the address's dots stored as commas: database keys cannot hold dots. */
+    public static DatabaseReference blockedIpRef(String ip) {
+        return rootRef().child("BlockedIPs").child(ip.replace(".", ","));
+    }
+
 
     public static String userId() {
 
@@ -359,8 +364,7 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
                 System.err.println("Listener was cancelled");
             }
         };
-        // database keys cannot hold dots
-        rootRef().child("BlockedIPs").child(finalIp.replace(".", ",")).addListenerForSingleValueEvent(blockCheckList);
+        blockedIpRef(finalIp).addListenerForSingleValueEvent(blockCheckList);
     }
 
     @Override
@@ -737,9 +741,7 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
                     }
                     auth.signOut();
                     // signed out, the other listeners would look up a null uid
-                    for(QueryListenerPair pair : listeners) {
-                        pair.query.removeEventListener(pair.listener);
-                    }
+                    detachListeners();
 
                     Intent loginIntent = new Intent(instance, Login.class);
                     loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -968,10 +970,14 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
 
     @Override
     public void onPause() {
+        detachListeners();
+        super.onPause();
+    }
+
+    public void detachListeners() {
         for(QueryListenerPair pair : listeners) {
             pair.query.removeEventListener(pair.listener);
         }
-        super.onPause();
     }
 
     @Override

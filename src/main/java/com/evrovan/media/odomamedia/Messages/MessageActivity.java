@@ -140,6 +140,9 @@ public class MessageActivity extends AppCompatActivity {
     /** Run through CallbackRunner once the chat info is loaded. */
     public Runnable updateRunnable;
     public boolean resumed;
+    /** What the reader has seen: GlobalChat/MessageCount or this chat's overview entry; read again on resume. */
+    public DatabaseReference readStateRef;
+    public ValueEventListener readStateListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -358,6 +361,8 @@ public class MessageActivity extends AppCompatActivity {
         DatabaseReference overviewRef = databaseRef.child("ChatUebersicht").child(chatId);
         overviewRef.addValueEventListener(overviewListener);
         listenerRegistrations.add(new QueryListenerPair(overviewListener, overviewRef));
+        readStateRef = overviewRef;
+        readStateListener = overviewListener;
 
         ValueEventListener typingListener = new ValueEventListener() {
             @Override
@@ -424,6 +429,8 @@ public class MessageActivity extends AppCompatActivity {
         DatabaseReference countRef = databaseRef.child("GlobalChat").child("MessageCount");
         countRef.addValueEventListener(countListener);
         listenerRegistrations.add(new QueryListenerPair(countListener, countRef));
+        readStateRef = countRef;
+        readStateListener = countListener;
     }
 
     /**
@@ -433,15 +440,7 @@ public class MessageActivity extends AppCompatActivity {
     public void loadChatInfo(String partnerId, String username, String chatId) {
         binding.nameText.setText(username);
         databaseRef.child("Users").child(partnerId).child("profilePhoto").addListenerForSingleValueEvent(new ProfileImageListener(this));
-        databaseRef.child("verifiedusers").child(partnerId).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(@NonNull DataSnapshot snapshot) {
-                binding.verifiedBadge.setVisibility(snapshot.exists() ? View.VISIBLE : View.GONE);
-            }
-
-            @Override
-            public void onCancelled(@NonNull DatabaseError databaseError) { }
-        });
+        MediaUtils.showVerifiedBadge(partnerId, binding.verifiedBadge);
         updateRunnable = new OnlineStatusUpdater(this);
         new Handler().post(new CallbackRunner(this));
     }
@@ -681,29 +680,7 @@ public class MessageActivity extends AppCompatActivity {
         messageInput = binding.messageInput;
         replyPreviewText = binding.replyPreviewText;
         // Whatever arrived while the screen was hidden is read now.
-        if (isGlobalChat) {
-            databaseRef.child("GlobalChat").child("MessageCount").addListenerForSingleValueEvent(new ValueEventListener() {
-                @Override
-                public void onDataChange(@NonNull DataSnapshot snapshot) {
-                    long count = snapshot.exists() ? (long) snapshot.getValue() : 0;
-                    DatabaseHelper.currentUserChild(databaseRef.child("GlobalChat"), "LastMessageCount").setValue(count);
-                    markReadInChatsList();
-                }
-
-                @Override
-                public void onCancelled(@NonNull DatabaseError databaseError) { }
-            });
-        } else {
-            databaseRef.child("ChatUebersicht").child(chatId).addListenerForSingleValueEvent(new ValueEventListener() {
-                @Override
-                public void onDataChange(@NonNull DataSnapshot snapshot) {
-                    onOverviewChanged(snapshot);
-                }
-
-                @Override
-                public void onCancelled(@NonNull DatabaseError databaseError) { }
-            });
-        }
+        readStateRef.addListenerForSingleValueEvent(readStateListener);
     }
 
     @Override

@@ -11,7 +11,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -157,7 +156,7 @@ public class PostActivity extends AppCompatActivity {
             public void onFailure(@NonNull Exception e) {
                 dialog.dialog.dismiss();
                 binding.postButton.setEnabled(true);
-                UtilActivity.showToast(Toast.makeText(PostActivity.this, getString(R.string.error_occurred), Toast.LENGTH_SHORT));
+                UtilActivity.showMessage(PostActivity.this, getString(R.string.error_occurred));
             }
         });
     }

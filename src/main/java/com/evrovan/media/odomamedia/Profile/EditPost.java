@@ -6,7 +6,6 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
-import android.widget.Toast;
 import android.widget.Toolbar;
 
 import androidx.annotation.NonNull;
@@ -80,7 +79,7 @@ public class EditPost extends AppCompatActivity {
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
                 binding.progressIndicator.setVisibility(View.GONE);
-                UtilActivity.showToast(Toast.makeText(EditPost.this, getString(R.string.error_occurred), Toast.LENGTH_SHORT));
+                UtilActivity.showMessage(EditPost.this, getString(R.string.error_occurred));
             }
         });
 
@@ -91,7 +90,7 @@ public class EditPost extends AppCompatActivity {
                 Home.appRef().child("Photo").child(postId).child("caption").setValue(caption);
                 Home.appRef().child("Photo").child(postId).child("wasEdited").setValue(true);
 
-                UtilActivity.showToast(Toast.makeText(EditPost.this, getString(R.string.post_updated), Toast.LENGTH_SHORT));
+                UtilActivity.showMessage(EditPost.this, getString(R.string.post_updated));
                 finish();
             }
         });

@@ -10,7 +10,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
-import android.widget.Toast;
 import android.widget.Toolbar;
 
 import androidx.annotation.NonNull;
@@ -70,7 +69,7 @@ public class EditProfile extends AppCompatActivity {
         public void onDataChange(@NonNull DataSnapshot snapshot) {
             UserProfile profile = snapshot.getValue(UserProfile.class);
             if (profile == null) {
-                UtilActivity.showToast(Toast.makeText(activity, activity.getString(R.string.error_occurred), Toast.LENGTH_SHORT));
+                UtilActivity.showMessage(activity, activity.getString(R.string.error_occurred));
                 activity.finish();
                 return;
             }
@@ -179,7 +178,7 @@ public class EditProfile extends AppCompatActivity {
         ref.child("twitterUsername").setValue(binding.sixthTextInput.getText().toString().trim());
         ref.child("website").setValue(binding.seventhTextInput.getText().toString().trim());
 
-        UtilActivity.showToast(Toast.makeText(this, getString(R.string.profile_saved), Toast.LENGTH_SHORT));
+        UtilActivity.showMessage(this, getString(R.string.profile_saved));
         finish();
     }
 
@@ -220,7 +219,7 @@ public class EditProfile extends AppCompatActivity {
                     @Override
                     public void onFailure(@NonNull Exception e) {
                         dialog.dialog.dismiss();
-                        UtilActivity.showToast(Toast.makeText(EditProfile.this, getString(R.string.error_occurred), Toast.LENGTH_SHORT));
+                        UtilActivity.showMessage(EditProfile.this, getString(R.string.error_occurred));
                     }
                 });
     }

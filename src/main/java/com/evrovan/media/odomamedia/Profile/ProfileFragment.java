@@ -22,6 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import app.billing.OneButtonImageDialog;
+import app.media.util.MediaUtils;
 import app.photo.actions.BioCopyLongClickListener;
 import app.photo.actions.JoinedDateBinder;
 import app.photo.actions.PostGridLoader;
@@ -211,15 +212,7 @@ public class ProfileFragment extends Fragment {
         });
 
         final View verifiedBadge = binding.profileHeader.getRoot().findViewById(R.id.verified);
-        Home.appRef().child("verifiedusers").child(userId).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(@NonNull DataSnapshot snapshot) {
-                verifiedBadge.setVisibility(snapshot.exists() ? View.VISIBLE : View.GONE);
-            }
-
-            @Override
-            public void onCancelled(@NonNull DatabaseError error) { }
-        });
+        MediaUtils.showVerifiedBadge(userId, verifiedBadge);
 
         binding.secondImageButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -224,15 +224,7 @@ public class UserSearchProfileActivity extends AppCompatActivity {
         binding.header.bioText.setOnLongClickListener(new BioCopyLongClickListener(binding.header.bioText, this, this));
 
         final View verifiedBadge = binding.header.getRoot().findViewById(R.id.verified);
-        Home.appRef().child("verifiedusers").child(profileId).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(@NonNull DataSnapshot snapshot) {
-                verifiedBadge.setVisibility(snapshot.exists() ? View.VISIBLE : View.GONE);
-            }
-
-            @Override
-            public void onCancelled(@NonNull DatabaseError error) { }
-        });
+        MediaUtils.showVerifiedBadge(profileId, verifiedBadge);
 
         // counted once per app session
         Home.appRef().child("UsersViews").child(profileId).addListenerForSingleValueEvent(new ProfileViewsListener(this, profileId));
