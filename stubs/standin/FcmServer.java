@@ -8,18 +8,13 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Accepts POST /fcm/send (the legacy FCM send), records each message body and prints it. Start it
+ * Accepts POST /fcm/send (the legacy FCM send) and prints each message body. Start it
  * with {@code java stubs/standin/FcmServer.java [port]} (default 8099) and run the app with
  * {@code -Dfcm.url=http://127.0.0.1:<port>/}.
  */
 public final class FcmServer {
-
-    /** The JSON bodies received, in order. */
-    public static final List<String> messages = new CopyOnWriteArrayList<>();
 
     public static HttpServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -28,7 +23,6 @@ public final class FcmServer {
             int status;
             if ("POST".equals(exchange.getRequestMethod())) {
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-                messages.add(body);
                 System.out.println("FCM message: " + body);
                 status = 200;
                 reply = "{\"success\":1,\"failure\":0}".getBytes(StandardCharsets.UTF_8);

@@ -24,7 +24,7 @@ public class FirebaseDatabase {
 
     private Object root;
     private final List<Registration> registrations = new ArrayList<>();
-    private final List<Pending> onDisconnect = new ArrayList<>();
+    private final List<Map<List<String>, Object>> onDisconnect = new ArrayList<>();
     private final Random random = new Random();
     private final int[] lastRandom = new int[12];
     private long lastPushTime;
@@ -48,13 +48,13 @@ public class FirebaseDatabase {
 
     /** The connection is gone: applies every queued onDisconnect() write, in the order they were queued. */
     public void goOffline() {
-        List<Pending> due;
+        List<Map<List<String>, Object>> due;
         synchronized (this) {
             due = new ArrayList<>(onDisconnect);
             onDisconnect.clear();
         }
-        for (Pending p : due) {
-            write(p.writes);
+        for (Map<List<String>, Object> writes : due) {
+            write(writes);
         }
     }
 
@@ -75,12 +75,8 @@ public class FirebaseDatabase {
         post(batch);
     }
 
-    synchronized void queueOnDisconnect(List<String> location, Map<List<String>, Object> writes) {
-        onDisconnect.add(new Pending(location, writes));
-    }
-
-    synchronized void cancelOnDisconnect(List<String> location) {
-        onDisconnect.removeIf(p -> isPrefix(location, p.location));
+    synchronized void queueOnDisconnect(Map<List<String>, Object> writes) {
+        onDisconnect.add(writes);
     }
 
     synchronized String nextPushId() {
@@ -281,6 +277,4 @@ public class FirebaseDatabase {
             this.once = once;
         }
     }
-
-    private record Pending(List<String> location, Map<List<String>, Object> writes) {}
 }

@@ -55,11 +55,9 @@ final class Mapper {
         Map<String, Object> out = new HashMap<>();
         try {
             for (Method m : o.getClass().getMethods()) {
-                String name = m.getName();
-                if (m.getParameterCount() == 0 && m.getReturnType() != void.class && isBeanMethod(m)
-                        && (name.startsWith("get") || name.startsWith("is"))) {
+                if (isGetter(m)) {
                     m.trySetAccessible();
-                    out.put(propertyName(name), serialize(m.invoke(o), depth + 1));
+                    out.put(propertyName(m.getName()), serialize(m.invoke(o), depth + 1));
                 }
             }
             for (Field f : o.getClass().getFields()) {
@@ -209,13 +207,16 @@ final class Mapper {
 
     private static boolean hasGetter(Class<?> c, String property) {
         for (Method m : c.getMethods()) {
-            if (m.getParameterCount() == 0 && m.getReturnType() != void.class && isBeanMethod(m)
-                    && (m.getName().startsWith("get") || m.getName().startsWith("is"))
-                    && propertyName(m.getName()).equals(property)) {
+            if (isGetter(m) && propertyName(m.getName()).equals(property)) {
                 return true;
             }
         }
         return false;
+    }
+
+    private static boolean isGetter(Method m) {
+        return m.getParameterCount() == 0 && m.getReturnType() != void.class && isBeanMethod(m)
+                && (m.getName().startsWith("get") || m.getName().startsWith("is"));
     }
 
     private static Object number(Object o, Class<?> c) {

@@ -102,29 +102,12 @@ public class Query {
     // ---- ranges ----
 
     public Query startAt(String value) { return bound(true, false, value, null); }
-    public Query startAt(double value) { return bound(true, false, value, null); }
-    public Query startAt(boolean value) { return bound(true, false, value, null); }
     public Query startAt(String value, String key) { return bound(true, false, value, key); }
-    public Query startAt(double value, String key) { return bound(true, false, value, key); }
-    public Query startAt(boolean value, String key) { return bound(true, false, value, key); }
-
     public Query endAt(String value) { return bound(false, true, value, null); }
-    public Query endAt(double value) { return bound(false, true, value, null); }
-    public Query endAt(boolean value) { return bound(false, true, value, null); }
-    public Query endAt(String value, String key) { return bound(false, true, value, key); }
-    public Query endAt(double value, String key) { return bound(false, true, value, key); }
-    public Query endAt(boolean value, String key) { return bound(false, true, value, key); }
-
-    public Query equalTo(String value) { return bound(true, true, value, null); }
-    public Query equalTo(double value) { return bound(true, true, value, null); }
-    public Query equalTo(boolean value) { return bound(true, true, value, null); }
-    public Query equalTo(String value, String key) { return bound(true, true, value, key); }
-    public Query equalTo(double value, String key) { return bound(true, true, value, key); }
-    public Query equalTo(boolean value, String key) { return bound(true, true, value, key); }
 
     private Query bound(boolean start, boolean end, Object value, String key) {
         if ((start && hasStart) || (end && hasEnd)) {
-            throw new IllegalArgumentException("Can't call startAt(), endAt() or equalTo() twice for the same bound");
+            throw new IllegalArgumentException("Can't call startAt() or endAt() twice for the same bound");
         }
         Query q = copy();
         if (start) {

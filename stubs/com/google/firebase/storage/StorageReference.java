@@ -8,7 +8,6 @@ import android.net.Uri;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -32,13 +31,6 @@ public class StorageReference {
             sb.append(part);
         }
         return new StorageReference(storage, sb.toString());
-    }
-
-    public UploadTask putBytes(final byte[] bytes) {
-        return new UploadTask(this, new UploadTask.Source() {
-            @Override public InputStream open() { return new ByteArrayInputStream(bytes); }
-            @Override public long length() { return bytes.length; }
-        });
     }
 
     public UploadTask putFile(final Uri uri) {

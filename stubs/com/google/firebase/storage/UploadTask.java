@@ -33,11 +33,9 @@ public class UploadTask extends Task<UploadTask.TaskSnapshot> {
     }
 
     public static class TaskSnapshot {
-        private final StorageReference ref;
         private final long transferred, total;
 
-        TaskSnapshot(StorageReference ref, long transferred, long total) {
-            this.ref = ref;
+        TaskSnapshot(long transferred, long total) {
             this.transferred = transferred;
             this.total = total;
         }
@@ -46,8 +44,6 @@ public class UploadTask extends Task<UploadTask.TaskSnapshot> {
 
         /** -1 while the size of a content: source is unknown. */
         public long getTotalByteCount() { return total; }
-
-        public StorageReference getStorage() { return ref; }
     }
 
     private static final ExecutorService WORKER = Executors.newSingleThreadExecutor(r -> {
@@ -74,14 +70,14 @@ public class UploadTask extends Task<UploadTask.TaskSnapshot> {
                     for (int n; (n = in.read(buf)) > 0; ) {
                         out.write(buf, 0, n);
                         done += n;
-                        progress(new TaskSnapshot(ref, done, total));
+                        progress(new TaskSnapshot(done, total));
                     }
                 }
                 if (!tmp.renameTo(target)) {
                     tmp.delete();
                     throw new IOException("Cannot store " + target);
                 }
-                TaskSnapshot last = new TaskSnapshot(ref, done, done);
+                TaskSnapshot last = new TaskSnapshot(done, done);
                 if (done == 0 || total != done) progress(last);
                 // Posted after the progress events, so they reach the app first.
                 MAIN.post(() -> source.setResult(last));
