@@ -284,12 +284,14 @@ public final class ProfileHeaderBinder implements ValueEventListener {
 
 
         // Blank and whitespace-only values are treated like missing ones: the button is tinted
-        // light gray with MULTIPLY and disabled. The same rule applies to the four buttons below,
-        // and values are trimmed before being opened.
+        // light gray with MULTIPLY and disabled; a value clears the tint and enables it again. The
+        // same rule applies to the four buttons below, and values are trimmed before being opened.
         if (profile.getYoutubeLink() == null || profile.getYoutubeLink().trim().isEmpty()) {
             youtubeButton.setColorFilter(ContextCompat.getColor(hostActivity, R.color.lightgray_lighter), PorterDuff.Mode.MULTIPLY);
             youtubeButton.setEnabled(false);
         } else {
+            youtubeButton.clearColorFilter();
+            youtubeButton.setEnabled(true);
             youtubeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -302,6 +304,8 @@ public final class ProfileHeaderBinder implements ValueEventListener {
             instagramButton.setColorFilter(ContextCompat.getColor(hostActivity, R.color.lightgray_lighter), PorterDuff.Mode.MULTIPLY);
             instagramButton.setEnabled(false);
         } else {
+            instagramButton.clearColorFilter();
+            instagramButton.setEnabled(true);
             instagramButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -314,6 +318,8 @@ public final class ProfileHeaderBinder implements ValueEventListener {
             tiktokButton.setColorFilter(ContextCompat.getColor(hostActivity, R.color.lightgray_lighter), PorterDuff.Mode.MULTIPLY);
             tiktokButton.setEnabled(false);
         } else {
+            tiktokButton.clearColorFilter();
+            tiktokButton.setEnabled(true);
             tiktokButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -326,6 +332,8 @@ public final class ProfileHeaderBinder implements ValueEventListener {
             twitterButton.setColorFilter(ContextCompat.getColor(hostActivity, R.color.lightgray_lighter), PorterDuff.Mode.MULTIPLY);
             twitterButton.setEnabled(false);
         } else {
+            twitterButton.clearColorFilter();
+            twitterButton.setEnabled(true);
             twitterButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -338,6 +346,8 @@ public final class ProfileHeaderBinder implements ValueEventListener {
             websiteButton.setColorFilter(ContextCompat.getColor(hostActivity, R.color.lightgray_lighter), PorterDuff.Mode.MULTIPLY);
             websiteButton.setEnabled(false);
         } else {
+            websiteButton.clearColorFilter();
+            websiteButton.setEnabled(true);
             websiteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

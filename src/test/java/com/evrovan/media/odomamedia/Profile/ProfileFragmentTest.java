@@ -111,15 +111,17 @@ public class ProfileFragmentTest {
     }
 
     @Test
-    public void bioSavedInEditProfileShowsOnReturn() {
+    public void bioAndLinkSavedInEditProfileShowOnReturn() {
         Home home = openProfileTab();
         ProfileFragment fragment = profile(home);
         assertEquals(View.GONE, fragment.binding.profileHeader.bioText.getVisibility());
+        assertFalse(fragment.binding.socialLinks.websiteButton.isEnabled());
 
         fragment.binding.button.performClick();
         EditProfile editor = Robolectric.buildActivity(EditProfile.class, shadowOf(home).getNextStartedActivity()).setup().get();
         Backend.idle();
         editor.binding.secondTextInput.setText("new bio");
+        editor.binding.seventhTextInput.setText("alice.example");
         editor.binding.button.performClick();
         Backend.idle();
         controller.pause().resume();
@@ -127,6 +129,11 @@ public class ProfileFragmentTest {
 
         assertEquals(View.VISIBLE, fragment.binding.profileHeader.bioText.getVisibility());
         assertEquals("new bio", fragment.binding.profileHeader.bioText.getText().toString());
+        assertTrue(fragment.binding.socialLinks.websiteButton.isEnabled());
+        assertNull(fragment.binding.socialLinks.websiteButton.getColorFilter());
+        shadowOf(home).clearNextStartedActivities();
+        fragment.binding.socialLinks.websiteButton.performClick();
+        assertEquals("https://alice.example", shadowOf(home).getNextStartedActivity().getDataString());
     }
 
     @Test
