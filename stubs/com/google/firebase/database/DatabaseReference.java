@@ -42,6 +42,11 @@ public class DatabaseReference extends Query {
         return setValue(null);
     }
 
+    /** Runs the handler on this location's current value and writes its result before any other write. */
+    public void runTransaction(Transaction.Handler handler) {
+        db.transact(this, handler);
+    }
+
     public OnDisconnect onDisconnect() {
         return new OnDisconnect(db, path);
     }

@@ -75,6 +75,21 @@ public class FirebaseDatabase {
         post(batch);
     }
 
+    /** Reads, lets the handler change and writes one location under the tree's lock; onComplete is posted. */
+    void transact(DatabaseReference ref, Transaction.Handler handler) {
+        Transaction.Result result;
+        Object after;
+        synchronized (this) {
+            result = handler.doTransaction(new MutableData(nodeAt(root, ref.path)));
+            if (result.isSuccess()) {
+                write(Collections.singletonMap(ref.path, result.data.value));
+            }
+            after = nodeAt(root, ref.path);
+        }
+        DataSnapshot snapshot = new DataSnapshot(ref, after, null);
+        post(Collections.singletonList(() -> handler.onComplete(null, result.isSuccess(), snapshot)));
+    }
+
     synchronized void queueOnDisconnect(Map<List<String>, Object> writes) {
         onDisconnect.add(writes);
     }
