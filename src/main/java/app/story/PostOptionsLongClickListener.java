@@ -41,7 +41,7 @@ public class PostOptionsLongClickListener implements View.OnLongClickListener {
         // Allows a commit after state is saved, though the sheet may then be lost if the activity
         // is recreated.
         transaction.commitAllowingStateLoss();
-        // Returning false leaves the long click unconsumed.
-        return false;
+        // Returning true consumes the long click, so releasing the press opens no story as well.
+        return true;
     }
 }

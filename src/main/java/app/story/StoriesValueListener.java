@@ -22,7 +22,8 @@ public class StoriesValueListener implements ValueEventListener {
 
     /**
      * A missing node closes the activity. Otherwise each child younger than 24 hours is appended
-     * to stories, and older ones are deleted from Story/userid/storyid.
+     * to stories, and older ones are deleted from Story/userid/storyid; when none is younger, the
+     * activity closes too.
      */
     @Override
     public void onDataChange(@NonNull DataSnapshot snapshot) {
@@ -41,24 +42,28 @@ public class StoriesValueListener implements ValueEventListener {
             long fruit = System.currentTimeMillis() - 86400000;
             if (ts > fruit) {
                 activity.stories.add(story);
-                long l = snapshot.getChildrenCount();
-                // Setup runs once, when the counter reaches the child count and that last child is
-                // kept. The list then holds at least that child, so get(0) exists.
-                if (n == l) {
-                    StoryActivity owner = activity;
-                    int size = owner.stories.size();
-                    owner.storiesCount = size;
-                    StoryActivity a = activity;
-                    a.binding.storiesProgressView.setStoriesCount(a.storiesCount);
-                    activity.binding.storiesProgressView.setStoryDuration(8000);
-                    StoryActivity a1 = activity;
-                    a1.binding.storiesProgressView.setStoriesListener(a1);
-                    StoryActivity a2 = activity;
-                    Story story1 = a2.stories.get(0);
-                    a2.showStory(story1);
-                }
             } else {
                 Home.appRef().child("Story").child(story.getUserid()).child(story.getStoryid()).removeValue();
+            }
+            long l = snapshot.getChildrenCount();
+            // Setup runs once, when the counter reaches the child count, whether or not that last
+            // child is kept. With no child kept there is nothing to show, so the activity closes.
+            if (n == l) {
+                if (activity.stories.isEmpty()) {
+                    activity.close();
+                    return;
+                }
+                StoryActivity owner = activity;
+                int size = owner.stories.size();
+                owner.storiesCount = size;
+                StoryActivity a = activity;
+                a.binding.storiesProgressView.setStoriesCount(a.storiesCount);
+                activity.binding.storiesProgressView.setStoryDuration(8000);
+                StoryActivity a1 = activity;
+                a1.binding.storiesProgressView.setStoriesListener(a1);
+                StoryActivity a2 = activity;
+                Story story1 = a2.stories.get(0);
+                a2.showStory(story1);
             }
         }
     }

@@ -44,8 +44,8 @@ WaitDialog waitDialog) {
     }
 
     /**
-     * Runs when the download-URL task finishes. On failure only the "failed" toast is shown, and
-     * the activity stays open.
+     * Runs when the download-URL task finishes. On failure the wait dialog closes, the "failed"
+     * toast is shown, and the activity stays open.
      */
     @Override
     public void onComplete(@NonNull Task<Uri> task) {
@@ -78,6 +78,7 @@ WaitDialog waitDialog) {
             activity.finish();
             return;
         }
+        dialog.dialog.dismiss();
         Activity activity = this.activity;
         String string = activity.getString(R.string.failed);
         Toast.makeText(activity, string, Toast.LENGTH_SHORT).show();

@@ -3,13 +3,17 @@ package app.story;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Backend.settle;
 import static testsupport.Backend.snapshot;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -155,6 +159,21 @@ public class StoryBarTest {
         Intent profile = shadowOf(home).getNextStartedActivity();
         assertEquals(UserSearchProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(unseen, profile.getStringExtra("SearchedUserid"));
+    }
+
+    @Test
+    public void releasingALongPressOnAStoryOpensOnlyTheOptions() {
+        startBar();
+        while (shadowOf(home).getNextStartedActivity() != null) { }
+        View bubble = holder(1).itemView;
+        long down = SystemClock.uptimeMillis();
+        bubble.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        settle(ViewConfiguration.getLongPressTimeout() + 100);
+        bubble.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        settle(100);
+
+        assertNotNull(sheet());
+        assertNull("no story opens behind the sheet", shadowOf(home).getNextStartedActivity());
     }
 
     private app.billing.StoriesAdapter sheet() {

@@ -15,6 +15,8 @@ import com.evrovan.media.odomamedia.Home;
 import com.evrovan.nnkphbs.sixnine.R;
 import com.google.firebase.database.DataSnapshot;
 
+import java.io.File;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -80,6 +82,27 @@ public class AddStoryActivityTest {
         assertEquals(5L, value("Users/" + me + "/reputation"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(add.isFinishing());
+    }
+
+    @Test
+    public void failedDownloadUrlClosesTheWaitDialog() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddStoryActivity.class)
+                .putExtra("ImageUri", Uri.parse(StoryActivityTest.picture()));
+        AddStoryActivity add = Robolectric.buildActivity(AddStoryActivity.class, intent).setup().get();
+        add.binding.button.performClick();
+        // the upload is stored but not yet reported; its object is gone when the URL is asked for
+        File folder = new File(add.getFilesDir(), "firebase-storage/Stories/" + me);
+        for (int i = 0; i < 500 && (folder.list() == null || folder.list().length == 0
+                || !folder.list()[0].endsWith(".jpg")); i++) {
+            Thread.sleep(10);
+        }
+        for (File stored : folder.listFiles()) assertTrue(stored.delete());
+        Backend.idle();
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowToast.showedToast(add.getString(R.string.failed)));
+        assertFalse(snapshot("Story/" + me).exists());
+        assertFalse(add.isFinishing());
     }
 
     @Test

@@ -118,6 +118,23 @@ public class StoryActivityTest {
     }
 
     @Test
+    public void anOldLastStoryStillShowsTheRecentOnesAndOnlyOldOnesClose() throws Exception {
+        story("k4", picture(), 26 * HOUR);
+        Backend.idle();
+        StoryActivity story = open();
+        assertEquals(2, story.stories.size());
+        assertFalse(exists("Story/" + alice + "/k4"));
+
+        Backend.app().child("Story").child(me).child("m1")
+                .setValue(new Story("m1", picture(), me, System.currentTimeMillis() - 25 * HOUR, 0));
+        Backend.idle();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoryActivity.class).putExtra("userid", me);
+        StoryActivity own = Robolectric.buildActivity(StoryActivity.class, intent).setup().get();
+        Backend.idle();
+        assertTrue("with no recent story the screen closes", own.isFinishing());
+    }
+
+    @Test
     public void tappingTheOwnerOpensTheProfileAndTappingThePictureSkips() throws Exception {
         StoryActivity story = open();
         story.binding.nameEtcWrapperStory.performClick();
