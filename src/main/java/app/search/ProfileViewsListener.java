@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 import com.evrovan.media.odomamedia.Home;
 import com.evrovan.media.odomamedia.Profile.ProfileFragment;
@@ -37,7 +39,20 @@ public class ProfileViewsListener implements ValueEventListener {
             // Session tracking is the static viewedProfiles set, so a repeat visit shows the count
             // without raising it.
             views++;
-            Home.appRef().child("UsersViews").child(profileUsername).setValue(views);
+            // The stored count is raised in a transaction, so a view counted at the same moment by
+            // another user is not overwritten.
+            Home.appRef().child("UsersViews").child(profileUsername).runTransaction(new Transaction.Handler() {
+                @NonNull
+                @Override
+                public Transaction.Result doTransaction(@NonNull MutableData currentData) {
+                    Integer stored = currentData.getValue(Integer.class);
+                    currentData.setValue((stored == null ? 0 : stored) + 1);
+                    return Transaction.success(currentData);
+                }
+
+                @Override
+                public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {}
+            });
             UserSearchProfileActivity.viewedProfiles.add(profileUsername);
         }
         // The shown count includes this visit when it was just counted.

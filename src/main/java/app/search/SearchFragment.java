@@ -324,7 +324,8 @@ public class SearchFragment extends Fragment {
             @Override
             public void run() {
                 binding.searchField.requestFocus();
-                InputMethodManager imgr = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                // The field's own context, as the fragment may be detached by now.
+                InputMethodManager imgr = (InputMethodManager) binding.searchField.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imgr.showSoftInput(binding.searchField,
                         InputMethodManager.SHOW_IMPLICIT);
             }
@@ -406,13 +407,15 @@ public class SearchFragment extends Fragment {
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Only the keyboard's search action saves the query to history; typing alone never
-                // does.
+                // Only the keyboard's search action saves the query to history, trimmed as it is
+                // searched, and only when not blank; typing alone never does.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     searchEditText.clearFocus();
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
-                    saveSearchQuery(searchEditText.getText().toString(), getContext());
+                    if (!TextUtils.isEmpty(searchEditText.getText().toString().trim())) {
+                        saveSearchQuery(searchEditText.getText().toString().trim(), getContext());
+                    }
                     showResultsList();
                     searchUsers(SearchFragment.this, searchEditText.getText().toString().toLowerCase().trim());
                     return true;

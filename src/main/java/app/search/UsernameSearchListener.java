@@ -12,13 +12,15 @@ import com.evrovan.media.odomamedia.Home;
 import java.util.List;
 
 /**
- * Loads profiles for the usernames a prefix query returned, then refreshes the results once the
- * final child is handled. seenUsernames keeps the same user from being loaded twice within one
+ * Loads profiles for the usernames a prefix query returned, then refreshes the results once every
+ * profile read has answered. seenUsernames keeps the same user from being loaded twice within one
  * search.
  */
 public class UsernameSearchListener implements ValueEventListener {
     public final SearchFragment searchFragment;
     public final List seenUsernames;
+    /** Profile reads started by this search that have not answered yet. */
+    public int pendingReads;
 
     public UsernameSearchListener(SearchFragment searchFragment, List seenUsernames) {
         this.searchFragment = searchFragment;
@@ -42,23 +44,25 @@ public class UsernameSearchListener implements ValueEventListener {
             // The child's value, not its key, is used as the node name under Users.
             final String usernameIteration = resultToDs.getValue().toString();
 
-            // True only for the final child. The refresh is tied to it so the list is redrawn
-            // once.
+            // True only for the final child. A repeated final username starts no read, so it
+            // refreshes here when no read is left to do so.
             final boolean last = ++searchResultNumber == usernameResults.getChildrenCount();
             if (!this.seenUsernames.contains(usernameIteration)) {
                 this.seenUsernames.add(usernameIteration);
+                pendingReads++;
 
                 Home.appRef().child("Users").child(usernameIteration).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                        if (!dataSnapshot.exists())
-                            return;
+                        if (dataSnapshot.exists()) {
+                            UserProfile user = dataSnapshot.getValue(UserProfile.class);
+                            if (!searchFragment.searchResults.contains(user))
+                                searchFragment.searchResults.add(user);
+                        }
 
-                        UserProfile user = dataSnapshot.getValue(UserProfile.class);
-                        if (!searchFragment.searchResults.contains(user))
-                            searchFragment.searchResults.add(user);
-
-                        if (last){
+                        // The last read to answer, in whatever order they come, redraws the list,
+                        // also when its user no longer exists.
+                        if (--pendingReads == 0){
                             SearchFragment.refreshSearchList(searchFragment);
                         }
                     }
@@ -68,7 +72,7 @@ public class UsernameSearchListener implements ValueEventListener {
 
                     }
                 });
-            } else if (last) {
+            } else if (last && pendingReads == 0) {
                 SearchFragment.refreshSearchList(searchFragment);
             }
         }

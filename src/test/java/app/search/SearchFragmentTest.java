@@ -97,6 +97,34 @@ public class SearchFragmentTest {
     }
 
     @Test
+    public void aLastHitWithoutProfileStillShowsTheOthers() {
+        Backend.signUp("annabel");
+        // a username left listed for a user whose record is gone, and sorted last
+        Backend.app().child("UsernameList").child("annaz").setValue("gone");
+        SearchFragment search = openSearch();
+
+        type(search, "anna");
+        assertEquals(Arrays.asList("annabel"), names(search.binding.likesList));
+        assertEquals(View.GONE, search.binding.footerProgress.getVisibility());
+    }
+
+    @Test
+    public void aRowReusedForAnUnverifiedUserHidesTheBadge() {
+        String anna = Backend.signUp("annabel");
+        Backend.signUp("bertha");
+        Backend.app().child("verifiedusers").child(anna).setValue(true);
+        SearchFragment search = openSearch();
+
+        type(search, "anna");
+        View row = search.binding.likesList.getChildAt(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.verified).getVisibility());
+
+        type(search, "bert");
+        assertEquals(Arrays.asList("bertha"), names(search.binding.likesList));
+        assertEquals(View.GONE, search.binding.likesList.getChildAt(0).findViewById(R.id.verified).getVisibility());
+    }
+
+    @Test
     public void shortInputFiltersTheHistoryAndStillFiltersAfterADelete() {
         Backend.signUp("mia");
         for (String q : new String[] {"anne", "bob", "anna"}) SearchFragment.saveSearchQuery(q, context);

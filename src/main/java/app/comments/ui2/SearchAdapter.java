@@ -54,8 +54,12 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.UserViewHo
 
     @Override
     public void onBindViewHolder(@NonNull UserViewHolder holder, int position) {
-        // A row whose user ID is null gets no text, photo, click handler or badge lookup.
+        // A row whose user ID is null gets no text, photo, click handler or badge lookup; what a
+        // recycled row showed before is cleared.
         final UserProfile user = users.get(position);
+        // The badge stays hidden unless the lookup below finds this row's user verified.
+        holder.verifiedBadge.setVisibility(View.GONE);
+        holder.verifiedBadge.setTag(user.getUserID());
 
         if (user.getUserID() != null) {
 
@@ -94,9 +98,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.UserViewHo
                     .addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                            // This branch only ever makes the badge visible. A missing node or a
-                            // cancelled read leaves its visibility as it was.
-                            if (dataSnapshot.exists()) {
+                            // A reply for a user the row no longer shows is dropped. A missing node
+                            // or a cancelled read leaves the badge hidden.
+                            if (dataSnapshot.exists() && user.getUserID().equals(holder.verifiedBadge.getTag())) {
                                 holder.verifiedBadge.setVisibility(View.VISIBLE);
                             }
                         }
@@ -107,6 +111,11 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.UserViewHo
                         }
                     });
 
+        } else {
+            holder.userName.setText(null);
+            holder.fullName.setText(null);
+            holder.avatar.setImageResource(R.drawable.default_profile_pic);
+            holder.itemView.setOnClickListener(null);
         }
     }
 
