@@ -23,12 +23,17 @@ public class MutedUserNameListener implements ValueEventListener {
 
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
-        // The reply is written to the holder captured at bind time.
+        // The reply is written to the holder captured at bind time, unless that holder has been
+        // recycled for another row since; that row's own read names it.
+        if (holder.getAdapterPosition() != this.position) {
+            return;
+        }
         if (dataSnapshot.exists()) {
             holder.username.setText(dataSnapshot.getValue().toString());
         } else {
-            // With no username found, the row text is left as it was and the uid at this position
-            // is logged.
+            // With no username found, the row text is cleared, so a recycled row shows no earlier
+            // user's name, and the uid at this position is logged.
+            holder.username.setText("");
             Log.v("DraugasD", DatabaseHelper.stringBuilderOf("ManageMutedUsers: kein nutzer gefunden zu ").append(this.adapter.mutedUids.get(this.position)).toString());
         }
     }

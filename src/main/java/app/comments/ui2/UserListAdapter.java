@@ -65,7 +65,8 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserLi
 		// profile.
 		holder.avatar.setOnClickListener(new ProfilePhotoClickListener(this, user));
 
-		// Show/hide verified badge
+		// Show/hide verified badge; the tag lets a late reply for an earlier user be dropped
+		holder.verifiedBadge.setTag(user.getUserID());
 		Home.appRef()
 				.child("verifiedusers")
 				.child(user.getUserID())

@@ -8,7 +8,7 @@ import com.google.firebase.database.ValueEventListener;
 
 /**
  * Both branches set the badge's visibility, so on each result it matches whether the verifiedusers
- * node exists.
+ * node exists. A result for a user the row no longer shows (its tag) is dropped.
  */
 public class VerifiedBadgeListener implements ValueEventListener {
 
@@ -20,6 +20,9 @@ public class VerifiedBadgeListener implements ValueEventListener {
 
 	@Override
 	public void onDataChange(DataSnapshot dataSnapshot) {
+		if (!dataSnapshot.getKey().equals(holder.verifiedBadge.getTag())) {
+			return;
+		}
 		if (!dataSnapshot.exists()) {
 			holder.verifiedBadge.setVisibility(View.GONE);
 		} else {

@@ -147,9 +147,10 @@ public final class ProfileHeaderBinder implements ValueEventListener {
                     // check if story has been posted within the last 24 hours
                     if ((long) storyview.getLastTimestamp() < (System.currentTimeMillis() - 86400000)) {
                         // story has not been posted within the last 24 hours
-                        // so it shall be deleted
+                        // so it shall be deleted, and the avatar shows the photo as with no story
                         Home.appRef().child("Story_LastTimestamp")
                                 .child(userId).removeValue();
+                        avatarView.setOnClickListener(listener);
                     } else {
                         // story will be loaded
 

@@ -65,6 +65,34 @@ public class ManageMutedUsersTest {
         assertEquals(View.VISIBLE, ManageMutedUsers.emptyView.getVisibility());
     }
 
+    @Test
+    public void rowsScrolledOnBeforeTheirNamesArriveShowOnlyTheirOwn() {
+        Backend.reset();
+        ArrayList<String> muted = new ArrayList<>();
+        for (int i = 0; i < 60; i++) {
+            muted.add("uid" + i);
+            // the later ones have no account any more
+            if (i < 20) Backend.app().child("Users").child("uid" + i).child("username").setValue("user" + i);
+        }
+        Backend.idle();
+        MediaUtils.saveStringList(RuntimeEnvironment.getApplication(), "Feed_MutedUIDs", muted);
+
+        ManageMutedUsers screen = Robolectric.buildActivity(ManageMutedUsers.class).setup().get();
+        RecyclerView list = screen.binding.recyclerView;
+        Backend.idle();
+        assertEquals("user0", ((TextView) list.getChildAt(0).findViewById(R.id.username)).getText().toString());
+        // the list is scrolled on by fifteen rows before any of the rows' new names arrives
+        for (int i = 0; i < 15; i++) list.scrollBy(0, 56);
+        Backend.idle();
+
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            int position = list.getChildAdapterPosition(row);
+            String name = ((TextView) row.findViewById(R.id.username)).getText().toString();
+            assertEquals("row " + position, position < 20 ? "user" + position : "", name);
+        }
+    }
+
     private static void layout(RecyclerView list) {
         Backend.idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
