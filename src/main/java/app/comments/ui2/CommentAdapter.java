@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 import com.evrovan.media.odomamedia.Home;
 import com.evrovan.nnkphbs.sixnine.R;
@@ -237,11 +239,12 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
     /**
      * Flips the like of the user key Home.userId() on this comment. If the like node is absent, it adds
-     * a like; if present, it removes it unless liked is true. Each branch writes the whole Comment
-     * back under Comments/<commentID> with the adjusted count, then sets or removes the like node.
-     * The new count comes from the local Comment, not from the server.
+     * a like; if present, it removes it unless liked is true. Each branch adds 1 or -1 to the stored
+     * likeCount under Comments/<commentID> in a transaction, then sets or removes the like node.
+     * The row shows the count from the local Comment, the one the row was bound with when tapped.
      */
     public void toggleLike(final boolean liked, final CommentViewHolder holder) {
+        final Comment comment = holder.comment;
 
         Home.appRef().child("PhotoInteraction").child(postId)
                 .child("CommentLikes").child(holder.comment.getCommentID()).child(Home.userId())
@@ -254,12 +257,11 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                         if (!dataSnapshot.exists()) {
                             // Like
-                            long newCount = holder.comment.getLikeCount() + 1;
-                            holder.comment.setLikeCount(newCount);
+                            long newCount = comment.getLikeCount() + 1;
+                            comment.setLikeCount(newCount);
+                            changeLikeCount(comment.getCommentID(), 1);
                             Home.appRef().child("PhotoInteraction").child(postId)
-                                    .child("Comments").child(holder.comment.getCommentID()).setValue(holder.comment);
-                            Home.appRef().child("PhotoInteraction").child(postId)
-                                    .child("CommentLikes").child(holder.comment.getCommentID())
+                                    .child("CommentLikes").child(comment.getCommentID())
                                     .child(Home.userId()).setValue(true);
 
                             holder.likeCountText.setText("" + newCount);
@@ -270,15 +272,14 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             // touched, so this call can only add a like.
                             if (liked) return;
                             // Unlike
-                            long newCount = holder.comment.getLikeCount() - 1;
+                            long newCount = comment.getLikeCount() - 1;
                             // The count never goes below 0, e.g. a local count of 0 stays 0
                             // instead of becoming -1.
                             if (newCount < 0) newCount = 0;
-                            holder.comment.setLikeCount(newCount);
+                            comment.setLikeCount(newCount);
+                            changeLikeCount(comment.getCommentID(), -1);
                             Home.appRef().child("PhotoInteraction").child(postId)
-                                    .child("Comments").child(holder.comment.getCommentID()).setValue(holder.comment);
-                            Home.appRef().child("PhotoInteraction").child(postId)
-                                    .child("CommentLikes").child(holder.comment.getCommentID())
+                                    .child("CommentLikes").child(comment.getCommentID())
                                     .child(Home.userId()).removeValue();
 
                             holder.likeCountText.setText("" + newCount);
@@ -290,6 +291,26 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // Read failures are ignored; the views keep their current state.
                     @Override
                     public void onCancelled(@NonNull DatabaseError databaseError) { }
+                });
+    }
+
+    /**
+     * Adds delta to the stored likeCount of the comment in one read-modify-write, so likes other
+     * users gave in the meantime are kept. The stored count never goes below 0.
+     */
+    public void changeLikeCount(String commentId, final long delta) {
+        Home.appRef().child("PhotoInteraction").child(postId).child("Comments").child(commentId)
+                .child("likeCount").runTransaction(new Transaction.Handler() {
+                    @NonNull
+                    @Override
+                    public Transaction.Result doTransaction(@NonNull MutableData currentData) {
+                        Long count = currentData.getValue(Long.class);
+                        currentData.setValue(Math.max(0, (count == null ? 0 : count) + delta));
+                        return Transaction.success(currentData);
+                    }
+
+                    @Override
+                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) { }
                 });
     }
 }

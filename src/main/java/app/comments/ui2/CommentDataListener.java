@@ -33,6 +33,12 @@ public class CommentDataListener implements ValueEventListener {
         holder.usernameText.setBackgroundResource(0);
 
         UserProfile user = dataSnapshot.getValue(UserProfile.class);
+        // An author record that no longer exists maps to null. The row then shows deleted_username
+        // and the default picture; the entry cached under the null ID is never looked up.
+        if (user == null) {
+            user = new UserProfile();
+            user.setUsername(adapter.context.getString(R.string.deleted_username));
+        }
 
         // Username im Cache speichern
         adapter.usernameCache.put(user.getUserID(), user.getUsername());

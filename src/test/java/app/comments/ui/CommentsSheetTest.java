@@ -111,6 +111,28 @@ public class CommentsSheetTest {
     }
 
     @Test
+    public void aLikeKeepsTheLikesOthersGaveAfterTheSheetOpened() {
+        comment("c1", bob, "words");
+        open();
+        Backend.app().child("PhotoInteraction/p1/CommentLikes/c1").child(carl).setValue(true);
+        Backend.app().child("PhotoInteraction/p1/Comments/c1/likeCount").setValue(1L);
+        Backend.app().child("PhotoInteraction/p1/Comments/c1/text").setValue("edited");
+        settle(100);
+        row(0).likeWrap.performClick();
+        settle(100);
+        assertEquals(2L, value("PhotoInteraction/p1/Comments/c1/likeCount"));
+        assertEquals("edited", value("PhotoInteraction/p1/Comments/c1/text"));
+    }
+
+    @Test
+    public void aCommentWhoseAuthorIsGoneShowsItsTextUnderDeletedUser() {
+        Backend.app().child("PhotoInteraction/p1/Comments/c1").setValue(new Comment("c1", "still here", "ghost", ServerValue.TIMESTAMP, 0L));
+        open();
+        assertEquals(controller.get().getString(R.string.deleted_username), row(0).usernameText.getText().toString());
+        assertEquals("still here", row(0).postedText.getText().toString());
+    }
+
+    @Test
     public void sendingTooFastOrOfflineWritesNothingAndSaysWhy() {
         open();
         assertEquals(controller.get().getString(R.string.No_comments), sheet.binding.textView.getText().toString());
