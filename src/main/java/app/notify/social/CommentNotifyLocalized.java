@@ -3,7 +3,6 @@ package app.notify.social;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.util.DisplayMetrics;
 
 import androidx.annotation.NonNull;
 
@@ -12,7 +11,6 @@ import app.media.util.MediaUtils;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
-import com.evrovan.media.odomamedia.Home;
 import com.evrovan.nnkphbs.sixnine.R;
 
 import java.util.Locale;
@@ -49,17 +47,11 @@ public final class CommentNotifyLocalized implements ValueEventListener {
             languageCode = "en";
         }
         Locale locale = new Locale(languageCode);
-        Configuration conf = context.getResources().getConfiguration();
-        conf.locale = locale;
-        DisplayMetrics dm = new DisplayMetrics();
-        try {
-            // If the display metrics can't be read, the error is printed and dm keeps its default
-            // values. Only strings are taken from res.
-            Home.instance.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        Resources res = new Resources(context.getAssets(), dm, conf);
+        // A copy of the configuration, so the sender's own resources keep their locale. Only
+        // strings are taken from res.
+        Configuration conf = new Configuration(context.getResources().getConfiguration());
+        conf.setLocale(locale);
+        Resources res = context.createConfigurationContext(conf).getResources();
 
         // The body is the possibly truncated comment in both branches. Only the delivery path
         // differs.

@@ -124,16 +124,55 @@ public class FcmPushTest {
         assertEquals("hello", push.getAsJsonObject("data").get("body").getAsString());
     }
 
+    @Test
+    public void aLikePushInTheOwnersLanguageLeavesTheSendersLocale() throws Exception {
+        Backend.app().child("UserSettings").child(bob).child("LanguageCode").setValue("de");
+        likeAs("anna", 1);
+        push();
+        assertSendersLocaleKept();
+    }
+
+    @Test
+    public void aCommentPushInTheOwnersLanguageLeavesTheSendersLocale() throws Exception {
+        Backend.app().child("UserSettings").child(bob).child("LanguageCode").setValue("de");
+        PostAdapter.PostViewHolder card = cardAs("anna");
+        card.quickEditText.setText("nice");
+        card.quickSend.performClick();
+        settle(100);
+        push();
+        assertSendersLocaleKept();
+    }
+
+    @Test
+    public void aFollowPushInTheOwnersLanguageLeavesTheSendersLocale() throws Exception {
+        Backend.app().child("UserSettings").child(bob).child("LanguageCode").setValue("de");
+        cardAs("anna").followButton.performClick();
+        settle(100);
+        push();
+        assertSendersLocaleKept();
+    }
+
+    /** The sender's Home still has its own (English) locale after building a push in German. */
+    private void assertSendersLocaleKept() {
+        Home home = (Home) started.get(started.size() - 1).get();
+        assertEquals("en", home.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+
     /** A new user signs up, opens Home and taps like on bob's post in the feed the given number of times. */
     private void likeAs(String name, int taps) {
-        Backend.signUp(name);
-        Home home = start(Home.class, null);
-        FeedFragment feed = (FeedFragment) home.getSupportFragmentManager().findFragmentByTag(FeedFragment.class.getName());
-        PostAdapter.PostViewHolder card = (PostAdapter.PostViewHolder) feed.binding.itemList.findViewHolderForAdapterPosition(1);
+        PostAdapter.PostViewHolder card = cardAs(name);
         for (int i = 0; i < taps; i++) {
             card.likeWrapper.performClick();
             settle(100);
         }
+    }
+
+    /** A new user signs up, opens Home and gets bob's post card in the feed. */
+    private PostAdapter.PostViewHolder cardAs(String name) {
+        Backend.signUp(name);
+        Home home = start(Home.class, null);
+        FeedFragment feed = (FeedFragment) home.getSupportFragmentManager().findFragmentByTag(FeedFragment.class.getName());
+        return (PostAdapter.PostViewHolder) feed.binding.itemList.findViewHolderForAdapterPosition(1);
     }
 
     private JsonObject push() throws InterruptedException {
