@@ -259,8 +259,8 @@ public class Photo extends BaseModel implements Parcelable {
     }
     @Deprecated
     public void setComments(HashMap<String, Object> comments) {
-        // Ignores the map and sets commentCount to 0.
-        this.commentCount = 0;
+        // comments must be non-null; only its size is kept.
+        this.commentCount = comments.size();
         this.alteVersion = true;
     }
     @Deprecated

@@ -47,7 +47,7 @@ import xyz.hanks.library.bang.SmallBangView;
 /**
  * Full-screen viewer for one post. It loads the post once from the database by id, binds it into
  * the shared post layout, and runs a timer that keeps rewriting the quick-comment input until the
- * user focuses it or sends a comment.
+ * user focuses it, sends a comment or the view is destroyed.
  */
 public class PostViewerFragment extends Fragment {
     /**
@@ -65,8 +65,8 @@ public class PostViewerFragment extends Fragment {
      */
     public Handler handler = new Handler();
     /**
-     * Makes sure the refresh chain starts at most once per fragment instance, however often
-     * bindListeners is called.
+     * Makes sure the refresh chain starts at most once per view, however often bindListeners is
+     * called.
      */
     public boolean firstLoad = true;
     public AppCompatActivity activity;
@@ -159,13 +159,22 @@ public class PostViewerFragment extends Fragment {
     };
 
     /**
-     * The id is kept in a field, not in the arguments bundle, which is set but left empty. The
-     * activity reference is later passed to PhotoActions for binding and sending.
+     * The id is kept in a field and in the arguments bundle, from which a fragment the system
+     * re-creates takes it. The activity reference is later passed to PhotoActions for binding and
+     * sending.
      */
     public PostViewerFragment(String id, String receiptId, AppCompatActivity activity) {
         this.setArguments(new Bundle());
+        getArguments().putString("postId", id);
         postId = id;
         this.activity = activity;
+    }
+
+    /**
+     * Used when the system re-creates the fragment, e.g. after a rotation. onCreateView then takes
+     * the id from the arguments and the activity from the host.
+     */
+    public PostViewerFragment() {
     }
 
     public DialogBinding binding;
@@ -182,6 +191,8 @@ public class PostViewerFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        // With a null postId there is no view to focus.
+        if (getView() == null) return;
         // In touch mode a view must be focusable-in-touch-mode for requestFocus to succeed. Key
         // events reach the listener only while this view holds focus.
         getView().setFocusableInTouchMode(true);
@@ -189,9 +200,9 @@ public class PostViewerFragment extends Fragment {
         getView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int i, KeyEvent keyEvent) {
-                // onKey is delivered for both the down and the up event of a key, and this check
-                // does not look at the action.
-                if( i == KeyEvent.KEYCODE_BACK ) {
+                // onKey is delivered for both the down and the up event of a key; only the up
+                // event pops, so one press removes one entry.
+                if( i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP ) {
                     getActivity().getSupportFragmentManager().popBackStack();
                 }
                 // Returns true for every key code, so this view consumes all keys it receives, not
@@ -201,11 +212,23 @@ public class PostViewerFragment extends Fragment {
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        // The timer reschedules itself, so it ends here with the view it rewrites. A view created
+        // again starts it again in bindListeners.
+        handler.removeCallbacks(refreshRunnable);
+        firstLoad = true;
+        super.onDestroyView();
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Kept in a field for later use. The inflated view itself is not attached to it.
         this.container = container;
+        // A re-created fragment has only its arguments and its host.
+        if (postId == null && getArguments() != null) postId = getArguments().getString("postId");
+        if (activity == null) activity = (AppCompatActivity) getActivity();
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container.
         View v = inflater.inflate(R.layout.activity_posts_viewer, container, false);

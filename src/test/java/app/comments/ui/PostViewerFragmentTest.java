@@ -11,6 +11,8 @@ import com.evrovan.nnkphbs.sixnine.R;
 import com.google.firebase.database.ServerValue;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,6 +81,51 @@ public class PostViewerFragmentTest {
         PostViewerFragment viewer = open("gone");
         assertEquals(controller.get().getString(R.string.error_occurred), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, viewer.binding.progressBar.getVisibility());
+    }
+
+    @Test
+    public void anOldLayoutPostCountsTheCommentsInItsMap() {
+        Map<String, Object> comments = new HashMap<>();
+        comments.put("c1", "first");
+        comments.put("c2", "second");
+        Map<String, Object> old = new HashMap<>();
+        old.put("photoID", "p1");
+        old.put("userID", bob);
+        old.put("caption", "old");
+        old.put("timestamp", 1000L);
+        old.put("comments", comments);
+        Backend.app().child("Photo/p1").setValue(old);
+        PostViewerFragment viewer = open("p1");
+        assertEquals("old", viewer.binding.menuBinding.caption.getText().toString());
+        assertEquals("2", viewer.binding.menuBinding.commentCount.getText().toString());
+    }
+
+    @Test
+    public void theViewerComesBackAfterTheActivityIsRecreated() {
+        Backend.app().child("Photo/p1").setValue(new Photo("p1", "hello", "Rome", bob, "", ServerValue.TIMESTAMP, 2, 0, 0, false, 0));
+        open("p1");
+        controller.recreate();
+        settle(100);
+        PostViewerFragment viewer = (PostViewerFragment) controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertEquals("hello", viewer.binding.menuBinding.caption.getText().toString());
+    }
+
+    @Test
+    public void aViewerWithoutAPostIdShowsNothingAndDoesNotCrash() {
+        PostViewerFragment viewer = open(null);
+        assertTrue(viewer.isResumed());
+        assertNull(viewer.getView());
+    }
+
+    @Test
+    public void leavingTheViewerStopsTheQuickCommentTimer() {
+        Backend.app().child("Photo/p1").setValue(new Photo("p1", "hello", "Rome", bob, "", ServerValue.TIMESTAMP, 2, 0, 0, false, 0));
+        PostViewerFragment viewer = open("p1");
+        assertTrue(viewer.handler.hasCallbacks(viewer.refreshRunnable));
+        viewer.binding.backButton.performClick();
+        settle(100);
+        assertFalse(viewer.isAdded());
+        assertFalse(viewer.handler.hasCallbacks(viewer.refreshRunnable));
     }
 
     private PostViewerFragment open(String postId) {
