@@ -62,7 +62,7 @@ public class PostAdapter extends RecyclerView.Adapter {
     public Handler handler = new Handler();
     /**
      * Schedules itself again every 6000 ms whether or not insertion is enabled. Only
-     * removeCallbacks ends the chain.
+     * removeCallbacks ends the chain, which onDetachedFromRecyclerView does.
      */
     public Runnable autoEmojiTask = new Runnable() {
         @Override
@@ -95,7 +95,8 @@ public class PostAdapter extends RecyclerView.Adapter {
      */
     public static List<String> emojiPool = new ArrayList<>();
     /**
-     * Starts the auto task at most once per process, on the first post row bound.
+     * Starts the auto task on the first post row bound, and again after the adapter running it
+     * has been detached.
      */
     public static boolean firstRun = true;
     public static boolean autoInsertEnabled = true;
@@ -172,6 +173,9 @@ public class PostAdapter extends RecyclerView.Adapter {
                     lastFocusedEditText = holder.quickEditText;
                     insertEmoji(true);
                     autoInsertEnabled = true;
+                    // A focus change removed the pending run, so the chain is started again.
+                    handler.removeCallbacks(autoEmojiTask);
+                    handler.postDelayed(autoEmojiTask, 6000);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -371,6 +375,15 @@ public class PostAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         return items.size();
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        // A replaced or left list ends this adapter's chain; the next adapter's first bind starts
+        // it again.
+        handler.removeCallbacks(autoEmojiTask);
+        firstRun = true;
     }
 
     @Override

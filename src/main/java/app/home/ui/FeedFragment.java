@@ -674,6 +674,13 @@ public class FeedFragment extends Fragment {
 
 
     @Override
+    public void onDestroyView() {
+        // Detaching the adapter ends its quick-comment chain, which would otherwise keep it alive.
+        binding.itemList.setAdapter(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }

@@ -17,6 +17,10 @@ public class StoryQueryListener implements ValueEventListener {
     public final FeedFragment feedFragment;
     public final boolean force;
     public final ArrayList mutedUids;
+    /**
+     * View lookups started and not yet returned. The last of them to return runs loadPosts.
+     */
+    public int pendingLookups;
 
     public StoryQueryListener(FeedFragment feedFragment, boolean force, ArrayList mutedUids) {
         this.feedFragment = feedFragment;
@@ -49,7 +53,7 @@ public class StoryQueryListener implements ValueEventListener {
             boolean last = n_idx == dataSnapshot.getChildrenCount();
 
             // Skipped uids still fall through to the last check below, so a skipped final child
-            // still triggers loadPosts.
+            // still triggers loadPosts unless view lookups are still pending.
             if (FeedFragment.storyKeys.contains(uid) || mutedUids.contains(uid)) {
                 //NICHT LOOP ABBRECHEN sonst geht das nicht mehr richtig...
 
@@ -59,13 +63,14 @@ public class StoryQueryListener implements ValueEventListener {
                 Log.v("DraugasD", "OKKK: " + Home.userId() + ", Story: " + (Long)value.getLastTimestamp() + ", " + value.getStoryid());
 
 
+                pendingLookups++;
                 Home.appRef().child("StoryInteraction").child(value.getStoryid()).child("Views").child(Home.userId()).addListenerForSingleValueEvent(new StoryViewListener(this, uid, last));
 
 
 
 
-                // For a recent story, the final loadPosts is left to StoryViewListener, so the
-                // last check is skipped.
+                // For a recent story, the final loadPosts is left to the StoryViewListener that
+                // returns last, so the last check is skipped.
                 continue;
 
 
@@ -76,7 +81,7 @@ public class StoryQueryListener implements ValueEventListener {
 
 
 
-            if (last) {
+            if (last && pendingLookups == 0) {
                 feedFragment.loadPosts(force);
             }
         }

@@ -28,13 +28,18 @@ public class StoryViewListener implements ValueEventListener {
         }
         FeedFragment.storyKeys.add(key);
 
-        if (isLast) {
+        // The lookups return after StoryQueryListener has started them all, so the count reaches
+        // 0 only once, on the last of them.
+        if (--queryListener.pendingLookups == 0) {
             queryListener.feedFragment.loadPosts(queryListener.force);
         }
     }
 
     @Override
     public void onCancelled(@NonNull DatabaseError error) {
-
+        // A failed lookup still counts as returned, so it does not hold back the feed.
+        if (--queryListener.pendingLookups == 0) {
+            queryListener.feedFragment.loadPosts(queryListener.force);
+        }
     }
 }

@@ -17,13 +17,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evrovan.media.odomamedia.Home;
+import com.evrovan.nnkphbs.sixnine.R;
 import com.google.firebase.database.ServerValue;
 
 import java.lang.reflect.Field;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -41,6 +44,7 @@ import app.comments.ui2.UsernameSpan;
 import app.media.util.MediaUtils;
 import app.model.Photo;
 import app.model.PlaceholderItem;
+import app.model.StoryView;
 import testsupport.Backend;
 
 /** The feed (Home's first tab) and the actions of its post cards, as a signed-in user uses them. */
@@ -259,6 +263,48 @@ public class FeedFragmentTest {
         assertEquals("1", card.commentCount.getText().toString());
         assertEquals("", card.quickEditText.getText().toString());
         assertEquals(1, ((Map<?, ?>) value("Notifications/" + bob)).size());
+    }
+
+    @Test
+    public void postsLoadOnlyAfterEveryRecentStoryHasBeenLookedUp() {
+        long now = System.currentTimeMillis();
+        // a recent story first by key, then an old one as the last child
+        Backend.app().child("Story_LastTimestamp/a-recent").setValue(new StoryView("s1", now - 3600_000L));
+        Backend.app().child("Story_LastTimestamp/z-old").setValue(new StoryView("s2", now - 25 * 3600_000L));
+        Backend.idle();
+        FeedFragment.storyKeys = new ArrayList<>(Collections.singletonList(anna));
+        FeedFragment.storyFlags = new ArrayList<>(Collections.singletonList(false));
+        List<List<String>> keysAtLoad = new ArrayList<>();
+        FeedFragment probe = new FeedFragment() {
+            @Override
+            public void loadPosts(boolean force) {
+                keysAtLoad.add(new ArrayList<>(FeedFragment.storyKeys));
+            }
+        };
+        new StoryQueryListener(probe, true, new ArrayList<>()).onDataChange(Backend.snapshot("Story_LastTimestamp"));
+        settle(100);
+        assertEquals(Collections.singletonList(Arrays.asList(anna, "a-recent")), keysAtLoad);
+    }
+
+    @Test
+    public void theQuickCommentTimerMovesToANewAdapterAndStopsWhenTheFeedIsLeft() throws InterruptedException {
+        PostAdapter.firstRun = true;
+        post("p1", bob, "hello", "");
+        start();
+        PostAdapter first = FeedFragment.adapter;
+        assertTrue(first.handler.hasCallbacks(first.autoEmojiTask));
+
+        feed.refreshStories(true);
+        settle(100);
+        PostAdapter second = FeedFragment.adapter;
+        assertNotSame(first, second);
+        assertFalse("the replaced adapter's timer stopped", first.handler.hasCallbacks(first.autoEmojiTask));
+        assertTrue(second.handler.hasCallbacks(second.autoEmojiTask));
+
+        Thread.sleep(200); // Home ignores tab taps within 150 ms of the last switch
+        home.findViewById(R.id.profile).performClick();
+        settle(100);
+        assertFalse("the left feed's timer stopped", second.handler.hasCallbacks(second.autoEmojiTask));
     }
 
     // ---- helpers ----
