@@ -96,12 +96,10 @@ public class ImageLoadingUsus extends AppCompatActivity {
                                 // image.
                                 File imageFile = new File(getFilesDir() + "/odhub/hub_post_tmp_img.jpg");
 
-                                try {
-                                    FileOutputStream fos = new FileOutputStream(imageFile);
+                                try (FileOutputStream fos = new FileOutputStream(imageFile)) {
                                     // JPEG at quality 100, the highest setting.
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                                     fos.flush();
-                                    fos.close();
                                 } catch (Exception exception) {
                                     exception.printStackTrace();
                                 }
@@ -192,7 +190,6 @@ public class ImageLoadingUsus extends AppCompatActivity {
         // An OK result with any other request code falls through to super without closing.
         if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             final Uri resultUri = UCrop.getOutput(data);
-            callback.onFailed(resultUri);
 
             if(targetImageView != null) {
                 MediaUtils.loadImageSafely(ImageLoadingUsus.launchContext, new UriImageLoader(resultUri));
@@ -200,6 +197,7 @@ public class ImageLoadingUsus extends AppCompatActivity {
             callback.onUploaded(resultUri);
             close();
         } else if (resultCode == UCrop.RESULT_ERROR) {
+            callback.onFailed(UCrop.getOutput(data));
             UtilActivity.showToast(Toast.makeText(ImageLoadingUsus.this, getString(R.string.error_occurred), Toast.LENGTH_SHORT));
             close();
         } else if(resultCode == Activity.RESULT_CANCELED){

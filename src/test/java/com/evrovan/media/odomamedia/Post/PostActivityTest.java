@@ -39,8 +39,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import app.billing.PremiumBilling;
+import app.comments.ui2.UriListener;
 import app.model.Photo;
 import testsupport.Backend;
 
@@ -158,8 +162,27 @@ public class PostActivityTest {
         assertEquals("premium doubles", 50L, value(Backend.app().child("Users").child(uid).child("reputation")));
     }
 
+    @Test
+    public void aCroppedImageIsReportedAsUploadedAndNotAsFailed() throws Exception {
+        PostActivity post = Robolectric.buildActivity(PostActivity.class).setup().get();
+        List<String> told = new ArrayList<>();
+        pickImage(post, new UriListener() {
+            @Override public void onDismissed() { told.add("dismissed"); }
+            @Override public void onFailed(Uri s) { told.add("failed"); }
+            @Override public void onSelected(Uri uri) { told.add("selected"); }
+            @Override public void onUploaded(Uri url) { told.add("uploaded"); }
+        });
+        assertEquals(Arrays.asList("selected", "uploaded"), told);
+    }
+
     /** Picks a picture from the gallery and crops it, as the post's image button does. */
     private static void pickImage(PostActivity post) throws Exception {
+        pickImage(post, null);
+        assertNotNull(post.imageUri);
+    }
+
+    /** The same, with the given listener (when not null) told in place of the post's own. */
+    private static void pickImage(PostActivity post, UriListener listener) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         FirebaseApp.initializeApp(app);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -170,6 +193,7 @@ public class PostActivityTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         post.binding.addImageButton.performClick();
+        if (listener != null) ImageLoadingUsus.callback = listener;
         ImageLoadingUsus loader = Robolectric.buildActivity(ImageLoadingUsus.class,
                 shadowOf(post).getNextStartedActivity()).setup().get();
         ShadowActivity.IntentForResult pick = shadowOf(loader).getNextStartedActivityForResult();
@@ -181,6 +205,5 @@ public class PostActivityTest {
         shadowOf(loader).receiveResult(cropRequest.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         Backend.idle();
         assertTrue(loader.isFinishing());
-        assertNotNull(post.imageUri);
     }
 }
