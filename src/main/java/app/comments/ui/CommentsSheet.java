@@ -305,10 +305,10 @@ public class CommentsSheet extends BottomSheetDialogFragment {
                 return consumed;
             }
         });
-        // The listener is tied to the activity. It shows the emoji bar and sr while the keyboard
-        // is open and hides both when it closes.
+        // The listener is tied to the activity and removed when this sheet's view is destroyed. It
+        // shows the emoji bar and sr while the keyboard is open and hides both when it closes.
         if (!keyboardListenerAdded) {
-            KeyboardVisibilityEvent.setEventListener(getActivity(), new KeyboardVisibilityEventListener() {
+            KeyboardVisibilityEvent.setEventListener(getActivity(), getViewLifecycleOwner(), new KeyboardVisibilityEventListener() {
                 @Override
                 public void onVisibilityChanged(boolean isOpen) {
                     if (isOpen) {

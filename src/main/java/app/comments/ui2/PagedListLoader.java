@@ -193,6 +193,7 @@ public class PagedListLoader<T, V extends T> {
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 PagedListLoader.this.callback.onLoadCancelled();
+                PagedListLoader.this.loading = false;
             }
         };
         // Non-realtime loads and every later page read once. A realtime first page first removes

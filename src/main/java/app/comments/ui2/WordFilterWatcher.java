@@ -47,9 +47,10 @@ public class WordFilterWatcher implements TextWatcher {
 
             skipNext = false;
 
-            // setSelection throws when the position is negative or past the shortened text. The
-            // catch then leaves the cursor where setText put it.
-            int cursor = editText.getSelectionStart() - 1;
+            // The cursor moves back by the removed length. setSelection throws when the position
+            // is negative or past the shortened text; the catch then leaves the cursor where
+            // setText put it.
+            int cursor = editText.getSelectionStart() - (s.length() - str.length());
 
             editText.setText(str);
 

@@ -221,7 +221,7 @@ public class ViewComments extends AppCompatActivity {
         // A null adapter leaves the message list with nothing to show.
         binding.recyclerView.setAdapter(null);
 
-        if(comments == null || comments.size() == 1) {
+        if(comments == null || comments.size() == 0) {
             binding.editText.requestFocus();
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(binding.editText, InputMethodManager.SHOW_IMPLICIT);
