@@ -56,7 +56,7 @@ public class OneButtonImageDialog {
         this.title = title;
         this.message = message;
         this.buttonText = buttonText;
-        this.listener = null;
+        this.listener = listener;
         this.cancelable = cancelable;
         this.image = image;
         this.alignMessageStart = alignMessageStart;

@@ -56,7 +56,7 @@ public class TwoButtonImageDialog {
         this.message = message;
         this.firstButtonText = firstButtonText;
         this.secondButtonText = secondButtonText;
-        this.firstListener = null;
+        this.firstListener = listener;
         this.secondListener = secondListener;
         this.cancelable = cancelable;
         this.image = image;

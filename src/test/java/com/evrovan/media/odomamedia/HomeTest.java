@@ -18,6 +18,7 @@ import android.preference.PreferenceManager;
 
 import androidx.fragment.app.Fragment;
 
+import app.billing.TwoButtonImageDialog;
 import app.chat.ui.ChatsFragment;
 import app.home.ui.FeedFragment;
 import app.ui.like.LikeFragment;
@@ -159,6 +160,21 @@ public class HomeTest {
         start();
         // a device without an IPv4 address has none to block
         assertEquals(!ip.isEmpty(), ShadowDialog.getLatestDialog() != null);
+    }
+
+    @Test
+    public void anUncancelableImageDialogRunsItsFirstButtonsAction() {
+        Backend.signUp("dialogs");
+        Home home = start();
+        boolean[] ran = new boolean[2];
+        new TwoButtonImageDialog(home, "", home.getString(R.string.rating_desc), home.getString(R.string.no_thanks),
+                home.getString(R.string.rate_now), v -> ran[0] = true, v -> ran[1] = true,
+                home.getResources().getDrawable(R.drawable.ic_thumbs_up_emoji), false).show();
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+        assertTrue(ran[0]);
+        assertFalse(ran[1]);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

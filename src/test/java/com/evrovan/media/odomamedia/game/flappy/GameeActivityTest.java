@@ -1,6 +1,8 @@
 package com.evrovan.media.odomamedia.game.flappy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -70,6 +72,18 @@ public class GameeActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
         ClipboardManager clipboard = (ClipboardManager) menu.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("Win a hoodie", clipboard.getText().toString());
+    }
+
+    @Test
+    public void anImageDialogWithStartAlignedTextRunsItsButtonsAction() {
+        GameeActivity menu = openMenu();
+        boolean[] ran = new boolean[1];
+        new app.billing.OneButtonImageDialog(menu, "", menu.getString(R.string.Reputation_Info), menu.getString(R.string.ok_caps),
+                v -> ran[0] = true, menu.getResources().getDrawable(R.drawable.applogo), true, true).show();
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+        assertTrue(ran[0]);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
