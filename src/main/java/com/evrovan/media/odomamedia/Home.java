@@ -493,7 +493,7 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
         instance = this;
         bottomNav = findViewById(R.id.insta_bottom_navigation);
 
-        // for resume onPause
+        // attached by onResume, detached by onPause
         listeners = new ArrayList<>();
 
         auth = FirebaseAuth.getInstance();
@@ -678,7 +678,6 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) { }
         };
-        DatabaseHelper.currentUserChild(ref.child("UserEigenschaftenspeicher"), "TotalNotifiesCount").addValueEventListener(notifyListener);
         listeners.add(new QueryListenerPair(notifyListener, DatabaseHelper.currentUserChild(ref.child("UserEigenschaftenspeicher"), "TotalNotifiesCount")));
 
         /**
@@ -702,7 +701,6 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
             @Override
             public void onCancelled(DatabaseError databaseError) { }
         };
-        ref.child("verifiedusers").child(userId()).addValueEventListener(premiumListener);
         listeners.add(new QueryListenerPair(premiumListener, ref.child("verifiedusers").child(userId())));
 
         ValueEventListener usernameListener = new ValueEventListener() {
@@ -752,7 +750,6 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) { }
         };
-        DatabaseHelper.currentUserChild(ref.child("Users"), "username").addValueEventListener(usernameListener);
         listeners.add(new QueryListenerPair(usernameListener, DatabaseHelper.currentUserChild(ref.child("Users"), "username")));
 
         ValueEventListener isbanned = new ValueEventListener() {
@@ -778,7 +775,6 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) { }
         };
-        rootRef().child("BannedUsers").child(userId()).addValueEventListener(isbanned);
         listeners.add(new QueryListenerPair(isbanned, rootRef().child("BannedUsers").child(userId())));
 
         /**

@@ -163,6 +163,17 @@ public class HomeTest {
     }
 
     @Test
+    public void aBanArrivingWhileHomeIsOpenShowsOneDialog() {
+        String uid = Backend.signUp("late");
+        start();
+        int shown = ShadowDialog.getShownDialogs().size();
+
+        Home.rootRef().child("BannedUsers").child(uid).setValue(true);
+        Backend.idle();
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
     public void anUncancelableImageDialogRunsItsFirstButtonsAction() {
         Backend.signUp("dialogs");
         Home home = start();
