@@ -58,7 +58,7 @@ public class LikeFragment extends Fragment {
 	public PagedListLoader<Notification, Notification> pager;
 	/**
 	 * Static and overwritten by every onCreateView, so the most recently created fragment's list
-	 * manager is the one kept.
+	 * manager is the one kept, until its view is destroyed.
 	 */
 	public static LinearLayoutManager linearLayoutManager;
 	/**
@@ -72,7 +72,7 @@ public class LikeFragment extends Fragment {
 	public long newNotificationCount = 0;
 	public boolean oldSectionAdded = false;
 	/**
-	 * Static, set near the end of onCreateView and read by isListAtTop.
+	 * Static, set near the end of onCreateView, cleared in onDestroyView and read by isListAtTop.
 	 */
 	public static RecyclerView recyclerView;
 	public long unseenCount;
@@ -90,12 +90,21 @@ public class LikeFragment extends Fragment {
 
     /**
      * A positive unseenCount adds the new-notifications marker and turns off collapsing;
-     * lastSeenCount decides whether the list or the empty panel shows first.
+     * lastSeenCount decides whether the list or the empty panel shows first. Both are kept in the
+     * arguments, which a recreated fragment gets back.
      */
     public LikeFragment(long unseenCount, long lastSeenCount) {
-		setArguments(new Bundle());
+		Bundle args = new Bundle();
+		args.putLong("unseenCount", unseenCount);
+		args.putLong("lastSeenCount", lastSeenCount);
+		setArguments(args);
 		this.unseenCount = unseenCount;
 		this.lastSeenCount = lastSeenCount;
+	}
+
+	/** The framework recreates the fragment with this and then hands it its saved arguments. */
+	public LikeFragment() {
+		this(0, 0);
 	}
 
 
@@ -112,6 +121,8 @@ public class LikeFragment extends Fragment {
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_like, container, false);
+		unseenCount = getArguments().getLong("unseenCount");
+		lastSeenCount = getArguments().getLong("lastSeenCount");
 
 		// bind the layout's views, failing on the first one that is missing
 		RelativeLayout linearLayout = (RelativeLayout) v.findViewById(R.id.FragmentLike_linearlayout);
@@ -381,6 +392,17 @@ public class LikeFragment extends Fragment {
 
 
 		return root;
+	}
+
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The statics let go of this view's list, unless a newer inbox has replaced them already.
+		if (recyclerView == binding.itemList) {
+			recyclerView = null;
+			linearLayoutManager = null;
+		}
 	}
 
 

@@ -97,6 +97,26 @@ public class LikeFragmentTest {
     }
 
     @Test
+    public void theInboxKeepsItsCountsWhenHomeIsRecreated() {
+        String otto = Backend.signUp("otto");
+        String mia = Backend.signUp("mia");
+        notify(mia, "n1", new Notification(otto, context.getString(R.string.key___liked_your_post), "p1", true,
+                System.currentTimeMillis(), 0));
+        Backend.app().child("UserEigenschaftenspeicher").child(mia).child("TotalNotifiesCount").setValue(1L);
+        startHome();
+        ActivityController<Home> home = started.get(0);
+        openInbox(home.get());
+
+        Home.lastNavTime = System.currentTimeMillis(); // Home's create re-adds the feed only 150 ms after a switch
+        home.recreate();
+        Backend.idle();
+        LikeFragment inbox = (LikeFragment) home.get().getSupportFragmentManager().findFragmentByTag(LikeFragment.class.getName());
+        assertEquals(1, inbox.unseenCount);
+        assertEquals(1, inbox.lastSeenCount);
+        assertTrue(inbox.binding.emptyText.getText().toString().contains(" 1 "));
+    }
+
+    @Test
     public void rowsOpenThePostTheProfileOrTheOptionsSheet() {
         String otto = Backend.signUp("otto");
         String mia = Backend.signUp("mia");
