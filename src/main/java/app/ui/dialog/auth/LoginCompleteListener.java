@@ -69,12 +69,14 @@ public class LoginCompleteListener implements OnCompleteListener<AuthResult> {
 
                     @Override
                     public void onCancelled(@NonNull DatabaseError error) {
+                        dialog.dialog.dismiss();
+                        MediaUtils.showAlert(activity, activity.getString(R.string.error_occurred), error.getMessage());
                     }
                 });
             } else {
                 dialog.dialog.dismiss();
-                // verificationEmailSent is set by the resend button. After one resend, later
-                // unverified attempts only see the reminder.
+                // verificationEmailSent is set once the resend button's mail went out. After that,
+                // later unverified attempts only see the reminder.
                 if (activity.verificationEmailSent) {
                     MediaUtils.showAlert(activity, "", activity.getString(R.string.please_verify_email));
                 } else {
@@ -88,9 +90,17 @@ public class LoginCompleteListener implements OnCompleteListener<AuthResult> {
                     View.OnClickListener button2 = new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            auth.getCurrentUser().sendEmailVerification();
-                            activity.verificationEmailSent = true;
-                            MediaUtils.showAlert(activity, "", activity.getString(R.string.email_sent));
+                            auth.getCurrentUser().sendEmailVerification().addOnCompleteListener(new OnCompleteListener<Void>() {
+                                @Override
+                                public void onComplete(@NonNull Task<Void> t) {
+                                    if (t.isSuccessful()) {
+                                        activity.verificationEmailSent = true;
+                                        MediaUtils.showAlert(activity, "", activity.getString(R.string.email_sent));
+                                    } else {
+                                        MediaUtils.showAlert(activity, activity.getString(R.string.error_occurred), t.getException().getMessage());
+                                    }
+                                }
+                            });
                         }
                     };
                     // Arguments pair button2 (resend) with the resend label and button1 with OK.

@@ -527,10 +527,15 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
                 public void onClick(View v) {
 
 
-                    Home.auth.getCurrentUser().sendEmailVerification();
-                    BackClickListener listener = new BackClickListener(Home.this);
-                    OneButtonDialog ob = new OneButtonDialog(Home.this, "", Home.this.getString(R.string.email_sent), Home.this.getString(R.string.ok_caps), listener, false);
-                    ob.show();
+                    Home.auth.getCurrentUser().sendEmailVerification().addOnCompleteListener(t -> {
+                        if (!t.isSuccessful()) {
+                            MediaUtils.showAlert(Home.this, Home.this.getString(R.string.error_occurred), t.getException().getMessage());
+                            return;
+                        }
+                        BackClickListener listener = new BackClickListener(Home.this);
+                        OneButtonDialog ob = new OneButtonDialog(Home.this, "", Home.this.getString(R.string.email_sent), Home.this.getString(R.string.ok_caps), listener, false);
+                        ob.show();
+                    });
                 }
             };
             TwoButtonStackedDialog twostack = new TwoButtonStackedDialog(this,

@@ -65,6 +65,7 @@ public class LoginActualTest {
         submit("new@example.com", "secret123");
         assertEquals(signIn.getString(R.string.please_verify_email), dialogText(R.id.desc));
         ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+        Backend.idle(); // the mail's result arrives on the main thread
         assertTrue(signIn.verificationEmailSent);
         assertEquals(signIn.getString(R.string.email_sent), dialogText(R.id.desc));
 
