@@ -45,20 +45,19 @@ public class ImageSaveTarget extends SimpleTarget {
         String fname = System.currentTimeMillis() + "_hub_od_" + ".png";
         File file = new File(myDir, fname);
         if (file.exists()) file.delete();
-        try {
-            // On a write failure the exception is only printed. The scan and the dismiss below
-            // still run, with no toast shown.
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            // On a write failure the stream is still closed and an error toast is shown. The scan
+            // and the dismiss below still run.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
-            out.close();
 
             UtilActivity.showToast(Toast.makeText(owner.getActivity(), owner.getString(com.evrovan.nnkphbs.sixnine.R.string.image_saved), Toast.LENGTH_SHORT));
         } catch (Exception e) {
             e.printStackTrace();
+            UtilActivity.showToast(Toast.makeText(owner.getActivity(), owner.getString(R.string.error_occurred), Toast.LENGTH_SHORT));
         }
         // this is to broadcast the updated photo on gallery.
-        MediaScannerConnection.scanFile(owner.getContext(), new String[]{file.getPath()}, new String[]{"image/jpeg"}, null);
+        MediaScannerConnection.scanFile(owner.getContext(), new String[]{file.getPath()}, new String[]{"image/png"}, null);
         // The owner is dismissed whether or not saving succeeded.
         owner.dismiss();
     }

@@ -41,6 +41,7 @@ import app.model.HighscoreEntry;
 import app.model.ReputationEntry;
 import app.ui.binding.ListScreenBinding;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.firebase.ui.database.ClassSnapshotParser;
 import com.firebase.ui.database.FirebaseArray;
@@ -368,6 +369,7 @@ public class GameeActivity extends FragmentActivity {
                         row.userName.setText(str);
                         row.userName.setVisibility(View.VISIBLE);
                     } else {
+                        row.userName.setText("");
                         Log.v("DraugasD", "MessageBinding (chat): Kein Name, name = null");
                     }
 
@@ -375,6 +377,10 @@ public class GameeActivity extends FragmentActivity {
                         RequestOptions og = new RequestOptions().override(250, 250);
                         MediaUtils.loadImageSafely(row.userImage.getContext(), new FriendAvatarLoader(row, og, entry));
                         row.userImage.setVisibility(View.VISIBLE);
+                    } else {
+                        // a recycled row drops the previous player's avatar, loaded or still loading
+                        Glide.with(row.userImage).clear(row.userImage);
+                        row.userImage.setImageResource(R.drawable.default_profile_pic);
                     }
 
                     // The shown score is the negated stored value, so a stored -57 reads "Score:
@@ -439,6 +445,7 @@ public class GameeActivity extends FragmentActivity {
                         row.userName.setText(str);
                         row.userName.setVisibility(View.VISIBLE);
                     } else {
+                        row.userName.setText("");
                         Log.v("DraugasD", "MessageBinding (chat): Kein Name, name = null");
                     }
 
@@ -446,6 +453,10 @@ public class GameeActivity extends FragmentActivity {
                         RequestOptions og = new RequestOptions().override(250, 250);
                         MediaUtils.loadImageSafely(row.userImage.getContext(), new SearchAvatarLoader(row, og, entry));
                         row.userImage.setVisibility(View.VISIBLE);
+                    } else {
+                        // a recycled row drops the previous player's avatar, loaded or still loading
+                        Glide.with(row.userImage).clear(row.userImage);
+                        row.userImage.setImageResource(R.drawable.default_profile_pic);
                     }
 
                     // This uses the same negation as the highscore list: a stored -12 reads
