@@ -59,8 +59,9 @@ public class ChatOverviewAdapter extends RecyclerView.Adapter<ChatOverviewAdapte
     public List<String> listenerKeys;
     public List<String> addedKeys;
     /**
-     * Chat id mapped to the holder last bound for it. TypingListener looks the holder up when a
-     * callback arrives, so updates go to the row that currently shows that chat.
+     * Chat id mapped to the holder last bound for it, while that holder still shows it.
+     * TypingListener looks the holder up when a callback arrives, so updates go to the row that
+     * currently shows that chat.
      */
     public Map<String, ChatViewHolder> holdersByChatId;
     /**
@@ -356,7 +357,8 @@ public class ChatOverviewAdapter extends RecyclerView.Adapter<ChatOverviewAdapte
             //listen to typing
             String chatId = MessageSender.chatIdFor(Home.userId(), User2);
             // The holder must be put in the map before crossFade, because crossFade reads it back
-            // from holdersByChatId.
+            // from holdersByChatId. A recycled holder first leaves the chat it showed before.
+            holdersByChatId.values().remove(chatviewholder);
             holdersByChatId.put(chatId, chatviewholder);
             TypingListener typingListener = new TypingListener(this, chatId);
             crossFade(holdersByChatId.get(chatId).messagePreview, holdersByChatId.get(chatId).typingHint);

@@ -10,7 +10,8 @@ import com.google.firebase.database.ValueEventListener;
 
 /**
  * Observes one chat's typing flag; a missing flag counts as not typing. The holder is looked up in
- * holdersByChatId on every change. A null username leaves the typing text unchanged.
+ * holdersByChatId on every change, and a chat with none shows nothing. A null username leaves the
+ * typing text unchanged.
  */
 public class TypingListener implements ValueEventListener {
     public final ChatOverviewAdapter adapter;
@@ -25,6 +26,8 @@ public class TypingListener implements ValueEventListener {
     public void onDataChange(@NonNull DataSnapshot snapshot) {
         Log.v("DraugasD", "ll -- ok ...");
 
+        // A chat whose row has been rebound to another chat has no holder to show it on.
+        if (!adapter.holdersByChatId.containsKey(chatId)) return;
         boolean isTyping = false;
         if(snapshot.exists())
             isTyping = snapshot.getValue(Boolean.class);

@@ -182,6 +182,30 @@ public class ChatsFragmentTest {
         assertTrue(shown(screen) instanceof FullScreenImageFragment);
     }
 
+    @Test
+    public void typingInAChatScrolledOutOfViewShowsOnNoOtherRow() {
+        for (int i = 0; i < 20; i++) {
+            chat("partner" + (10 + i), "text " + i, false, true, -1, -900L + i);
+        }
+        Backend.idle();
+        ChatsFragment list = chatTab();
+        assertEquals(23, list.chats.size());
+        for (int i = 0; i < 20; i++) {
+            ChatsFragment.recyclerView.scrollBy(0, 100);
+            settle(10);
+        }
+        assertNull("anna's row is scrolled away", row(list, 1));
+
+        Backend.app().child("Chats_TypingInfo").child(annaChat).child(anna).child("isTyping").setValue(true);
+        settle(500);
+        for (int i = 0; i < ChatsFragment.recyclerView.getChildCount(); i++) {
+            ChatOverviewAdapter.ChatViewHolder shown = (ChatOverviewAdapter.ChatViewHolder)
+                    ChatsFragment.recyclerView.getChildViewHolder(ChatsFragment.recyclerView.getChildAt(i));
+            assertEquals(0f, shown.typingHint.getAlpha(), 0f);
+            assertEquals(1f, shown.messagePreview.getAlpha(), 0f);
+        }
+    }
+
     // ---- helpers ----
 
     /** Writes a chat's overview and list entries as a sent message leaves them. */
