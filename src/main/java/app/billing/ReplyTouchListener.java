@@ -35,6 +35,8 @@ public class ReplyTouchListener implements View.OnTouchListener {
         if (callback.released && Math.abs(callback.itemView.getTranslationX()) >= callback.dpToPx(100)) {
             ReplySwipeCallback.ReplyListener listener = callback.listener;
             int adapterPosition = holder.getAdapterPosition();
+            // A row whose list has a change pending has no position yet; it just springs back.
+            if (adapterPosition == RecyclerView.NO_POSITION) return false;
             // Throws unless the listener is a MessageActivity.ReplyHandler.
             MessageActivity activity = ((MessageActivity.ReplyHandler) listener).activity;
             ChatBasisklasse item = activity.chatItems.get(adapterPosition);

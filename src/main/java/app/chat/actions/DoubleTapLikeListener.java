@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 import com.evrovan.media.odomamedia.Home;
 import com.evrovan.media.odomamedia.models.ChatNachrichtBasisklasse;
@@ -52,15 +54,39 @@ public class DoubleTapLikeListener implements GestureDetector.OnDoubleTapListene
                 // the message and the count stays the same.
                 viewHolder.likeCount.startAnimation(AnimationUtils.loadAnimation(adapter.context, R.anim.pulse_like));
                 if (!snapshot.exists()) {
-                    // The new count comes from likeCount as bound, not from storage. For example,
-                    // a bound count of 4 writes 5.
+                    // The shown count comes from likeCount as bound. For example, a bound count of
+                    // 4 shows 5.
                     long countLikes = likeCount;
                     ++countLikes;
                     message.setCountLikes(countLikes);
-                    // Rewrites the whole message object under Chats/<chatId>/<messageID>, not just
-                    // the count. Neither write waits for the other.
-                    Home.appRef().child("Chats").child(adapter.chatId).child(message.getMessageID()).setValue(message);
-                    Home.appRef().child("ChatInteraction").child("MessageLikes").child(message.getMessageID()).child(Home.userId()).setValue(true);
+                    // The like is recorded in a transaction, so of two quick double taps only one
+                    // records it; only a newly recorded like raises the stored count by one, in a
+                    // transaction on countLikes alone, so likes and changes by others are kept.
+                    Home.appRef().child("ChatInteraction").child("MessageLikes").child(message.getMessageID()).child(Home.userId()).runTransaction(new Transaction.Handler() {
+                        @Override
+                        public Transaction.Result doTransaction(MutableData currentData) {
+                            if (currentData.getValue() != null) return Transaction.abort();
+                            currentData.setValue(true);
+                            return Transaction.success(currentData);
+                        }
+
+                        @Override
+                        public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
+                            if (!committed) return;
+                            Home.appRef().child("Chats").child(adapter.chatId).child(message.getMessageID()).child("countLikes").runTransaction(new Transaction.Handler() {
+                                @Override
+                                public Transaction.Result doTransaction(MutableData currentData) {
+                                    Long stored = currentData.getValue(Long.class);
+                                    currentData.setValue(stored == null ? 1L : stored + 1);
+                                    return Transaction.success(currentData);
+                                }
+
+                                @Override
+                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
+                                }
+                            });
+                        }
+                    });
 
                     // Shows the local count at once, without waiting for either write to finish.
                     viewHolder.likeCount.setText(countLikes + "");

@@ -94,13 +94,14 @@ public class MessageLongClickListener implements View.OnLongClickListener {
                 public void onClick(View v) {
 
                     // Looks up the sender's current username once and inserts "@name". If the
-                    // lookup is cancelled, nothing is inserted.
+                    // lookup is cancelled or finds no name, nothing is inserted.
                     Home.appRef()
                             .child("Users")
                             .child(host.senderIdOf(message))
                             .child("username").addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot snapshot) {
+                            if (!snapshot.exists()) return;
                             MessageActivity.insertText(DatabaseHelper.stringBuilderOf("@")
                                     .append(snapshot.getValue().toString())
                                     .toString(), true);
@@ -201,6 +202,7 @@ public class MessageLongClickListener implements View.OnLongClickListener {
                             .child("username").addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot snapshot) {
+                            if (!snapshot.exists()) return;
                             MessageActivity.insertText(DatabaseHelper.stringBuilderOf("@")
                                     .append(snapshot.getValue().toString())
                                     .toString(), true);

@@ -24,7 +24,11 @@ public class MessageTextListener implements ValueEventListener {
     public void onDataChange(DataSnapshot snapshot) {
         // Resource id 0 removes whatever background the name view had.
         holder.senderNameText.setBackgroundResource(0);
-        // The snapshot must hold a value, because toString is called on it directly.
+        // A sender without a name shows "-" and is looked up again on the next bind.
+        if (!snapshot.exists()) {
+            holder.senderNameText.setText("-");
+            return;
+        }
         holder.senderNameText.setText(snapshot.getValue().toString());
         // Caches the shown name keyed by the sender id.
         host.senderNames.put(host.senderIdOf(message), snapshot.getValue().toString());

@@ -3,7 +3,6 @@ package app.chat.messaging;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.util.DisplayMetrics;
 
 import androidx.annotation.NonNull;
 
@@ -57,11 +56,10 @@ public final class ChatNotificationListener implements ValueEventListener {
                languageToLoad = dataSnapshot.getValue().toString().trim();
             }
             Locale locale = new Locale(languageToLoad);
-            Configuration config = activity.getResources().getConfiguration();
-            config.locale = locale;
-            DisplayMetrics dm = new DisplayMetrics();
-            activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-            Resources res =  new Resources(activity.getAssets(), dm, config);
+            // A copy in the recipient's locale, so the sender's own configuration stays as it is.
+            Configuration config = new Configuration(activity.getResources().getConfiguration());
+            config.setLocale(locale);
+            Resources res = activity.createConfigurationContext(config).getResources();
             res.getString(R.string.new_message);
 
             Home.userId();

@@ -37,13 +37,11 @@ public class GlobalChatNotifier implements ValueEventListener {
                 // A missing language falls back to "en", trimmed like a stored one.
                 String language = spainish.exists() ? spainish.getValue().toString().trim() : "en";
 
-                android.content.res.Configuration conf = messageActivity.getResources().getConfiguration();
-                conf.locale = new java.util.Locale(language);
-                android.util.DisplayMetrics metrics = new android.util.DisplayMetrics();
-                messageActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-                // A separate Resources built with the recipient's locale makes the title text
-                // appear in their language.
-                Resources resources = new Resources(messageActivity.getAssets(), metrics, conf);
+                android.content.res.Configuration conf = new android.content.res.Configuration(messageActivity.getResources().getConfiguration());
+                conf.setLocale(new java.util.Locale(language));
+                // Resources from a copy of the configuration in the recipient's locale make the
+                // title text appear in their language; the sender's own screen keeps its locale.
+                Resources resources = messageActivity.createConfigurationContext(conf).getResources();
                 String saso = resources.getString(R.string.in_the_global_chat);
                 // The title is the sender name, a space, then the localized suffix, e.g. "<name> "
                 // followed by the in_the_global_chat text.

@@ -26,12 +26,10 @@ public class LanguageLookup implements ValueEventListener {
         // A missing language falls back to "en". Stored values are trimmed of surrounding
         // whitespace.
         String language = languageSnapshot.exists() ? languageSnapshot.getValue().toString().trim() : "en";
-        // Resources in the recipient's language
-        android.content.res.Configuration conf = notifier.messageActivity.getResources().getConfiguration();
-        conf.locale = new java.util.Locale(language);
-        android.util.DisplayMetrics metrics = new android.util.DisplayMetrics();
-        notifier.messageActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        android.content.res.Resources resources = new android.content.res.Resources(notifier.messageActivity.getAssets(), metrics, conf);
+        // Resources in the recipient's language, from a copy of the sender's configuration
+        android.content.res.Configuration conf = new android.content.res.Configuration(notifier.messageActivity.getResources().getConfiguration());
+        conf.setLocale(new java.util.Locale(language));
+        android.content.res.Resources resources = notifier.messageActivity.createConfigurationContext(conf).getResources();
         title = resources.getString(R.string.new_message, notifier.senderName);
         Home.userId();
         String subtitle = notifier.senderName;

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.actions.ChatMessageAdapter;
 import app.chat.messaging.MessageSender;
+import app.chat.messaging.SendCallback;
 import app.chat.model.SenderChatMessage;
 import app.fcm.api.FcmClient;
 import app.model.ChatPrivateMessage;
@@ -32,13 +33,19 @@ import com.evrovan.media.odomamedia.Utils.ImageLoadingUsus;
 import com.evrovan.nnkphbs.sixnine.R;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -280,6 +287,84 @@ public class MessageActivityTest {
         waitFor(() -> "".equals(value("GlobalChat/isTyping")));
     }
 
+    @Test
+    public void aSwipeReleasedWhileTheListChangesSpringsBack() {
+        sendAs(annaMail, bob, "how are you?");
+        MessageActivity chat = open(anna, null);
+        DatabaseReference typing = Backend.app().child("Chats_TypingInfo").child(chatId).child(anna).child("isTyping");
+        typing.setValue(false);
+        Backend.idle();
+        swipeRight(chat.binding.messageList, holder(chat, 1).itemView, up -> {
+            // the finger lifts just as the partner starts typing, before the list is laid out again
+            ValueEventListener release = new ValueEventListener() {
+                @Override public void onDataChange(DataSnapshot snapshot) {
+                    if (Boolean.TRUE.equals(snapshot.getValue())) chat.binding.messageList.dispatchTouchEvent(up);
+                }
+                @Override public void onCancelled(DatabaseError error) { }
+            };
+            typing.addValueEventListener(release);
+            Backend.idle();
+            typing.setValue(true);
+            Backend.idle();
+            typing.removeEventListener(release);
+        });
+        assertEquals("", chat.binding.replyPreviewText.getText().toString());
+    }
+
+    @Test
+    public void aLikeKeepsTheLikesThatLandedSinceTheRowWasBound() {
+        sendAs(annaMail, bob, "like me");
+        MessageActivity chat = open(anna, null);
+        String liked = chat.messages.get(0).getMessageID();
+        doubleTap(holder(chat, 1).messageText);
+        // someone else's like lands while bob's is on its way
+        Backend.app().child("ChatInteraction").child("MessageLikes").child(liked).child("carl").setValue(true);
+        Backend.app().child("Chats").child(chatId).child(liked).child("countLikes").setValue(1L);
+        settle(500);
+        assertEquals(2L, value("Chats/" + chatId + "/" + liked + "/countLikes"));
+        assertEquals("like me", value("Chats/" + chatId + "/" + liked + "/message"));
+    }
+
+    @Test
+    public void aSenderWithoutANameShowsADashAndIsNotMentioned() {
+        Home.username = "anna";
+        sendAs(annaMail, "GLOBAL_CHAT_ID", "hi all");
+        Home.username = "bob";
+        Backend.app().child("Users").child(anna).child("fullName").removeValue();
+        Backend.app().child("Users").child(anna).child("username").removeValue();
+        MessageActivity chat = open("GLOBAL_CHAT_ID", null);
+        ChatMessageAdapter.MessageViewHolder row = holder(chat, 1);
+        assertEquals("-", row.senderNameText.getText().toString());
+
+        longPress(row.messageText);
+        clickDialogButton(R.id.button3);
+        assertEquals("", chat.binding.messageInput.getText().toString());
+    }
+
+    @Test
+    public void pushesInThePartnersLanguageLeaveTheSendersScreenInItsOwn() {
+        Backend.app().child("Tokens").child(anna).setValue("token-anna");
+        Backend.app().child("UserSettings").child(anna).child("LanguageCode").setValue("de");
+        MessageActivity chat = open(anna, null);
+        Locale own = chat.getResources().getConfiguration().getLocales().get(0);
+        assertNotEquals("de", own.getLanguage());
+        send(chat, "hello");
+        assertEquals(own, chat.getResources().getConfiguration().getLocales().get(0));
+
+        PreferenceManager.getDefaultSharedPreferences(chat).edit().remove("IS_SENDING_MESSAGE_ALLOWED").commit();
+        MessageSender.sendMessage("hello again", chat, anna, null, null, new SendCallback() {
+            @Override public void onSending() { }
+            @Override public void onSent() { }
+            @Override public boolean canSend() { return true; }
+        });
+        settle(100);
+        assertEquals(own, chat.getResources().getConfiguration().getLocales().get(0));
+
+        MessageActivity global = open("GLOBAL_CHAT_ID", null);
+        send(global, "hi @anna");
+        assertEquals(own, global.getResources().getConfiguration().getLocales().get(0));
+    }
+
     // ---- helpers ----
 
     /** Points the FCM client at an interceptor that records each push instead of sending it. */
@@ -349,6 +434,11 @@ public class MessageActivityTest {
 
     /** Drags the row right, drawing the list as the screen would, and lets go. */
     private static void swipeRight(RecyclerView list, View row) {
+        swipeRight(list, row, list::dispatchTouchEvent);
+    }
+
+    /** The same, with the release handed to letGo, which dispatches it. */
+    private static void swipeRight(RecyclerView list, View row, Consumer<MotionEvent> letGo) {
         float y = row.getTop() + row.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         Canvas canvas = new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888));
@@ -357,7 +447,7 @@ public class MessageActivityTest {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t + x, MotionEvent.ACTION_MOVE, x, y, 0));
             list.draw(canvas);
         }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 250, y, 0));
+        letGo.accept(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 250, y, 0));
         settle(500);
     }
 
