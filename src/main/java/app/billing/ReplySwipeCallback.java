@@ -78,6 +78,8 @@ public class ReplySwipeCallback extends ItemTouchHelper.Callback {
 
     @Override
     public void onChildDraw(@NotNull Canvas c, @NotNull RecyclerView recyclerView, @NotNull RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        // The row drawn now, which may be one still animating back while another is swiped.
+        final View itemView = viewHolder.itemView;
         // only message view types 0 and 1 can be swiped
         if (viewHolder instanceof ChatMessageAdapter.MessageViewHolder) {
             final ChatMessageAdapter.MessageViewHolder vhm = (ChatMessageAdapter.MessageViewHolder) viewHolder;

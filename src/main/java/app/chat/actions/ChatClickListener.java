@@ -18,8 +18,8 @@ import com.evrovan.nnkphbs.sixnine.R;
 import app.chat.model.ChatConversation;
 
 /**
- * Opens a private chat. It first reads the other user's node; if the user no longer exists, only
- * an error toast appears and nothing is launched.
+ * Opens a private chat. It first reads the other user's node; if the user no longer exists or the
+ * read fails, only an error toast appears and nothing is launched.
  */
 public class ChatClickListener implements View.OnClickListener {
     public final ChatOverviewAdapter adapter;
@@ -72,7 +72,7 @@ public class ChatClickListener implements View.OnClickListener {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                UtilActivity.showToast(Toast.makeText(adapter.context, adapter.context.getString(R.string.error_occurred), Toast.LENGTH_SHORT));
             }
         });
     }

@@ -56,8 +56,7 @@ public class ImageSaveTarget extends SimpleTarget {
         if (file.exists()) {
             file.delete();
         }
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();
@@ -73,7 +72,7 @@ public class ImageSaveTarget extends SimpleTarget {
         // Runs whether or not the write succeeded.
         MediaScannerConnection.scanFile(parent.host.context,
                 new String[]{file.getPath()},
-                new String[]{"image/jpeg"}, null);
+                new String[]{"image/png"}, null);
 
     }
 }

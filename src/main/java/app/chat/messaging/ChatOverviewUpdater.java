@@ -6,8 +6,10 @@ import androidx.annotation.NonNull;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.MutableData;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ServerValue;
+import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 import com.evrovan.media.odomamedia.Home;
 
@@ -70,43 +72,40 @@ public final class ChatOverviewUpdater implements ValueEventListener {
          // setup countNewMessage
          if (isSecondUser) {
             DatabaseReference countRef = Home.appRef().child("ChatUebersicht").child(chatId).child("countNewMessagesUser2");
-            countRef.addListenerForSingleValueEvent(new ValueEventListener() {
+            // Raised in a transaction on the count alone, so overlapping sends each add one.
+            countRef.runTransaction(new Transaction.Handler() {
                @Override
-               public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+               public Transaction.Result doTransaction(MutableData countData) {
                   // -1 marks a reset counter and restarts it at 1; any other value is incremented,
-                  // so 3 becomes 4. The stored value must be a whole number for the long cast.
-                  long value = (long) dataSnapshot.getValue();
+                  // so 3 becomes 4. A count not read yet is taken as -1.
+                  long value = countData.getValue() == null ? -1 : countData.getValue(Long.class);
                   if (value != -1) {
                      value++;
                   } else {
                      value = 1;
                   }
-                  Home.appRef().child("ChatUebersicht")
-                        .child(chatId)
-                        .child("countNewMessagesUser2")
-                        .setValue(value);
+                  countData.setValue(value);
+                  return Transaction.success(countData);
                }
                @Override
-               public void onCancelled(@NonNull DatabaseError databaseError) { }
+               public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) { }
             });
          } else {
             DatabaseReference countRef = Home.appRef().child("ChatUebersicht").child(chatId).child("countNewMessagesUser1");
-            countRef.addListenerForSingleValueEvent(new ValueEventListener() {
+            countRef.runTransaction(new Transaction.Handler() {
                @Override
-               public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                  long value = (long) dataSnapshot.getValue();
+               public Transaction.Result doTransaction(MutableData countData) {
+                  long value = countData.getValue() == null ? -1 : countData.getValue(Long.class);
                   if (value != -1) {
                      value++;
                   } else {
                      value = 1;
                   }
-                  Home.appRef().child("ChatUebersicht")
-                        .child(chatId)
-                        .child("countNewMessagesUser1")
-                        .setValue(value);
+                  countData.setValue(value);
+                  return Transaction.success(countData);
                }
                @Override
-               public void onCancelled(@NonNull DatabaseError databaseError) { }
+               public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) { }
             });
          }
       } else {

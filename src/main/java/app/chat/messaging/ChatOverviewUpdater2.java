@@ -8,7 +8,9 @@ import app.chat.model.ChatConversation;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.MutableData;
 import com.google.firebase.database.ServerValue;
+import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 import com.evrovan.media.odomamedia.Home;
 import com.evrovan.media.odomamedia.Messages.MessageActivity;
@@ -43,25 +45,27 @@ public class ChatOverviewUpdater2 implements ValueEventListener {
             // on the device clock.
             Home.appRef().child("ChatUebersicht").child(chatId).child("lastMessageTimestamp").setValue(ServerValue.TIMESTAMP);
             if (senderIsUser1) {
-                Home.appRef().child("ChatUebersicht").child(chatId).child("countNewMessagesUser2").addListenerForSingleValueEvent(new ValueEventListener() {
-                    @Override public void onDataChange(@NonNull DataSnapshot countDatabaseSnapshot) {
-                        // The value must be a stored Long; this cast assumes the count node
-                        // already exists.
-                        long count = (long) countDatabaseSnapshot.getValue();
+                // Raised in a transaction on the count alone, so overlapping sends each add one.
+                Home.appRef().child("ChatUebersicht").child(chatId).child("countNewMessagesUser2").runTransaction(new Transaction.Handler() {
+                    @Override public Transaction.Result doTransaction(MutableData countData) {
+                        // A count not read yet is taken as -1.
+                        long count = countData.getValue() == null ? -1 : countData.getValue(Long.class);
                         // -1 marks "no unread messages", so it restarts at 1 instead of becoming
                         // 0. For example, 3 becomes 4 and -1 becomes 1.
                         if (count!=-1){count = count + 1;}else{count=1;}
-                        Home.appRef().child("ChatUebersicht").child(chatId).child("countNewMessagesUser2").setValue(count);
+                        countData.setValue(count);
+                        return Transaction.success(countData);
                     }
-                    @Override public void onCancelled(@NonNull DatabaseError databaseError) {}});
+                    @Override public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot countDatabaseSnapshot) {}});
             } else {
-                Home.appRef().child("ChatUebersicht").child(chatId).child("countNewMessagesUser1").addListenerForSingleValueEvent(new ValueEventListener() {
-                            @Override public void onDataChange(@NonNull DataSnapshot countDatabaseSnapshot) {
-                                long count = (long) countDatabaseSnapshot.getValue();
+                Home.appRef().child("ChatUebersicht").child(chatId).child("countNewMessagesUser1").runTransaction(new Transaction.Handler() {
+                            @Override public Transaction.Result doTransaction(MutableData countData) {
+                                long count = countData.getValue() == null ? -1 : countData.getValue(Long.class);
                                 if (count!=-1){count = count + 1;}else{count=1;}
-                                Home.appRef().child("ChatUebersicht").child(chatId).child("countNewMessagesUser1").setValue(count);
+                                countData.setValue(count);
+                                return Transaction.success(countData);
                             }
-                            @Override public void onCancelled(@NonNull DatabaseError databaseError) {}
+                            @Override public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot countDatabaseSnapshot) {}
                 });
             }
         } else {

@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 import com.evrovan.media.odomamedia.Messages.MessageActivity;
 
@@ -20,16 +22,26 @@ public class MessageCountIncrementer implements ValueEventListener {
 
     @Override
     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-        // A missing count is treated as 0, so the first write is 1. A stored value must be a whole
-        // number for the long cast.
-        Long count;
-        if (dataSnapshot.exists()) {
-            count = (long) dataSnapshot.getValue();
-        } else {
-            count = (long) 0;
-        }
-        count += 1;
-        activity.databaseRef.child("GlobalChat").child("MessageCount").setValue(count);
+        // Raised in a transaction on the count, so messages sent at about the same time each add
+        // one. A missing count is treated as 0, so the first write is 1.
+        activity.databaseRef.child("GlobalChat").child("MessageCount").runTransaction(new Transaction.Handler() {
+            @Override
+            public Transaction.Result doTransaction(MutableData countData) {
+                Long count;
+                if (countData.getValue() != null) {
+                    count = countData.getValue(Long.class);
+                } else {
+                    count = (long) 0;
+                }
+                count += 1;
+                countData.setValue(count);
+                return Transaction.success(countData);
+            }
+
+            @Override
+            public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot currentData) {
+            }
+        });
     }
 
     @Override

@@ -36,7 +36,8 @@ public class TypingWatcher implements TextWatcher {
         if (partnerId.equals( "GLOBAL_CHAT_ID" )) { // global chat
             try {
                 // The slot is claimed only while no typing name is shown, so another user's name
-                // is not overwritten.
+                // is not overwritten, nor cleared below.
+                final boolean ownSlot = TextUtils.isEmpty(activity.typingUserName) || activity.typingUserName.equals(Home.username);
                 if (TextUtils.isEmpty(activity.typingUserName)) {
                     Home.appRef()
                             .child("GlobalChat")
@@ -53,7 +54,7 @@ public class TypingWatcher implements TextWatcher {
                     @Override
                     public void run() {
                         // Runs on the Timer's own thread, not the UI thread.
-                        Home.appRef()
+                        if (ownSlot) Home.appRef()
                                 .child("GlobalChat")
                                 .child("isTyping")
                                 .setValue("");

@@ -26,9 +26,10 @@ public class UploadSuccessListener implements OnSuccessListener {
 
     @Override public void onSuccess(Object taskSnapshot0) {
         UploadTask.TaskSnapshot taskSnapshot = (UploadTask.TaskSnapshot) taskSnapshot0;
-        // The URL comes from storageRef, the uploaded file's reference. Only success has a
-        // listener here.
+        // The URL comes from storageRef, the uploaded file's reference. A failure ends as a failed
+        // upload does.
         Task<Uri> downloadUriTask = storageRef.getDownloadUrl();
         downloadUriTask.addOnSuccessListener(new DownloadUrlListener(this));
+        downloadUriTask.addOnFailureListener(new UploadFailureListener(messageActivity, uploadDialog));
     }
 }
