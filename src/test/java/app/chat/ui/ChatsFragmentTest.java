@@ -222,7 +222,8 @@ public class ChatsFragmentTest {
 
     private ChatsFragment chatTab() {
         home = Robolectric.buildActivity(Home.class).setup();
-        settle(200); // Home ignores taps closer than 150 ms
+        settle(200);
+        Home.lastNavTime = 0; // Home ignores a tab switch within 150 ms (wall clock, which settle leaves) of the last one
         Home.bottomNav.findViewById(R.id.search).performClick();
         settle(100);
         return (ChatsFragment) home.get().getSupportFragmentManager().findFragmentByTag(ChatsFragment.class.getName());
