@@ -2,10 +2,10 @@ package app.search;
 
 import androidx.annotation.NonNull;
 
+import app.util.DatabaseHelper;
+
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.MutableData;
-import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 import com.evrovan.media.odomamedia.Home;
 import com.evrovan.media.odomamedia.Profile.ProfileFragment;
@@ -41,18 +41,7 @@ public class ProfileViewsListener implements ValueEventListener {
             views++;
             // The stored count is raised in a transaction, so a view counted at the same moment by
             // another user is not overwritten.
-            Home.appRef().child("UsersViews").child(profileUsername).runTransaction(new Transaction.Handler() {
-                @NonNull
-                @Override
-                public Transaction.Result doTransaction(@NonNull MutableData currentData) {
-                    Integer stored = currentData.getValue(Integer.class);
-                    currentData.setValue((stored == null ? 0 : stored) + 1);
-                    return Transaction.success(currentData);
-                }
-
-                @Override
-                public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {}
-            });
+            DatabaseHelper.addToCount(Home.appRef().child("UsersViews").child(profileUsername), 1);
             UserSearchProfileActivity.viewedProfiles.add(profileUsername);
         }
         // The shown count includes this visit when it was just counted.

@@ -73,18 +73,7 @@ public class DoubleTapLikeListener implements GestureDetector.OnDoubleTapListene
                         @Override
                         public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
                             if (!committed) return;
-                            Home.appRef().child("Chats").child(adapter.chatId).child(message.getMessageID()).child("countLikes").runTransaction(new Transaction.Handler() {
-                                @Override
-                                public Transaction.Result doTransaction(MutableData currentData) {
-                                    Long stored = currentData.getValue(Long.class);
-                                    currentData.setValue(stored == null ? 1L : stored + 1);
-                                    return Transaction.success(currentData);
-                                }
-
-                                @Override
-                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
-                                }
-                            });
+                            DatabaseHelper.addToCount(Home.appRef().child("Chats").child(adapter.chatId).child(message.getMessageID()).child("countLikes"), 1);
                         }
                     });
 

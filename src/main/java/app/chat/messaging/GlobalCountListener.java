@@ -6,8 +6,6 @@ import app.util.DatabaseHelper;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.MutableData;
-import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 import com.evrovan.media.odomamedia.Messages.MessageActivity;
 
@@ -20,26 +18,8 @@ public class GlobalCountListener implements ValueEventListener {
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
         // set up the messages count, in a transaction so messages sent at about the same time
-        // each add one
-        (DatabaseHelper.getReference("Chats_Info", "GLOBAL_CHAT_ID", "MessagesCount")).runTransaction(new Transaction.Handler() {
-            @Override
-            public Transaction.Result doTransaction(MutableData countData) {
-                // Absent counts as 0, so the first write is 1.
-                Long count;
-                if (countData.getValue() != null) {
-                    count = countData.getValue(Long.class);
-                } else {
-                    count = (long) 0;
-                }
-                count += 1;
-                countData.setValue(count);
-                return Transaction.success(countData);
-            }
-
-            @Override
-            public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot currentData) {
-            }
-        });
+        // each add one. Absent counts as 0, so the first write is 1.
+        DatabaseHelper.addToCount(DatabaseHelper.getReference("Chats_Info", "GLOBAL_CHAT_ID", "MessagesCount"), 1);
     }
 
     @Override

@@ -17,8 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.MutableData;
-import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 import com.evrovan.media.odomamedia.Home;
 import com.evrovan.nnkphbs.sixnine.R;
@@ -26,6 +24,7 @@ import com.evrovan.nnkphbs.sixnine.R;
 import app.comments.ui.CommentsSheet;
 import app.media.util.MediaUtils;
 import app.model.Comment;
+import app.util.DatabaseHelper;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.text.SimpleDateFormat;
@@ -259,7 +258,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             // Like
                             long newCount = comment.getLikeCount() + 1;
                             comment.setLikeCount(newCount);
-                            changeLikeCount(comment.getCommentID(), 1);
+                            DatabaseHelper.addToCount(Home.appRef().child("PhotoInteraction").child(postId)
+                                    .child("Comments").child(comment.getCommentID()).child("likeCount"), 1);
                             Home.appRef().child("PhotoInteraction").child(postId)
                                     .child("CommentLikes").child(comment.getCommentID())
                                     .child(Home.userId()).setValue(true);
@@ -277,7 +277,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             // instead of becoming -1.
                             if (newCount < 0) newCount = 0;
                             comment.setLikeCount(newCount);
-                            changeLikeCount(comment.getCommentID(), -1);
+                            DatabaseHelper.addToCount(Home.appRef().child("PhotoInteraction").child(postId)
+                                    .child("Comments").child(comment.getCommentID()).child("likeCount"), -1);
                             Home.appRef().child("PhotoInteraction").child(postId)
                                     .child("CommentLikes").child(comment.getCommentID())
                                     .child(Home.userId()).removeValue();
@@ -291,26 +292,6 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // Read failures are ignored; the views keep their current state.
                     @Override
                     public void onCancelled(@NonNull DatabaseError databaseError) { }
-                });
-    }
-
-    /**
-     * Adds delta to the stored likeCount of the comment in one read-modify-write, so likes other
-     * users gave in the meantime are kept. The stored count never goes below 0.
-     */
-    public void changeLikeCount(String commentId, final long delta) {
-        Home.appRef().child("PhotoInteraction").child(postId).child("Comments").child(commentId)
-                .child("likeCount").runTransaction(new Transaction.Handler() {
-                    @NonNull
-                    @Override
-                    public Transaction.Result doTransaction(@NonNull MutableData currentData) {
-                        Long count = currentData.getValue(Long.class);
-                        currentData.setValue(Math.max(0, (count == null ? 0 : count) + delta));
-                        return Transaction.success(currentData);
-                    }
-
-                    @Override
-                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) { }
                 });
     }
 }
