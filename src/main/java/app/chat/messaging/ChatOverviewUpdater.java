@@ -24,6 +24,26 @@ public final class ChatOverviewUpdater implements ValueEventListener {
    public final String senderId;
    public final String receiverId;
 
+   /**
+    * Raises an unread counter by one: -1 marks a reset counter and restarts it at 1, any other
+    * value is incremented, so 3 becomes 4. A count not read yet is taken as -1.
+    */
+   public static final Transaction.Handler RAISE_UNREAD = new Transaction.Handler() {
+      @Override
+      public Transaction.Result doTransaction(MutableData countData) {
+         long value = countData.getValue() == null ? -1 : countData.getValue(Long.class);
+         if (value != -1) {
+            value++;
+         } else {
+            value = 1;
+         }
+         countData.setValue(value);
+         return Transaction.success(countData);
+      }
+      @Override
+      public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) { }
+   };
+
    public ChatOverviewUpdater(boolean isSecondUser, String chatId, String lastMessage, String senderId, String receiverId) {
       this.isSecondUser = isSecondUser;
       this.chatId = chatId;
@@ -73,40 +93,10 @@ public final class ChatOverviewUpdater implements ValueEventListener {
          if (isSecondUser) {
             DatabaseReference countRef = Home.appRef().child("ChatUebersicht").child(chatId).child("countNewMessagesUser2");
             // Raised in a transaction on the count alone, so overlapping sends each add one.
-            countRef.runTransaction(new Transaction.Handler() {
-               @Override
-               public Transaction.Result doTransaction(MutableData countData) {
-                  // -1 marks a reset counter and restarts it at 1; any other value is incremented,
-                  // so 3 becomes 4. A count not read yet is taken as -1.
-                  long value = countData.getValue() == null ? -1 : countData.getValue(Long.class);
-                  if (value != -1) {
-                     value++;
-                  } else {
-                     value = 1;
-                  }
-                  countData.setValue(value);
-                  return Transaction.success(countData);
-               }
-               @Override
-               public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) { }
-            });
+            countRef.runTransaction(RAISE_UNREAD);
          } else {
             DatabaseReference countRef = Home.appRef().child("ChatUebersicht").child(chatId).child("countNewMessagesUser1");
-            countRef.runTransaction(new Transaction.Handler() {
-               @Override
-               public Transaction.Result doTransaction(MutableData countData) {
-                  long value = countData.getValue() == null ? -1 : countData.getValue(Long.class);
-                  if (value != -1) {
-                     value++;
-                  } else {
-                     value = 1;
-                  }
-                  countData.setValue(value);
-                  return Transaction.success(countData);
-               }
-               @Override
-               public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) { }
-            });
+            countRef.runTransaction(RAISE_UNREAD);
          }
       } else {
          // Chat does not yet exist, create it.

@@ -8,9 +8,7 @@ import app.chat.model.ChatConversation;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.MutableData;
 import com.google.firebase.database.ServerValue;
-import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 import com.evrovan.media.odomamedia.Home;
 import com.evrovan.media.odomamedia.Messages.MessageActivity;
@@ -46,27 +44,9 @@ public class ChatOverviewUpdater2 implements ValueEventListener {
             Home.appRef().child("ChatUebersicht").child(chatId).child("lastMessageTimestamp").setValue(ServerValue.TIMESTAMP);
             if (senderIsUser1) {
                 // Raised in a transaction on the count alone, so overlapping sends each add one.
-                Home.appRef().child("ChatUebersicht").child(chatId).child("countNewMessagesUser2").runTransaction(new Transaction.Handler() {
-                    @Override public Transaction.Result doTransaction(MutableData countData) {
-                        // A count not read yet is taken as -1.
-                        long count = countData.getValue() == null ? -1 : countData.getValue(Long.class);
-                        // -1 marks "no unread messages", so it restarts at 1 instead of becoming
-                        // 0. For example, 3 becomes 4 and -1 becomes 1.
-                        if (count!=-1){count = count + 1;}else{count=1;}
-                        countData.setValue(count);
-                        return Transaction.success(countData);
-                    }
-                    @Override public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot countDatabaseSnapshot) {}});
+                Home.appRef().child("ChatUebersicht").child(chatId).child("countNewMessagesUser2").runTransaction(ChatOverviewUpdater.RAISE_UNREAD);
             } else {
-                Home.appRef().child("ChatUebersicht").child(chatId).child("countNewMessagesUser1").runTransaction(new Transaction.Handler() {
-                            @Override public Transaction.Result doTransaction(MutableData countData) {
-                                long count = countData.getValue() == null ? -1 : countData.getValue(Long.class);
-                                if (count!=-1){count = count + 1;}else{count=1;}
-                                countData.setValue(count);
-                                return Transaction.success(countData);
-                            }
-                            @Override public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot countDatabaseSnapshot) {}
-                });
+                Home.appRef().child("ChatUebersicht").child(chatId).child("countNewMessagesUser1").runTransaction(ChatOverviewUpdater.RAISE_UNREAD);
             }
         } else {
             // No overview entry yet: create it
