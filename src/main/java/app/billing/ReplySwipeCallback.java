@@ -6,6 +6,9 @@ import android.graphics.drawable.Drawable;
 import android.view.HapticFeedbackConstants;
 import android.view.View;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,6 +40,20 @@ public class ReplySwipeCallback extends ItemTouchHelper.Callback {
     public float swipeProgress = 0f;
 
     public long lastFrameTime = 0L;
+
+    /**
+     * Each row's own values of the five fields above, which hold those of the row being drawn, so a
+     * row settling back and one being swiped don't share them.
+     */
+    public final Map<RecyclerView.ViewHolder, RowState> rowStates = new WeakHashMap<>();
+
+    public static class RowState {
+        float lastDx;
+        float swipeProgress;
+        long lastFrameTime;
+        boolean hapticFired;
+        boolean swipeStarted;
+    }
 
     public interface ReplyListener {
     }
@@ -91,6 +108,14 @@ public class ReplySwipeCallback extends ItemTouchHelper.Callback {
             // Replaced on every swipe frame with a listener bound to the current holder.
             recyclerView.setOnTouchListener(new ReplyTouchListener(this, viewHolder));
         }
+        // Load this row's swipe state; it is stored back at the end.
+        RowState state = rowStates.get(viewHolder);
+        if (state == null) rowStates.put(viewHolder, state = new RowState());
+        lastDx = state.lastDx;
+        swipeProgress = state.swipeProgress;
+        lastFrameTime = state.lastFrameTime;
+        hapticFired = state.hapticFired;
+        swipeStarted = state.swipeStarted;
 
         // Past 130dp only leftward movement is applied, so the row stops there but can still come
         // back.
@@ -183,6 +208,11 @@ public class ReplySwipeCallback extends ItemTouchHelper.Callback {
             icon.draw(c);
             icon.setAlpha(255);
         }
+        state.lastDx = lastDx;
+        state.swipeProgress = swipeProgress;
+        state.lastFrameTime = lastFrameTime;
+        state.hapticFired = hapticFired;
+        state.swipeStarted = swipeStarted;
     }
 
     /**

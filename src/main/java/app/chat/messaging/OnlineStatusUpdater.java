@@ -17,6 +17,8 @@ import com.evrovan.nnkphbs.sixnine.R;
  */
 public class OnlineStatusUpdater implements Runnable {
     public final MessageActivity messageActivity;
+    /** The last-seen listener of the latest offline switch, the only one kept attached. */
+    public QueryListenerPair lastSeenRegistration;
 
     public OnlineStatusUpdater(MessageActivity messageActivity) {this.messageActivity = messageActivity;}
 
@@ -26,6 +28,7 @@ public class OnlineStatusUpdater implements Runnable {
             @Override public void onDataChange(@NonNull DataSnapshot friendIsOnlineSnapshot) {
                 // A missing status node counts as offline.
                 boolean isOnline = friendIsOnlineSnapshot.exists() ? (boolean) friendIsOnlineSnapshot.getValue() : false;
+                removeLastSeenListener();
                 if (isOnline) {
                     messageActivity.binding.statusText.setText(messageActivity.getString(R.string.formatted_online));
                     messageActivity.refreshStatusLayout();
@@ -61,7 +64,8 @@ public class OnlineStatusUpdater implements Runnable {
                     };
                     // The listener is stored together with the exact query it is attached to, so
                     // the pair can be matched when removing it.
-                    messageActivity.listenerRegistrations.add(new QueryListenerPair(lastSeenListener, messageActivity.databaseRef.child("lastseen").child(messageActivity.partnerId)));
+                    lastSeenRegistration = new QueryListenerPair(lastSeenListener, messageActivity.databaseRef.child("lastseen").child(messageActivity.partnerId));
+                    messageActivity.listenerRegistrations.add(lastSeenRegistration);
                     messageActivity.databaseRef.child("lastseen").child(messageActivity.partnerId).addValueEventListener(lastSeenListener);
                 }
             } @Override public void onCancelled(@NonNull DatabaseError databaseError) {}
@@ -69,5 +73,13 @@ public class OnlineStatusUpdater implements Runnable {
         messageActivity.listenerRegistrations.add(new QueryListenerPair(onlineStatusListener, messageActivity.databaseRef.child("onlinestatus").child(messageActivity.partnerId)));
         // addValueEventListener fires on every change, unlike the single reads used elsewhere.
         messageActivity.databaseRef.child("onlinestatus").child(messageActivity.partnerId).addValueEventListener(onlineStatusListener);
+    }
+
+    /** Detaches the last-seen listener of an earlier switch, so it can no longer overwrite the status. */
+    public void removeLastSeenListener() {
+        if (lastSeenRegistration == null) return;
+        lastSeenRegistration.query.removeEventListener(lastSeenRegistration.listener);
+        messageActivity.listenerRegistrations.remove(lastSeenRegistration);
+        lastSeenRegistration = null;
     }
 }
