@@ -32,7 +32,7 @@ public class PostOptionsLongClickListener implements View.OnLongClickListener {
             return false;
         }
         VibrationHelper.vibrate(adapter.context, 50L);
-        app.billing.StoriesAdapter sheet = new app.billing.StoriesAdapter();
+        app.billing.PostOptionsSheet sheet = new app.billing.PostOptionsSheet();
         // viewType 1 gives mode 6; any other value gives 5.
         sheet.mode = holder.viewType == 1 ? 6 : 5;
         sheet.ownerId = userId;

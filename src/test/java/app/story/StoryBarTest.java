@@ -146,14 +146,14 @@ public class StoryBarTest {
         startBar();
         holder(0).itemView.performLongClick();
         settle(100);
-        app.billing.StoriesAdapter own = sheet();
+        app.billing.PostOptionsSheet own = sheet();
         assertEquals(6, own.mode);
         own.dismiss();
         settle(100);
 
         holder(1).itemView.performLongClick();
         settle(100);
-        app.billing.StoriesAdapter other = sheet();
+        app.billing.PostOptionsSheet other = sheet();
         assertEquals(5, other.mode);
         other.getView().findViewById(R.id.openprofile_bottomsheet).performClick();
         Intent profile = shadowOf(home).getNextStartedActivity();
@@ -176,8 +176,8 @@ public class StoryBarTest {
         assertNull("no story opens behind the sheet", shadowOf(home).getNextStartedActivity());
     }
 
-    private app.billing.StoriesAdapter sheet() {
-        return (app.billing.StoriesAdapter) home.getSupportFragmentManager().findFragmentByTag("optionmenu");
+    private app.billing.PostOptionsSheet sheet() {
+        return (app.billing.PostOptionsSheet) home.getSupportFragmentManager().findFragmentByTag("optionmenu");
     }
 
     private static String name(String uid) {

@@ -31,7 +31,7 @@ import app.comments.ui.CommentsSheet;
 import app.comments.ui2.Pair;
 import app.comments.ui2.VibrationHelper;
 import app.billing.OneButtonDialog;
-import app.billing.StoriesAdapter;
+import app.billing.PostOptionsSheet;
 import app.billing.TwoButtonDialog;
 import app.util.DatabaseHelper;
 import app.media.util.MediaUtils;
@@ -1005,7 +1005,7 @@ public class PhotoActions {
                             Toast.makeText(context, context.getString(R.string.error_occurred), Toast.LENGTH_SHORT)
                     );
                 } else {
-                    StoriesAdapter sheet = new StoriesAdapter();
+                    PostOptionsSheet sheet = new PostOptionsSheet();
                     // Mode 1 is used for other users' posts and mode 0 for your own.
                     sheet.mode = !photo.getUserID().equals(Home.userId()) ? 1 : 0;
                     sheet.postId = photo.getPhotoID();

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.OneButtonDialog;
 import app.billing.ReplySwipeCallback;
-import app.billing.StoriesAdapter;
+import app.billing.PostOptionsSheet;
 import app.billing.WaitDialog;
 import app.chat.actions.ChatMessageAdapter;
 import app.chat.messaging.CallbackRunner;
@@ -328,7 +328,7 @@ public class MessageActivity extends AppCompatActivity {
         binding.menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StoriesAdapter sheet = new StoriesAdapter();
+                PostOptionsSheet sheet = new PostOptionsSheet();
                 sheet.mode = 3;
                 sheet.userId = partnerId;
                 sheet.ownerId = partnerId;

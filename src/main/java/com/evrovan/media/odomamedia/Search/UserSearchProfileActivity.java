@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.billing.StoriesAdapter;
+import app.billing.PostOptionsSheet;
 import app.media.util.MediaUtils;
 import app.model.Notification;
 import app.photo.actions.BioCopyLongClickListener;
@@ -246,7 +246,7 @@ public class UserSearchProfileActivity extends AppCompatActivity {
         binding.menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StoriesAdapter sheet = new StoriesAdapter();
+                PostOptionsSheet sheet = new PostOptionsSheet();
                 // mode 2: the options for a user (report, mute, share, ban for moderators)
                 sheet.mode = 2;
                 sheet.ownerId = profileId;

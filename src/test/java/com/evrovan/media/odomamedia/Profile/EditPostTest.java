@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.billing.StoriesAdapter;
+import app.billing.PostOptionsSheet;
 import app.model.Photo;
 import testsupport.Backend;
 
@@ -41,8 +41,8 @@ public class EditPostTest {
     @Test
     public void captionIsEditedFromTheOptionsSheet() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        StoriesAdapter sheet = new StoriesAdapter();
-        sheet.mode = StoriesAdapter.DEFAULT_MODE;
+        PostOptionsSheet sheet = new PostOptionsSheet();
+        sheet.mode = PostOptionsSheet.DEFAULT_MODE;
         sheet.postId = "p1";
         sheet.mediaUrl = "";
         sheet.ownerId = uid;
@@ -67,7 +67,7 @@ public class EditPostTest {
     @Test
     public void othersPostsOfferNoEditToNonModerators() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        StoriesAdapter sheet = new StoriesAdapter();
+        PostOptionsSheet sheet = new PostOptionsSheet();
         sheet.mode = 1;
         sheet.postId = "p1";
         sheet.mediaUrl = "";

@@ -43,7 +43,7 @@ import app.photo.actions.PhotoActions;
 
 import java.util.ArrayList;
 
-public class StoriesAdapter extends ImageDialog {
+public class PostOptionsSheet extends ImageDialog {
 
     public String ownerId, postId, userId, mediaUrl;
     @Nullable
@@ -612,9 +612,9 @@ public class StoriesAdapter extends ImageDialog {
 
 
     public class BanOptionsClickListener implements View.OnClickListener {
-        private final StoriesAdapter sheet;
+        private final PostOptionsSheet sheet;
 
-        public BanOptionsClickListener(StoriesAdapter sheet) {
+        public BanOptionsClickListener(PostOptionsSheet sheet) {
             this.sheet = sheet;
         }
 
@@ -822,11 +822,11 @@ public class StoriesAdapter extends ImageDialog {
     }
 
     private class PickImageClickListener implements View.OnClickListener {
-        private final StoriesAdapter sheet;
+        private final PostOptionsSheet sheet;
 
         Uri imageUri;
 
-        public PickImageClickListener(StoriesAdapter sheet) {
+        public PickImageClickListener(PostOptionsSheet sheet) {
             this.sheet = sheet;
         }
 

@@ -47,9 +47,9 @@ import app.model.Photo;
 import app.model.PostReport;
 import testsupport.Backend;
 
-/** The options sheet (PostOptionsSheet to its callers) from a feed card's menu and a profile's menu. */
+/** The options sheet from a feed card's menu and a profile's menu. */
 @RunWith(RobolectricTestRunner.class)
-public class StoriesAdapterTest {
+public class PostOptionsSheetTest {
 
     private String bob;
     private String anna;
@@ -75,7 +75,7 @@ public class StoriesAdapterTest {
         for (int i = 0; i < 10005; i++) muted.add("u" + i);
         start();
         MediaUtils.saveStringList(home, "Feed_MutedUIDs", muted);
-        StoriesAdapter sheet = openSheet();
+        PostOptionsSheet sheet = openSheet();
         assertEquals(1, sheet.mode);
         assertEquals(View.GONE, button(sheet, R.id.bottomsheet_delete_button).getVisibility());
         assertEquals(View.GONE, button(sheet, R.id.bottomsheet_edit_button).getVisibility());
@@ -139,7 +139,7 @@ public class StoriesAdapterTest {
         assertEquals(home.getString(R.string.try_again), ShadowToast.getTextOfLatestToast());
 
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        StoriesAdapter sheet = openSheet();
+        PostOptionsSheet sheet = openSheet();
         button(sheet, R.id.bottomsheet_download_button).performClick();
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/" + home.getString(R.string.app_name));
         for (int i = 0; i < 200 && sheet.isAdded(); i++) {
@@ -191,18 +191,18 @@ public class StoriesAdapterTest {
     }
 
     /** Taps the menu of the feed's first card. */
-    private StoriesAdapter openSheet() {
+    private PostOptionsSheet openSheet() {
         FeedFragment feed = (FeedFragment) home.getSupportFragmentManager().findFragmentByTag(FeedFragment.class.getName());
         ((PostAdapter.PostViewHolder) feed.binding.itemList.findViewHolderForAdapterPosition(1)).options.performClick();
         settle(100);
         return sheetOf(home);
     }
 
-    private static StoriesAdapter sheetOf(FragmentActivity activity) {
-        return (StoriesAdapter) activity.getSupportFragmentManager().findFragmentByTag("optionmenu");
+    private static PostOptionsSheet sheetOf(FragmentActivity activity) {
+        return (PostOptionsSheet) activity.getSupportFragmentManager().findFragmentByTag("optionmenu");
     }
 
-    private static View button(StoriesAdapter sheet, int id) {
+    private static View button(PostOptionsSheet sheet, int id) {
         return sheet.getView().findViewById(id);
     }
 
