@@ -32,7 +32,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.BackClickListener;
-import app.billing.ChatUpdateTask;
+import app.billing.RateNowClickListener;
 import app.billing.DontShowAgainListener;
 import app.billing.OneButtonDialog;
 import app.billing.OneButtonImageDialog;
@@ -894,7 +894,7 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
                     editor.putLong(PREF_LAUNCH_COUNT, 0);
                     editor.commit();
 
-                    ChatUpdateTask listener = new ChatUpdateTask(this);
+                    RateNowClickListener listener = new RateNowClickListener(this);
                     DontShowAgainListener s = new DontShowAgainListener(editor);
                     TwoButtonImageDialog to = new TwoButtonImageDialog(this, "",
                             this.getString(R.string.rating_desc), this.getString(R.string.no_thanks),

@@ -10,11 +10,11 @@ import android.view.View;
  * "Rate now" button of the app rater: opens the app's page in the store app, or in the browser
  * when no store app is installed.
  */
-public final class ChatUpdateTask implements View.OnClickListener {
+public final class RateNowClickListener implements View.OnClickListener {
 
     public final Activity activity;
 
-    public ChatUpdateTask(Activity activity) {
+    public RateNowClickListener(Activity activity) {
         this.activity = activity;
     }
 
