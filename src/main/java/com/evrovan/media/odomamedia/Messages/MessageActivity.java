@@ -29,14 +29,14 @@ import app.billing.WaitDialog;
 import app.chat.actions.ChatMessageAdapter;
 import app.chat.messaging.CallbackRunner;
 import app.chat.messaging.ChatInfoListener;
-import app.chat.messaging.ChatOverviewUpdater2;
+import app.chat.messaging.ChatScreenOverviewUpdater;
 import app.chat.messaging.GlobalCountListener;
 import app.chat.messaging.LogoImageLoader;
 import app.chat.messaging.MentionCollector;
 import app.chat.messaging.MessageCountIncrementer;
 import app.chat.messaging.MessageNotifier;
 import app.chat.messaging.MessageSender;
-import app.chat.messaging.NotificationCallback2;
+import app.chat.messaging.ChatScreenNotificationCallback;
 import app.chat.messaging.NotifyUserListener;
 import app.chat.messaging.OnlineStatusUpdater;
 import app.chat.messaging.ProfileImageBinder;
@@ -571,7 +571,7 @@ public class MessageActivity extends AppCompatActivity {
 
     /**
      * Sends the text, with activity.imageUrl and the reply preview if set. The caller has checked
-     * the block. Private: Chats node, overview (ChatOverviewUpdater2), both list entries, the
+     * the block. Private: Chats node, overview (ChatScreenOverviewUpdater), both list entries, the
      * partner's new-message marker and a push. Global: Chats node, both message counts, the
      * summary under Chats_Info/GLOBAL_CHAT_ID and pushes to the mentioned users.
      */
@@ -625,7 +625,7 @@ public class MessageActivity extends AppCompatActivity {
             root.child("Chats").child(activity.chatId).child(messageId).setValue(message);
 
             root.child("ChatUebersicht").child(activity.chatId).addListenerForSingleValueEvent(
-                    new ChatOverviewUpdater2(activity, activity.isMeUser1, activity.chatId, text, image, me, activity.partnerId));
+                    new ChatScreenOverviewUpdater(activity, activity.isMeUser1, activity.chatId, text, image, me, activity.partnerId));
 
             // Device time, negated so that ordering by value lists the newest chat first.
             long timestamp = System.currentTimeMillis();
@@ -650,7 +650,7 @@ public class MessageActivity extends AppCompatActivity {
         FcmClient.getClient()
                 .create(FcmService.class)
                 .sendNotification(fcmMessage)
-                .enqueue(new NotificationCallback2(activity));
+                .enqueue(new ChatScreenNotificationCallback(activity));
     }
 
     /** Inserts text at the cursor of the input, followed by a space when addSpace is set. */

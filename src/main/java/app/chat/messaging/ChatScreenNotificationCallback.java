@@ -9,8 +9,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class NotificationCallback2 implements Callback<ResponseBody> {
-    public NotificationCallback2(MessageActivity messageActivity) {}
+public class ChatScreenNotificationCallback implements Callback<ResponseBody> {
+    public ChatScreenNotificationCallback(MessageActivity messageActivity) {}
     /**
      * Retrofit calls this for any HTTP response, error codes included. Only a log line is written,
      * and failures are ignored.

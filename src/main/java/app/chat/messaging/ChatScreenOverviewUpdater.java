@@ -18,12 +18,12 @@ import com.evrovan.nnkphbs.sixnine.R;
  * Listener on a chat's overview entry. If the entry exists, it updates the last-message fields and
  * raises the recipient's unread count. Otherwise it creates the entry.
  */
-public class ChatOverviewUpdater2 implements ValueEventListener {
+public class ChatScreenOverviewUpdater implements ValueEventListener {
     public final MessageActivity messageActivity; public final boolean senderIsUser1;
     public final String chatId; public final String messageText;
     public final String imageUrl; public final String firstUserId;
     public final String secondUserId;
-    public ChatOverviewUpdater2(MessageActivity messageActivity, boolean senderIsUser1, String chatId, String messageText, String imageUrl, String firstUserId, String secondUserId) {
+    public ChatScreenOverviewUpdater(MessageActivity messageActivity, boolean senderIsUser1, String chatId, String messageText, String imageUrl, String firstUserId, String secondUserId) {
         this.messageActivity = messageActivity; this.senderIsUser1 = senderIsUser1; this.chatId = chatId; this.messageText = messageText;
         this.imageUrl = imageUrl; this.firstUserId = firstUserId; this.secondUserId = secondUserId;
     }
