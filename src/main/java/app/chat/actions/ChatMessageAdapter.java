@@ -218,7 +218,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             // Load default profile picture immediately
             MediaUtils.loadImageSafely(context, new ProfilePhotoLoader(msgHolder));
 
-            Home.appRef().child("Users").child(senderIdOf(chatMessage)).child("profilePhoto").addListenerForSingleValueEvent(new ChatValueListener(this, msgHolder));
+            Home.appRef().child("Users").child(senderIdOf(chatMessage)).child("profilePhoto").addListenerForSingleValueEvent(new SenderPhotoListener(this, msgHolder));
 
             if (senderNames.containsKey(senderIdOf(chatMessage))) {
                 msgHolder.senderNameText.setBackgroundResource(0);
@@ -228,10 +228,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                 msgHolder.senderNameText.setText("                             ");
                 msgHolder.senderNameText.setBackgroundResource(R.drawable.text_init_bar_nostroke);
 
-                Home.appRef().child("Users").child(senderIdOf(chatMessage)).child("fullName").addListenerForSingleValueEvent(new MessageTextListener(this, msgHolder, chatMessage));
+                Home.appRef().child("Users").child(senderIdOf(chatMessage)).child("fullName").addListenerForSingleValueEvent(new SenderNameListener(this, msgHolder, chatMessage));
             }
 
-            Home.appRef().child("verifiedusers").child(senderIdOf(chatMessage)).addListenerForSingleValueEvent(new ImageVisibilityListener(this, msgHolder));
+            Home.appRef().child("verifiedusers").child(senderIdOf(chatMessage)).addListenerForSingleValueEvent(new SenderVerifiedListener(this, msgHolder));
         }
 
         // ── Long-Press für Optionsmenü ──────────
@@ -279,7 +279,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             imageUrl = imageUrl.trim();
 
             msgHolder.imageLoading.setVisibility(View.VISIBLE);
-            MediaUtils.loadImageSafely(context, new PlaceholderImageLoader(this, imageUrl, msgHolder));
+            MediaUtils.loadImageSafely(context, new MessageImageLoader(this, imageUrl, msgHolder));
 
             // --- Text prüfen ---
             String message = chatMessage.getMessage();

@@ -244,7 +244,7 @@ public class ChatOverviewAdapter extends RecyclerView.Adapter<ChatOverviewAdapte
                 countMessageRef.addListenerForSingleValueEvent(new LastMessageCountListener(this));
 
                 //listen to global typing
-                ChatNameListener globalChatListener = new ChatNameListener(this);
+                GlobalTypingListener globalChatListener = new GlobalTypingListener(this);
                 // Every bind resets the row to show the preview. The hint only reappears when the
                 // typing listener next reports typing.
                 crossFade(currentHolder.messagePreview, currentHolder.typingHint);

@@ -70,7 +70,7 @@ public class ImageLongClickListener implements View.OnLongClickListener {
                     try {
                         // Exceptions thrown while starting the load show an error toast. The
                         // loading toast above has already been shown either way.
-                        MediaUtils.loadImageSafely(host.context, new ButtonImageLoader(ImageLongClickListener.this, stringWithHighlightedText));
+                        MediaUtils.loadImageSafely(host.context, new SaveImageLoader(ImageLongClickListener.this, stringWithHighlightedText));
                     } catch (Exception e) {
                         e.printStackTrace();
                         UtilActivity.showToast(Toast.makeText(host.context, host.context.getString(R.string.error_occurred), Toast.LENGTH_SHORT));

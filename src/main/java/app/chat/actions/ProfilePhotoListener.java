@@ -35,7 +35,7 @@ public class ProfilePhotoListener implements ValueEventListener {
         if (!snapshot.exists()) return;
         String userProfilePic = snapshot.getValue().toString();
 
-        MediaUtils.loadImageSafely(adapter.context, new ProfileNameLoader(userProfilePic, holder));
+        MediaUtils.loadImageSafely(adapter.context, new ProfilePhotoUrlLoader(userProfilePic, holder));
 
         holder.profileImage.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -12,12 +12,12 @@ import com.google.firebase.database.ValueEventListener;
  * Feeds every database snapshot to a DataSnapshotImageLoader for this holder. Errors are ignored and the
  * holder keeps what it shows.
  */
-public class ChatValueListener implements ValueEventListener {
+public class SenderPhotoListener implements ValueEventListener {
 
     final public ChatMessageAdapter.MessageViewHolder holder;
     final public ChatMessageAdapter host;
 
-    public ChatValueListener(ChatMessageAdapter adapter, ChatMessageAdapter.MessageViewHolder holder){
+    public SenderPhotoListener(ChatMessageAdapter adapter, ChatMessageAdapter.MessageViewHolder holder){
         this.host = adapter;
         this.holder = holder;
     }

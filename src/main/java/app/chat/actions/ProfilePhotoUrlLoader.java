@@ -10,8 +10,8 @@ import com.bumptech.glide.RequestManager;
  * Uses profileName as the request's model rather than a URL. The image goes into the profileImage
  * of the holder captured at construction, even if that holder has since been rebound.
  */
-public final class ProfileNameLoader implements RequestAction {
-    public ProfileNameLoader(final String profileName, final ChatOverviewAdapter.ChatViewHolder profileHolder) {
+public final class ProfilePhotoUrlLoader implements RequestAction {
+    public ProfilePhotoUrlLoader(final String profileName, final ChatOverviewAdapter.ChatViewHolder profileHolder) {
         this.profileName = profileName;
         this.profileHolder = profileHolder;
     }

@@ -7,14 +7,14 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 import com.evrovan.media.odomamedia.models.ChatNachrichtBasisklasse;
 
-public class MessageTextListener implements ValueEventListener {
+public class SenderNameListener implements ValueEventListener {
 
     final public ChatNachrichtBasisklasse message;
     final public ChatMessageAdapter.MessageViewHolder holder;
 
     final public ChatMessageAdapter host;
 
-    public MessageTextListener(ChatMessageAdapter adapter, ChatMessageAdapter.MessageViewHolder holder, ChatNachrichtBasisklasse message){
+    public SenderNameListener(ChatMessageAdapter adapter, ChatMessageAdapter.MessageViewHolder holder, ChatNachrichtBasisklasse message){
         this.host = adapter;
         this.holder = holder;
         this.message = message;

@@ -8,8 +8,8 @@ import com.bumptech.glide.RequestManager;
  * Loads a message image from imageUrl into holder.messageImage. ImageLoadListener swaps the
  * loading indicator for the image once it is ready.
  */
-public final class PlaceholderImageLoader implements RequestAction {
-    public PlaceholderImageLoader(final ChatMessageAdapter adapter, final String imageUrl, final ChatMessageAdapter.MessageViewHolder holder) {
+public final class MessageImageLoader implements RequestAction {
+    public MessageImageLoader(final ChatMessageAdapter adapter, final String imageUrl, final ChatMessageAdapter.MessageViewHolder holder) {
         this.adapter = adapter;
         this.imageUrl = imageUrl;
         this.holder = holder;

@@ -6,11 +6,11 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 
-public class ImageVisibilityListener implements ValueEventListener {
+public class SenderVerifiedListener implements ValueEventListener {
 
     final public ChatMessageAdapter.MessageViewHolder holder;
 
-    public ImageVisibilityListener(ChatMessageAdapter host, ChatMessageAdapter.MessageViewHolder holder){
+    public SenderVerifiedListener(ChatMessageAdapter host, ChatMessageAdapter.MessageViewHolder holder){
         this.holder = holder;
     }
 

@@ -11,11 +11,11 @@ import com.google.firebase.database.ValueEventListener;
 import com.evrovan.media.odomamedia.Home;
 
 // Listener fuer Status "typing"- Indikator
-public class ChatNameListener implements ValueEventListener {
+public class GlobalTypingListener implements ValueEventListener {
 
     public final ChatOverviewAdapter chatFragment;
 
-    public ChatNameListener(ChatOverviewAdapter chatFragment) {
+    public GlobalTypingListener(ChatOverviewAdapter chatFragment) {
         this.chatFragment = chatFragment;
     }
 

@@ -8,8 +8,8 @@ import com.bumptech.glide.RequestManager;
  * Loads imageUrl into an ImageSaveTarget built with the save listener and a 1000 by 1000 size, not
  * into a view.
  */
-public final class ButtonImageLoader implements RequestAction {
-    public ButtonImageLoader(final ImageLongClickListener save, final String imageUrl) {
+public final class SaveImageLoader implements RequestAction {
+    public SaveImageLoader(final ImageLongClickListener save, final String imageUrl) {
         this.save = save;
         this.imageUrl = imageUrl;
     }
