@@ -23,15 +23,15 @@ import com.evrovan.media.odomamedia.Search.UserSearchProfileActivity;
 import com.evrovan.nnkphbs.sixnine.R;
 
 /**
- * Bottom sheet of chat actions. chatId must be set before the view is created. adapter and
- * position are optional and used only to update the in-memory list.
+ * Bottom sheet of chat actions. partnerId must be set before the view is created. chatsFragment
+ * and position are optional and used only to update the in-memory list.
  */
 public class MessageOptionsSheet extends BottomSheetDialogFragment {
 
     @Nullable
     public ViewGroup container;
-    public String chatId;
-    public ChatsFragment adapter;
+    public String partnerId;
+    public ChatsFragment chatsFragment;
     public int position;
     public boolean hideMarkUnread;
     public boolean isGlobalChat;
@@ -48,7 +48,7 @@ public class MessageOptionsSheet extends BottomSheetDialogFragment {
 
         // The literal id "GLOBAL_CHAT_ID", compared case-insensitively, marks the shared chat. It
         // has no single profile to show, so that button is hidden along with mark-unread.
-        if(chatId.equalsIgnoreCase("GLOBAL_CHAT_ID")){
+        if(partnerId.equalsIgnoreCase("GLOBAL_CHAT_ID")){
             isGlobalChat = true;
             showProfile.setVisibility(View.GONE);
             markUnread.setVisibility(View.GONE);
@@ -71,36 +71,36 @@ public class MessageOptionsSheet extends BottomSheetDialogFragment {
             public void onClick(View view) {
                 view.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim__1));
 
-                String chatID = MessageSender.chatIdFor(Home.userId(), chatId);
+                String chatId = MessageSender.chatIdFor(Home.userId(), partnerId);
 
                 DatabaseReference databaseReference;
                 String countNewMessageName;
                 // The counter is chosen by whether the combined id contains the current user's id
                 // followed by "_". If it does, the user is counted as User1, otherwise as User2.
-                if (chatID.contains(Home.userId() + "_")) {
+                if (chatId.contains(Home.userId() + "_")) {
                     // AUF DEN SENDER UPDATEN
-                    databaseReference = DatabaseHelper.getReference("ChatUebersicht", chatID);
+                    databaseReference = DatabaseHelper.getReference("ChatUebersicht", chatId);
                     countNewMessageName = "countNewMessagesUser1";
                 } else {
                     // AUF DEN SENDER UPDATEN
-                    databaseReference = DatabaseHelper.getReference("ChatUebersicht", chatID);
+                    databaseReference = DatabaseHelper.getReference("ChatUebersicht", chatId);
                     countNewMessageName = "countNewMessagesUser2";
                 }
                 // Sets the counter to 0 and then writes true under "Chats_AnzahlNeue" for the same
                 // chat id.
                 databaseReference.child(countNewMessageName).setValue(0);
 
-                DatabaseReference dbRefSearch = DatabaseHelper.currentUserChild(Home.appRef().child("Chats_AnzahlNeue"), chatID);
+                DatabaseReference dbRefSearch = DatabaseHelper.currentUserChild(Home.appRef().child("Chats_AnzahlNeue"), chatId);
                 dbRefSearch.setValue(true);
 
                 // Mirrors the reset in the local list so the list and the badge refresh without a
                 // reload. A position past the end, or an entry that is not a ChatConversation, is
                 // left untouched.
-                if(adapter != null){
+                if(chatsFragment != null){
                     int pos = position;
-                    if(adapter.chats != null) {
-                        if (pos < adapter.chats.size()) {
-                            ChatSummaryBase chatSummaryBase = adapter.chats.get(pos);
+                    if(chatsFragment.chats != null) {
+                        if (pos < chatsFragment.chats.size()) {
+                            ChatSummaryBase chatSummaryBase = chatsFragment.chats.get(pos);
                             if (chatSummaryBase instanceof ChatConversation) {
                                 ChatConversation chatConversation = (ChatConversation) chatSummaryBase;
                                 // Here the role comes from comparing userID1 with the current
@@ -110,10 +110,10 @@ public class MessageOptionsSheet extends BottomSheetDialogFragment {
                                 } else {
                                     chatConversation.setCountNewMessagesUser2(0);
                                 }
-                                adapter.chats.set(pos, chatConversation);
+                                chatsFragment.chats.set(pos, chatConversation);
 
-                                adapter.adapter.notifyDataSetChanged();
-                                adapter.updateNewMessageBadge();
+                                chatsFragment.adapter.notifyDataSetChanged();
+                                chatsFragment.updateNewMessageBadge();
                             }
                         }
                     }
@@ -128,12 +128,12 @@ public class MessageOptionsSheet extends BottomSheetDialogFragment {
             public void onClick(View view) {
                 // Repeats the global-chat rule in case the click arrives despite the hidden
                 // button.
-                if(chatId.equalsIgnoreCase("GLOBAL_CHAT_ID")) return;
+                if(partnerId.equalsIgnoreCase("GLOBAL_CHAT_ID")) return;
 
                 view.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim__1));
 
                 Intent intent = new Intent(getContext(), UserSearchProfileActivity.class);
-                intent.putExtra("SearchedUserid", chatId);
+                intent.putExtra("SearchedUserid", partnerId);
                 getContext().startActivity(intent);
 
                 dismiss();

@@ -52,10 +52,9 @@ public class ChatLongClickListener implements View.OnLongClickListener {
 
                 String currentUserID = Home.userId();
                 // pass clicked user, chats fragment and position
-                messageOptionsSheet.chatId = userId;
-                // The sheet's adapter field takes the ChatsFragment, and position is the bind-time
-                // row.
-                messageOptionsSheet.adapter = adapter.chatsFragment;
+                messageOptionsSheet.partnerId = userId;
+                // position is the bind-time row.
+                messageOptionsSheet.chatsFragment = adapter.chatsFragment;
                 messageOptionsSheet.position = position;
 
                 FragmentTransaction ft = act.getSupportFragmentManager().beginTransaction();

@@ -25,8 +25,8 @@ public class GlobalChatLongClickListener implements View.OnLongClickListener {
         app.billing.MessageOptionsSheet bs = new app.billing.MessageOptionsSheet();
 
         // Übergebe Daten
-        bs.chatId = "GLOBAL_CHAT_ID";
-        bs.adapter = chatFragment.chatsFragment;
+        bs.partnerId = "GLOBAL_CHAT_ID";
+        bs.chatsFragment = chatFragment.chatsFragment;
         bs.position = chatFragment.position;
         bs.isGlobalChat = true;
 

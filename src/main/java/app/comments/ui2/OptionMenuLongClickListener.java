@@ -36,7 +36,7 @@ public class OptionMenuLongClickListener implements View.OnLongClickListener {
         String currentUser = Home.userId();
         String chatPartner =  (item.getUserid()) ;
 
-        sheet.chatId = chatPartner;
+        sheet.partnerId = chatPartner;
         sheet.hideMarkUnread = true;
 
         FragmentTransaction transaction = activityRef.getSupportFragmentManager().beginTransaction();

@@ -136,7 +136,7 @@ public class LikeFragmentTest {
         list.getChildAt(2).findViewById(R.id.wrapper_alles_notification).performLongClick();
         Backend.idle();
         MessageOptionsSheet sheet = (MessageOptionsSheet) home.getSupportFragmentManager().findFragmentByTag("optionmenu");
-        assertEquals(otto, sheet.chatId);
+        assertEquals(otto, sheet.partnerId);
         assertEquals(View.GONE, sheet.getView().findViewById(R.id.bottomsheet_markunread_button).getVisibility());
 
         list.getChildAt(2).performClick();
