@@ -14,12 +14,12 @@ import com.evrovan.nnkphbs.sixnine.R;
  */
 public class LanguageLookup implements ValueEventListener {
     public final NotifyUserListener notifier;
-    public final String languageCode;
+    public final String token;
     /** The push title in the recipient's language, set once their language is read. */
     public String title;
 
-    public LanguageLookup(NotifyUserListener notifier, String languageCode) {
-        this.notifier = notifier; this.languageCode = languageCode;
+    public LanguageLookup(NotifyUserListener notifier, String token) {
+        this.notifier = notifier; this.token = token;
     }
 
     @Override public void onDataChange(@NonNull DataSnapshot languageSnapshot) {

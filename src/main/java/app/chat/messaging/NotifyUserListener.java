@@ -27,8 +27,8 @@ public class NotifyUserListener implements ValueEventListener {
         // With no stored token there is nothing to send to, so the chain stops here.
         if (!tokenDatabaseSnapshot.exists()) return;
         String tokenFromDatabase = tokenDatabaseSnapshot.getValue().toString();
-        // The token travels in LanguageLookup's languageCode field, and SettingsLookup later uses
-        // it as the push target.
+        // The token travels in LanguageLookup's token field, and SettingsLookup later uses it as
+        // the push target.
         Home.appRef().child("UserSettings").child(userId).child("LanguageCode").addListenerForSingleValueEvent(new LanguageLookup(this, tokenFromDatabase));
     }
 

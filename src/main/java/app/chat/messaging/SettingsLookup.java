@@ -30,10 +30,9 @@ public class SettingsLookup implements ValueEventListener {
 
         if(notificationSettings.isGetNotifications() && notificationSettings.isGetChats()) {
 
-            // lookup.languageCode holds the device token that NotifyUserListener passed in, not a
-            // language.
+            // lookup.token is the device token that NotifyUserListener passed in.
             MessageActivity.sendPushNotification(
-                lookup.notifier.messageActivity, lookup.languageCode,
+                lookup.notifier.messageActivity, lookup.token,
                 lookup.title, lookup.notifier.messageText
             );
         }

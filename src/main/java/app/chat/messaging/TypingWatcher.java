@@ -14,13 +14,13 @@ import java.util.TimerTask;
 
 public class TypingWatcher implements TextWatcher {
 
-    public String chatId; // your id
+    public String userId; // your id
     public String partnerId; // the other user's id
     public Timer timer;
     public MessageActivity activity;
 
-    public TypingWatcher(String chatId, String partnerId, MessageActivity activity) {
-        this.chatId = chatId;
+    public TypingWatcher(String userId, String partnerId, MessageActivity activity) {
+        this.userId = userId;
         this.partnerId = partnerId;
         this.activity = activity;
     }
@@ -66,9 +66,9 @@ public class TypingWatcher implements TextWatcher {
 
         } else { // not the global chat
             // Direct chats keep one flag per user under the shared conversation id.
-            String conversationId = MessageSender.chatIdFor(chatId, partnerId);
+            String conversationId = MessageSender.chatIdFor(userId, partnerId);
 
-            (DatabaseHelper.getReference("Chats_TypingInfo", conversationId)).child(chatId)
+            (DatabaseHelper.getReference("Chats_TypingInfo", conversationId)).child(userId)
                     .child("isTyping")
                     .setValue( true );
 
@@ -81,7 +81,7 @@ public class TypingWatcher implements TextWatcher {
                     Home.appRef()
                             .child("Chats_TypingInfo")
                             .child(conversationId)
-                            .child(chatId)
+                            .child(userId)
                             .child("isTyping")
                             .setValue( false );
                 }
