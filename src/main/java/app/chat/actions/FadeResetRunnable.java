@@ -12,7 +12,7 @@ public class FadeResetRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (fadeRunnable.view.getAlpha() != 0.0f)
-            fadeRunnable.view.setAlpha(0.0f);
+        if (fadeRunnable.typingHint.getAlpha() != 0.0f)
+            fadeRunnable.typingHint.setAlpha(0.0f);
     }
 }

@@ -9,18 +9,18 @@ import android.widget.TextView;
  * checks the hint once more after 100 ms.
  */
 public class FadeRunnable implements Runnable {
-    public final View view;
-    public final TextView textView;
-    public FadeRunnable(ChatOverviewAdapter outerInstance, View view, TextView textView) {
-        this.view = view;
-        this.textView = textView;
+    public final View typingHint;
+    public final TextView messagePreview;
+    public FadeRunnable(ChatOverviewAdapter adapter, View typingHint, TextView messagePreview) {
+        this.typingHint = typingHint;
+        this.messagePreview = messagePreview;
     }
     @Override
     public void run() {
-        if (view.getAlpha() != 0.0f)
-            view.setAlpha(0.0f);
+        if (typingHint.getAlpha() != 0.0f)
+            typingHint.setAlpha(0.0f);
 
-        textView.animate().alpha(1f).setDuration(100);
+        messagePreview.animate().alpha(1f).setDuration(100);
 
         new Handler().postDelayed(new FadeResetRunnable(FadeRunnable.this), 100);
 

@@ -9,25 +9,25 @@ import com.evrovan.media.odomamedia.Home;
 
 // Long-Press auf Global-Chat-Karte → Optionsmenü
 public class GlobalChatLongClickListener implements View.OnLongClickListener {
-    public final ChatOverviewAdapter chatFragment;
+    public final ChatOverviewAdapter adapter;
 
-    public GlobalChatLongClickListener(ChatOverviewAdapter chatFragment) {
-        this.chatFragment = chatFragment;
+    public GlobalChatLongClickListener(ChatOverviewAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public boolean onLongClick(View view) {
-        FragmentActivity act = (FragmentActivity) chatFragment.activity;
+        FragmentActivity act = (FragmentActivity) adapter.activity;
         if (act == null) return true;
 
         // Erzeuge BottomDialog
-        app.comments.ui2.VibrationHelper.vibrate(chatFragment.context, 80L);
+        app.comments.ui2.VibrationHelper.vibrate(adapter.context, 80L);
         app.billing.MessageOptionsSheet bs = new app.billing.MessageOptionsSheet();
 
         // Übergebe Daten
         bs.partnerId = "GLOBAL_CHAT_ID";
-        bs.chatsFragment = chatFragment.chatsFragment;
-        bs.position = chatFragment.position;
+        bs.chatsFragment = adapter.chatsFragment;
+        bs.position = adapter.position;
         bs.isGlobalChat = true;
 
         FragmentTransaction ft = act.getSupportFragmentManager().beginTransaction();

@@ -13,10 +13,10 @@ import com.evrovan.media.odomamedia.Home;
 // Listener fuer Status "typing"- Indikator
 public class GlobalTypingListener implements ValueEventListener {
 
-    public final ChatOverviewAdapter chatFragment;
+    public final ChatOverviewAdapter adapter;
 
-    public GlobalTypingListener(ChatOverviewAdapter chatFragment) {
-        this.chatFragment = chatFragment;
+    public GlobalTypingListener(ChatOverviewAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -29,18 +29,18 @@ public class GlobalTypingListener implements ValueEventListener {
 
             if (!TextUtils.isEmpty(thisHolderChatName) && !thisHolderChatName.equals(Home.username)){
 
-                chatFragment.showTypingIndicator(
-                        chatFragment.currentHolder.messagePreview,
-                        chatFragment.currentHolder.typingHint,
-                        chatFragment.currentHolder.typingText,
+                adapter.showTypingIndicator(
+                        adapter.currentHolder.messagePreview,
+                        adapter.currentHolder.typingHint,
+                        adapter.currentHolder.typingText,
                         thisHolderChatName);
             }
             else {
-                chatFragment.crossFade(chatFragment.currentHolder.messagePreview, chatFragment.currentHolder.typingHint);
+                adapter.crossFade(adapter.currentHolder.messagePreview, adapter.currentHolder.typingHint);
             }
         }
         else {
-            chatFragment.crossFade(chatFragment.currentHolder.messagePreview, chatFragment.currentHolder.typingHint);
+            adapter.crossFade(adapter.currentHolder.messagePreview, adapter.currentHolder.typingHint);
         }
     }
 

@@ -11,10 +11,10 @@ import com.evrovan.media.odomamedia.Home;
 
 public class LastMessageCountListener implements ValueEventListener {
 
-    public final ChatOverviewAdapter chatFragment;
+    public final ChatOverviewAdapter adapter;
 
-    public LastMessageCountListener(ChatOverviewAdapter chatFragment) {
-        this.chatFragment = chatFragment;
+    public LastMessageCountListener(ChatOverviewAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -41,23 +41,23 @@ public class LastMessageCountListener implements ValueEventListener {
                     newMessages = 0;
                 }
 
-                chatFragment.currentHolder.newMessagesCount.setText(newMessages + "");
+                adapter.currentHolder.newMessagesCount.setText(newMessages + "");
 
                 if (newMessages > 0){
-                    chatFragment.currentHolder.newMessagesCount.setVisibility(View.VISIBLE);
+                    adapter.currentHolder.newMessagesCount.setVisibility(View.VISIBLE);
 
                     // Update Global-Chat NewMessagesbadge
-                    app.chat.ui.ChatsFragment chatsFragment = chatFragment.chatsFragment;
+                    app.chat.ui.ChatsFragment chatsFragment = adapter.chatsFragment;
                     if (chatsFragment != null) {
                         chatsFragment.includeGlobalChat = true;
                         chatsFragment.updateNewMessageBadge();
                     }
                 }
                 else {
-                    chatFragment.currentHolder.newMessagesCount.setVisibility(View.GONE);
+                    adapter.currentHolder.newMessagesCount.setVisibility(View.GONE);
 
                     // Update Global-Chat NewMessagesbadge
-                    app.chat.ui.ChatsFragment chatsFragment = chatFragment.chatsFragment;
+                    app.chat.ui.ChatsFragment chatsFragment = adapter.chatsFragment;
                     if (chatsFragment != null) {
                         chatsFragment.includeGlobalChat = false;
                         chatsFragment.updateNewMessageBadge();

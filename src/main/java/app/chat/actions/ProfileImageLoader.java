@@ -7,20 +7,20 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
 /**
- * Reads profile.currentHolder when apply runs, not at construction. The image lands in whichever
+ * Reads adapter.currentHolder when apply runs, not at construction. The image lands in whichever
  * holder is current at that moment.
  */
 public final class ProfileImageLoader implements RequestAction {
-    public ProfileImageLoader(final ChatOverviewAdapter profile) {
-        this.profile = profile;
+    public ProfileImageLoader(final ChatOverviewAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public final void apply(final RequestManager it) {
         ((RequestBuilder) it.load(R.drawable.applogo)
                         .placeholder(R.drawable.default_profile_pic))
-                        .into(profile.currentHolder.profileImage);
+                        .into(adapter.currentHolder.profileImage);
     }
 
-    public final ChatOverviewAdapter profile;
+    public final ChatOverviewAdapter adapter;
 }
