@@ -22,13 +22,11 @@ public final class ClickImageLoader implements RequestAction {
         this.url = url;
     }
 
-    @Override // app.comments.ui2.RequestAction
+    @Override
     public final void apply(RequestManager requestManager) {
-        ImageScreen.ImageClickListener onClickListener = this.listener;
-        String imageUrl = this.url;
-        Objects.requireNonNull(onClickListener);
+        Objects.requireNonNull(listener);
         RequestBuilder request = requestManager.asBitmap();
-        request.load(imageUrl);
-        request.into(new ClickableImageTarget(onClickListener, 1000, 1000));
+        request.load(url);
+        request.into(new ClickableImageTarget(listener, 1000, 1000));
     }
 }

@@ -13,21 +13,19 @@ import com.bumptech.glide.RequestManager;
  * full-screen view, showing a loading placeholder meanwhile.
  */
 public final class PlaceholderImageLoader implements RequestAction {
-    public final FullScreenImageFragment target;
+    public final FullScreenImageFragment fragment;
     public final String url;
 
-    public PlaceholderImageLoader(FullScreenImageFragment fullScreenImageFragment, String url) {
-        this.target = fullScreenImageFragment;
+    public PlaceholderImageLoader(FullScreenImageFragment fragment, String url) {
+        this.fragment = fragment;
         this.url = url;
     }
 
-    @Override // app.comments.ui2.RequestAction
+    @Override
     public final void apply(RequestManager requestManager) {
-        FullScreenImageFragment fullScreenImageFragment = this.target;
-        String imageUrl = this.url;
-        Objects.requireNonNull(fullScreenImageFragment);
+        Objects.requireNonNull(fragment);
         RequestBuilder request = requestManager.asDrawable();
-        request.load(imageUrl);
-        ((RequestBuilder) request.placeholder(R.drawable.ic_loading_big)).into(fullScreenImageFragment.binding.photoView);
+        request.load(url);
+        ((RequestBuilder) request.placeholder(R.drawable.ic_loading_big)).into(fragment.binding.photoView);
     }
 }

@@ -4,7 +4,6 @@ import com.google.firebase.database.DataSnapshot;
 import com.evrovan.nnkphbs.sixnine.R;
 
 import app.comments.ui2.RequestAction;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
 /**
@@ -19,8 +18,8 @@ public final class DataSnapshotImageLoader implements RequestAction {
 
     @Override
     public final void apply(final RequestManager it) {
-        ((RequestBuilder) it.load(this.snapshot.getValue())
-                        .placeholder(R.drawable.default_profile_pic))
+        it.load(this.snapshot.getValue())
+                        .placeholder(R.drawable.default_profile_pic)
                         .into(this.holder.userImage);
     }
 

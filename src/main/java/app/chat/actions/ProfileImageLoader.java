@@ -3,7 +3,6 @@ package app.chat.actions;
 import com.evrovan.nnkphbs.sixnine.R;
 
 import app.comments.ui2.RequestAction;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
 /**
@@ -17,8 +16,8 @@ public final class ProfileImageLoader implements RequestAction {
 
     @Override
     public final void apply(final RequestManager it) {
-        ((RequestBuilder) it.load(R.drawable.applogo)
-                        .placeholder(R.drawable.default_profile_pic))
+        it.load(R.drawable.applogo)
+                        .placeholder(R.drawable.default_profile_pic)
                         .into(adapter.currentHolder.profileImage);
     }
 

@@ -23,8 +23,6 @@ public final class ChatImageLoader implements RequestAction {
 
     @Override
     public final void apply(RequestManager requestManager) {
-        MessageActivity messageActivity = this.messageActivity;
-        String gifUrl = this.gifUrl;
         RequestBuilder<GifDrawable> request = requestManager.asGif();
         request.load(gifUrl);
         request.listener(new ImageLoadListener(messageActivity));

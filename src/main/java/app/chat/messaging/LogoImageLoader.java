@@ -5,7 +5,6 @@ import app.comments.ui2.RequestAction;
 import com.evrovan.media.odomamedia.Messages.MessageActivity;
 import com.evrovan.nnkphbs.sixnine.R;
 
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
 public final class LogoImageLoader implements RequestAction {
@@ -17,7 +16,6 @@ public final class LogoImageLoader implements RequestAction {
 
     @Override
     public final void apply(RequestManager requestManager) {
-        MessageActivity messageActivity = this.messageActivity;
-        ((RequestBuilder) requestManager.load(R.drawable.applogo).placeholder(R.drawable.default_profile_pic)).into(messageActivity.binding.chatAvatar);
+        requestManager.load(R.drawable.applogo).placeholder(R.drawable.default_profile_pic).into(messageActivity.binding.chatAvatar);
     }
 }

@@ -6,7 +6,6 @@ import com.google.firebase.database.DataSnapshot;
 import com.evrovan.media.odomamedia.Messages.MessageActivity;
 import com.evrovan.nnkphbs.sixnine.R;
 
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
 /**
@@ -24,8 +23,6 @@ public final class ProfileImageBinder implements RequestAction {
 
     @Override
     public final void apply(RequestManager requestManager) {
-        MessageActivity.ProfileImageListener listener = this.listener;
-        DataSnapshot dataSnapshot = this.dataSnapshot;
-        ((RequestBuilder) requestManager.load(dataSnapshot.getValue().toString()).placeholder(R.drawable.default_profile_pic)).into(listener.activity.binding.chatAvatar);
+        requestManager.load(dataSnapshot.getValue().toString()).placeholder(R.drawable.default_profile_pic).into(listener.activity.binding.chatAvatar);
     }
 }

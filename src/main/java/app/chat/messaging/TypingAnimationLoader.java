@@ -19,7 +19,6 @@ public final class TypingAnimationLoader implements RequestAction {
 
     @Override
     public final void apply(RequestManager requestManager) {
-        MessageActivity messageActivity = this.messageActivity;
         requestManager.load(R.raw.istyping).into(messageActivity.binding.typingIndicator);
     }
 }
