@@ -29,11 +29,11 @@ public class BlockCheckListener implements ValueEventListener {
         this.messageText = messageText;
     }
 
-    @Override public void onDataChange(@NonNull DataSnapshot databaseHelper) {
+    @Override public void onDataChange(@NonNull DataSnapshot blockSnapshot) {
         // String.valueOf turns a null Uri into the text "null" rather than throwing.
         String url = String.valueOf(fileUri);
         // Only send if the partner has not blocked the current user
-        if (!databaseHelper.exists()) {
+        if (!blockSnapshot.exists()) {
             // The URL is set on the activity before sendMessage is called.
             uploadListener.uploadListener.messageActivity.imageUrl = url;
             // A failed send is only logged here.

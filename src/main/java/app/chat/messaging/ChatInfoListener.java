@@ -17,8 +17,8 @@ public class ChatInfoListener implements ValueEventListener {
     public final MessageActivity activity;
     public final String chatId;
 
-    public ChatInfoListener(MessageActivity a, String chatId) {
-        this.activity = a;
+    public ChatInfoListener(MessageActivity activity, String chatId) {
+        this.activity = activity;
         this.chatId = chatId;
     }
 

@@ -16,8 +16,8 @@ public class DownloadUrlListener implements OnSuccessListener {
 
     public DownloadUrlListener(UploadSuccessListener uploadListener) {this.uploadListener = uploadListener;}
 
-    @Override public void onSuccess(Object uri0) {
-        Uri uri = (Uri) uri0;
+    @Override public void onSuccess(Object result) {
+        Uri uri = (Uri) result;
         uploadListener.uploadDialog.dialog.dismiss();
         // The text is read at this point, after the upload finished, then trimmed and with
         // newlines collapsed.

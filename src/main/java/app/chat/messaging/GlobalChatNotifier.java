@@ -26,35 +26,31 @@ public class GlobalChatNotifier implements ValueEventListener {
         this.messageText = messageText;
     }
 
-    @Override public void onDataChange(@NonNull DataSnapshot databaseHelper) {
+    @Override public void onDataChange(@NonNull DataSnapshot tokenSnapshot) {
 
         // No token, no push.
-        if (!databaseHelper.exists()) return;
-        String tokenFromDatabase = databaseHelper.getValue().toString();
+        if (!tokenSnapshot.exists()) return;
+        String tokenFromDatabase = tokenSnapshot.getValue().toString();
         Home.appRef().child("UserSettings").child(userId).child("LanguageCode").addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override public void onDataChange(@NonNull DataSnapshot spainish) {
+            @Override public void onDataChange(@NonNull DataSnapshot languageSnapshot) {
 
                 // A missing language falls back to "en", trimmed like a stored one.
-                String language = spainish.exists() ? spainish.getValue().toString().trim() : "en";
+                String language = languageSnapshot.exists() ? languageSnapshot.getValue().toString().trim() : "en";
 
                 android.content.res.Configuration conf = new android.content.res.Configuration(messageActivity.getResources().getConfiguration());
                 conf.setLocale(new java.util.Locale(language));
                 // Resources from a copy of the configuration in the recipient's locale make the
                 // title text appear in their language; the sender's own screen keeps its locale.
                 Resources resources = messageActivity.createConfigurationContext(conf).getResources();
-                String saso = resources.getString(R.string.in_the_global_chat);
+                String suffix = resources.getString(R.string.in_the_global_chat);
                 // The title is the sender name, a space, then the localized suffix, e.g. "<name> "
                 // followed by the in_the_global_chat text.
-                String sasfo = senderName + ' ' + saso;
-                String sasfoFinal = sasfo;
-
-                String dee = messageText;
-                String deeFinal = dee;
+                String title = senderName + ' ' + suffix;
 
                 // The token is the target, the localized line is the title, and the raw message
                 // text is the body.
                 MessageActivity.sendPushNotification(
-                    messageActivity, tokenFromDatabase, sasfoFinal, deeFinal
+                    messageActivity, tokenFromDatabase, title, messageText
                 );
 
             }

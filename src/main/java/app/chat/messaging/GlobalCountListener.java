@@ -14,7 +14,7 @@ import com.evrovan.media.odomamedia.Messages.MessageActivity;
  * raised by one whichever snapshot is read.
  */
 public class GlobalCountListener implements ValueEventListener {
-    public GlobalCountListener(MessageActivity a) {}
+    public GlobalCountListener(MessageActivity activity) {}
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
         // set up the messages count, in a transaction so messages sent at about the same time

@@ -16,8 +16,8 @@ public class MessageCountIncrementer implements ValueEventListener {
 
     public final MessageActivity activity;
 
-    public MessageCountIncrementer(MessageActivity ctx) {
-        this.activity = ctx;
+    public MessageCountIncrementer(MessageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -51,11 +51,11 @@ public class MessageNotifier implements ValueEventListener {
             final int finalI = i;
             Home.appRef().child("UserSettings").child(thisUserId).child("NotificationSettings")
                 .addListenerForSingleValueEvent(new ValueEventListener() {
-                    @Override public void onDataChange(DataSnapshot mentionSnapshot) {
+                    @Override public void onDataChange(DataSnapshot settingsSnapshot) {
                         // Users with no stored settings are notified. Stored settings must allow
                         // both global chat and notifications.
-                        if (mentionSnapshot.exists()) {
-                            NotificationSettings notificationSettings = mentionSnapshot.getValue(NotificationSettings.class);
+                        if (settingsSnapshot.exists()) {
+                            NotificationSettings notificationSettings = settingsSnapshot.getValue(NotificationSettings.class);
                             if (!notificationSettings.isGetGlobalChat() || !notificationSettings.isGetNotifications()) return;
                         }
                         MessageFlags flags = (MessageFlags) users.get(finalI);
@@ -97,9 +97,9 @@ public class MessageNotifier implements ValueEventListener {
                             );
                             // push() yields a unique key, which is run through translateChars
                             // before being used as the child name.
-                            String rand = MediaUtils.translateChars(ref.child(userId).push().getKey());
+                            String key = MediaUtils.translateChars(ref.child(userId).push().getKey());
                             // notifyUser is called after the write is issued.
-                            ref.child(userId).child(rand).setValue(n); Home.incrementNotifyCount(userId);
+                            ref.child(userId).child(key).setValue(n); Home.incrementNotifyCount(userId);
                         }
                     }
                     @Override public void onCancelled(@NonNull DatabaseError error) {}

@@ -59,8 +59,6 @@ public class MessageSender {
                         if (!dataSnapshot.exists()) {
 
                             Home.userId();
-                            String receiver = partnerId;
-                            String message = msg;
 
                             // canSend is asked only after the asynchronous block lookup returns,
                             // so its state at that moment decides.
@@ -81,17 +79,15 @@ public class MessageSender {
 
 
                                 ChatMessage chatMessage = new ChatMessage(
-                                        messageId, message, ServerValue.TIMESTAMP, "", "", isSecondUser, 0L);
+                                        messageId, msg, ServerValue.TIMESTAMP, "", "", isSecondUser, 0L);
                                 root.child("Chats").child(chatId).child(messageId).setValue(chatMessage);
 
                                 (DatabaseHelper.currentUserChild(Home.appRef().child("Users"), "username"))
-                                        .addListenerForSingleValueEvent(new TokenFetchListener(receiver, message, activity));
+                                        .addListenerForSingleValueEvent(new TokenFetchListener(partnerId, msg, activity));
 
-                                String receiverId = receiver;
                                 String senderId = Home.userId();
-                                String lastMessage = message;
                                 (DatabaseHelper.getReference("ChatUebersicht", chatId, "lastMessageFromUser1"))
-                                        .addListenerForSingleValueEvent(new ChatOverviewUpdater(isSecondUser, chatId, lastMessage, senderId, receiverId));
+                                        .addListenerForSingleValueEvent(new ChatOverviewUpdater(isSecondUser, chatId, msg, senderId, partnerId));
 
                                 // Device time, negated so that ascending order lists the newest
                                 // first: 2000 becomes -2000, which sorts before -1000.
@@ -99,12 +95,12 @@ public class MessageSender {
                                 (DatabaseHelper.getReference("ChatUebersichtListe", senderId, chatId))
                                         .setValue(-timestamp);
                                 Home.appRef().child("ChatUebersichtListe")
-                                        .child(receiverId)
+                                        .child(partnerId)
                                         .child(chatId)
                                         .setValue(-timestamp);
 
                                 // flag the chat as having new messages for the receiver
-                                root.child("Chats_AnzahlNeue").child(receiver).child( chatId ).setValue(true );
+                                root.child("Chats_AnzahlNeue").child(partnerId).child( chatId ).setValue(true );
 
                                 // Runs once the writes are issued; none of them is awaited.
                                 callback.onSent();

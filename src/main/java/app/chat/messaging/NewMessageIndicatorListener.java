@@ -10,8 +10,8 @@ import com.evrovan.media.odomamedia.Messages.MessageActivity;
 public class NewMessageIndicatorListener implements ValueEventListener {
     public final MessageActivity activity;
 
-    public NewMessageIndicatorListener(MessageActivity a) {
-        this.activity = a;
+    public NewMessageIndicatorListener(MessageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -19,10 +19,10 @@ public class SettingsLookup implements ValueEventListener {
 
     @Override public void onCancelled(@NonNull DatabaseError databaseError) {}
 
-    @Override public void onDataChange(DataSnapshot snapshotNotSettings) {
+    @Override public void onDataChange(DataSnapshot settingsSnapshot) {
         NotificationSettings notificationSettings;
-        if(snapshotNotSettings.exists()) {
-            notificationSettings = snapshotNotSettings.getValue(NotificationSettings.class);
+        if(settingsSnapshot.exists()) {
+            notificationSettings = settingsSnapshot.getValue(NotificationSettings.class);
         } else {
             // With no stored settings, a default NotificationSettings decides whether to send.
             notificationSettings = new NotificationSettings();

@@ -16,8 +16,8 @@ public class UploadProgressListener implements OnProgressListener {
         this.uploadDialog = uploadDialog;
     }
 
-    @Override public void onProgress(Object taskSnapshot0) {
-        UploadTask.TaskSnapshot taskSnapshot = (UploadTask.TaskSnapshot) taskSnapshot0;
+    @Override public void onProgress(Object snapshot) {
+        UploadTask.TaskSnapshot taskSnapshot = (UploadTask.TaskSnapshot) snapshot;
         // 100.00 forces floating-point division: 512 of 2048 bytes gives 25.0 rather than an
         // integer result.
         double progressPercent = (100.00 * taskSnapshot.getBytesTransferred() / taskSnapshot.getTotalByteCount());

@@ -24,8 +24,8 @@ public class UploadSuccessListener implements OnSuccessListener {
         this.uploadDialog = uploadDialog;
     }
 
-    @Override public void onSuccess(Object taskSnapshot0) {
-        UploadTask.TaskSnapshot taskSnapshot = (UploadTask.TaskSnapshot) taskSnapshot0;
+    @Override public void onSuccess(Object result) {
+        UploadTask.TaskSnapshot taskSnapshot = (UploadTask.TaskSnapshot) result;
         // The URL comes from storageRef, the uploaded file's reference. A failure ends as a failed
         // upload does.
         Task<Uri> downloadUriTask = storageRef.getDownloadUrl();

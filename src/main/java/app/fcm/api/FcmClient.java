@@ -24,11 +24,7 @@ public class FcmClient {
 
             builder.baseUrl(baseUrl);
 
-            Gson gson = new Gson();
-
-            GsonConverterFactory factory = GsonConverterFactory.create(gson);
-
-            builder.addConverterFactory(factory);
+            builder.addConverterFactory(GsonConverterFactory.create(new Gson()));
 
             client = builder.build();
         }

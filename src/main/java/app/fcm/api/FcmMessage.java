@@ -9,9 +9,9 @@ public class FcmMessage {
     public FcmData data;
     public FcmNotification notification;
 
-    public FcmMessage(String token, FcmData dataObj, FcmNotification notification) {
+    public FcmMessage(String token, FcmData data, FcmNotification notification) {
         this.to = token;
-        this.data = dataObj;
+        this.data = data;
         this.notification = notification;
     }
 }
