@@ -85,12 +85,12 @@ public class ReplySwipeCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean onMove(@NotNull RecyclerView recyclerView, @NotNull RecyclerView.ViewHolder viewHolder, @NotNull RecyclerView.ViewHolder viewHolder1) {
+    public boolean onMove(@NotNull RecyclerView recyclerView, @NotNull RecyclerView.ViewHolder viewHolder, @NotNull RecyclerView.ViewHolder target) {
         return false;
     }
 
     @Override
-    public void onSwiped(@NotNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onSwiped(@NotNull RecyclerView.ViewHolder viewHolder, int direction) {
     }
 
     @Override
@@ -99,8 +99,8 @@ public class ReplySwipeCallback extends ItemTouchHelper.Callback {
         final View itemView = viewHolder.itemView;
         // only message view types 0 and 1 can be swiped
         if (viewHolder instanceof ChatMessageAdapter.MessageViewHolder) {
-            final ChatMessageAdapter.MessageViewHolder vhm = (ChatMessageAdapter.MessageViewHolder) viewHolder;
-            if (vhm.viewType != 0 && vhm.viewType != 1) {
+            final ChatMessageAdapter.MessageViewHolder messageHolder = (ChatMessageAdapter.MessageViewHolder) viewHolder;
+            if (messageHolder.viewType != 0 && messageHolder.viewType != 1) {
                 return;
             }
         }

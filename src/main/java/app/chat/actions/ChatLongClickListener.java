@@ -34,13 +34,13 @@ public class ChatLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        DatabaseReference profileImageReference = Home.appRef().child("Users").child(userId);
-        profileImageReference.addListenerForSingleValueEvent(new ValueEventListener() {
+        DatabaseReference userRef = Home.appRef().child("Users").child(userId);
+        userRef.addListenerForSingleValueEvent(new ValueEventListener() {
 
             @Override
-            public void onDataChange(@NonNull DataSnapshot m) {
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
                 //check, if the user still exists
-                if (!m.exists()) { //user no longer exists
+                if (!snapshot.exists()) { //user no longer exists
                     UtilActivity.showToast(Toast.makeText(adapter.context, adapter.context.getString(R.string.error_occurred), Toast.LENGTH_SHORT));
                     return;
                 }

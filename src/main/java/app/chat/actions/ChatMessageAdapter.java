@@ -131,9 +131,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int holderPosition) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
-        int position = holderPosition;
         MessageViewHolder msgHolder = (MessageViewHolder) holder;
 
         final boolean isDate = msgHolder.viewType == 2;
@@ -299,7 +298,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         msgHolder.messageImage.setOnLongClickListener(new ImageLongClickListener(this, chatMessage));
         // ──────────────────────────────────────────────────────────────────
 
-        int smallPaddding = (int) (1 * context.getResources().getDisplayMetrics().density);
+        int smallPadding = (int) (1 * context.getResources().getDisplayMetrics().density);
         int largePadding = (int) (5 * context.getResources().getDisplayMetrics().density);
         int topPadding = largePadding;
         int bottomPadding = largePadding;
@@ -311,11 +310,11 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         boolean prevIsOwn = (position != 0) && (messages.get(position - 1) instanceof ChatNachrichtBasisklasse) && senderId.equals(senderIdOf((ChatNachrichtBasisklasse) messages.get(position - 1)));
 
         if (prevIsOwn) {
-            topPadding = smallPaddding;
+            topPadding = smallPadding;
         }
 
         if (nextIsOwn) {
-            bottomPadding = smallPaddding;
+            bottomPadding = smallPadding;
         }
 
         msgHolder.wrapper.setPadding(largePadding, topPadding, largePadding, bottomPadding);

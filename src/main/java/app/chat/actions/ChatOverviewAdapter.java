@@ -87,16 +87,16 @@ public class ChatOverviewAdapter extends RecyclerView.Adapter<ChatOverviewAdapte
         public ChatViewHolder(@NonNull View itemView, int viewType) {
             super(itemView);
             this.viewType = viewType;
-            username = (TextView) itemView.findViewById(R.id.username);
+            username = itemView.findViewById(R.id.username);
             wrapper = itemView.findViewById(R.id.wrapper_alles);
-            timestamp = (TextView) itemView.findViewById(R.id.timestamp);
-            messagePreview = (TextView) itemView.findViewById(R.id.messagePreview);
-            profileImage = (ImageView) itemView.findViewById(R.id.profileImage);
-            verifiedBadge = (ImageView) itemView.findViewById(R.id.verified);
-            newMessagesCount = (TextView) itemView.findViewById(R.id.numberHowManyNewMessages);
-            seenCheck = (ImageView) itemView.findViewById(R.id.seenCheck);
-            typingHint = (View) itemView.findViewById(R.id.isTypingHint);
-            typingText = (TextView) itemView.findViewById(R.id.isTypingText);
+            timestamp = itemView.findViewById(R.id.timestamp);
+            messagePreview = itemView.findViewById(R.id.messagePreview);
+            profileImage = itemView.findViewById(R.id.profileImage);
+            verifiedBadge = itemView.findViewById(R.id.verified);
+            newMessagesCount = itemView.findViewById(R.id.numberHowManyNewMessages);
+            seenCheck = itemView.findViewById(R.id.seenCheck);
+            typingHint = itemView.findViewById(R.id.isTypingHint);
+            typingText = itemView.findViewById(R.id.isTypingText);
         }
     }
 
@@ -214,8 +214,8 @@ public class ChatOverviewAdapter extends RecyclerView.Adapter<ChatOverviewAdapte
                 // For another author's message, the preview is filled asynchronously as "name:
                 // text". An own message or an empty author is shown at once as plain text.
                 if (!isMeTheAuthor && !TextUtils.isEmpty(chatEntry.getLastMessageUID())) {
-                    DatabaseReference profileImageReference = Home.appRef().child("Users").child(chatEntry.getLastMessageUID()).child("username");
-                    profileImageReference.addListenerForSingleValueEvent(new LastMessageListener(this, LastMessageText));
+                    DatabaseReference usernameRef = Home.appRef().child("Users").child(chatEntry.getLastMessageUID()).child("username");
+                    usernameRef.addListenerForSingleValueEvent(new LastMessageListener(this, LastMessageText));
                 } else { //my own message or no author
                     currentHolder.messagePreview.setBackgroundResource(0);
                     currentHolder.messagePreview.setText(LastMessageText);

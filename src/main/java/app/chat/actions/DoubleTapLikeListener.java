@@ -35,7 +35,7 @@ public class DoubleTapLikeListener implements GestureDetector.OnDoubleTapListene
     }
 
     @Override
-    public boolean onDoubleTap(final MotionEvent m) {
+    public boolean onDoubleTap(final MotionEvent e) {
         // users cannot like their own messages
         if (Home.userId().equals(adapter.senderIdOf(message))) {
             return false;
@@ -43,7 +43,7 @@ public class DoubleTapLikeListener implements GestureDetector.OnDoubleTapListene
         final String currentUserId = Home.userId();
 
         // A single read, so no listener stays attached. A cancelled read does nothing.
-        DatabaseHelper.getReference("ChatInteraction", "MessageLikes").child(message.getMessageID()).child(currentUserId).addListenerForSingleValueEvent((ValueEventListener) new ValueEventListener() {
+        DatabaseHelper.getReference("ChatInteraction", "MessageLikes").child(message.getMessageID()).child(currentUserId).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
             }

@@ -40,12 +40,12 @@ public class ImageLongClickListener implements View.OnLongClickListener {
 
         // Runs on "yes". Without write permission it only requests it and asks the user to try
         // again. The download is not started after the grant, so the user has to press again.
-        final View.OnClickListener clickListener1 = new View.OnClickListener() {
+        final View.OnClickListener yesListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                boolean jaaa = ContextCompat.checkSelfPermission(host.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-                if(!jaaa){
+                boolean hasWritePermission = ContextCompat.checkSelfPermission(host.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+                if(!hasWritePermission){
                     // Schreibrecht anfragen
                     try {
                         if (ContextCompat.checkSelfPermission(host.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -65,12 +65,12 @@ public class ImageLongClickListener implements View.OnLongClickListener {
                     UtilActivity.showToast(Toast.makeText(host.context, host.context.getString(R.string.loading_with_dots), Toast.LENGTH_LONG));
 
                     // The URL is read when "yes" is pressed, not when the long press starts.
-                    final String stringWithHighlightedText = message.getImageURL();
+                    final String imageUrl = message.getImageURL();
 
                     try {
                         // Exceptions thrown while starting the load show an error toast. The
                         // loading toast above has already been shown either way.
-                        MediaUtils.loadImageSafely(host.context, new SaveImageLoader(ImageLongClickListener.this, stringWithHighlightedText));
+                        MediaUtils.loadImageSafely(host.context, new SaveImageLoader(ImageLongClickListener.this, imageUrl));
                     } catch (Exception e) {
                         e.printStackTrace();
                         UtilActivity.showToast(Toast.makeText(host.context, host.context.getString(R.string.error_occurred), Toast.LENGTH_SHORT));
@@ -80,15 +80,15 @@ public class ImageLongClickListener implements View.OnLongClickListener {
         };
 
         // Cancel needs no action of its own.
-        final View.OnClickListener clickListener2 = new View.OnClickListener() {
+        final View.OnClickListener cancelListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         };
 
         // The listeners are passed in the same order as the button texts: cancel first, then yes.
-        TwoButtonDialog dialog1 = new TwoButtonDialog( host.context, "", host.context.getString(R.string.download_image), host.context.getString(R.string.cancel), host.context.getString(R.string.yes), clickListener2, clickListener1);
-        dialog1.show();
+        TwoButtonDialog dialog = new TwoButtonDialog( host.context, "", host.context.getString(R.string.download_image), host.context.getString(R.string.cancel), host.context.getString(R.string.yes), cancelListener, yesListener);
+        dialog.show();
 
         // Returning false leaves the long press unconsumed, so a click can still fire on release.
         return false;

@@ -65,7 +65,7 @@ public class MessageLongClickListener implements View.OnLongClickListener {
             VibrationHelper.vibrate(host.context, 80);
 
             final String finalTextview_Nachricht = textview_Nachricht;
-            final View.OnClickListener clickListener2 = new View.OnClickListener() {
+            final View.OnClickListener copyListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ClipboardManager clipboard = (ClipboardManager) host.context.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -80,7 +80,7 @@ public class MessageLongClickListener implements View.OnLongClickListener {
                 }
             };
 
-            final View.OnClickListener clickListener3 = new View.OnClickListener() {
+            final View.OnClickListener replyListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The quoted text goes into the shared reply bar of the message screen.
@@ -89,7 +89,7 @@ public class MessageLongClickListener implements View.OnLongClickListener {
                 }
             };
 
-            final View.OnClickListener clickListener4 = new View.OnClickListener() {
+            final View.OnClickListener mentionListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -116,8 +116,8 @@ public class MessageLongClickListener implements View.OnLongClickListener {
                 }
             };
 
-            ThreeButtonDialog dialog1 = new ThreeButtonDialog(host.context, "", host.context.getString(R.string.choose_action), host.context.getString(R.string.copy_text),  host.context.getString(R.string.reply), host.context.getString(R.string.mention_user), clickListener2, clickListener3, clickListener4);
-            dialog1.show();
+            ThreeButtonDialog dialog = new ThreeButtonDialog(host.context, "", host.context.getString(R.string.choose_action), host.context.getString(R.string.copy_text),  host.context.getString(R.string.reply), host.context.getString(R.string.mention_user), copyListener, replyListener, mentionListener);
+            dialog.show();
 
 
             // Returning true consumes the long press, so no click follows.
@@ -132,10 +132,10 @@ public class MessageLongClickListener implements View.OnLongClickListener {
             VibrationHelper.vibrate(host.context, 80);
 
             // Delete always asks for confirmation first.
-            final View.OnClickListener clickListener1 = new View.OnClickListener() {
+            final View.OnClickListener deleteListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    View.OnClickListener clickListener11 = new View.OnClickListener() {
+                    View.OnClickListener confirmDeleteListener = new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
@@ -156,22 +156,22 @@ public class MessageLongClickListener implements View.OnLongClickListener {
                         }
                     };
 
-                    View.OnClickListener clickListener12 = new View.OnClickListener() {
+                    View.OnClickListener cancelDeleteListener = new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                         }
                     };
 
                     // The listeners are passed in the same order as the texts: cancel, then yes.
-                    TwoButtonDialog dialog1 = new TwoButtonDialog(host.context, "", host.context.getString(R.string.are_you_sure_you_want_to_delete), host.context.getString(R.string.cancel), host.context.getString(R.string.yes), clickListener12, clickListener11);
-                    dialog1.show();
+                    TwoButtonDialog confirmDialog = new TwoButtonDialog(host.context, "", host.context.getString(R.string.are_you_sure_you_want_to_delete), host.context.getString(R.string.cancel), host.context.getString(R.string.yes), cancelDeleteListener, confirmDeleteListener);
+                    confirmDialog.show();
 
                 }
             };
 
 
             final String finalTextview_Nachricht = textview_Nachricht;
-            final View.OnClickListener clickListener2 = new View.OnClickListener() {
+            final View.OnClickListener copyListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ClipboardManager clipboard = (ClipboardManager) host.context.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -184,7 +184,7 @@ public class MessageLongClickListener implements View.OnLongClickListener {
                 }
             };
 
-            final View.OnClickListener clickListener3 = new View.OnClickListener() {
+            final View.OnClickListener replyListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     MessageActivity.replyPreviewText.setText(finalTextview_Nachricht);
@@ -192,7 +192,7 @@ public class MessageLongClickListener implements View.OnLongClickListener {
                 }
             };
 
-            final View.OnClickListener clickListener4 = new View.OnClickListener() {
+            final View.OnClickListener mentionListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -219,44 +219,44 @@ public class MessageLongClickListener implements View.OnLongClickListener {
             };
 
             // Texts and listeners go in the same order, so the fourth button is delete. The view
-            // is built here and the resulting dialog is stored back into dialog1.dialog.
-            ActionDialog dialog1 = new ActionDialog(host.context, "", host.context.getString(R.string.choose_action), host.context.getString(R.string.copy_text), host.context.getString(R.string.reply), host.context.getString(R.string.mention_user), host.context.getString(R.string.delete), clickListener2, clickListener3, clickListener4, clickListener1);
+            // is built here and the resulting dialog is stored back into actionDialog.dialog.
+            ActionDialog actionDialog = new ActionDialog(host.context, "", host.context.getString(R.string.choose_action), host.context.getString(R.string.copy_text), host.context.getString(R.string.reply), host.context.getString(R.string.mention_user), host.context.getString(R.string.delete), copyListener, replyListener, mentionListener, deleteListener);
 
             // Dialog mit vier untereinander liegenden Buttons aufbauen
-            AlertDialog.Builder builder = new AlertDialog.Builder(dialog1.context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(actionDialog.context);
             // Back dismisses the dialog without running any action.
             builder.setCancelable(true);
-            View dialogView = LayoutInflater.from(dialog1.context).inflate(R.layout.standarddialog_four_buttons_untereinander, null);
+            View dialogView = LayoutInflater.from(actionDialog.context).inflate(R.layout.standarddialog_four_buttons_untereinander, null);
             // The layout must contain every id looked up here, otherwise the following setText
             // calls fail.
-            TextView descView = (TextView) dialogView.findViewById(R.id.desc);
-            TextView titleView = (TextView) dialogView.findViewById(R.id.title);
-            Button button1 = (Button) dialogView.findViewById(R.id.button1);
-            Button button2 = (Button) dialogView.findViewById(R.id.button2);
-            Button button3 = (Button) dialogView.findViewById(R.id.button3);
-            Button button4 = (Button) dialogView.findViewById(R.id.button4);
+            TextView descView = dialogView.findViewById(R.id.desc);
+            TextView titleView = dialogView.findViewById(R.id.title);
+            Button button1 = dialogView.findViewById(R.id.button1);
+            Button button2 = dialogView.findViewById(R.id.button2);
+            Button button3 = dialogView.findViewById(R.id.button3);
+            Button button4 = dialogView.findViewById(R.id.button4);
             titleView.setText("");
             titleView.setVisibility(View.GONE);
-            descView.setText(dialog1.description);
+            descView.setText(actionDialog.description);
             // The description is hidden when blank. Here it holds the choose-action text, so it
             // normally shows.
-            if (dialog1.description.trim().isEmpty()) {
+            if (actionDialog.description.trim().isEmpty()) {
                 descView.setVisibility(View.GONE);
             }
-            button1.setText(dialog1.firstButtonText);
-            button2.setText(dialog1.secondButtonText);
-            button3.setText(dialog1.thirdButtonText);
-            button4.setText(dialog1.fourthButtonText);
-            button1.setOnClickListener(new FirstDialogButtonClickListener(dialog1));
-            button2.setOnClickListener(new SecondDialogButtonClickListener(dialog1));
-            button3.setOnClickListener(new ThirdDialogButtonClickListener(dialog1));
-            button4.setOnClickListener(new FourthDialogButtonClickListener(dialog1));
+            button1.setText(actionDialog.firstButtonText);
+            button2.setText(actionDialog.secondButtonText);
+            button3.setText(actionDialog.thirdButtonText);
+            button4.setText(actionDialog.fourthButtonText);
+            button1.setOnClickListener(new FirstDialogButtonClickListener(actionDialog));
+            button2.setOnClickListener(new SecondDialogButtonClickListener(actionDialog));
+            button3.setOnClickListener(new ThirdDialogButtonClickListener(actionDialog));
+            button4.setOnClickListener(new FourthDialogButtonClickListener(actionDialog));
             builder.setView(dialogView);
-            dialog1.dialog = builder.create();
+            actionDialog.dialog = builder.create();
             // A transparent window background leaves only the inflated layout's own background
             // visible.
-            dialog1.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dialog1.dialog.show();
+            actionDialog.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            actionDialog.dialog.show();
 
 
             return true;
