@@ -3,10 +3,12 @@ package app.billing;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -231,7 +233,7 @@ public class PostOptionsSheet extends ImageDialog {
             public void onClick(View v) {
 
 
-                View.OnClickListener listener2 = new View.OnClickListener() {
+                View.OnClickListener muteListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Save user uid into the "Feed_MutedUIDs" list
@@ -263,12 +265,12 @@ public class PostOptionsSheet extends ImageDialog {
                         dismiss();                    }
                 };
 
-                View.OnClickListener listener1 = new View.OnClickListener() {
+                View.OnClickListener cancelListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                     }
                 };
-                TwoButtonDialog dialog = new TwoButtonDialog(getContext(), "", getString(R.string.mute_user_feed_desc),getString(R.string.cancel), getString(R.string.yes),listener1,listener2);
+                TwoButtonDialog dialog = new TwoButtonDialog(getContext(), "", getString(R.string.mute_user_feed_desc),getString(R.string.cancel), getString(R.string.yes),cancelListener,muteListener);
                 dialog.show();
 
             }
@@ -343,9 +345,9 @@ public class PostOptionsSheet extends ImageDialog {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    String something = ownerId +postId;
+                    String reportId = ownerId +postId;
                     if(mode == DEFAULT_MODE || mode == 1 || mode == 4) {
-                        Query query = DatabaseHelper.getReference("Reports", something);
+                        Query query = DatabaseHelper.getReference("Reports", reportId);
                         ValueEventListener listener = new ValueEventListener() {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot snapshot) {
@@ -355,9 +357,9 @@ public class PostOptionsSheet extends ImageDialog {
                                     int count = postReport.getReportCount();
                                     postReport.setReportCount(count+1);
                                 } else {
-                                    postReport = new PostReport(ownerId, postId, 1, something);
+                                    postReport = new PostReport(ownerId, postId, 1, reportId);
                                 }
-                                Home.appRef().child("Reports").child(something).setValue(postReport);
+                                Home.appRef().child("Reports").child(reportId).setValue(postReport);
                             }
                             @Override
                             public void onCancelled(@NonNull DatabaseError error) {
@@ -366,7 +368,7 @@ public class PostOptionsSheet extends ImageDialog {
                         query.addListenerForSingleValueEvent(listener);
                     }
                     else if(mode == 2){
-                        Query query = DatabaseHelper.getReference("Reports", something);
+                        Query query = DatabaseHelper.getReference("Reports", reportId);
                         ValueEventListener listener = new ValueEventListener() {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot snapshot) {
@@ -376,9 +378,9 @@ public class PostOptionsSheet extends ImageDialog {
                                     int count = postReport.getReportCount();
                                     postReport.setReportCount(count+1);
                                 } else {
-                                    postReport = new PostReport(ownerId, "", 1, something);
+                                    postReport = new PostReport(ownerId, "", 1, reportId);
                                 }
-                                Home.appRef().child("Reports").child(something).setValue(postReport);
+                                Home.appRef().child("Reports").child(reportId).setValue(postReport);
                             }
                             @Override
                             public void onCancelled(@NonNull DatabaseError error) {
@@ -409,17 +411,12 @@ public class PostOptionsSheet extends ImageDialog {
         @Override
         public void onClick(View v) {
             v.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim__1));
-            boolean hasStoragePermission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
+            boolean hasStoragePermission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
             if (hasStoragePermission) {
                 UtilActivity.showToast(Toast.makeText(getActivity(), getString(R.string.loading_with_dots), Toast.LENGTH_LONG));
 
-                String url;
-
-                url = mediaUrl;
-
-
                 try{
-                    ClickImageLoader callback = new ClickImageLoader(this, url);
+                    ClickImageLoader callback = new ClickImageLoader(this, mediaUrl);
                     MediaUtils.loadImageSafely(getContext(), callback);
                 }catch (Exception e){
                     e.printStackTrace();
@@ -428,7 +425,7 @@ public class PostOptionsSheet extends ImageDialog {
                 }
 
             } else {
-                if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
                     ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permission);
                     ActivityCompat.requestPermissions(getActivity(), new String[]{permission}, 1009);
@@ -447,7 +444,7 @@ public class PostOptionsSheet extends ImageDialog {
             v.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim__1));
 
 
-                View.OnClickListener listener1 = new View.OnClickListener() {
+                View.OnClickListener deleteListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         try{
@@ -490,12 +487,12 @@ public class PostOptionsSheet extends ImageDialog {
                 };
 
 
-                View.OnClickListener listener2 = new View.OnClickListener() {
+                View.OnClickListener cancelListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                     }
                 };
-                TwoButtonDialog dialog = new TwoButtonDialog(getContext(), "", getString(R.string.are_you_sure_you_want_to_delete),getString(R.string.cancel), getString(R.string.yes),listener2,listener1);
+                TwoButtonDialog dialog = new TwoButtonDialog(getContext(), "", getString(R.string.are_you_sure_you_want_to_delete),getString(R.string.cancel), getString(R.string.yes),cancelListener,deleteListener);
                 dialog.show();
 
 
@@ -539,7 +536,7 @@ public class PostOptionsSheet extends ImageDialog {
                 @Override
                 public void onClick(View v) {
 
-                    View.OnClickListener listener2 = new View.OnClickListener() {
+                    View.OnClickListener blockListener = new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Home.appRef().child("BlockedUsers").child(Home.userId()).child(userId).addListenerForSingleValueEvent(new ValueEventListener() {
@@ -563,12 +560,12 @@ public class PostOptionsSheet extends ImageDialog {
                             });
                         }
                     };
-                    View.OnClickListener listener1 = new View.OnClickListener() {
+                    View.OnClickListener cancelListener = new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                         }
                     };
-                    TwoButtonDialog dialog = new TwoButtonDialog(getContext(), "", getString(R.string.blockuser),getString(R.string.cancel), getString(R.string.yes),listener1,listener2);
+                    TwoButtonDialog dialog = new TwoButtonDialog(getContext(), "", getString(R.string.blockuser),getString(R.string.cancel), getString(R.string.yes),cancelListener,blockListener);
                     dialog.show();
                 }
             });
@@ -587,18 +584,18 @@ public class PostOptionsSheet extends ImageDialog {
         bottomsheet_delete_comment_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                View.OnClickListener listener2 = new View.OnClickListener() {
+                View.OnClickListener deleteListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         UtilActivity.showToast(Toast.makeText(getActivity(), getString(R.string.deleted), Toast.LENGTH_SHORT));
                         dismiss();                    }
                 };
-                View.OnClickListener listener1 = new View.OnClickListener() {
+                View.OnClickListener cancelListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                     }
                 };
-                TwoButtonDialog dialog = new TwoButtonDialog(getContext(), "", getString(R.string.are_you_sure_you_want_to_delete),getString(R.string.cancel), getString(R.string.yes),listener1,listener2);
+                TwoButtonDialog dialog = new TwoButtonDialog(getContext(), "", getString(R.string.are_you_sure_you_want_to_delete),getString(R.string.cancel), getString(R.string.yes),cancelListener,deleteListener);
                 dialog.show();
 
             }
@@ -686,14 +683,14 @@ public class PostOptionsSheet extends ImageDialog {
                         View.OnClickListener banMac = new BanMacClickListener(this);
                         View.OnClickListener unban = new UnbanClickListener(this, ip);
 
-                        String t1 = ipLookup.macLookup.options.sheet.getString(R.string.blockuser);
-                        String t2 = ipLookup.macLookup.options.sheet.getString(R.string.blockuser_desc);
-                        String t3 = ipLookup.macLookup.options.sheet.getString(R.string.ban_account);
-                        String t4 = ipLookup.macLookup.options.sheet.getString(R.string.ban_ip);
-                        String t5 = ipLookup.macLookup.options.sheet.getString(R.string.ban_mac);
-                        String t6 = ipLookup.macLookup.options.sheet.getString(R.string.unban_user);
+                        String title = ipLookup.macLookup.options.sheet.getString(R.string.blockuser);
+                        String description = ipLookup.macLookup.options.sheet.getString(R.string.blockuser_desc);
+                        String banAccountText = ipLookup.macLookup.options.sheet.getString(R.string.ban_account);
+                        String banIpText = ipLookup.macLookup.options.sheet.getString(R.string.ban_ip);
+                        String banMacText = ipLookup.macLookup.options.sheet.getString(R.string.ban_mac);
+                        String unbanText = ipLookup.macLookup.options.sheet.getString(R.string.unban_user);
 
-                        ActionDialog dialog = new ActionDialog(ipLookup.macLookup.options.sheet.getContext(), t1, t2, t3, t4, t5, t6, banAccount, banIp, banMac, unban);
+                        ActionDialog dialog = new ActionDialog(ipLookup.macLookup.options.sheet.getContext(), title, description, banAccountText, banIpText, banMacText, unbanText, banAccount, banIp, banMac, unban);
 
                         // Build and show the four-button dialog
                         AlertDialog.Builder builder = new AlertDialog.Builder(dialog.context);
@@ -722,7 +719,7 @@ public class PostOptionsSheet extends ImageDialog {
                         thirdButton.setOnClickListener(new ThirdDialogButtonClickListener(dialog));
                         fourthButton.setOnClickListener(new FourthDialogButtonClickListener(dialog));
                         builder.setView(dialogView);
-                        (dialog.dialog = builder.create()).getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        (dialog.dialog = builder.create()).getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.dialog.show();
                     }
 
@@ -859,8 +856,7 @@ public class PostOptionsSheet extends ImageDialog {
 
             @Override
             public void onDismissed() {
-                View.OnClickListener listener = null;
-                OneButtonDialog dialog = new OneButtonDialog(picker.sheet.getContext(), "", picker.sheet.getContext().getString(R.string.permission_expl),picker.sheet.getContext().getString(R.string.ok_caps),listener, false);
+                OneButtonDialog dialog = new OneButtonDialog(picker.sheet.getContext(), "", picker.sheet.getContext().getString(R.string.permission_expl),picker.sheet.getContext().getString(R.string.ok_caps),null, false);
                 dialog.show();
             }
 
