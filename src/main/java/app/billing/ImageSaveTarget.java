@@ -34,10 +34,10 @@ public class ImageSaveTarget extends SimpleTarget {
     }
 
     @Override
-    public void onResourceReady(@NonNull Object o,
-                                @Nullable Transition c) {
+    public void onResourceReady(@NonNull Object resource,
+                                @Nullable Transition transition) {
         // The delivered object must be a Bitmap, or this cast throws.
-        Bitmap bitmap = (Bitmap) o;
+        Bitmap bitmap = (Bitmap) resource;
         File myDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString() + "/Camera/" + owner.getString(R.string.app_name));
         myDir.mkdirs();// make the directory if it doesent exists.
         // The millisecond timestamp keeps names apart. A clash within the same millisecond

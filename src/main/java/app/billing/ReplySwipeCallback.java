@@ -182,9 +182,9 @@ public class ReplySwipeCallback extends ItemTouchHelper.Callback {
 
             // Haptic feedback
             if (swipeStarted && !hapticFired && itemView.getTranslationX() >= dpToPx(100)) {
-                // Flag 2 is FLAG_IGNORE_GLOBAL_SETTING. This fires once per gesture, and
-                // hapticFired resets only when the row is back at 0.
-                itemView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS, 2);
+                // This fires once per gesture, and hapticFired resets only when the row is back
+                // at 0.
+                itemView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
                 hapticFired = true;
             }
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
 import android.widget.TextView;
 
 import com.evrovan.nnkphbs.sixnine.R;
@@ -49,9 +48,8 @@ public class WaitDialog {
         dialog = builder.create();
 
 
-        Window window = dialog.getWindow();
         // The transparent window background lets only the inflated layout's own shape show.
-        window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.show();
     }
 }
