@@ -63,7 +63,6 @@ public final class ChatNotificationListener implements ValueEventListener {
             res.getString(R.string.new_message);
 
             Home.userId();
-            String title = ChatNotificationListener.this.senderName;
             Home.appRef().child("UserSettings").child(userId).child("NotificationSettings").addListenerForSingleValueEvent(new ValueEventListener() {
                @Override
                public void onDataChange(DataSnapshot dataSnapshot) {

@@ -32,8 +32,6 @@ public class LanguageLookup implements ValueEventListener {
         android.content.res.Resources resources = notifier.messageActivity.createConfigurationContext(conf).getResources();
         title = resources.getString(R.string.new_message, notifier.senderName);
         Home.userId();
-        String subtitle = notifier.senderName;
-        final String chatname = notifier.messageActivity.partnerId;
 
         // This instance is handed on so the next step can reach the notifier and the token.
         Home.appRef().child("UserSettings").child(notifier.userId).child("NotificationSettings").addListenerForSingleValueEvent(new SettingsLookup(this));

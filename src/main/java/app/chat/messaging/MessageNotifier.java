@@ -1,6 +1,5 @@
 package app.chat.messaging;
 
-import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
@@ -70,7 +69,6 @@ public class MessageNotifier implements ValueEventListener {
                         );
                         // A mention adds a stored notification on top of the push.
                         if (flags.isWasMention()) {
-                            Activity activity = messageActivity;
                             // A mention notification is never created for the sender.
                             if (userId.equals(Home.userId())) return;
 
@@ -79,7 +77,7 @@ public class MessageNotifier implements ValueEventListener {
 
                             DatabaseReference ref = Home.appRef().child("Notifications");
                             notificationId = Home.userId();
-                            notificationContent = activity.getString(
+                            notificationContent = messageActivity.getString(
                                 R.string.key___mentioned_in_global_chat);
                             productId = "";
                             notificationType = false;
