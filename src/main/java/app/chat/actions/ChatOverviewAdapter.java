@@ -149,9 +149,9 @@ public class ChatOverviewAdapter extends RecyclerView.Adapter<ChatOverviewAdapte
      * The items list is kept as passed, not copied. getItemCount and binding read the caller's
      * list directly.
      */
-    public ChatOverviewAdapter(Context context, Activity app_activity, List<ChatSummaryBase> items, ChatsFragment chatsFragment) {
+    public ChatOverviewAdapter(Context context, Activity activity, List<ChatSummaryBase> items, ChatsFragment chatsFragment) {
         this.context = context;
-        this.activity = app_activity;
+        this.activity = activity;
         this.items = items;
         this.chatsFragment = chatsFragment;
         listeners = new ArrayList<>();

@@ -22,16 +22,16 @@ public class GlobalChatLongClickListener implements View.OnLongClickListener {
 
         // Erzeuge BottomDialog
         app.comments.ui2.VibrationHelper.vibrate(adapter.context, 80L);
-        app.billing.MessageOptionsSheet bs = new app.billing.MessageOptionsSheet();
+        app.billing.MessageOptionsSheet sheet = new app.billing.MessageOptionsSheet();
 
         // Übergebe Daten
-        bs.partnerId = "GLOBAL_CHAT_ID";
-        bs.chatsFragment = adapter.chatsFragment;
-        bs.position = adapter.position;
-        bs.isGlobalChat = true;
+        sheet.partnerId = "GLOBAL_CHAT_ID";
+        sheet.chatsFragment = adapter.chatsFragment;
+        sheet.position = adapter.position;
+        sheet.isGlobalChat = true;
 
         FragmentTransaction ft = act.getSupportFragmentManager().beginTransaction();
-        ft.add(bs, "optionmenu");
+        ft.add(sheet, "optionmenu");
 
         ft.commitAllowingStateLoss();
         return true;

@@ -25,7 +25,7 @@ public class ChatConversation extends ChatSummaryBase {
             boolean lastMessageFromUser1,
             Object lastMessageTimestamp,
             int countNewMessagesUser1,
-            int countNewMessagesUser2, String chatId1
+            int countNewMessagesUser2, String chatId
     ) {
         // Sorts the two ids so the same pair gives the same userID1 and userID2 whichever user
         // creates it. For example, ("bob", "alice") stores "alice" as userID1. The seen flags,
