@@ -34,13 +34,13 @@ public class ChatLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        DatabaseReference profileImageReference = Home.appRef().child("Users").child(userId);
-        profileImageReference.addListenerForSingleValueEvent(new ValueEventListener() {
+        DatabaseReference userRef = Home.appRef().child("Users").child(userId);
+        userRef.addListenerForSingleValueEvent(new ValueEventListener() {
 
             @Override
-            public void onDataChange(@NonNull DataSnapshot m) {
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
                 //check, if the user still exists
-                if (!m.exists()) { //user no longer exists
+                if (!snapshot.exists()) { //user no longer exists
                     UtilActivity.showToast(Toast.makeText(adapter.context, adapter.context.getString(R.string.error_occurred), Toast.LENGTH_SHORT));
                     return;
                 }
@@ -52,10 +52,9 @@ public class ChatLongClickListener implements View.OnLongClickListener {
 
                 String currentUserID = Home.userId();
                 // pass clicked user, chats fragment and position
-                messageOptionsSheet.chatId = userId;
-                // The sheet's adapter field takes the ChatsFragment, and position is the bind-time
-                // row.
-                messageOptionsSheet.adapter = adapter.chatsFragment;
+                messageOptionsSheet.partnerId = userId;
+                // position is the bind-time row.
+                messageOptionsSheet.chatsFragment = adapter.chatsFragment;
                 messageOptionsSheet.position = position;
 
                 FragmentTransaction ft = act.getSupportFragmentManager().beginTransaction();

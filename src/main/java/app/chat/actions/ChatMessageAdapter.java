@@ -131,9 +131,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int holderPosition) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
-        int position = holderPosition;
         MessageViewHolder msgHolder = (MessageViewHolder) holder;
 
         final boolean isDate = msgHolder.viewType == 2;
@@ -218,7 +217,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             // Load default profile picture immediately
             MediaUtils.loadImageSafely(context, new ProfilePhotoLoader(msgHolder));
 
-            Home.appRef().child("Users").child(senderIdOf(chatMessage)).child("profilePhoto").addListenerForSingleValueEvent(new ChatValueListener(this, msgHolder));
+            Home.appRef().child("Users").child(senderIdOf(chatMessage)).child("profilePhoto").addListenerForSingleValueEvent(new SenderPhotoListener(this, msgHolder));
 
             if (senderNames.containsKey(senderIdOf(chatMessage))) {
                 msgHolder.senderNameText.setBackgroundResource(0);
@@ -228,10 +227,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                 msgHolder.senderNameText.setText("                             ");
                 msgHolder.senderNameText.setBackgroundResource(R.drawable.text_init_bar_nostroke);
 
-                Home.appRef().child("Users").child(senderIdOf(chatMessage)).child("fullName").addListenerForSingleValueEvent(new MessageTextListener(this, msgHolder, chatMessage));
+                Home.appRef().child("Users").child(senderIdOf(chatMessage)).child("fullName").addListenerForSingleValueEvent(new SenderNameListener(this, msgHolder, chatMessage));
             }
 
-            Home.appRef().child("verifiedusers").child(senderIdOf(chatMessage)).addListenerForSingleValueEvent(new ImageVisibilityListener(this, msgHolder));
+            Home.appRef().child("verifiedusers").child(senderIdOf(chatMessage)).addListenerForSingleValueEvent(new SenderVerifiedListener(this, msgHolder));
         }
 
         // ── Long-Press für Optionsmenü ──────────
@@ -279,7 +278,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             imageUrl = imageUrl.trim();
 
             msgHolder.imageLoading.setVisibility(View.VISIBLE);
-            MediaUtils.loadImageSafely(context, new PlaceholderImageLoader(this, imageUrl, msgHolder));
+            MediaUtils.loadImageSafely(context, new MessageImageLoader(this, imageUrl, msgHolder));
 
             // --- Text prüfen ---
             String message = chatMessage.getMessage();
@@ -299,7 +298,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         msgHolder.messageImage.setOnLongClickListener(new ImageLongClickListener(this, chatMessage));
         // ──────────────────────────────────────────────────────────────────
 
-        int smallPaddding = (int) (1 * context.getResources().getDisplayMetrics().density);
+        int smallPadding = (int) (1 * context.getResources().getDisplayMetrics().density);
         int largePadding = (int) (5 * context.getResources().getDisplayMetrics().density);
         int topPadding = largePadding;
         int bottomPadding = largePadding;
@@ -311,11 +310,11 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         boolean prevIsOwn = (position != 0) && (messages.get(position - 1) instanceof ChatNachrichtBasisklasse) && senderId.equals(senderIdOf((ChatNachrichtBasisklasse) messages.get(position - 1)));
 
         if (prevIsOwn) {
-            topPadding = smallPaddding;
+            topPadding = smallPadding;
         }
 
         if (nextIsOwn) {
-            bottomPadding = smallPaddding;
+            bottomPadding = smallPadding;
         }
 
         msgHolder.wrapper.setPadding(largePadding, topPadding, largePadding, bottomPadding);

@@ -9,29 +9,29 @@ import com.evrovan.media.odomamedia.Home;
 
 // Long-Press auf Global-Chat-Karte → Optionsmenü
 public class GlobalChatLongClickListener implements View.OnLongClickListener {
-    public final ChatOverviewAdapter chatFragment;
+    public final ChatOverviewAdapter adapter;
 
-    public GlobalChatLongClickListener(ChatOverviewAdapter chatFragment) {
-        this.chatFragment = chatFragment;
+    public GlobalChatLongClickListener(ChatOverviewAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public boolean onLongClick(View view) {
-        FragmentActivity act = (FragmentActivity) chatFragment.activity;
+        FragmentActivity act = (FragmentActivity) adapter.activity;
         if (act == null) return true;
 
         // Erzeuge BottomDialog
-        app.comments.ui2.VibrationHelper.vibrate(chatFragment.context, 80L);
-        app.billing.MessageOptionsSheet bs = new app.billing.MessageOptionsSheet();
+        app.comments.ui2.VibrationHelper.vibrate(adapter.context, 80L);
+        app.billing.MessageOptionsSheet sheet = new app.billing.MessageOptionsSheet();
 
         // Übergebe Daten
-        bs.chatId = "GLOBAL_CHAT_ID";
-        bs.adapter = chatFragment.chatsFragment;
-        bs.position = chatFragment.position;
-        bs.isGlobalChat = true;
+        sheet.partnerId = "GLOBAL_CHAT_ID";
+        sheet.chatsFragment = adapter.chatsFragment;
+        sheet.position = adapter.position;
+        sheet.isGlobalChat = true;
 
         FragmentTransaction ft = act.getSupportFragmentManager().beginTransaction();
-        ft.add(bs, "optionmenu");
+        ft.add(sheet, "optionmenu");
 
         ft.commitAllowingStateLoss();
         return true;

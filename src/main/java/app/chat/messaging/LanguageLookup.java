@@ -14,12 +14,12 @@ import com.evrovan.nnkphbs.sixnine.R;
  */
 public class LanguageLookup implements ValueEventListener {
     public final NotifyUserListener notifier;
-    public final String languageCode;
+    public final String token;
     /** The push title in the recipient's language, set once their language is read. */
     public String title;
 
-    public LanguageLookup(NotifyUserListener notifier, String languageCode) {
-        this.notifier = notifier; this.languageCode = languageCode;
+    public LanguageLookup(NotifyUserListener notifier, String token) {
+        this.notifier = notifier; this.token = token;
     }
 
     @Override public void onDataChange(@NonNull DataSnapshot languageSnapshot) {
@@ -32,8 +32,6 @@ public class LanguageLookup implements ValueEventListener {
         android.content.res.Resources resources = notifier.messageActivity.createConfigurationContext(conf).getResources();
         title = resources.getString(R.string.new_message, notifier.senderName);
         Home.userId();
-        String subtitle = notifier.senderName;
-        final String chatname = notifier.messageActivity.partnerId;
 
         // This instance is handed on so the next step can reach the notifier and the token.
         Home.appRef().child("UserSettings").child(notifier.userId).child("NotificationSettings").addListenerForSingleValueEvent(new SettingsLookup(this));

@@ -1,6 +1,5 @@
 package app.chat.messaging;
 
-import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
@@ -51,11 +50,11 @@ public class MessageNotifier implements ValueEventListener {
             final int finalI = i;
             Home.appRef().child("UserSettings").child(thisUserId).child("NotificationSettings")
                 .addListenerForSingleValueEvent(new ValueEventListener() {
-                    @Override public void onDataChange(DataSnapshot mentionSnapshot) {
+                    @Override public void onDataChange(DataSnapshot settingsSnapshot) {
                         // Users with no stored settings are notified. Stored settings must allow
                         // both global chat and notifications.
-                        if (mentionSnapshot.exists()) {
-                            NotificationSettings notificationSettings = mentionSnapshot.getValue(NotificationSettings.class);
+                        if (settingsSnapshot.exists()) {
+                            NotificationSettings notificationSettings = settingsSnapshot.getValue(NotificationSettings.class);
                             if (!notificationSettings.isGetGlobalChat() || !notificationSettings.isGetNotifications()) return;
                         }
                         MessageFlags flags = (MessageFlags) users.get(finalI);
@@ -70,7 +69,6 @@ public class MessageNotifier implements ValueEventListener {
                         );
                         // A mention adds a stored notification on top of the push.
                         if (flags.isWasMention()) {
-                            Activity activity = messageActivity;
                             // A mention notification is never created for the sender.
                             if (userId.equals(Home.userId())) return;
 
@@ -79,7 +77,7 @@ public class MessageNotifier implements ValueEventListener {
 
                             DatabaseReference ref = Home.appRef().child("Notifications");
                             notificationId = Home.userId();
-                            notificationContent = activity.getString(
+                            notificationContent = messageActivity.getString(
                                 R.string.key___mentioned_in_global_chat);
                             productId = "";
                             notificationType = false;
@@ -97,9 +95,9 @@ public class MessageNotifier implements ValueEventListener {
                             );
                             // push() yields a unique key, which is run through translateChars
                             // before being used as the child name.
-                            String rand = MediaUtils.translateChars(ref.child(userId).push().getKey());
+                            String key = MediaUtils.translateChars(ref.child(userId).push().getKey());
                             // notifyUser is called after the write is issued.
-                            ref.child(userId).child(rand).setValue(n); Home.incrementNotifyCount(userId);
+                            ref.child(userId).child(key).setValue(n); Home.incrementNotifyCount(userId);
                         }
                     }
                     @Override public void onCancelled(@NonNull DatabaseError error) {}

@@ -19,10 +19,10 @@ public class SettingsLookup implements ValueEventListener {
 
     @Override public void onCancelled(@NonNull DatabaseError databaseError) {}
 
-    @Override public void onDataChange(DataSnapshot snapshotNotSettings) {
+    @Override public void onDataChange(DataSnapshot settingsSnapshot) {
         NotificationSettings notificationSettings;
-        if(snapshotNotSettings.exists()) {
-            notificationSettings = snapshotNotSettings.getValue(NotificationSettings.class);
+        if(settingsSnapshot.exists()) {
+            notificationSettings = settingsSnapshot.getValue(NotificationSettings.class);
         } else {
             // With no stored settings, a default NotificationSettings decides whether to send.
             notificationSettings = new NotificationSettings();
@@ -30,10 +30,9 @@ public class SettingsLookup implements ValueEventListener {
 
         if(notificationSettings.isGetNotifications() && notificationSettings.isGetChats()) {
 
-            // lookup.languageCode holds the device token that NotifyUserListener passed in, not a
-            // language.
+            // lookup.token is the device token that NotifyUserListener passed in.
             MessageActivity.sendPushNotification(
-                lookup.notifier.messageActivity, lookup.languageCode,
+                lookup.notifier.messageActivity, lookup.token,
                 lookup.title, lookup.notifier.messageText
             );
         }
