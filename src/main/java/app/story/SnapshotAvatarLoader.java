@@ -22,7 +22,7 @@ public final class SnapshotAvatarLoader implements RequestAction {
 
     /**
      * Passes the raw snapshot value, not its string form as the listener-based loaders do, and
-     * targets storyPhotoUnseen. SnapshotAvatarLoaderSecond does exactly the same.
+     * targets storyPhotoUnseen. SnapshotAvatarLoaderForStory does exactly the same.
      */
     @Override
     public final void apply(RequestManager req) {

@@ -171,7 +171,7 @@ public class StoriesAdapter extends RecyclerView.Adapter {
                 myholder.usernameUnseen.setBackgroundResource(R.drawable.text_init_bar_nostroke);
             }
 
-            DatabaseHelper.getReference("Users", userId, "username").addListenerForSingleValueEvent(new StoryCountValueListener(this, myholder, userId, showStory));
+            DatabaseHelper.getReference("Users", userId, "username").addListenerForSingleValueEvent(new StoryUsernameCacheListener(this, myholder, userId, showStory));
 
             // set username of story
             Home.appRef().child("Users").child(userId).child("username").addListenerForSingleValueEvent(new StoryTextValueListener(this, showStory, myholder));

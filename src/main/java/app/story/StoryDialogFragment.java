@@ -242,7 +242,7 @@ public class StoryDialogFragment extends BottomSheetDialogFragment implements St
 
     binding.viewCount.setText(numViews + "");
 
-    MediaUtils.loadImageSafely(getContext(), new AdapterImageLoader(this, story));
+    MediaUtils.loadImageSafely(getContext(), new StoryDialogImageLoader(this, story));
 
     // The icon is set in both branches because the same binding is reused for each story.
     if (Home.isModerator) {

@@ -22,7 +22,7 @@ StoriesAdapter.StoryViewHolder holder) {
     }
 
     /**
-     * Same view routing as StoryCountValueListener, but with no cache and no background change. A
+     * Same view routing as StoryUsernameCacheListener, but with no cache and no background change. A
      * missing value leaves both views as they were.
      */
     @Override

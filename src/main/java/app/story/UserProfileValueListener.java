@@ -31,8 +31,8 @@ StoriesAdapter.StoryViewHolder holder) {
     public void onDataChange(@NonNull DataSnapshot snapshot) {
         if (snapshot.exists()) {
             if (isOwnStory) {
-                MediaUtils.loadImageSafely(adapter.context, new SnapshotBannerLoaderSecond(snapshot, holder));
-                MediaUtils.loadImageSafely(adapter.context, new SnapshotAvatarLoaderSecond(snapshot, holder));
+                MediaUtils.loadImageSafely(adapter.context, new SnapshotBannerLoaderForStory(snapshot, holder));
+                MediaUtils.loadImageSafely(adapter.context, new SnapshotAvatarLoaderForStory(snapshot, holder));
                 return;
             }
             MediaUtils.loadImageSafely(adapter.context, new SnapshotAvatarLoader(snapshot, holder));

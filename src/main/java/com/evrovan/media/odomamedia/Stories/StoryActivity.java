@@ -13,7 +13,7 @@ import app.media.util.MediaUtils;
 import app.model.Story;
 import app.story.OpenSearchProfileClickListener;
 import app.story.StoriesValueListener;
-import app.story.StoryAdClickListener;
+import app.story.StoryReplyClickListener;
 import app.story.StoryFocusChangeListener;
 import app.story.StoryImageLoader;
 import app.story.StoryListenerAvatarLoader;
@@ -104,7 +104,7 @@ public class StoryActivity extends AppCompatActivity implements StoriesProgressV
             }
         });
         binding.storyTextSend.setOnFocusChangeListener(new StoryFocusChangeListener(this));
-        binding.getRoot().findViewById(R.id.Story_btn_send).setOnClickListener(new StoryAdClickListener(this));
+        binding.getRoot().findViewById(R.id.Story_btn_send).setOnClickListener(new StoryReplyClickListener(this));
 
         Home.appRef().child("Story").child(userId).addListenerForSingleValueEvent(new StoriesValueListener(this));
     }

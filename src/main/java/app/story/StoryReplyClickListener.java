@@ -14,10 +14,10 @@ import com.evrovan.nnkphbs.sixnine.R;
 /**
  * Sends the typed reply to the story owner.
  */
-public class StoryAdClickListener implements View.OnClickListener {
+public class StoryReplyClickListener implements View.OnClickListener {
     public final StoryActivity activity;
 
-    public StoryAdClickListener(StoryActivity activity) {
+    public StoryReplyClickListener(StoryActivity activity) {
         this.activity = activity;
     }
 
@@ -45,7 +45,7 @@ public class StoryAdClickListener implements View.OnClickListener {
                     // as the context.
                     @Override
                     public void onSent() {
-                        Activity a = StoryAdClickListener.this.activity;
+                        Activity a = StoryReplyClickListener.this.activity;
                         InterstitialAd interstitial = UtilActivity.interstitialAd;
                         UtilActivity.showMessage(a, a.getString(R.string.message_sent));
                     }

@@ -13,12 +13,12 @@ import com.google.firebase.database.ValueEventListener;
 /**
  * Shows the fetched username and caches it.
  */
-public class StoryCountValueListener implements ValueEventListener {
+public class StoryUsernameCacheListener implements ValueEventListener {
     public final StoriesAdapter.StoryViewHolder holder;
     public final String userId;
     public final boolean isOwn;
 
-    public StoryCountValueListener(StoriesAdapter adapter, StoriesAdapter.StoryViewHolder holder, String userId, boolean isOwn) {
+    public StoryUsernameCacheListener(StoriesAdapter adapter, StoriesAdapter.StoryViewHolder holder, String userId, boolean isOwn) {
         this.holder = holder;
         this.userId = userId;
         this.isOwn = isOwn;

@@ -11,11 +11,11 @@ import com.bumptech.glide.RequestManager;
 /**
  * Loads the story image into its ImageView with a request listener.
  */
-public final class AdapterImageLoader implements RequestAction {
+public final class StoryDialogImageLoader implements RequestAction {
     public final StoryDialogFragment adapter;
     public final Story story;
 
-    public AdapterImageLoader(StoryDialogFragment adapter, Story story) {
+    public StoryDialogImageLoader(StoryDialogFragment adapter, Story story) {
         this.adapter = adapter;
         this.story = story;
     }

@@ -9,26 +9,26 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
 /**
- * Loads avatar picture as the story value listener returns.
+ * Loads the user's picture into the story photo once the value listener returns.
  */
-public final class SnapshotAvatarLoaderSecond implements RequestAction {
+public final class SnapshotBannerLoaderForStory implements RequestAction {
     public final DataSnapshot snapshot;
     public final StoriesAdapter.StoryViewHolder holder;
 
-    public SnapshotAvatarLoaderSecond(DataSnapshot snapshot, StoriesAdapter.StoryViewHolder holder) {
+    public SnapshotBannerLoaderForStory(DataSnapshot snapshot, StoriesAdapter.StoryViewHolder holder) {
         this.snapshot = snapshot;
         this.holder = holder;
     }
 
     /**
-     * Queued after SnapshotBannerLoaderSecond for the owner's story. The target, storyPhotoUnseen,
-     * and the default drawable match SnapshotAvatarLoader.
+     * Queued first when isOwnStory is set. It loads the same value into the same storyPhoto view
+     * as SnapshotBannerLoader; only the queuing order differs.
      */
     @Override
     public final void apply(RequestManager req) {
         DataSnapshot snap = snapshot;
         StoriesAdapter.StoryViewHolder h = holder;
         RequestBuilder builder = (RequestBuilder) req.load(snap.getValue()).placeholder(R.drawable.default_profile_pic);
-        builder.into(h.storyPhotoUnseen);
+        builder.into(h.storyPhoto);
     }
 }

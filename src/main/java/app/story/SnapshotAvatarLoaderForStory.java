@@ -9,26 +9,26 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
 /**
- * Loads the user's picture into the story photo once the value listener returns.
+ * Loads avatar picture as the story value listener returns.
  */
-public final class SnapshotBannerLoaderSecond implements RequestAction {
+public final class SnapshotAvatarLoaderForStory implements RequestAction {
     public final DataSnapshot snapshot;
     public final StoriesAdapter.StoryViewHolder holder;
 
-    public SnapshotBannerLoaderSecond(DataSnapshot snapshot, StoriesAdapter.StoryViewHolder holder) {
+    public SnapshotAvatarLoaderForStory(DataSnapshot snapshot, StoriesAdapter.StoryViewHolder holder) {
         this.snapshot = snapshot;
         this.holder = holder;
     }
 
     /**
-     * Queued first when isOwnStory is set. It loads the same value into the same storyPhoto view
-     * as SnapshotBannerLoader; only the queuing order differs.
+     * Queued after SnapshotBannerLoaderForStory for the owner's story. The target, storyPhotoUnseen,
+     * and the default drawable match SnapshotAvatarLoader.
      */
     @Override
     public final void apply(RequestManager req) {
         DataSnapshot snap = snapshot;
         StoriesAdapter.StoryViewHolder h = holder;
         RequestBuilder builder = (RequestBuilder) req.load(snap.getValue()).placeholder(R.drawable.default_profile_pic);
-        builder.into(h.storyPhoto);
+        builder.into(h.storyPhotoUnseen);
     }
 }
