@@ -1,5 +1,6 @@
 package app.story;
 
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 import app.comments.ui2.RequestAction;
@@ -27,8 +28,8 @@ public final class AddStoryImageLoader implements RequestAction {
     @Override
     public final void apply(RequestManager req) {
         Uri selectedImageUri = activity.imageUri;
-        RequestBuilder callBuilder = req.asDrawable();
+        RequestBuilder<Drawable> callBuilder = req.asDrawable();
         callBuilder.load(selectedImageUri);
-        ((RequestBuilder) ((RequestBuilder) callBuilder.diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(activity.binding.imageView);
+        callBuilder.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(activity.binding.imageView);
     }
 }

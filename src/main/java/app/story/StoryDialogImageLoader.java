@@ -12,11 +12,11 @@ import com.bumptech.glide.RequestManager;
  * Loads the story image into its ImageView with a request listener.
  */
 public final class StoryDialogImageLoader implements RequestAction {
-    public final StoryDialogFragment adapter;
+    public final StoryDialogFragment fragment;
     public final Story story;
 
-    public StoryDialogImageLoader(StoryDialogFragment adapter, Story story) {
-        this.adapter = adapter;
+    public StoryDialogImageLoader(StoryDialogFragment fragment, Story story) {
+        this.fragment = fragment;
         this.story = story;
     }
 
@@ -26,10 +26,8 @@ public final class StoryDialogImageLoader implements RequestAction {
      */
     @Override
     public final void apply(RequestManager req) {
-        StoryDialogFragment owner = adapter;
-        Story story = this.story;
         RequestBuilder<Drawable> builder = req.load(story.getImageurl());
-        builder.listener(new StoryImageListener(owner));
-        builder.into(owner.binding.image);
+        builder.listener(new StoryImageListener(fragment));
+        builder.into(fragment.binding.image);
     }
 }

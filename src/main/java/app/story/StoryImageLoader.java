@@ -28,10 +28,8 @@ public final class StoryImageLoader implements RequestAction {
      */
     @Override
     public final void apply(RequestManager req) {
-        StoryActivity owner = activity;
-        Story story = this.story;
         RequestBuilder<Drawable> builder = req.load(story.getImageurl());
-        builder.listener(new StoryGlideListener(owner));
-        builder.into(owner.binding.image);
+        builder.listener(new StoryGlideListener(activity));
+        builder.into(activity.binding.image);
     }
 }

@@ -6,7 +6,6 @@ import com.google.firebase.database.DataSnapshot;
 import com.evrovan.media.odomamedia.Stories.StoryActivity;
 import com.evrovan.nnkphbs.sixnine.R;
 
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
 /**
@@ -28,7 +27,6 @@ public final class StoryListenerAvatarLoader implements RequestAction {
      */
     @Override
     public final void apply(RequestManager req) {
-        RequestBuilder builder = (RequestBuilder) req.load(snapshot.getValue().toString()).placeholder(R.drawable.default_profile_pic);
-        builder.into(listener.getOwner().binding.profileImage);
+        req.load(snapshot.getValue().toString()).placeholder(R.drawable.default_profile_pic).into(listener.getOwner().binding.profileImage);
     }
 }

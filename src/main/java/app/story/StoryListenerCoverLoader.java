@@ -5,7 +5,6 @@ import app.comments.ui2.RequestAction;
 import com.google.firebase.database.DataSnapshot;
 import com.evrovan.nnkphbs.sixnine.R;
 
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
 /**
@@ -26,7 +25,6 @@ public final class StoryListenerCoverLoader implements RequestAction {
      */
     @Override
     public final void apply(RequestManager req) {
-        RequestBuilder builder = (RequestBuilder) req.load(snapshot.getValue().toString()).placeholder(R.drawable.default_profile_pic);
-        builder.into(listener.getOwner().binding.profileImage);
+        req.load(snapshot.getValue().toString()).placeholder(R.drawable.default_profile_pic).into(listener.getOwner().binding.profileImage);
     }
 }
