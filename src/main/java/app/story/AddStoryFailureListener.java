@@ -20,15 +20,11 @@ public class AddStoryFailureListener implements OnFailureListener {
 
     /**
      * The message goes to the log, a short toast and the stack trace. A null message still logs,
-     * as "onFailure: null", because StringBuilder appends null that way.
+     * as "onFailure: null", because string concatenation writes null that way.
      */
     @Override
     public void onFailure(@NonNull Exception e) {
-        StringBuilder sb = new StringBuilder();
-        sb.append("onFailure: ");
-        sb.append(e.getMessage());
-        String logMessage = sb.toString();
-        Log.d("AddStoryActivity", logMessage);
+        Log.d("AddStoryActivity", "onFailure: " + e.getMessage());
         Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
         e.printStackTrace();
     }

@@ -20,8 +20,8 @@ public final class SnapshotAvatarLoaderForStory implements RequestAction {
     }
 
     /**
-     * Queued after SnapshotBannerLoaderForStory for the owner's story. The target, storyPhotoUnseen,
-     * and the default drawable match SnapshotAvatarLoader.
+     * Queued after SnapshotBannerLoaderForStory for an entry that shows a story. The target,
+     * storyPhotoUnseen, and the default drawable match SnapshotAvatarLoader.
      */
     @Override
     public final void apply(RequestManager req) {

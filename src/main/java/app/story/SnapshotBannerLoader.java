@@ -22,7 +22,7 @@ public final class SnapshotBannerLoader implements RequestAction {
     /**
      * Same as SnapshotAvatarLoader except that the target is storyPhoto.
      * SnapshotBannerLoaderForStory is identical, so changing one alone makes the result depend on
-     * isOwnStory.
+     * showStory.
      */
     @Override
     public final void apply(RequestManager req) {

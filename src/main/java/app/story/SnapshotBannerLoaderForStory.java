@@ -20,7 +20,7 @@ public final class SnapshotBannerLoaderForStory implements RequestAction {
     }
 
     /**
-     * Queued first when isOwnStory is set. It loads the same value into the same storyPhoto view
+     * Queued first when showStory is set. It loads the same value into the same storyPhoto view
      * as SnapshotBannerLoader; only the queuing order differs.
      */
     @Override

@@ -126,10 +126,10 @@ public class StoriesAdapter extends RecyclerView.Adapter {
 
 
         // set story photo
-        UserProfileValueListener l = new UserProfileValueListener(this, showStory, myholder);
+        UserProfileValueListener photoListener = new UserProfileValueListener(this, showStory, myholder);
         // This is read once per bind and is not kept in sync. The listener fills in the photo when
         // the value arrives.
-        Home.appRef().child("Users").child(userId).child("profilePhoto").addListenerForSingleValueEvent(l);
+        Home.appRef().child("Users").child(userId).child("profilePhoto").addListenerForSingleValueEvent(photoListener);
 
         // ON LONG CLICK
         myholder.itemView.setOnLongClickListener(new PostOptionsLongClickListener(this, myholder, userId));

@@ -1,5 +1,7 @@
 package app.story;
 
+import android.text.format.DateUtils;
+
 import androidx.annotation.NonNull;
 
 import app.model.Story;
@@ -31,39 +33,31 @@ public class StoriesValueListener implements ValueEventListener {
             activity.close();
             return;
         }
-        int n = 0;
+        int read = 0;
         for (DataSnapshot data : snapshot.getChildren()) {
-            n++;
+            read++;
             Story story = data.getValue(Story.class);
             // The cast assumes the stored timestamp reads back as a Long.
             long ts = (long) story.getTimestamp();
-            // 86400000 ms is 24 hours. A story stamped 23 hours ago is kept; one stamped 25 hours
-            // ago is removed.
-            long fruit = System.currentTimeMillis() - 86400000;
-            if (ts > fruit) {
+            // A story stamped 23 hours ago is kept; one stamped 25 hours ago is removed.
+            long dayAgo = System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS;
+            if (ts > dayAgo) {
                 activity.stories.add(story);
             } else {
                 Home.appRef().child("Story").child(story.getUserid()).child(story.getStoryid()).removeValue();
             }
-            long l = snapshot.getChildrenCount();
             // Setup runs once, when the counter reaches the child count, whether or not that last
             // child is kept. With no child kept there is nothing to show, so the activity closes.
-            if (n == l) {
+            if (read == snapshot.getChildrenCount()) {
                 if (activity.stories.isEmpty()) {
                     activity.close();
                     return;
                 }
-                StoryActivity owner = activity;
-                int size = owner.stories.size();
-                owner.storiesCount = size;
-                StoryActivity a = activity;
-                a.binding.storiesProgressView.setStoriesCount(a.storiesCount);
+                activity.storiesCount = activity.stories.size();
+                activity.binding.storiesProgressView.setStoriesCount(activity.storiesCount);
                 activity.binding.storiesProgressView.setStoryDuration(8000);
-                StoryActivity a1 = activity;
-                a1.binding.storiesProgressView.setStoriesListener(a1);
-                StoryActivity a2 = activity;
-                Story story1 = a2.stories.get(0);
-                a2.showStory(story1);
+                activity.binding.storiesProgressView.setStoriesListener(activity);
+                activity.showStory(activity.stories.get(0));
             }
         }
     }

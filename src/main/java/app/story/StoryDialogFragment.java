@@ -217,14 +217,14 @@ public class StoryDialogFragment extends BottomSheetDialogFragment implements St
 
       // Both values round up by one. 90 s gives 2 min. 59 min 30 s gives min 60, so it shows 1
       // hour. 2 h 10 min gives 3 hours.
-      int hours2 = (int) hours + 1;
+      int shownHours = (int) hours + 1;
       min += 1;
 
-      if (hours2 == 1 && min < 60) {
+      if (shownHours == 1 && min < 60) {
         agoText = min + getString(R.string.min_ago);
 
       } else {
-        agoText = hours2 + getString(R.string.hours_ago);
+        agoText = shownHours + getString(R.string.hours_ago);
       }
     }
 
@@ -258,7 +258,7 @@ public class StoryDialogFragment extends BottomSheetDialogFragment implements St
     }
   }
 
-  public void showNext(boolean need) {
+  public void showNext(boolean forward) {
     // With no stored ids there is nothing to advance from, so the dialog closes.
     if (storyIds.isEmpty()) {
       dismiss();
@@ -266,7 +266,7 @@ public class StoryDialogFragment extends BottomSheetDialogFragment implements St
     }
 
     // Going back drops the shown story and the one before it, so the next load shows that one.
-    if (!need) {
+    if (!forward) {
       storyIds.subList(Math.max(0, storyIds.size() - 2), storyIds.size()).clear();
     }
     loadStory();

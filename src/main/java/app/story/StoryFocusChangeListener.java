@@ -20,11 +20,10 @@ public class StoryFocusChangeListener implements View.OnFocusChangeListener {
      */
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        StoryActivity owner = activity;
         if (hasFocus) {
-            owner.binding.storiesProgressView.pause();
+            activity.binding.storiesProgressView.pause();
         } else {
-            owner.binding.storiesProgressView.resume();
+            activity.binding.storiesProgressView.resume();
         }
     }
 }

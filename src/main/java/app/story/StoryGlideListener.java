@@ -1,6 +1,5 @@
 package app.story;
 
-import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Toast;
@@ -20,7 +19,7 @@ import com.bumptech.glide.request.target.Target;
  * Closes with a toast when the story image fails to load; otherwise starts the first progress once
  * and hides the loading bar.
  */
-public class StoryGlideListener implements RequestListener {
+public class StoryGlideListener implements RequestListener<Drawable> {
     public final StoryActivity activity;
 
     public StoryGlideListener(StoryActivity activity) {
@@ -32,23 +31,19 @@ public class StoryGlideListener implements RequestListener {
      * returns false.
      */
     @Override
-    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         activity.close();
-        Activity a = activity;
-        String message = a.getString(R.string.error_occurred);
-        UtilActivity.showToast(Toast.makeText(a, message, Toast.LENGTH_SHORT));
+        UtilActivity.showToast(Toast.makeText(activity, activity.getString(R.string.error_occurred), Toast.LENGTH_SHORT));
         return false;
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-        Drawable d = (Drawable) resource;
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // firstShown makes startStories() run once per activity, not again for
         // every later image that loads.
         if (!activity.firstShown) {
             activity.binding.storiesProgressView.startStories();
-            StoryActivity a = activity;
-            a.firstShown = true;
+            activity.firstShown = true;
         }
         // loadingBar is hidden on every successful load, not only the first.
         activity.binding.progressBar.setVisibility(View.GONE);

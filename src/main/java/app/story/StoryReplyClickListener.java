@@ -1,12 +1,10 @@
 package app.story;
 
-import android.app.Activity;
 import android.view.View;
 
 import app.chat.messaging.MessageSender;
 import app.chat.messaging.SendCallback;
 
-import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.evrovan.media.odomamedia.Stories.StoryActivity;
 import com.evrovan.media.odomamedia.UtilActivity;
 import com.evrovan.nnkphbs.sixnine.R;
@@ -27,7 +25,6 @@ public class StoryReplyClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        StoryActivity activity = this.activity;
         MessageSender.sendFromInput(
                 activity.binding.storyTextSend,
                 activity,
@@ -45,9 +42,7 @@ public class StoryReplyClickListener implements View.OnClickListener {
                     // as the context.
                     @Override
                     public void onSent() {
-                        Activity a = StoryReplyClickListener.this.activity;
-                        InterstitialAd interstitial = UtilActivity.interstitialAd;
-                        UtilActivity.showMessage(a, a.getString(R.string.message_sent));
+                        UtilActivity.showMessage(activity, activity.getString(R.string.message_sent));
                     }
 
                     // Always true, so this callback adds no condition before sending.

@@ -3,8 +3,8 @@ package app.story;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.format.DateUtils;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -48,7 +48,7 @@ public class StoryStatusValueListener implements ValueEventListener {
         // Story exists for the user & it is not older than 24 hours
         boolean show = (
                 snapshot.exists() &&
-                        (long) snapshot.getValue(StoryView.class).getLastTimestamp() >= (System.currentTimeMillis() - 86400000)
+                        (long) snapshot.getValue(StoryView.class).getLastTimestamp() >= (System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS)
         );
 
         // Picks an image and opens the add story screen with it
@@ -60,40 +60,34 @@ public class StoryStatusValueListener implements ValueEventListener {
                 UriListener listener = new UriListener() {
                     @Override
                     public void onUploaded(Uri uri) {
-                        StoriesAdapter a = StoryStatusValueListener.this.adapter;
-                        a.photoUri = uri;
-                        Intent i = new Intent(a.context, AddStoryActivity.class);
-                        i.putExtra("ImageUri", a.photoUri);
-                        a.context.startActivity(i);
+                        adapter.photoUri = uri;
+                        Intent intent = new Intent(adapter.context, AddStoryActivity.class);
+                        intent.putExtra("ImageUri", adapter.photoUri);
+                        adapter.context.startActivity(intent);
                     }
 
                     @Override
                     public void onSelected(Uri uri) {
-                        StoriesAdapter a = StoryStatusValueListener.this.adapter;
-                        a.photoUri = uri;
+                        adapter.photoUri = uri;
                     }
 
                     @Override
                     public void onFailed(Uri uri) {
-                        StoriesAdapter a = StoryStatusValueListener.this.adapter;
-                        a.photoUri = uri;
+                        adapter.photoUri = uri;
                     }
 
                     @Override
                     public void onDismissed() {
                         // The dialog has an empty title, the permission_expl text and an ok_caps
                         // button. The null and false arguments are passed as they stand.
-                        Context ctx = StoryStatusValueListener.this.adapter.context;
-                        String s1 = "";
-                        Context ctx2 = StoryStatusValueListener.this.adapter.context;
-                        String s2 = ctx2.getString(R.string.permission_expl);
-                        String s3 = StoryStatusValueListener.this.adapter.context.getString(R.string.ok_caps);
-                        new OneButtonDialog(ctx, s1, s2, s3, null, false).show();
+                        Context context = adapter.context;
+                        new OneButtonDialog(context, "", context.getString(R.string.permission_expl),
+                                context.getString(R.string.ok_caps), null, false).show();
                     }
                 };
                 // Story images are cropped to 9:16
                 ImageLoadingUsus.start2(
-                        StoryStatusValueListener.this.adapter.activity,
+                        adapter.activity,
                         null,
                         listener,
                         true,
@@ -112,24 +106,16 @@ public class StoryStatusValueListener implements ValueEventListener {
             holder.storyPhoto.setVisibility(View.VISIBLE);
             holder.storyPhotoUnseen.setVisibility(View.GONE);
 
-            StoriesAdapter a1 = adapter;
-            holder.addStoryText.setTextColor(ContextCompat.getColor(a1.context, R.color.textcolor));
-            StoriesAdapter a2 = adapter;
-            TextView titleView = holder.addStoryText;
-            String str = a2.context.getString(R.string.add_story);
-            titleView.setText(str);
+            holder.addStoryText.setTextColor(ContextCompat.getColor(adapter.context, R.color.textcolor));
+            holder.addStoryText.setText(adapter.context.getString(R.string.add_story));
 
             holder.addStoryPlus.setVisibility(View.VISIBLE);
             holder.itemView.setOnClickListener(storyAddClickListener);
         } else {
             // Story state: the label reads your_story in hint_gray2, the plus and storyPhoto are
             // hidden, and storyPhotoUnseen is shown.
-            StoriesAdapter a1 = adapter;
-            holder.addStoryText.setTextColor(ContextCompat.getColor(a1.context, R.color.hint_gray2));
-            StoriesAdapter a2 = adapter;
-            TextView titleView = holder.addStoryText;
-            String str = a2.context.getString(R.string.your_story);
-            titleView.setText(str);
+            holder.addStoryText.setTextColor(ContextCompat.getColor(adapter.context, R.color.hint_gray2));
+            holder.addStoryText.setText(adapter.context.getString(R.string.your_story));
 
             holder.addStoryPlus.setVisibility(View.GONE);
             holder.storyPhoto.setVisibility(View.GONE);
@@ -143,32 +129,26 @@ public class StoryStatusValueListener implements ValueEventListener {
                     View.OnClickListener viewStoryClickListener = new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent i = new Intent(
-                                    StoryStatusValueListener.this.adapter.context, 
+                            Intent intent = new Intent(
+                                    adapter.context, 
                                     StoryActivity.class
                             );
                             // userId is the value fixed when this listener was built, not one read
                             // at tap time.
-                            i.putExtra("userid", userId);
-                            StoryStatusValueListener.this.adapter.context.startActivity(i);
+                            intent.putExtra("userid", userId);
+                            adapter.context.startActivity(intent);
                         }
                     };
 
                     // Lets the user choose between viewing and adding a story
-                    Context ctx1 = adapter.context;
-                    String s1 = ctx1.getString(R.string.post_options);
-                    // The dialog's message line is left empty.
-                    String s2 = "";
-                    Context ctx2 = adapter.context;
-                    String s3 = ctx2.getString(R.string.view_story);
-                    Context ctx3 = adapter.context;
-                    String s4 = ctx3.getString(R.string.add_story);
+                    Context context = adapter.context;
                     new TwoButtonStackedDialog(
-                            ctx1,
-                            s1,
-                            s2,
-                            s3,
-                            s4,
+                            context,
+                            context.getString(R.string.post_options),
+                            // The dialog's message line is left empty.
+                            "",
+                            context.getString(R.string.view_story),
+                            context.getString(R.string.add_story),
                             viewStoryClickListener,
                             storyAddClickListener
                     ).show();

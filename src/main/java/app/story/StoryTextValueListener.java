@@ -12,12 +12,12 @@ import com.google.firebase.database.ValueEventListener;
  * Shows the fetched name in the matching username view.
  */
 public class StoryTextValueListener implements ValueEventListener {
-    public final boolean isOwn;
+    public final boolean showStory;
     public final StoriesAdapter.StoryViewHolder holder;
 
-    public StoryTextValueListener(StoriesAdapter adapter, boolean isOwn, 
+    public StoryTextValueListener(StoriesAdapter adapter, boolean showStory, 
 StoriesAdapter.StoryViewHolder holder) {
-        this.isOwn = isOwn;
+        this.showStory = showStory;
         this.holder = holder;
     }
 
@@ -28,10 +28,10 @@ StoriesAdapter.StoryViewHolder holder) {
     @Override
     public void onDataChange(@NonNull DataSnapshot snapshot) {
         if (snapshot.exists()) {
-            String name = (String) snapshot.getValue().toString();
-            TextView v = holder.username;
-            if (isOwn) v = holder.usernameUnseen;
-            v.setText(name);
+            String name = snapshot.getValue().toString();
+            TextView view = holder.username;
+            if (showStory) view = holder.usernameUnseen;
+            view.setText(name);
         }
     }
 

@@ -1,6 +1,5 @@
 package app.story;
 
-import android.app.Activity;
 import android.net.Uri;
 import android.widget.Toast;
 
@@ -51,36 +50,28 @@ WaitDialog waitDialog) {
     public void onComplete(@NonNull Task<Uri> task) {
         if (task.isSuccessful()) {
             Uri downloadUri = task.getResult();
-            AddStoryActivity addStoryActivity = activity;
             // Stored on the activity first, because the Story below reads the URL back from
             // activity.imageUrl.
-            addStoryActivity.imageUrl = downloadUri.toString();
-            long currentTimestamp = System.currentTimeMillis();
-            String storyId = this.storyId;
-            String imageUrl = activity.imageUrl;
-            String userId = this.userId;
+            activity.imageUrl = downloadUri.toString();
             // ServerValue.TIMESTAMP resolves to the database server's time on write. The same map
             // stamps both the story and the per-user latest record.
-            Map ts = ServerValue.TIMESTAMP;
-            Story story = new Story(storyId, imageUrl, userId, ts, 0);
+            Map timestamp = ServerValue.TIMESTAMP;
+            Story story = new Story(storyId, activity.imageUrl, userId, timestamp, 0);
             reference.child(storyId).setValue(story);
             // Per-user record of the latest story id and time, overwritten on every successful
             // upload.
             DatabaseReference storyRef = Home.appRef().child("Story_LastTimestamp").child(userId);
-            StoryView storyView = new StoryView(storyId, ts);
+            StoryView storyView = new StoryView(storyId, timestamp);
             storyRef.setValue(storyView);
-            WaitDialog waitDialog = dialog;
             // Both writes are started but not awaited, so the dialog closes and the screen
             // finishes before they are confirmed.
-            waitDialog.dialog.dismiss();
+            dialog.dialog.dismiss();
             PostAdapter.setExpanded(0, true);
             Home.addReputation(5, activity, true);
             activity.finish();
             return;
         }
         dialog.dialog.dismiss();
-        Activity activity = this.activity;
-        String string = activity.getString(R.string.failed);
-        Toast.makeText(activity, string, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, activity.getString(R.string.failed), Toast.LENGTH_SHORT).show();
     }
 }

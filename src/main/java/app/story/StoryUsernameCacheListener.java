@@ -16,12 +16,12 @@ import com.google.firebase.database.ValueEventListener;
 public class StoryUsernameCacheListener implements ValueEventListener {
     public final StoriesAdapter.StoryViewHolder holder;
     public final String userId;
-    public final boolean isOwn;
+    public final boolean showStory;
 
-    public StoryUsernameCacheListener(StoriesAdapter adapter, StoriesAdapter.StoryViewHolder holder, String userId, boolean isOwn) {
+    public StoryUsernameCacheListener(StoriesAdapter adapter, StoriesAdapter.StoryViewHolder holder, String userId, boolean showStory) {
         this.holder = holder;
         this.userId = userId;
-        this.isOwn = isOwn;
+        this.showStory = showStory;
     }
 
     @Override
@@ -31,17 +31,16 @@ public class StoryUsernameCacheListener implements ValueEventListener {
         holder.usernameUnseen.setBackgroundResource(0);
         holder.username.setBackgroundResource(0);
         if (snapshot.exists()) {
-            String count = snapshot.getValue().toString();
+            String username = snapshot.getValue().toString();
             // The value is cached under userId only when it exists. The "-" branch, which writes
             // to usernameUnseen, leaves the cache untouched.
             PhotoActions.usernameCache.put(userId, snapshot.getValue().toString());
-            TextView v = holder.username;
-            // isOwn routes the text to usernameUnseen instead of username.
-            if (isOwn) v = holder.usernameUnseen;
-            v.setText(count);
+            TextView view = holder.username;
+            // showStory routes the text to usernameUnseen instead of username.
+            if (showStory) view = holder.usernameUnseen;
+            view.setText(username);
         } else {
-            String defaultText = "-";
-            holder.usernameUnseen.setText(defaultText);
+            holder.usernameUnseen.setText("-");
         }
     }
 

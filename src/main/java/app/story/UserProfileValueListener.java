@@ -13,24 +13,24 @@ import com.google.firebase.database.ValueEventListener;
  */
 public class UserProfileValueListener implements ValueEventListener {
     public final StoriesAdapter adapter;
-    public final boolean isOwnStory;
+    public final boolean showStory;
     public final StoriesAdapter.StoryViewHolder holder;
 
-    public UserProfileValueListener(StoriesAdapter adapter, boolean isOwnStory, 
+    public UserProfileValueListener(StoriesAdapter adapter, boolean showStory, 
 StoriesAdapter.StoryViewHolder holder) {
         this.adapter = adapter;
-        this.isOwnStory = isOwnStory;
+        this.showStory = showStory;
         this.holder = holder;
     }
 
     /**
-     * Both branches load into storyPhoto and storyPhotoUnseen; isOwnStory only picks which loader
+     * Both branches load into storyPhoto and storyPhotoUnseen; showStory only picks which loader
      * is queued first. With no snapshot, nothing is queued and both views keep their content.
      */
     @Override
     public void onDataChange(@NonNull DataSnapshot snapshot) {
         if (snapshot.exists()) {
-            if (isOwnStory) {
+            if (showStory) {
                 MediaUtils.loadImageSafely(adapter.context, new SnapshotBannerLoaderForStory(snapshot, holder));
                 MediaUtils.loadImageSafely(adapter.context, new SnapshotAvatarLoaderForStory(snapshot, holder));
                 return;
