@@ -163,7 +163,7 @@ public final class ProfileHeaderBinder implements ValueEventListener {
                             public void onClick(View view) {
                                 Intent intent = new Intent(context, StoryActivity.class);
                                 intent.putExtra("userid", userId);
-                                StoryActivity.o = avatarView;
+                                StoryActivity.openedFromAvatar = avatarView;
                                 context.startActivity(intent);
                             }
                         });

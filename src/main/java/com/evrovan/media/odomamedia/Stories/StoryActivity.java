@@ -42,7 +42,7 @@ public class StoryActivity extends AppCompatActivity implements StoriesProgressV
      * Avatar the stories were opened from (profile header); it gets the seen ring once the last
      * story has been shown.
      */
-    public static ImageView o;
+    public static ImageView openedFromAvatar;
     public static List<String> storyUids = new ArrayList<>();
 
     public StoryBinding binding;
@@ -139,8 +139,8 @@ public class StoryActivity extends AppCompatActivity implements StoriesProgressV
             if (adapterIndex >= 0) {
                 PostAdapter.setExpanded(adapterIndex, true);
             }
-            if (o != null) {
-                o.setBackground(ContextCompat.getDrawable(this, R.drawable.kreis_story_gesehen));
+            if (openedFromAvatar != null) {
+                openedFromAvatar.setBackground(ContextCompat.getDrawable(this, R.drawable.kreis_story_gesehen));
             }
         }
 
@@ -187,7 +187,7 @@ public class StoryActivity extends AppCompatActivity implements StoriesProgressV
     @Override
     public void onDestroy() {
         binding.storiesProgressView.destroy();
-        o = null;
+        openedFromAvatar = null;
         super.onDestroy();
     }
 
