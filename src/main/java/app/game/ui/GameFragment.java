@@ -54,8 +54,6 @@ public class GameFragment extends Fragment {
                     @Override
                     public void run() {
                         GameeActivity activity = (GameeActivity) getActivity();
-                        int newscore = score;
-                        boolean registered = register;
                         UtilActivity.prepareNavigation(true,activity);
                         ConnectivityManager connectivityManager = (ConnectivityManager) activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                         NetworkInfo activeNetworkInfo = null;
@@ -68,11 +66,11 @@ public class GameFragment extends Fragment {
                         }
                         OneButtonImageDialog dialog;
                         if(!isConnected) {
-                            dialog = new OneButtonImageDialog(activity, activity.getString(R.string.game_over), activity.getString(R.string.your_score_was) + " " + newscore + "\n\n" + activity.getString(R.string.not_in_profile_stored), activity.getString(R.string.ok_caps), null, activity.getResources().getDrawable(R.drawable.ic_no_wifi),false);
+                            dialog = new OneButtonImageDialog(activity, activity.getString(R.string.game_over), activity.getString(R.string.your_score_was) + " " + score + "\n\n" + activity.getString(R.string.not_in_profile_stored), activity.getString(R.string.ok_caps), null, activity.getResources().getDrawable(R.drawable.ic_no_wifi),false);
                             dialog.show();
-                        } else if (!registered) {
+                        } else if (!register) {
                             // compare with the stored highscore; the listener shows the dialog
-                            Home.appRef().child("Users").child(Home.userId()).child("highscore").addListenerForSingleValueEvent(new HighScoreListener(activity, newscore));
+                            Home.appRef().child("Users").child(Home.userId()).child("highscore").addListenerForSingleValueEvent(new HighScoreListener(activity, score));
                         } else {
                             // Already-registered scores skip the database. Below 5 shows the
                             // game-over icon; otherwise the shooting star.
@@ -100,12 +98,12 @@ public class GameFragment extends Fragment {
         rootView = inflater.inflate(R.layout.flappygame_layout, container, false);
         FloatingActionButton pause = rootView.findViewById(R.id.pauseButton);
         pause.setOnClickListener(this.pauseClickListener);
-        gameView v = (gameView) rootView.findViewById(R.id.gameView);
-        v.gameFragment = this;
+        gameView game = rootView.findViewById(R.id.gameView);
+        game.gameFragment = this;
 
         // aiMode must be set before this runs. Later changes don't reach the view.
         if(this.aiMode) {
-            gameView view = (gameView) rootView.findViewById(R.id.gameView);
+            gameView view = rootView.findViewById(R.id.gameView);
             view.aiEnabled = true;
             view.autoPlay = true;
         }
@@ -116,7 +114,7 @@ public class GameFragment extends Fragment {
     public View.OnClickListener pauseClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            gameView view = (gameView) rootView.findViewById(R.id.gameView);
+            gameView view = rootView.findViewById(R.id.gameView);
             Log.i("Paused", "paused");
             // Each tap flips the pause state, so the same button both pauses and resumes.
             view.paused = !view.paused;

@@ -31,18 +31,18 @@ public class MenuFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable Bundle savedInstanceState) {
         Log.i("menuFrag", "Created");
         final View rootView = inflater.inflate(R.layout.flappygame_menu_layout, container, false);
-        Button play = (Button) rootView.findViewById(R.id.play_game_button);
-        Button ai_play = (Button) rootView.findViewById(R.id.ai_play_game_button);
+        Button play = rootView.findViewById(R.id.play_game_button);
+        Button aiPlay = rootView.findViewById(R.id.ai_play_game_button);
         play.setOnClickListener(this.playClickListener);
-        ai_play.setOnClickListener(this.aiPlayClickListener);
+        aiPlay.setOnClickListener(this.aiPlayClickListener);
         // Long-pressing the bio offers to copy the description text. Blank or whitespace-only text
         // does nothing, but the press is still consumed.
         rootView.findViewById(R.id.bio_wrapper).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 TextView desc = rootView.findViewById(R.id.UserSearchProfile_description);
-                String stuff = desc.getText().toString();
-                if (stuff != null && !stuff.trim().isEmpty()) {
+                String text = desc.getText().toString();
+                if (text != null && !text.trim().isEmpty()) {
                     VibrationHelper.vibrate(getContext(), 80);
                     // Cancel does nothing. The confirming button copies the text and shows a
                     // toast.
@@ -55,7 +55,7 @@ public class MenuFragment extends Fragment {
                         @Override
                         public void onClick(View v) {
                             ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-                            clipboard.setText(stuff);
+                            clipboard.setText(text);
                             UtilActivity.showCopiedMessage(getActivity());
                         }
                     }).show();
@@ -72,8 +72,8 @@ public class MenuFragment extends Fragment {
         public void onClick(View v) {
             // The static flag is reset so that a previous AI run doesn't carry into this game.
             GameeActivity.aiModeEnabled = false;
-            GameFragment gamefrag = new GameFragment();
-            getFragmentManager().beginTransaction().replace(R.id.game__frame,gamefrag).commit();
+            GameFragment gameFragment = new GameFragment();
+            getFragmentManager().beginTransaction().replace(R.id.game__frame,gameFragment).commit();
         }
     };
 
@@ -87,11 +87,11 @@ public class MenuFragment extends Fragment {
                 public void onClick(View v) {
                     GameeActivity.aiModeEnabled = true;
 
-                    GameFragment gamefrag = new GameFragment();
-                    getFragmentManager().beginTransaction().replace(R.id.game__frame, gamefrag).commit();
+                    GameFragment gameFragment = new GameFragment();
+                    getFragmentManager().beginTransaction().replace(R.id.game__frame, gameFragment).commit();
                     // Setting aiMode after commit() still works. commit() only schedules the
                     // transaction, so onCreateView runs later and reads the flag.
-                    gamefrag.aiMode = true;
+                    gameFragment.aiMode = true;
 
                 }
             };

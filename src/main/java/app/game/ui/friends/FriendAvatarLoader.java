@@ -1,5 +1,7 @@
 package app.game.ui.friends;
 
+import android.graphics.Bitmap;
+
 import app.comments.ui2.RequestAction;
 import app.model.HighscoreEntry;
 
@@ -11,18 +13,18 @@ import com.evrovan.nnkphbs.sixnine.R;
 
 public final class FriendAvatarLoader implements RequestAction {
     public final FriendListHolder holder;
-    public final RequestOptions requestKey;
+    public final RequestOptions options;
     public final HighscoreEntry user;
     @Override
     public final void apply(RequestManager requests) {
-        RequestBuilder request = requests.asBitmap().apply(this.requestKey);
+        RequestBuilder<Bitmap> request = requests.asBitmap().apply(this.options);
         request.load(this.user.getUserimage());
-        ((RequestBuilder) request.placeholder(R.drawable.default_profile_pic)).into(this.holder.userImage);
+        request.placeholder(R.drawable.default_profile_pic).into(this.holder.userImage);
     }
 
-    public FriendAvatarLoader(FriendListHolder holder, RequestOptions requestKey, HighscoreEntry user) {
+    public FriendAvatarLoader(FriendListHolder holder, RequestOptions options, HighscoreEntry user) {
         this.holder = holder;
-        this.requestKey = requestKey;
+        this.options = options;
         this.user = user;
     }
 }

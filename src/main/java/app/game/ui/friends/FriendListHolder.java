@@ -14,7 +14,7 @@ public class FriendListHolder extends RecyclerView.ViewHolder {
     public TextView userName;
     public TextView lastMessage;
     public TextView timestamp;
-    public android.widget.ImageView userImage;
+    public ImageView userImage;
     public View wrapper;
     /**
      * Not set by the constructor. It stays null until the binder assigns it, and the profile click
@@ -24,10 +24,9 @@ public class FriendListHolder extends RecyclerView.ViewHolder {
 
     public FriendListHolder(View itemView) {
         super(itemView);
-        this.userName = (TextView) itemView.findViewById(R.id.FriendSingle_userName);
-        this.userImage = (ImageView) itemView.findViewById(R.id.FriendSingle_user_img);
-        this.lastMessage = (TextView) itemView.findViewById(R.id.FriendSingle_lastMsg);
-        // Uses the generic findViewById, so no cast is needed.
+        this.userName = itemView.findViewById(R.id.FriendSingle_userName);
+        this.userImage = itemView.findViewById(R.id.FriendSingle_user_img);
+        this.lastMessage = itemView.findViewById(R.id.FriendSingle_lastMsg);
         this.timestamp = itemView.findViewById(R.id.timestamp_friendstuff);
         this.wrapper = itemView.findViewById(R.id.wrapper_friend_alles);
     }

@@ -1,5 +1,7 @@
 package app.game.ui.friends;
 
+import android.graphics.Bitmap;
+
 import app.comments.ui2.RequestAction;
 import app.model.ReputationEntry;
 
@@ -11,18 +13,18 @@ import com.evrovan.nnkphbs.sixnine.R;
 
 public final class SearchAvatarLoader implements RequestAction {
     public final SearchHolder holder;
-    public final RequestOptions requestKey;
+    public final RequestOptions options;
     public final ReputationEntry user;
     @Override
     public final void apply(RequestManager requests) {
-        RequestBuilder request = requests.asBitmap().apply(this.requestKey);
+        RequestBuilder<Bitmap> request = requests.asBitmap().apply(this.options);
         request.load(this.user.getUserimage());
-        ((RequestBuilder) request.placeholder(R.drawable.default_profile_pic)).into(this.holder.userImage);
+        request.placeholder(R.drawable.default_profile_pic).into(this.holder.userImage);
     }
 
-    public SearchAvatarLoader(SearchHolder holder, RequestOptions requestKey, ReputationEntry user) {
+    public SearchAvatarLoader(SearchHolder holder, RequestOptions options, ReputationEntry user) {
         this.holder = holder;
-        this.requestKey = requestKey;
+        this.options = options;
         this.user = user;
     }
 }

@@ -88,9 +88,9 @@ public class GameeActivity extends FragmentActivity {
         // This also picks the database node for the title. It stays "en" for any setting other
         // than en or de.
         String language = "en";
-        String STRING_LANG_SETTING_KEY___not_edit_ever_again = sharedPreferences.getString("KEY___APP_LANGUAGE_CHOSEN", "en" );
+        String chosenLanguage = sharedPreferences.getString("KEY___APP_LANGUAGE_CHOSEN", "en" );
         // equalsIgnoreCase makes "EN" and "en" both match.
-        if ( STRING_LANG_SETTING_KEY___not_edit_ever_again.equalsIgnoreCase("en")) {
+        if ( chosenLanguage.equalsIgnoreCase("en")) {
             Locale locale = new Locale("en");
             Locale.setDefault(locale);
             Configuration config = getBaseContext().getResources().getConfiguration();
@@ -99,15 +99,15 @@ public class GameeActivity extends FragmentActivity {
                     getBaseContext().getResources().getDisplayMetrics());
             // This keeps the stored casing. The title lookup uppercases it, so "de" and "DE" read
             // the same node.
-            language = STRING_LANG_SETTING_KEY___not_edit_ever_again;
-        } else if ( STRING_LANG_SETTING_KEY___not_edit_ever_again.equalsIgnoreCase("de")) {
+            language = chosenLanguage;
+        } else if ( chosenLanguage.equalsIgnoreCase("de")) {
             Locale locale = new Locale("de");
             Locale.setDefault(locale);
             Configuration config = getBaseContext().getResources().getConfiguration();
             config.locale = locale;
             getBaseContext().getResources().updateConfiguration(config,
                     getBaseContext().getResources().getDisplayMetrics());
-            language = STRING_LANG_SETTING_KEY___not_edit_ever_again;
+            language = chosenLanguage;
         } else {
             Locale locale = new Locale("en");
             Locale.setDefault(locale);
@@ -120,33 +120,33 @@ public class GameeActivity extends FragmentActivity {
         // The layout is inflated without a parent, and its root becomes the content view below.
         View view = getLayoutInflater().inflate(R.layout.flappygame_menu_layout, null, false);
 
-        LinearLayout aboutMovementWrapper = (LinearLayout) view.findViewById(R.id.AboutMovementWrapper);
-        TextView orText = (TextView) view.findViewById(R.id.OR);
-        TextView or2Text = (TextView) view.findViewById(R.id.OR2);
-        TextView descriptionText = (TextView) view.findViewById(R.id.UserSearchProfile_description);
-        TextView displayNameText = (TextView) view.findViewById(R.id.UserSearchProfile_display_name);
-        LinearLayout profileLayout = (LinearLayout) view.findViewById(R.id.UserSearchProfile_linearlayout);
-        TextView gameNameText = (TextView) view.findViewById(R.id.UserSearchProfile_profileName___gameName);
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.UserSearchProfile_ToolBar);
-        ImageView userImage = (ImageView) view.findViewById(R.id.UserSearchProfile_user_img);
-        Button aiPlayGameButton = (Button) view.findViewById(R.id.ai_play_game_button);
-        LinearLayout aiPlayGameWrapper = (LinearLayout) view.findViewById(R.id.ai_play_game_wrapper);
-        LinearLayout imageAndBioWrapper = (LinearLayout) view.findViewById(R.id.bild_und_bio_wrapper);
-        LinearLayout bioWrapper = (LinearLayout) view.findViewById(R.id.bio_wrapper);
-        TableRow drRow = (TableRow) view.findViewById(R.id.dr);
-        TableRow dr2Row = (TableRow) view.findViewById(R.id.dr2);
-        ImageButton goBackButton = (ImageButton) view.findViewById(R.id.go_back);
-        RecyclerView highscoreRecyclerView = (RecyclerView) view.findViewById(R.id.highscoreRecyclerView);
-        TableRow hrRow = (TableRow) view.findViewById(R.id.hr);
-        TableRow hr2Row = (TableRow) view.findViewById(R.id.hr2);
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.linearLayout);
-        Button moreInfoButton = (Button) view.findViewById(R.id.moreinfoButton);
-        Button playGameButton = (Button) view.findViewById(R.id.play_game_button);
-        LinearLayout playGameWrapper = (LinearLayout) view.findViewById(R.id.play_game_wrapper);
-        RecyclerView reputationRecyclerView = (RecyclerView) view.findViewById(R.id.reputationRecyclerView);
-        LinearLayout divider = (LinearLayout) view.findViewById(R.id.trennbar);
-        LinearLayout divider2 = (LinearLayout) view.findViewById(R.id.trennbar2);
-        LinearLayout divider3 = (LinearLayout) view.findViewById(R.id.trennbar3);
+        LinearLayout aboutMovementWrapper = view.findViewById(R.id.AboutMovementWrapper);
+        TextView orText = view.findViewById(R.id.OR);
+        TextView or2Text = view.findViewById(R.id.OR2);
+        TextView descriptionText = view.findViewById(R.id.UserSearchProfile_description);
+        TextView displayNameText = view.findViewById(R.id.UserSearchProfile_display_name);
+        LinearLayout profileLayout = view.findViewById(R.id.UserSearchProfile_linearlayout);
+        TextView gameNameText = view.findViewById(R.id.UserSearchProfile_profileName___gameName);
+        Toolbar toolbar = view.findViewById(R.id.UserSearchProfile_ToolBar);
+        ImageView userImage = view.findViewById(R.id.UserSearchProfile_user_img);
+        Button aiPlayGameButton = view.findViewById(R.id.ai_play_game_button);
+        LinearLayout aiPlayGameWrapper = view.findViewById(R.id.ai_play_game_wrapper);
+        LinearLayout imageAndBioWrapper = view.findViewById(R.id.bild_und_bio_wrapper);
+        LinearLayout bioWrapper = view.findViewById(R.id.bio_wrapper);
+        TableRow drRow = view.findViewById(R.id.dr);
+        TableRow dr2Row = view.findViewById(R.id.dr2);
+        ImageButton goBackButton = view.findViewById(R.id.go_back);
+        RecyclerView highscoreRecyclerView = view.findViewById(R.id.highscoreRecyclerView);
+        TableRow hrRow = view.findViewById(R.id.hr);
+        TableRow hr2Row = view.findViewById(R.id.hr2);
+        LinearLayout linearLayout = view.findViewById(R.id.linearLayout);
+        Button moreInfoButton = view.findViewById(R.id.moreinfoButton);
+        Button playGameButton = view.findViewById(R.id.play_game_button);
+        LinearLayout playGameWrapper = view.findViewById(R.id.play_game_wrapper);
+        RecyclerView reputationRecyclerView = view.findViewById(R.id.reputationRecyclerView);
+        LinearLayout divider = view.findViewById(R.id.trennbar);
+        LinearLayout divider2 = view.findViewById(R.id.trennbar2);
+        LinearLayout divider3 = view.findViewById(R.id.trennbar3);
 
         // Every view of the layout is required; report the first one that is missing
         int missingId = aboutMovementWrapper == null ? R.id.AboutMovementWrapper
@@ -185,8 +185,8 @@ public class GameeActivity extends FragmentActivity {
 
         // The layout root must be a LinearLayout; any other root fails here with a
         // ClassCastException.
-        LinearLayout getCont___wrapper = (LinearLayout) view;
-            binding = new ListScreenBinding(getCont___wrapper, aboutMovementWrapper, orText, or2Text,
+        LinearLayout root = (LinearLayout) view;
+            binding = new ListScreenBinding(root, aboutMovementWrapper, orText, or2Text,
                     descriptionText, displayNameText, profileLayout, gameNameText, toolbar,
                     userImage, aiPlayGameButton, aiPlayGameWrapper, imageAndBioWrapper,
                     bioWrapper, drRow, dr2Row, goBackButton, highscoreRecyclerView,
@@ -195,7 +195,7 @@ public class GameeActivity extends FragmentActivity {
                     divider3);
 
 
-        setContentView(getCont___wrapper);
+        setContentView(root);
 
         // This placeholder shows until the database answers. It stays if the node is absent or the
         // read is cancelled.
@@ -233,18 +233,18 @@ public class GameeActivity extends FragmentActivity {
                 aiModeEnabled = false;
                 resumeFlag = false;
 
-                GameFragment game_fragment = new GameFragment();
+                GameFragment gameFragment = new GameFragment();
 
-                FragmentManager m = getSupportFragmentManager();
-                FragmentTransaction t = m.beginTransaction();
-                t.setCustomAnimations(R.anim.slide_in,
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.setCustomAnimations(R.anim.slide_in,
                         R.anim.fade_out,
                         R.anim.fade_in,
                         R.anim.slide_out
                 );
                 // Replacing android.R.id.content puts the game over the whole window, menu
                 // included. onBackPressed finds the fragment by this tag.
-                t.replace(android.R.id.content, game_fragment, "GAMING_FRAGMENT___IMPORTANT").commit();
+                transaction.replace(android.R.id.content, gameFragment, "GAMING_FRAGMENT___IMPORTANT").commit();
             }
         });
 
@@ -260,21 +260,21 @@ public class GameeActivity extends FragmentActivity {
                         aiModeEnabled = true;
                         resumeFlag = false;
 
-                        GameFragment game_fragment = new GameFragment();
+                        GameFragment gameFragment = new GameFragment();
 
-                        FragmentManager m = getSupportFragmentManager();
-                        FragmentTransaction t = m.beginTransaction();
-                        t.setCustomAnimations(R.anim.slide_in,
+                        FragmentManager fragmentManager = getSupportFragmentManager();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.setCustomAnimations(R.anim.slide_in,
                                 R.anim.fade_out,
                                 R.anim.fade_in,
                                 R.anim.slide_out
                         );
-                        t.replace(android.R.id.content, game_fragment, "GAMING_FRAGMENT___IMPORTANT").commit();
+                        transaction.replace(android.R.id.content, gameFragment, "GAMING_FRAGMENT___IMPORTANT").commit();
 
                         // commit() only schedules the transaction, so this field is set before the
                         // fragment's lifecycle callbacks run. The static aiModeEnabled was set as
                         // well.
-                        game_fragment.aiMode = true;
+                        gameFragment.aiMode = true;
 
                     }
                 };
@@ -347,50 +347,47 @@ public class GameeActivity extends FragmentActivity {
         {
             // Firebase sorts ascending, so limitToFirst(10) takes the ten smallest stored
             // highscore values. The row binding negates them for display.
-            final Query query = Home.appRef().child("leaderboards").child("highscores").orderByChild("highscore").limitToFirst(10);
+            final Query highscoreQuery = Home.appRef().child("leaderboards").child("highscores").orderByChild("highscore").limitToFirst(10);
 
-            final ClassSnapshotParser<HighscoreEntry> parser = new ClassSnapshotParser<>(HighscoreEntry.class);
-            final FirebaseArray<HighscoreEntry> p_recyclerAdapter = new FirebaseArray<>(query, parser);
+            final ClassSnapshotParser<HighscoreEntry> highscoreParser = new ClassSnapshotParser<>(HighscoreEntry.class);
+            final FirebaseArray<HighscoreEntry> highscoreSnapshots = new FirebaseArray<>(highscoreQuery, highscoreParser);
 
-            FirebaseRecyclerOptions<HighscoreEntry> options = new FirebaseRecyclerOptions.Builder<HighscoreEntry>().setSnapshotArray(p_recyclerAdapter).build();
+            FirebaseRecyclerOptions<HighscoreEntry> highscoreOptions = new FirebaseRecyclerOptions.Builder<HighscoreEntry>().setSnapshotArray(highscoreSnapshots).build();
 
-            highscoreAdapter = new com.firebase.ui.database.FirebaseRecyclerAdapter<HighscoreEntry, FriendListHolder>(options){
+            highscoreAdapter = new com.firebase.ui.database.FirebaseRecyclerAdapter<HighscoreEntry, FriendListHolder>(highscoreOptions){
 
                 @Override
                 public void onBindViewHolder(FriendListHolder holder, int position, HighscoreEntry model) {
-                    final FriendListHolder row = (FriendListHolder) holder;
-                    final HighscoreEntry entry = (HighscoreEntry) model;
-                    row.activity = GameeActivity.this;
+                    holder.activity = GameeActivity.this;
 
-                    row.timestamp.setText("");
+                    holder.timestamp.setText("");
 
-                    if (entry.getUsername() != null) {
-                        String str = entry.getUsername();
-                        row.userName.setText(str);
-                        row.userName.setVisibility(View.VISIBLE);
+                    if (model.getUsername() != null) {
+                        holder.userName.setText(model.getUsername());
+                        holder.userName.setVisibility(View.VISIBLE);
                     } else {
-                        row.userName.setText("");
+                        holder.userName.setText("");
                         Log.v("DraugasD", "MessageBinding (chat): Kein Name, name = null");
                     }
 
-                    if (entry.getUserimage() != null) {
-                        RequestOptions og = new RequestOptions().override(250, 250);
-                        MediaUtils.loadImageSafely(row.userImage.getContext(), new FriendAvatarLoader(row, og, entry));
-                        row.userImage.setVisibility(View.VISIBLE);
+                    if (model.getUserimage() != null) {
+                        RequestOptions avatarOptions = new RequestOptions().override(250, 250);
+                        MediaUtils.loadImageSafely(holder.userImage.getContext(), new FriendAvatarLoader(holder, avatarOptions, model));
+                        holder.userImage.setVisibility(View.VISIBLE);
                     } else {
                         // a recycled row drops the previous player's avatar, loaded or still loading
-                        Glide.with(row.userImage).clear(row.userImage);
-                        row.userImage.setImageResource(R.drawable.default_profile_pic);
+                        Glide.with(holder.userImage).clear(holder.userImage);
+                        holder.userImage.setImageResource(R.drawable.default_profile_pic);
                     }
 
                     // The shown score is the negated stored value, so a stored -57 reads "Score:
                     // 57". The query sorts ascending and keeps the first ten, so the list holds
                     // the ten highest shown scores.
-                    row.lastMessage.setText( new StringBuilder("Score: ").append(-entry.getHighscore()).toString()  );
+                    holder.lastMessage.setText( new StringBuilder("Score: ").append(-model.getHighscore()).toString()  );
 
-                    row.lastMessage.setVisibility(View.VISIBLE);
+                    holder.lastMessage.setVisibility(View.VISIBLE);
 
-                    row.wrapper.setOnClickListener(new FriendProfileClickListener(row, entry));
+                    holder.wrapper.setOnClickListener(new FriendProfileClickListener(holder, model));
 
                 }
 
@@ -423,50 +420,47 @@ public class GameeActivity extends FragmentActivity {
 
 
 
-            final Query query2 = Home.appRef().child("leaderboards").child("reputation").orderByChild("reputation").limitToFirst(10);
+            final Query reputationQuery = Home.appRef().child("leaderboards").child("reputation").orderByChild("reputation").limitToFirst(10);
 
-            final ClassSnapshotParser<ReputationEntry> parser2 = new ClassSnapshotParser<>(ReputationEntry.class);
-            final FirebaseArray<ReputationEntry> p_recyclerAdapter2 = new FirebaseArray<>(query2, parser2);
+            final ClassSnapshotParser<ReputationEntry> reputationParser = new ClassSnapshotParser<>(ReputationEntry.class);
+            final FirebaseArray<ReputationEntry> reputationSnapshots = new FirebaseArray<>(reputationQuery, reputationParser);
 
-            FirebaseRecyclerOptions<ReputationEntry> options2 = new FirebaseRecyclerOptions.Builder<ReputationEntry>().setSnapshotArray(p_recyclerAdapter2).build();
+            FirebaseRecyclerOptions<ReputationEntry> reputationOptions = new FirebaseRecyclerOptions.Builder<ReputationEntry>().setSnapshotArray(reputationSnapshots).build();
 
-            reputationAdapter = new com.firebase.ui.database.FirebaseRecyclerAdapter<ReputationEntry, SearchHolder>(options2){
+            reputationAdapter = new com.firebase.ui.database.FirebaseRecyclerAdapter<ReputationEntry, SearchHolder>(reputationOptions){
 
                 @Override
                 public void onBindViewHolder(SearchHolder holder, int position, ReputationEntry model) {
-                    final SearchHolder row = (SearchHolder) holder;
-                    final ReputationEntry entry = (ReputationEntry) model;
-                    row.activity = GameeActivity.this;
+                    holder.activity = GameeActivity.this;
 
-                    row.timestamp.setText("");
+                    holder.timestamp.setText("");
 
-                    if (entry.getUsername() != null) {
-                        String str = entry.getUsername();
-                        row.userName.setText(str);
-                        row.userName.setVisibility(View.VISIBLE);
+                    if (model.getUsername() != null) {
+                        holder.userName.setText(model.getUsername());
+                        holder.userName.setVisibility(View.VISIBLE);
                     } else {
-                        row.userName.setText("");
+                        holder.userName.setText("");
                         Log.v("DraugasD", "MessageBinding (chat): Kein Name, name = null");
                     }
 
-                    if (entry.getUserimage() != null) {
-                        RequestOptions og = new RequestOptions().override(250, 250);
-                        MediaUtils.loadImageSafely(row.userImage.getContext(), new SearchAvatarLoader(row, og, entry));
-                        row.userImage.setVisibility(View.VISIBLE);
+                    if (model.getUserimage() != null) {
+                        RequestOptions avatarOptions = new RequestOptions().override(250, 250);
+                        MediaUtils.loadImageSafely(holder.userImage.getContext(), new SearchAvatarLoader(holder, avatarOptions, model));
+                        holder.userImage.setVisibility(View.VISIBLE);
                     } else {
                         // a recycled row drops the previous player's avatar, loaded or still loading
-                        Glide.with(row.userImage).clear(row.userImage);
-                        row.userImage.setImageResource(R.drawable.default_profile_pic);
+                        Glide.with(holder.userImage).clear(holder.userImage);
+                        holder.userImage.setImageResource(R.drawable.default_profile_pic);
                     }
 
                     // This uses the same negation as the highscore list: a stored -12 reads
                     // "Reputation: 12", and the ascending query keeps the ten largest shown
                     // values.
-                    row.lastMessage.setText( new StringBuilder("Reputation: ").append(-entry.getReputation()).toString()  );
+                    holder.lastMessage.setText( new StringBuilder("Reputation: ").append(-model.getReputation()).toString()  );
 
-                    row.lastMessage.setVisibility(View.VISIBLE);
+                    holder.lastMessage.setVisibility(View.VISIBLE);
 
-                    row.wrapper.setOnClickListener(new SearchProfileClickListener(row, entry));
+                    holder.wrapper.setOnClickListener(new SearchProfileClickListener(holder, model));
 
                 }
 
