@@ -34,9 +34,9 @@ import app.game.ui.MenuFragment;
 import app.game.ui.friends.FriendAvatarLoader;
 import app.game.ui.friends.FriendListHolder;
 import app.game.ui.friends.FriendProfileClickListener;
-import app.game.ui.friends.SearchAvatarLoader;
+import app.game.ui.friends.ReputationAvatarLoader;
 import app.game.ui.friends.SearchHolder;
-import app.game.ui.friends.SearchProfileClickListener;
+import app.game.ui.friends.ReputationProfileClickListener;
 import app.model.HighscoreEntry;
 import app.model.ReputationEntry;
 import app.ui.binding.ListScreenBinding;
@@ -445,7 +445,7 @@ public class GameeActivity extends FragmentActivity {
 
                     if (model.getUserimage() != null) {
                         RequestOptions avatarOptions = new RequestOptions().override(250, 250);
-                        MediaUtils.loadImageSafely(holder.userImage.getContext(), new SearchAvatarLoader(holder, avatarOptions, model));
+                        MediaUtils.loadImageSafely(holder.userImage.getContext(), new ReputationAvatarLoader(holder, avatarOptions, model));
                         holder.userImage.setVisibility(View.VISIBLE);
                     } else {
                         // a recycled row drops the previous player's avatar, loaded or still loading
@@ -460,7 +460,7 @@ public class GameeActivity extends FragmentActivity {
 
                     holder.lastMessage.setVisibility(View.VISIBLE);
 
-                    holder.wrapper.setOnClickListener(new SearchProfileClickListener(holder, model));
+                    holder.wrapper.setOnClickListener(new ReputationProfileClickListener(holder, model));
 
                 }
 

@@ -11,7 +11,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import com.evrovan.nnkphbs.sixnine.R;
 
-public final class SearchAvatarLoader implements RequestAction {
+public final class ReputationAvatarLoader implements RequestAction {
     public final SearchHolder holder;
     public final RequestOptions options;
     public final ReputationEntry user;
@@ -22,7 +22,7 @@ public final class SearchAvatarLoader implements RequestAction {
         request.placeholder(R.drawable.default_profile_pic).into(this.holder.userImage);
     }
 
-    public SearchAvatarLoader(SearchHolder holder, RequestOptions options, ReputationEntry user) {
+    public ReputationAvatarLoader(SearchHolder holder, RequestOptions options, ReputationEntry user) {
         this.holder = holder;
         this.options = options;
         this.user = user;

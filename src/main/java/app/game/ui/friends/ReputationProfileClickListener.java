@@ -8,11 +8,11 @@ import app.model.ReputationEntry;
 import com.evrovan.media.odomamedia.Search.UserSearchProfileActivity;
 import com.evrovan.media.odomamedia.UtilActivity;
 
-public class SearchProfileClickListener implements View.OnClickListener {
+public class ReputationProfileClickListener implements View.OnClickListener {
     public final ReputationEntry user;
     public final SearchHolder holder;
 
-    public SearchProfileClickListener(SearchHolder holder, ReputationEntry user) {
+    public ReputationProfileClickListener(SearchHolder holder, ReputationEntry user) {
         this.holder = holder;
         this.user = user;
     }
