@@ -95,6 +95,4 @@ public class EditPost extends AppCompatActivity {
             }
         });
     }
-
-    // Finds the view with the id; a missing one throws a NullPointerException naming it.
 }

@@ -223,6 +223,4 @@ public class EditProfile extends AppCompatActivity {
                     }
                 });
     }
-
-    // Finds the view with the id; a missing one throws a NullPointerException naming it.
 }

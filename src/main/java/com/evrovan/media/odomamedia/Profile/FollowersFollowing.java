@@ -107,6 +107,4 @@ public class FollowersFollowing extends AppCompatActivity {
             Home.appRef().child("Following").child(userId).addListenerForSingleValueEvent(new FollowingDataListener(this));
         }
     }
-
-    // Finds the view with the id; a missing one throws a NullPointerException naming it.
 }

@@ -70,6 +70,4 @@ public class ManageMutedUsers extends AppCompatActivity {
         binding.progressBar.setVisibility(View.GONE);
         emptyView.setVisibility(mutedUids.isEmpty() ? View.VISIBLE : View.GONE);
     }
-
-    // Finds the view with the id; a missing one throws a NullPointerException naming it.
 }

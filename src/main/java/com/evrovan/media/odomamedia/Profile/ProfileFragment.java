@@ -310,6 +310,4 @@ public class ProfileFragment extends Fragment {
         UtilActivity.onNavigation(getActivity());
         startActivity(new Intent(getActivity(), screen));
     }
-
-    // Finds the view with the id; a missing one throws a NullPointerException naming it.
 }

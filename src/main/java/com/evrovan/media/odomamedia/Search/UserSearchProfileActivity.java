@@ -336,6 +336,4 @@ public class UserSearchProfileActivity extends AppCompatActivity {
         }
         super.onDestroy();
     }
-
-    // Finds the view with the id; a missing one throws a NullPointerException naming it.
 }
