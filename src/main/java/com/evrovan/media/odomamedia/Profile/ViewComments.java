@@ -38,7 +38,6 @@ import com.evrovan.nnkphbs.sixnine.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Shows the comments screen for the Photo passed in the "Photo" extra, and asks for confirmation
@@ -65,11 +64,9 @@ public class ViewComments extends AppCompatActivity {
         // set.
         try{
             Bundle bundle = this.getIntent().getExtras();
-            Photo photoN;
             if(bundle != null){
-                photoN = bundle.getParcelable("Photo");
-            } else{photoN = null;}
-            photo = photoN;
+                photo = bundle.getParcelable("Photo");
+            } else{photo = null;}
             this.getIntent().getIntExtra("commentcount", 0);
             Log.d("ViewComments", "getPhotoFromBundle: arguments: " + photo);
             loadComments();
@@ -121,8 +118,8 @@ public class ViewComments extends AppCompatActivity {
 
                     // Labels and listeners go in matching order: the cancel label with listenerNo,
                     // which does nothing, and the yes label with listenerYes, which closes.
-                    TwoButtonDialog dialog1 = new TwoButtonDialog(ViewComments.this, "", getString(R.string.are_you_sure_cancel), getString(R.string.cancel), getString(R.string.yes), listenerNo, listenerYes);
-                    dialog1.show();
+                    TwoButtonDialog dialog = new TwoButtonDialog(ViewComments.this, "", getString(R.string.are_you_sure_cancel), getString(R.string.cancel), getString(R.string.yes), listenerNo, listenerYes);
+                    dialog.show();
                 } else {
                     finish();
                 }
@@ -204,7 +201,6 @@ public class ViewComments extends AppCompatActivity {
         // resets the comment state and sets up the comment input
         Log.d("ViewComments", "getCommentList: Comments");
         FirebaseAuth.getInstance();
-        Photo photo = this.photo;
 
         Log.v("DraugasD", "Photo: "+this.photo);
 
@@ -213,11 +209,6 @@ public class ViewComments extends AppCompatActivity {
         commentMap.clear();
         comments.clear();
 
-        for (Map.Entry<String, Comment> entry : commentMap.entrySet()) {
-            String k = entry.getKey();
-            Comment v = entry.getValue();
-        }
-        this.photo = photo;
         // A null adapter leaves the message list with nothing to show.
         binding.recyclerView.setAdapter(null);
 
@@ -281,8 +272,8 @@ public class ViewComments extends AppCompatActivity {
                 public void onClick(View v) {
                 }
             };
-            TwoButtonDialog dialog1 = new TwoButtonDialog(ViewComments.this, "", getString(R.string.are_you_sure_cancel), getString(R.string.cancel), getString(R.string.yes), listenerNo, listenerYes);
-            dialog1.show();
+            TwoButtonDialog dialog = new TwoButtonDialog(ViewComments.this, "", getString(R.string.are_you_sure_cancel), getString(R.string.cancel), getString(R.string.yes), listenerNo, listenerYes);
+            dialog.show();
         } else {
             // With empty input the screen closes without a prompt.
             finish();
