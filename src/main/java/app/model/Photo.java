@@ -66,8 +66,7 @@ public class Photo extends BaseModel implements Parcelable {
         this.negativetimestamp = negativetimestamp;
         this.userID = user_id;
         this.imagePath = image_path;
-        long longDateCreated = (long)date_created;
-        this.timestamp = longDateCreated;
+        this.timestamp = (long)date_created;
         this.likeCount = likes.size();
         this.shareCount = 0;
         this.commentCount = comments.size();
