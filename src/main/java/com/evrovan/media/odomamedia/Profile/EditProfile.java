@@ -191,7 +191,7 @@ public class EditProfile extends AppCompatActivity {
             }
 
             @Override
-            public void onFailed(Uri s) {
+            public void onFailed(Uri uri) {
                 // ImageLoadingUsus shows its own error toast
             }
 
