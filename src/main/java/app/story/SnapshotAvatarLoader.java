@@ -5,7 +5,6 @@ import app.comments.ui2.RequestAction;
 import com.google.firebase.database.DataSnapshot;
 import com.evrovan.nnkphbs.sixnine.R;
 
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
 /**
@@ -22,13 +21,10 @@ public final class SnapshotAvatarLoader implements RequestAction {
 
     /**
      * Passes the raw snapshot value, not its string form as the listener-based loaders do, and
-     * targets storyPhotoUnseen. SnapshotAvatarLoaderSecond does exactly the same.
+     * targets storyPhotoUnseen. SnapshotAvatarLoaderForStory does exactly the same.
      */
     @Override
     public final void apply(RequestManager req) {
-        DataSnapshot snap = snapshot;
-        StoriesAdapter.StoryViewHolder h = holder;
-        RequestBuilder builder = (RequestBuilder) req.load(snap.getValue()).placeholder(R.drawable.default_profile_pic);
-        builder.into(h.storyPhotoUnseen);
+        req.load(snapshot.getValue()).placeholder(R.drawable.default_profile_pic).into(holder.storyPhotoUnseen);
     }
 }

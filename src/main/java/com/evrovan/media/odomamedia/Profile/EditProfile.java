@@ -191,7 +191,7 @@ public class EditProfile extends AppCompatActivity {
             }
 
             @Override
-            public void onFailed(Uri s) {
+            public void onFailed(Uri uri) {
                 // ImageLoadingUsus shows its own error toast
             }
 
@@ -223,6 +223,4 @@ public class EditProfile extends AppCompatActivity {
                     }
                 });
     }
-
-    // Finds the view with the id; a missing one throws a NullPointerException naming it.
 }
