@@ -2,7 +2,6 @@ package app.comments.ui;
 
 import app.comments.ui2.RequestAction;
 
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
 import com.evrovan.media.odomamedia.Profile.EditProfile;
@@ -17,10 +16,9 @@ public final class ProfileEditImageListener implements RequestAction {
      */
     @Override
     public final void apply(RequestManager glide) {
-        EditProfile.ProfileDataListener dataListener = this.listener;
-        ((RequestBuilder) glide.load(dataListener.activity.user.getProfilePhoto())
-                .placeholder(R.drawable.default_profile_pic))
-                .into(dataListener.activity.binding.circleImageView);
+        glide.load(listener.activity.user.getProfilePhoto())
+                .placeholder(R.drawable.default_profile_pic)
+                .into(listener.activity.binding.circleImageView);
     }
 
     public ProfileEditImageListener(EditProfile.ProfileDataListener listener) {

@@ -2,7 +2,6 @@ package app.comments.ui;
 
 import app.comments.ui2.RequestAction;
 
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
 import com.google.firebase.database.DataSnapshot;
@@ -13,13 +12,13 @@ public final class ProfileSnapshotImageListener implements RequestAction {
     public final DataSnapshot snapshot;
 
     /**
-     * The snapshot value is passed on uncast, so its stored type reaches n as is; the result goes
+     * The snapshot value is passed on uncast, so its stored type reaches load as is; the result goes
      * to the comments sheet's user image.
      */
     @Override
     public final void apply(RequestManager glide) {
-        ((RequestBuilder) glide.load(this.snapshot.getValue())
-                .placeholder(R.drawable.default_profile_pic))
+        glide.load(this.snapshot.getValue())
+                .placeholder(R.drawable.default_profile_pic)
                 .into(this.listener.screen.binding.circleImageView);
     }
 

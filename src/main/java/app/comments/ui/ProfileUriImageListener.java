@@ -4,13 +4,12 @@ import android.net.Uri;
 
 import app.comments.ui2.RequestAction;
 
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
 import com.evrovan.nnkphbs.sixnine.R;
 
 public final class ProfileUriImageListener implements RequestAction {
-    public final ProfilePhotoUploadListener editor;
+    public final ProfilePhotoUploadListener uploadListener;
     public final Uri uri;
 
     /**
@@ -18,14 +17,13 @@ public final class ProfileUriImageListener implements RequestAction {
      */
     @Override
     public final void apply(RequestManager glide) {
-        ProfilePhotoUploadListener uploadListener = editor;
-        ((RequestBuilder) glide.load(uri.toString())
-                .placeholder(R.drawable.default_profile_pic))
+        glide.load(uri.toString())
+                .placeholder(R.drawable.default_profile_pic)
                 .into(uploadListener.uploader.activity.binding.circleImageView);
     }
 
-    public ProfileUriImageListener(ProfilePhotoUploadListener editor, Uri uri) {
-        this.editor = editor;
+    public ProfileUriImageListener(ProfilePhotoUploadListener uploadListener, Uri uri) {
+        this.uploadListener = uploadListener;
         this.uri = uri;
     }
 }

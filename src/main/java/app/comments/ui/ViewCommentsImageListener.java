@@ -3,7 +3,6 @@ package app.comments.ui;
 import app.comments.ui2.RequestAction;
 import app.model.UserProfile;
 
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
 import com.evrovan.media.odomamedia.Profile.ViewComments;
@@ -19,8 +18,8 @@ public final class ViewCommentsImageListener implements RequestAction {
      */
     @Override
     public final void apply(RequestManager glide) {
-        ((RequestBuilder) glide.load(this.user.getProfilePhoto())
-                .placeholder(R.drawable.default_profile_pic))
+        glide.load(this.user.getProfilePhoto())
+                .placeholder(R.drawable.default_profile_pic)
                 .into(this.listener.activity.binding.circleImageView);
     }
 

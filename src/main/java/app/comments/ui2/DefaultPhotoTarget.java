@@ -18,7 +18,7 @@ public final class DefaultPhotoTarget implements RequestAction {
 	}
 
 	@Override
-	public final void apply(RequestManager requestBuilder) {
-		requestBuilder.load(R.drawable.default_profile_pic).into(imageView);
+	public final void apply(RequestManager requestManager) {
+		requestManager.load(R.drawable.default_profile_pic).into(imageView);
 	}
 }

@@ -4,27 +4,24 @@ import android.widget.ImageView;
 
 import com.evrovan.nnkphbs.sixnine.R;
 
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
 /**
  * Loads the defaultpic_puretextpost_in_notifications2 string resource into imageView. The resource
- * is read through the adapter's context (holder.outer.context).
+ * is read through the adapter's context (listener.outer.context).
  */
 public final class DefaultPicImageLoader implements RequestAction {
-    public final StatusPhotoListener holder;
+    public final StatusPhotoListener listener;
     public final ImageView imageView;
 
     public DefaultPicImageLoader(StatusPhotoListener statusPhotoListener, ImageView imageView) {
-        this.holder = statusPhotoListener;
+        this.listener = statusPhotoListener;
         this.imageView = imageView;
     }
 
     @Override
     public final void apply(RequestManager requestManager) {
-        StatusPhotoListener holder = this.holder;
-        ImageView imageView = this.imageView;
-        ((RequestBuilder) requestManager.load(holder.outer.context.getString(R.string.defaultpic_puretextpost_in_notifications2))
-                .placeholder(R.drawable.ic_loading_big)).into(imageView);
+        requestManager.load(listener.outer.context.getString(R.string.defaultpic_puretextpost_in_notifications2))
+                .placeholder(R.drawable.ic_loading_big).into(imageView);
     }
 }

@@ -18,7 +18,7 @@ public final class GrayPlaceholderTarget implements RequestAction {
 	}
 
 	@Override
-	public final void apply(RequestManager requestBuilder) {
-		requestBuilder.load(R.color.hint_gray2).into(imageView);
+	public final void apply(RequestManager requestManager) {
+		requestManager.load(R.color.hint_gray2).into(imageView);
 	}
 }

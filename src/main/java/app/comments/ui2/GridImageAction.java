@@ -16,13 +16,10 @@ public final class GridImageAction implements RequestAction {
 
    @Override
    public final void apply(RequestManager requestManager) {
-      ImageGridAdapter localAdapter = this.adapter;
-      String localPath = this.path;
-      ImageGridAdapter.GridViewHolder localHolder = this.holder;
-      RequestBuilder<Drawable> request = requestManager.load(localAdapter.urlPrefix + localPath);
+      RequestBuilder<Drawable> request = requestManager.load(adapter.urlPrefix + path);
       // ImageLoadListener hides this holder's progress bar on either outcome.
-      request.listener(new ImageLoadListener(localAdapter, localHolder));
-      request.into(localHolder.image);
+      request.listener(new ImageLoadListener(adapter, holder));
+      request.into(holder.image);
    }
 
    public GridImageAction(ImageGridAdapter adapter, String path, ImageGridAdapter.GridViewHolder holder) {

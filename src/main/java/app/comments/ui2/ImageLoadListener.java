@@ -19,8 +19,7 @@ public class ImageLoadListener implements RequestListener {
 
    @Override
    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-      ImageGridAdapter.GridViewHolder localHolder = this.holder;
-      localHolder.progress.setVisibility(View.GONE);
+      holder.progress.setVisibility(View.GONE);
       // Both callbacks return false.
       return false;
    }
@@ -31,9 +30,8 @@ public class ImageLoadListener implements RequestListener {
 
    @Override
    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
-      ImageGridAdapter.GridViewHolder localHolder = this.holder;
-      localHolder.progress.setVisibility(View.GONE);
-      localHolder.image.setImageResource(R.drawable.ic_load_big);
+      holder.progress.setVisibility(View.GONE);
+      holder.image.setImageResource(R.drawable.ic_load_big);
       return false;
    }
 }

@@ -16,8 +16,7 @@ public final class ProfilePhotoAction implements RequestAction {
 
    @Override
    public final void apply(RequestManager requestManager) {
-      CommentAdapter.CommentViewHolder itemHolder = this.holder;
-      requestManager.load(this.user.getProfilePhoto()).placeholder(R.drawable.default_profile_pic).into(itemHolder.userImage);
+      requestManager.load(this.user.getProfilePhoto()).placeholder(R.drawable.default_profile_pic).into(this.holder.userImage);
    }
 
    public ProfilePhotoAction(UserProfile user, CommentAdapter.CommentViewHolder holder) {

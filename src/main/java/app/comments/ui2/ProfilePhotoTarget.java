@@ -2,7 +2,6 @@ package app.comments.ui2;
 
 import app.model.UserProfile;
 
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
 import com.evrovan.nnkphbs.sixnine.R;
@@ -22,10 +21,10 @@ public final class ProfilePhotoTarget implements RequestAction {
 	}
 
 	@Override
-	public final void apply(RequestManager requestBuilder) {
-		((RequestBuilder) requestBuilder
+	public final void apply(RequestManager requestManager) {
+		requestManager
 				.load(user.getProfilePhoto())
-				.placeholder(R.drawable.default_profile_pic))
+				.placeholder(R.drawable.default_profile_pic)
 				.into(holder.avatar);
 	}
 }

@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import com.google.firebase.database.DataSnapshot;
 import com.evrovan.nnkphbs.sixnine.R;
 
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
 /**
@@ -23,8 +22,6 @@ public final class SnapshotImageLoader implements RequestAction {
 
     @Override
     public final void apply(RequestManager requestManager) {
-        DataSnapshot snapshot = this.snapshot;
-        ImageView imageView = this.imageView;
-        ((RequestBuilder) requestManager.load(snapshot.getValue().toString()).placeholder(R.drawable.default_profile_pic)).into(imageView);
+        requestManager.load(snapshot.getValue().toString()).placeholder(R.drawable.default_profile_pic).into(imageView);
     }
 }

@@ -1,5 +1,6 @@
 package app.comments.ui2;
 
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 import com.evrovan.media.odomamedia.Utils.ImageLoadingUsus;
@@ -21,9 +22,8 @@ public final class UriImageLoader implements RequestAction {
 
     @Override
     public final void apply(RequestManager requestManager) {
-        Uri uri = this.uri;
-        RequestBuilder request = requestManager.asDrawable();
+        RequestBuilder<Drawable> request = requestManager.asDrawable();
         request.load(uri);
-        ((RequestBuilder) ((RequestBuilder) request.diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(ImageLoadingUsus.targetImageView);
+        request.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(ImageLoadingUsus.targetImageView);
     }
 }

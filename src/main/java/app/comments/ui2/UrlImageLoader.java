@@ -1,5 +1,6 @@
 package app.comments.ui2;
 
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.evrovan.nnkphbs.sixnine.R;
@@ -14,17 +15,15 @@ public final class UrlImageLoader implements RequestAction {
     public final ImageView imageView;
     public final String url;
 
-    public UrlImageLoader(String str, ImageView imageView) {
-        this.url = str;
+    public UrlImageLoader(String url, ImageView imageView) {
+        this.url = url;
         this.imageView = imageView;
     }
 
     @Override
     public final void apply(RequestManager requestManager) {
-        String url = this.url;
-        ImageView imageView = this.imageView;
-        RequestBuilder request = requestManager.asDrawable();
+        RequestBuilder<Drawable> request = requestManager.asDrawable();
         request.load(url);
-        ((RequestBuilder) request.placeholder(R.drawable.ic_loading_big)).into(imageView);
+        request.placeholder(R.drawable.ic_loading_big).into(imageView);
     }
 }

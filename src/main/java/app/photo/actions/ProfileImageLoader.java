@@ -1,5 +1,6 @@
 package app.photo.actions;
 
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import app.comments.ui2.RequestAction;
@@ -17,11 +18,11 @@ public final class ProfileImageLoader implements RequestAction {
     public final ImageView imageView;
 
     @Override
-    public final void apply(RequestManager it) {
+    public final void apply(RequestManager requestManager) {
 
-            RequestBuilder request = it.asDrawable();
+            RequestBuilder<Drawable> request = requestManager.asDrawable();
             request.load(this.url);
-            ((RequestBuilder) request.placeholder(R.drawable.default_profile_pic)).into(this.imageView);
+            request.placeholder(R.drawable.default_profile_pic).into(this.imageView);
 
     }
 

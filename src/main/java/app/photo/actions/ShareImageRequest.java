@@ -20,9 +20,9 @@ public final class ShareImageRequest implements RequestAction {
     public final Context context;
 
     @Override
-    public final void apply(RequestManager it) {
+    public final void apply(RequestManager requestManager) {
 
-            RequestBuilder request = it.asBitmap();
+            RequestBuilder request = requestManager.asBitmap();
             request.load(this.url);
             // A new target is created per request, carrying the share text and the dialog to
             // dismiss.

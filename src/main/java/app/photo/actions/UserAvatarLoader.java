@@ -4,7 +4,6 @@ import android.widget.ImageView;
 
 import app.comments.ui2.RequestAction;
 import app.model.UserProfile;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
 import com.evrovan.nnkphbs.sixnine.R;
@@ -18,9 +17,9 @@ public final class UserAvatarLoader implements RequestAction {
     public final ImageView imageView;
 
     @Override
-    public final void apply(RequestManager it) {
+    public final void apply(RequestManager requestManager) {
 
-            ((RequestBuilder) it.load(this.user.getProfilePhoto()).placeholder(R.drawable.default_profile_pic)).into(this.imageView);
+            requestManager.load(this.user.getProfilePhoto()).placeholder(R.drawable.default_profile_pic).into(this.imageView);
 
     }
 

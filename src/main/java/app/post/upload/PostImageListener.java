@@ -1,6 +1,5 @@
 package app.post.upload;
 
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
 import app.comments.ui2.RequestAction;
@@ -14,12 +13,12 @@ public final class PostImageListener implements RequestAction {
     public final DataSnapshot snapshot;
 
     /**
-     * The snapshot value is passed on uncast, so whatever type is stored there reaches n as is;
+     * The snapshot value is passed on uncast, so whatever type is stored there reaches load as is;
      * the result goes to authorPhoto.
      */
     @Override
     public final void apply(RequestManager glide) {
-        ((RequestBuilder) glide.load(this.snapshot.getValue()).placeholder(R.drawable.default_profile_pic)).into(this.listener.activity.binding.authorPhoto);
+        glide.load(this.snapshot.getValue()).placeholder(R.drawable.default_profile_pic).into(this.listener.activity.binding.authorPhoto);
     }
 
     public PostImageListener(PostActivity.ProfilePhotoListener listener, DataSnapshot snapshot) {
