@@ -343,7 +343,7 @@ public class CommentsSheet extends BottomSheetDialogFragment {
         @Override
         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
             try {
-                MediaUtils.loadImageSafely(getContext(), new ProfileSnapshotImageListener(this, dataSnapshot));
+                MediaUtils.loadImageSafely(getContext(), new ProfileSnapshotImageLoader(this, dataSnapshot));
             } catch (Exception e) {
                 e.printStackTrace();
             }

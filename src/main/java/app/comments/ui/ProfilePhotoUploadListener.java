@@ -24,7 +24,7 @@ public class ProfilePhotoUploadListener implements OnSuccessListener {
         // so the steps below do not wait for it.
         Home.appRef().child("Users").child(this.uploader.userId).child("profilePhoto").setValue(downloadUrl.toString());
         this.uploader.activity.user.setProfilePhoto(downloadUrl.toString());
-        MediaUtils.loadImageSafely(this.uploader.activity, new ProfileUriImageListener(this, downloadUrl));
+        MediaUtils.loadImageSafely(this.uploader.activity, new ProfileUriImageLoader(this, downloadUrl));
         UtilActivity.showToast(Toast.makeText(this.uploader.activity, this.uploader.activity.getString(R.string.ProfileImageUpdated), Toast.LENGTH_SHORT));
         this.uploader.activity.binding.linearLayout.setVisibility(View.VISIBLE);
         // The wait dialog is closed last, after the view and the toast are updated.

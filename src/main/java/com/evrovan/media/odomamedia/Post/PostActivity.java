@@ -23,7 +23,7 @@ import app.comments.ui2.UriListener;
 import app.media.util.MediaUtils;
 import app.model.Photo;
 import app.post.upload.PostCountIncrementer;
-import app.post.upload.PostImageListener;
+import app.post.upload.PostImageLoader;
 import app.post.upload.PostLimitListener;
 import app.post.upload.UploadSuccessListener;
 import app.ui.binding.NewPostBinding;
@@ -202,7 +202,7 @@ public class PostActivity extends AppCompatActivity {
 
     /**
      * Listener of the author's profile photo; the picture goes into authorPhoto
-     * (PostImageListener).
+     * (PostImageLoader).
      */
     public static class ProfilePhotoListener implements ValueEventListener {
         public final PostActivity activity;
@@ -214,7 +214,7 @@ public class PostActivity extends AppCompatActivity {
         @Override
         public void onDataChange(@NonNull DataSnapshot snapshot) {
             if (snapshot.exists()) {
-                MediaUtils.loadImageSafely(activity, new PostImageListener(this, snapshot));
+                MediaUtils.loadImageSafely(activity, new PostImageLoader(this, snapshot));
             }
         }
 

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.billing.OneButtonDialog;
 import app.billing.WaitDialog;
-import app.comments.ui.ProfileEditImageListener;
+import app.comments.ui.ProfileEditImageLoader;
 import app.comments.ui.ProfilePhotoUrlListener;
 import app.comments.ui2.UriListener;
 import app.media.util.MediaUtils;
@@ -83,7 +83,7 @@ public class EditProfile extends AppCompatActivity {
             activity.binding.sixthTextInput.setText(profile.getTwitterUsername());
             activity.binding.seventhTextInput.setText(profile.getWebsite());
 
-            MediaUtils.loadImageSafely(activity, new ProfileEditImageListener(this));
+            MediaUtils.loadImageSafely(activity, new ProfileEditImageLoader(this));
 
             activity.binding.progressBar.setVisibility(View.GONE);
             activity.binding.linearLayout.setVisibility(View.VISIBLE);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.comments.ui.ViewCommentsImageListener;
+import app.comments.ui.ViewCommentsImageLoader;
 import app.comments.ui.CommentSubmitListener;
 import app.comments.ui2.Pair;
 import app.comments.ui2.SendButtonTextWatcher;
@@ -88,7 +88,7 @@ public class ViewComments extends AppCompatActivity {
                     // Here "this" is the anonymous ValueEventListener, not the activity. Any
                     // failure while mapping or loading is printed and swallowed, so the screen
                     // stays usable.
-                    MediaUtils.loadImageSafely(ViewComments.this, new ViewCommentsImageListener(this, userProfile));
+                    MediaUtils.loadImageSafely(ViewComments.this, new ViewCommentsImageLoader(this, userProfile));
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -250,7 +250,7 @@ public class ViewComments extends AppCompatActivity {
 
     /**
      * Listener of the current user's profile read; its picture goes into the activity's userPhoto
-     * (ViewCommentsImageListener).
+     * (ViewCommentsImageLoader).
      */
     public abstract static class UserListener implements ValueEventListener {
         public final ViewComments activity;

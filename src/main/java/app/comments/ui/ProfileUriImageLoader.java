@@ -8,7 +8,7 @@ import com.bumptech.glide.RequestManager;
 
 import com.evrovan.nnkphbs.sixnine.R;
 
-public final class ProfileUriImageListener implements RequestAction {
+public final class ProfileUriImageLoader implements RequestAction {
     public final ProfilePhotoUploadListener uploadListener;
     public final Uri uri;
 
@@ -22,7 +22,7 @@ public final class ProfileUriImageListener implements RequestAction {
                 .into(uploadListener.uploader.activity.binding.circleImageView);
     }
 
-    public ProfileUriImageListener(ProfilePhotoUploadListener uploadListener, Uri uri) {
+    public ProfileUriImageLoader(ProfilePhotoUploadListener uploadListener, Uri uri) {
         this.uploadListener = uploadListener;
         this.uri = uri;
     }

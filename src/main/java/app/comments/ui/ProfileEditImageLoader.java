@@ -7,7 +7,7 @@ import com.bumptech.glide.RequestManager;
 import com.evrovan.media.odomamedia.Profile.EditProfile;
 import com.evrovan.nnkphbs.sixnine.R;
 
-public final class ProfileEditImageListener implements RequestAction {
+public final class ProfileEditImageLoader implements RequestAction {
     public final EditProfile.ProfileDataListener listener;
 
     /**
@@ -21,7 +21,7 @@ public final class ProfileEditImageListener implements RequestAction {
                 .into(listener.activity.binding.circleImageView);
     }
 
-    public ProfileEditImageListener(EditProfile.ProfileDataListener listener) {
+    public ProfileEditImageLoader(EditProfile.ProfileDataListener listener) {
         this.listener = listener;
     }
 }

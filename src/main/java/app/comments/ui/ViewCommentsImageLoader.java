@@ -8,7 +8,7 @@ import com.bumptech.glide.RequestManager;
 import com.evrovan.media.odomamedia.Profile.ViewComments;
 import com.evrovan.nnkphbs.sixnine.R;
 
-public final class ViewCommentsImageListener implements RequestAction {
+public final class ViewCommentsImageLoader implements RequestAction {
     public final ViewComments.UserListener listener;
     public final UserProfile user;
 
@@ -23,7 +23,7 @@ public final class ViewCommentsImageListener implements RequestAction {
                 .into(this.listener.activity.binding.circleImageView);
     }
 
-    public ViewCommentsImageListener(ViewComments.UserListener listener, UserProfile profile) {
+    public ViewCommentsImageLoader(ViewComments.UserListener listener, UserProfile profile) {
         this.listener = listener;
         this.user = profile;
     }

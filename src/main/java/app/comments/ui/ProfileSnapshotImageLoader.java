@@ -7,7 +7,7 @@ import com.bumptech.glide.RequestManager;
 import com.google.firebase.database.DataSnapshot;
 import com.evrovan.nnkphbs.sixnine.R;
 
-public final class ProfileSnapshotImageListener implements RequestAction {
+public final class ProfileSnapshotImageLoader implements RequestAction {
     public final CommentsSheet.PhotoListener listener;
     public final DataSnapshot snapshot;
 
@@ -22,7 +22,7 @@ public final class ProfileSnapshotImageListener implements RequestAction {
                 .into(this.listener.screen.binding.circleImageView);
     }
 
-    public ProfileSnapshotImageListener(CommentsSheet.PhotoListener listener, DataSnapshot snapshot) {
+    public ProfileSnapshotImageLoader(CommentsSheet.PhotoListener listener, DataSnapshot snapshot) {
         this.listener = listener;
         this.snapshot = snapshot;
     }

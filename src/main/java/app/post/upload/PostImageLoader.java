@@ -8,7 +8,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.evrovan.media.odomamedia.Post.PostActivity;
 import com.evrovan.nnkphbs.sixnine.R;
 
-public final class PostImageListener implements RequestAction {
+public final class PostImageLoader implements RequestAction {
     public final PostActivity.ProfilePhotoListener listener;
     public final DataSnapshot snapshot;
 
@@ -21,7 +21,7 @@ public final class PostImageListener implements RequestAction {
         glide.load(this.snapshot.getValue()).placeholder(R.drawable.default_profile_pic).into(this.listener.activity.binding.authorPhoto);
     }
 
-    public PostImageListener(PostActivity.ProfilePhotoListener listener, DataSnapshot snapshot) {
+    public PostImageLoader(PostActivity.ProfilePhotoListener listener, DataSnapshot snapshot) {
         this.listener = listener;
         this.snapshot = snapshot;
     }
