@@ -17,18 +17,18 @@ public class DualFieldTextWatcher implements TextWatcher {
     public boolean wasEnabled;
     public Button button;
 
-    public void afterTextChanged(Editable arg0) {
+    public void afterTextChanged(Editable s) {
     }
 
-    public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     /**
      * The button is enabled only when both this field and the other editText hold non-blank text.
      * The other field is read live on each change.
      */
-    public void onTextChanged(CharSequence email, int start, int before, int count) {
-        if (email.toString().trim().length() >= 1 && editText.getText().toString().trim().length() >= 1) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (s.toString().trim().length() >= 1 && editText.getText().toString().trim().length() >= 1) {
             button.setEnabled(true);
             button.setBackground(context.getResources().getDrawable(R.drawable.blue_button));
             // The pulse plays only on the change from disabled to enabled, not on every keystroke.

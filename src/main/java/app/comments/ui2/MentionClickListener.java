@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.EditText;
 
 import app.comments.ui.CommentsSheet;
 
@@ -24,7 +23,6 @@ public class MentionClickListener implements View.OnClickListener {
     public void onClick(View v) {
             // The tag is built from whatever the username view shows at click time.
             String username = "@" + holder.usernameText.getText().toString();
-            EditText commentInput = CommentsSheet.commentInput;
             try {
                 String finalTag = username + " ";
                 // A space is added so a tag at the very end still matches. E.g. "hi @anna" becomes
@@ -44,8 +42,7 @@ public class MentionClickListener implements View.OnClickListener {
                     CommentsSheet.commentInput.requestFocus();
                     InputMethodManager keyboard = (InputMethodManager) CommentsSheet.activity.getSystemService(
                             Context.INPUT_METHOD_SERVICE);
-                    // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-                    keyboard.showSoftInput(CommentsSheet.commentInput, 1);
+                    keyboard.showSoftInput(CommentsSheet.commentInput, InputMethodManager.SHOW_IMPLICIT);
                 } catch (Exception e) {
                     // A keyboard failure is only logged; the tag already inserted stays.
                     e.printStackTrace();

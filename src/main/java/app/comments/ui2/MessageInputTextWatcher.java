@@ -16,10 +16,10 @@ public class MessageInputTextWatcher implements TextWatcher {
     public Context context;
     public ImageButton sendButton, attachButton;
 
-    public void afterTextChanged(Editable arg0) {
+    public void afterTextChanged(Editable s) {
     }
 
-    public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     public void onTextChanged(CharSequence text, int start, int before, int count) {

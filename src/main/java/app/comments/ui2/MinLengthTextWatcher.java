@@ -13,10 +13,10 @@ public class MinLengthTextWatcher implements TextWatcher {
     public Button button;
     public boolean enabled;
 
-    public void afterTextChanged(Editable arg0) {
+    public void afterTextChanged(Editable s) {
     }
 
-    public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     public void onTextChanged(CharSequence text, int start, int before, int count) {

@@ -39,8 +39,7 @@ public class NotificationCountDialog implements View.OnClickListener {
 		TextView okButton = dialogView.findViewById(R.id.amountofposts_okaybutton);
 
 		// Mache Dialog, sagt wieviele Notifications insgesamt
-		String notifications = outer.context.getString(R.string.notifications);
-		String notification = notifications;
+		String notification = outer.context.getString(R.string.notifications);
 
 		// Only a count of exactly 1 uses the singular label. Counts of 0 and 2 or more use the
 		// plural, for example "<YouHaveATotalOf> 3 <notifications>".

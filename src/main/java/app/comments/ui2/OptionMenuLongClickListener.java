@@ -34,9 +34,8 @@ public class OptionMenuLongClickListener implements View.OnLongClickListener {
         VibrationHelper.vibrate(adapter.context, 80);
         MessageOptionsSheet sheet = new MessageOptionsSheet();
         String currentUser = Home.userId();
-        String chatPartner =  (item.getUserid()) ;
 
-        sheet.chatId = chatPartner;
+        sheet.chatId = item.getUserid();
         sheet.hideMarkUnread = true;
 
         FragmentTransaction transaction = activityRef.getSupportFragmentManager().beginTransaction();

@@ -36,8 +36,7 @@ public class SearchHintAdapter
 
         View view = LayoutInflater.from(context).inflate(
                 R.layout.search_completion_hints, parent, false);
-        HintViewHolder vh = new HintViewHolder(view);
-        return vh;
+        return new HintViewHolder(view);
     }
 
     @Override

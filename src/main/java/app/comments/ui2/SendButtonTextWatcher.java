@@ -20,8 +20,8 @@ public class SendButtonTextWatcher implements TextWatcher {
     public boolean animate;
     public ImageButton button;
 
-    public void afterTextChanged(Editable arg0) { }
-    public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) { }
+    public void afterTextChanged(Editable s) { }
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 
     /**
      * Any non-whitespace text enables the button. The pulse plays only when animate is set and the

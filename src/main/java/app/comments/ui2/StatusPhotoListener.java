@@ -26,14 +26,14 @@ public class StatusPhotoListener implements ValueEventListener {
         try {
             // If the node is missing, getValue() is null. The resulting exception is caught and
             // nothing is loaded.
-            String profilefotoqq = dataSnapshot.getValue().toString();
+            String photoUrl = dataSnapshot.getValue().toString();
 
             // An empty value falls back to the default picture. Any other value is treated as an
             // image URL.
-            if (TextUtils.isEmpty(profilefotoqq)) {
+            if (TextUtils.isEmpty(photoUrl)) {
                 MediaUtils.loadImageSafely(outer.context, new DefaultPicImageLoader(this, imageView));
             } else
-                MediaUtils.loadImageSafely(outer.context, new UrlImageLoader(profilefotoqq, imageView));
+                MediaUtils.loadImageSafely(outer.context, new UrlImageLoader(photoUrl, imageView));
 
         } catch (Exception e) {
             e.printStackTrace();

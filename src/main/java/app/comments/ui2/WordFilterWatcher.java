@@ -38,21 +38,21 @@ public class WordFilterWatcher implements TextWatcher {
             return;
         }
 
-        String str = s.toString();
+        String filtered = s.toString();
 
-        for(String s2 : bannedWords)
-            str = str.replace(s2, "");
+        for(String bannedWord : bannedWords)
+            filtered = filtered.replace(bannedWord, "");
 
-        if(!s.toString().equals(str)) {
+        if(!s.toString().equals(filtered)) {
 
             skipNext = false;
 
             // The cursor moves back by the removed length. setSelection throws when the position
             // is negative or past the shortened text; the catch then leaves the cursor where
             // setText put it.
-            int cursor = editText.getSelectionStart() - (s.length() - str.length());
+            int cursor = editText.getSelectionStart() - (s.length() - filtered.length());
 
-            editText.setText(str);
+            editText.setText(filtered);
 
             try {
                 editText.setSelection(cursor);
