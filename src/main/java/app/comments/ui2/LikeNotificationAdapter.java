@@ -119,11 +119,11 @@ public class LikeNotificationAdapter
                     ProfileFragment.PrepareNumber(c.getCountNewNotifies()));
             myHolder.totalCountWrapper.setOnClickListener(new NotificationCountDialog(this, c));
             // With at least one new notification, the wrapper is shown and the animation is
-            // pre-selected. CacheRunnable then runs 500 ms later.
+            // pre-selected. LikeAnimationRunnable then runs 500 ms later.
             if (c.getCountNewNotifies() > 0) {
                 myHolder.newNotifiesWrapper.setVisibility(View.VISIBLE);
                 myHolder.likeAnimation.setSelected(true);
-                new Handler().postDelayed(new CacheRunnable(this, myHolder), 500);
+                new Handler().postDelayed(new LikeAnimationRunnable(this, myHolder), 500);
                 myHolder.likeAnimation.setOnClickListener(new ActionClickListener(this, myHolder));
             } else
                 myHolder.newNotifiesWrapper.setVisibility(View.GONE);

@@ -1,11 +1,11 @@
 package app.comments.ui2;
 
-public class CacheRunnable implements Runnable {
+public class LikeAnimationRunnable implements Runnable {
 
 	public final LikeNotificationAdapter outer;
 	public final LikeNotificationAdapter.LikeViewHolder holder;
 
-	public CacheRunnable(LikeNotificationAdapter outer, LikeNotificationAdapter.LikeViewHolder holder) {
+	public LikeAnimationRunnable(LikeNotificationAdapter outer, LikeNotificationAdapter.LikeViewHolder holder) {
 		this.outer = outer;
 		this.holder = holder;
 	}
