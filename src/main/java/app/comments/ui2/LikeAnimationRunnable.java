@@ -11,16 +11,16 @@ public class LikeAnimationRunnable implements Runnable {
 	}
 
 	/**
-	 * showDividers on the adapter acts as a run-once flag. The like animation starts only for the
+	 * likeAnimationPlayed on the adapter acts as a run-once flag. The like animation starts only for the
 	 * first holder that runs this, and any exception is only logged.
 	 */
 	@Override
 	public void run() {
 		try {
 			// Only run once
-			if (!outer.showDividers) {
+			if (!outer.likeAnimationPlayed) {
 				holder.likeAnimation.likeAnimation();
-				outer.showDividers = true;
+				outer.likeAnimationPlayed = true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -43,7 +43,7 @@ public class LikeNotificationAdapter
     public Context context;
     public List<Notification> items;
     public String tag = "LikeNotificationAdapter";
-    public boolean showDividers;
+    public boolean likeAnimationPlayed;
     /**
      * Maps userid to username so a known name is shown at bind time without another database read.
      * It starts empty for each adapter.
@@ -53,7 +53,7 @@ public class LikeNotificationAdapter
     public LikeNotificationAdapter(Context context, List<Notification> items) {
         this.context = context;
         this.items = items;
-        this.showDividers = false;
+        this.likeAnimationPlayed = false;
         usernameCache = new HashMap<>();
     }
 
@@ -108,19 +108,19 @@ public class LikeNotificationAdapter
             myHolder.usernameLabel.setText(item.getDate());
             return;
         } else if (isNewNotifyIndikator) {
-            NotificationCount c = (NotificationCount) items.get(position);
-            myHolder.usernameLabel.setText(c.getNrNew());
+            NotificationCount count = (NotificationCount) items.get(position);
+            myHolder.usernameLabel.setText(count.getNrNew());
             return;
         } else if (isNewInfo) {
-            NotificationGroup c = (NotificationGroup) items.get(position);
+            NotificationGroup group = (NotificationGroup) items.get(position);
             myHolder.totalCountLabel.setText(
-                    ProfileFragment.PrepareNumber(c.getCountGesamtNotifies()));
+                    ProfileFragment.PrepareNumber(group.getCountGesamtNotifies()));
             myHolder.newCountLabel.setText(
-                    ProfileFragment.PrepareNumber(c.getCountNewNotifies()));
-            myHolder.totalCountWrapper.setOnClickListener(new NotificationCountDialog(this, c));
+                    ProfileFragment.PrepareNumber(group.getCountNewNotifies()));
+            myHolder.totalCountWrapper.setOnClickListener(new NotificationCountDialog(this, group));
             // With at least one new notification, the wrapper is shown and the animation is
             // pre-selected. LikeAnimationRunnable then runs 500 ms later.
-            if (c.getCountNewNotifies() > 0) {
+            if (group.getCountNewNotifies() > 0) {
                 myHolder.newNotifiesWrapper.setVisibility(View.VISIBLE);
                 myHolder.likeAnimation.setSelected(true);
                 new Handler().postDelayed(new LikeAnimationRunnable(this, myHolder), 500);
@@ -130,33 +130,33 @@ public class LikeNotificationAdapter
             return;
         }
 
-        Notification object = items.get(position);
-        String like = object.getText();
+        Notification notification = items.get(position);
+        String text = notification.getText();
 
         // Stored text is matched against key strings and swapped for display strings. The comment
         // key is matched with contains and replaced in place, so text around it is kept. Any
         // unmatched text shows the loading-failed string.
-        if (like.equals(context.getString(R.string.key___liked_your_post)))
-            like = context.getString(R.string.liked_your_post);
-        else if (like.contains(context.getString(R.string.key___commented)))
-            like = like.replace(context.getString(R.string.key___commented),
+        if (text.equals(context.getString(R.string.key___liked_your_post)))
+            text = context.getString(R.string.liked_your_post);
+        else if (text.contains(context.getString(R.string.key___commented)))
+            text = text.replace(context.getString(R.string.key___commented),
                     context.getString(R.string.commented_your_post));
-        else if (like.equals(context.getString(R.string.key___following_you)))
-            like = context.getString(R.string.started_following_you);
-        else if (like.equals(context.getString(R.string.key___mentioned_in_global_chat)))
-            like = context.getString(R.string.mentioned_you_in_the_global_chat);
-        else if (like.equals(context.getString(R.string.key___visited_profile)))
-            like = context.getString(R.string.visited_your_profile);
+        else if (text.equals(context.getString(R.string.key___following_you)))
+            text = context.getString(R.string.started_following_you);
+        else if (text.equals(context.getString(R.string.key___mentioned_in_global_chat)))
+            text = context.getString(R.string.mentioned_you_in_the_global_chat);
+        else if (text.equals(context.getString(R.string.key___visited_profile)))
+            text = context.getString(R.string.visited_your_profile);
         else
-            like = context.getString(R.string.loading_failed);
+            text = context.getString(R.string.loading_failed);
 
         // Newlines become spaces, then each double space shrinks once. Because the pass is single
         // and left to right, "a\n b" becomes "a b", but three spaces only drop to two.
-        like = like.replace("\n", " ");
-        like = like.replace("  ", " ");
+        text = text.replace("\n", " ");
+        text = text.replace("  ", " ");
         // Only a count above 1 is shown, e.g. 3 gives "3x". INVISIBLE keeps the label's space, so
         // rows line up whether or not they were collapsed.
-        int counter = object.getNotificationsCollapsedIntoThisOne_Count();
+        int counter = notification.getNotificationsCollapsedIntoThisOne_Count();
         if (counter > 1) {
             myHolder.collapsedCountLabel.setText(counter + "x");
             myHolder.collapsedCountLabel.setVisibility(View.VISIBLE);
@@ -168,12 +168,12 @@ public class LikeNotificationAdapter
         // Holders are recycled, so any placeholder background from an earlier bind is cleared
         // before the real text is set.
         myHolder.commentLabel.setBackgroundResource(0);
-        myHolder.commentLabel.setText(Html.fromHtml(like));
+        myHolder.commentLabel.setText(Html.fromHtml(text));
 
         // user image + username
         ImageView iv_userImage = myHolder.userImage;
         TextView tv_username = myHolder.usernameLabel;
-        String userid = object.getUserid();
+        String userid = notification.getUserid();
         // The name and image are reset first, so a recycled row doesn't show the previous user
         // while the lookups run.
         tv_username.setText("");
@@ -195,13 +195,13 @@ public class LikeNotificationAdapter
 
 
         // post image
-        if (object.isIspost()) {
+        if (notification.isIspost()) {
             Log.d(tag, "onBindViewHolder: Notification for Post");
             // Visibility is set on both branches because a recycled row may have held the other
             // kind of item.
             myHolder.postImage.setVisibility(View.VISIBLE);
             ImageView postImage = myHolder.postImage;
-            String postid = object.getPostid();
+            String postid = notification.getPostid();
             MediaUtils.loadImageSafely(context,
                     new GrayPlaceholderTarget(postImage));
             Home.appRef().child("Photo").child(postid).child("imagePath")
@@ -211,7 +211,7 @@ public class LikeNotificationAdapter
         }
 
         // date + time
-        Object timestamp = object.getTimestamp();
+        Object timestamp = notification.getTimestamp();
         // Only a Long timestamp is rendered. A null or any other type leaves both labels as the
         // last bind set them.
         if (timestamp != null) {
@@ -221,22 +221,22 @@ public class LikeNotificationAdapter
                 myHolder.timeLabel.setText(MediaUtils.formatRelativeTime(
                         (Long) timestamp, false, context, false, false, true));
                 myHolder.dateLabel.setText(
-                        DateUtils.getRelativeTimeSpanString((long) (Long) timestamp).toString());
+                        DateUtils.getRelativeTimeSpanString((Long) timestamp).toString());
             }
         }
 
         // click listeners
-        myHolder.userImage.setOnClickListener(new ItemProfileClickListener(this, object));
-        myHolder.usernameLabel.setOnClickListener(new ItemProfileTapListener(this, object));
-        myHolder.itemView.setOnClickListener(new NotificationClickListener(this, object));
+        myHolder.userImage.setOnClickListener(new ItemProfileClickListener(this, notification));
+        myHolder.usernameLabel.setOnClickListener(new ItemProfileTapListener(this, notification));
+        myHolder.itemView.setOnClickListener(new NotificationClickListener(this, notification));
 
         // verified icon
         myHolder.verifiedIcon.setVisibility(View.GONE);
-        Home.appRef().child("verifiedusers").child(object.getUserid())
+        Home.appRef().child("verifiedusers").child(notification.getUserid())
                 .addListenerForSingleValueEvent(new VerifiedBadgeImageListener(this, myHolder));
 
         // long click to get options
-        myHolder.itemWrapper.setOnLongClickListener(new OptionMenuLongClickListener(this, object));
+        myHolder.itemWrapper.setOnLongClickListener(new OptionMenuLongClickListener(this, notification));
 
     }
 
