@@ -44,7 +44,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public Activity activity;
     public List<Comment> comments;
     public String postId;
-    public CommentsSheet listener;
+    public CommentsSheet sheet;
     /**
      * Maps user ID to username. CommentDataListener fills it, so a row shown again can display the
      * name before its Firebase read returns. Nothing here ever clears it.
@@ -52,16 +52,16 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public Map<String, String> usernameCache;
 
     /**
-     * The FragmentManager argument is not stored. The message list is kept by reference, so
+     * The FragmentManager argument is not stored. The comment list is kept by reference, so
      * changes the caller makes to it appear on the next bind.
      */
     public CommentAdapter(@NonNull Context context, String postID, FragmentManager fm,
-                          Activity activity, List<Comment> messages, CommentsSheet listener) {
+                          Activity activity, List<Comment> comments, CommentsSheet sheet) {
         this.context  = context;
         this.activity = activity;
         this.postId   = postID;
-        this.comments = messages;
-        this.listener = listener;
+        this.comments = comments;
+        this.sheet = sheet;
         usernameCache = new HashMap<>();
     }
 
@@ -70,7 +70,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int itemType) {
         View v = LayoutInflater.from(context).inflate(
                 R.layout.layout_each_comment, viewGroup, false);
-        // The view type is passed into the holder and kept in its position field, which
+        // The view type is passed into the holder and kept in its viewType field, which
         // onBindViewHolder checks.
         return new CommentViewHolder(v, itemType);
     }
@@ -90,9 +90,9 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         CommentViewHolder holder = (CommentViewHolder) rawHolder;
 
         // Only rows of view type 0 are bound
-        boolean isZombie = holder.position == 0;
+        boolean isCommentRow = holder.viewType == 0;
         // A holder created with any view type other than 0 is left as it is.
-        if (!isZombie) return;
+        if (!isCommentRow) return;
 
         holder.comment = comments.get(position);
         // A reused holder may still carry the placeholder bar from an earlier bind. Clear it
@@ -144,8 +144,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         holder.replyText.setOnClickListener(new MentionClickListener(this,holder));
         // These two copy listeners are not attached to views here. The single-click one goes to
         // the options menu, and the long-click one goes to the like listener.
-        CopyTextLongClickListener oobee = new CopyTextLongClickListener(this, holder);
-        CopyTextClickListener singleVoobee = new CopyTextClickListener(this, holder);
+        CopyTextLongClickListener copyLongClickListener = new CopyTextLongClickListener(this, holder);
+        CopyTextClickListener copyClickListener = new CopyTextClickListener(this, holder);
 
         // Verified badge — hidden by default, shown if user is verified
         holder.verifiedBadge.setVisibility(View.GONE);
@@ -174,7 +174,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 .addListenerForSingleValueEvent(new CommentDataListener(this, holder));
 
         // The options menu receives the single-click copy listener.
-        holder.optionsButton.setOnClickListener(new CommentMenuListener(this,holder,singleVoobee));
+        holder.optionsButton.setOnClickListener(new CommentMenuListener(this,holder,copyClickListener));
         // These two listeners are not attached here. LikeGestureListener receives them together
         // with the long-click copy listener.
         ItemClickListener itemClickListener = new ItemClickListener(this,holder);
@@ -191,7 +191,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         Home.appRef().child("PhotoInteraction").child(postId)
                 .child("CommentLikes").child(holder.comment.getCommentID())
                 .child(Home.userId())
-                .addListenerForSingleValueEvent(new LikeGestureListener(this,holder,itemClickListener,oobee,listLikeClickListener));
+                .addListenerForSingleValueEvent(new LikeGestureListener(this,holder,itemClickListener,copyLongClickListener,listLikeClickListener));
     }
 
     @Override
@@ -208,9 +208,9 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public CircleImageView userImage;
         public View wrapView, verifiedBadge, likeWrap;
         /**
-         * Holds the view type given at creation, not the adapter position.
+         * The view type given at creation.
          */
-        public int position;
+        public int viewType;
 
         public CommentViewHolder(@NonNull View itemView, int viewType) {
             super(itemView);
@@ -233,7 +233,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             likeCountText  = itemView.findViewById(R.id.likeCount);
             likeWrap       = itemView.findViewById(R.id.likeWrap);
 
-            this.position  = viewType;
+            this.viewType  = viewType;
         }
     }
     /**

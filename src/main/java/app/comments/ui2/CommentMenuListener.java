@@ -21,13 +21,13 @@ import app.model.Comment;
  */
 public class CommentMenuListener implements View.OnClickListener {
 
-    public final CommentAdapter owner;
-    public final CommentAdapter.CommentViewHolder item;
+    public final CommentAdapter adapter;
+    public final CommentAdapter.CommentViewHolder holder;
     public final View.OnClickListener clickListener;
 
-    public CommentMenuListener(CommentAdapter owner, CommentAdapter.CommentViewHolder item, View.OnClickListener clickListener) {
-        this.owner = owner;
-        this.item = item;
+    public CommentMenuListener(CommentAdapter adapter, CommentAdapter.CommentViewHolder holder, View.OnClickListener clickListener) {
+        this.adapter = adapter;
+        this.holder = holder;
         this.clickListener = clickListener;
     }
 
@@ -36,7 +36,7 @@ public class CommentMenuListener implements View.OnClickListener {
         View.OnClickListener neutralButtonListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new CancelableWaitDialog(owner.context, false).show();
+                new CancelableWaitDialog(adapter.context, false).show();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -59,22 +59,22 @@ public class CommentMenuListener implements View.OnClickListener {
                     public void onClick(View v) {
                         // The comment's text is set to an empty string, so the comment entry
                         // itself stays in the database.
-                        Home.appRef().child("PhotoInteraction").child(owner.postId).child("Comments").child(item.comment.getCommentID()).child("text").setValue("");
-                        UtilActivity.onNavigation(owner.activity);
-                        CommentsSheet cb = owner.listener;
-                        String commentId = item.comment.getCommentID();
+                        Home.appRef().child("PhotoInteraction").child(adapter.postId).child("Comments").child(holder.comment.getCommentID()).child("text").setValue("");
+                        UtilActivity.onNavigation(adapter.activity);
+                        CommentsSheet sheet = adapter.sheet;
+                        String commentId = holder.comment.getCommentID();
                         // This throws if no sheet is attached. By then the database write has
                         // already been issued.
-                        Objects.requireNonNull(cb);
+                        Objects.requireNonNull(sheet);
                         try {
                             // Only the first comment with a matching id is blanked locally; the
                             // adapter is then refreshed and the loop stops.
-                            for (int i = 0; i < cb.comments.size(); i++) {
-                                Comment c = cb.comments.get(i);
+                            for (int i = 0; i < sheet.comments.size(); i++) {
+                                Comment c = sheet.comments.get(i);
                                 if (c.getCommentID().equals(commentId)) {
                                     c.setText("");
-                                    cb.comments.set(i, c);
-                                    cb.commentsAdapter.notifyDataSetChanged();
+                                    sheet.comments.set(i, c);
+                                    sheet.commentsAdapter.notifyDataSetChanged();
                                     return;
                                 }
                             }
@@ -84,9 +84,9 @@ public class CommentMenuListener implements View.OnClickListener {
 
                     }
                 };
-                new TwoButtonDialog(owner.context, "",
-                        owner.context.getString(R.string.delete), owner.context.getString(R.string.cancel),
-                        owner.context.getString(R.string.yes),
+                new TwoButtonDialog(adapter.context, "",
+                        adapter.context.getString(R.string.delete), adapter.context.getString(R.string.cancel),
+                        adapter.context.getString(R.string.yes),
                         negativeButtonListener, positiveButtonListener).show();
             }
         };
@@ -94,15 +94,15 @@ public class CommentMenuListener implements View.OnClickListener {
 
         // Admins and the comment's author get a third button for delete; everyone else can only
         // copy or report.
-        if (Home.isModerator || Home.userId().equals(item.comment.getUserID())) {
-            new ThreeButtonDialog(owner.context, "",
-                    owner.context.getString(R.string.choose_action), owner.context.getString(R.string.copy_text),
-                    owner.context.getString(R.string.report), owner.context.getString(R.string.delete),
+        if (Home.isModerator || Home.userId().equals(holder.comment.getUserID())) {
+            new ThreeButtonDialog(adapter.context, "",
+                    adapter.context.getString(R.string.choose_action), adapter.context.getString(R.string.copy_text),
+                    adapter.context.getString(R.string.report), adapter.context.getString(R.string.delete),
                     clickListener, neutralButtonListener, positiveButtonListener).show();
         } else {
-            new TwoButtonStackedDialog(owner.context, "",
-                    owner.context.getString(R.string.choose_action), owner.context.getString(R.string.copy_text),
-                    owner.context.getString(R.string.report), clickListener, neutralButtonListener).show();
+            new TwoButtonStackedDialog(adapter.context, "",
+                    adapter.context.getString(R.string.choose_action), adapter.context.getString(R.string.copy_text),
+                    adapter.context.getString(R.string.report), clickListener, neutralButtonListener).show();
         }
 
     }

@@ -4,18 +4,18 @@ import android.view.View;
 
 public class ItemClickListener implements View.OnClickListener {
 
-    public final CommentAdapter owner;
-    public final CommentAdapter.CommentViewHolder item;
+    public final CommentAdapter adapter;
+    public final CommentAdapter.CommentViewHolder holder;
 
-    public ItemClickListener(CommentAdapter owner, CommentAdapter.CommentViewHolder item) {
-        this.owner = owner;
-        this.item = item;
+    public ItemClickListener(CommentAdapter adapter, CommentAdapter.CommentViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     @Override
     public void onClick(View v) {
         // A tap on the whole item goes to the adapter's like toggle for this holder.
-        owner.toggleLike(false, item);
+        adapter.toggleLike(false, holder);
     }
 
 }
