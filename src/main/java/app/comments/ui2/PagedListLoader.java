@@ -75,7 +75,6 @@ public class PagedListLoader<T, V extends T> {
         this.reverseOrder = reverseOrder;
         this.reverseScroll = reverseScroll;
         this.itemClass = itemClass;
-        this.items = items;
         this.items.clear();
         if (this.keys == null) {
             this.keys = new ArrayList<>();
@@ -101,20 +100,14 @@ public class PagedListLoader<T, V extends T> {
             orderedQuery = orderedQuery.startAt(lastKey);
         }
         orderedQuery = orderedQuery.limitToFirst(this.pageSize);
-        com.google.firebase.database.ValueEventListener onDataChange = new ValueEventListener() {
+        ValueEventListener pageListener = new ValueEventListener() {
             public final boolean replaceAll;
             public boolean initialLoad;
 
             {
-                boolean z;
                 // Only a realtime first page keeps listening. Any later change to it clears both
                 // lists and loads again from the first page.
-                if (PagedListLoader.this.realtimeEnabled && firstPage) {
-                    z = true;
-                } else {
-                    z = false;
-                }
-                this.replaceAll = z;
+                this.replaceAll = PagedListLoader.this.realtimeEnabled && firstPage;
                 this.initialLoad = true;
             }
 
@@ -136,21 +129,20 @@ public class PagedListLoader<T, V extends T> {
                         // startAt includes the last key of the previous page, so it is skipped
                         if (firstPage || !childKey.equals(lastKey)) {
                             tmpKeys.add(childKey);
-                            V object = childSnapshot.getValue(itemClass);
+                            V item = childSnapshot.getValue(itemClass);
                             // On later pages this is one less than the snapshot count, leaving out
                             // the repeated lastKey child. Every child of the page gets the same
                             // value.
-                            long j = snapshot.getChildrenCount();
-                            boolean z = firstPage;
-                            if (!z) {
-                                j--;
+                            long childCount = snapshot.getChildrenCount();
+                            if (!firstPage) {
+                                childCount--;
                             }
                             // The key was already recorded, so a child refused here still advances
                             // the page cursor. keys can therefore be longer than items.
-                            if (PagedListLoader.this.callback.acceptChild(j, childSnapshot, tmpItems, z)) {
-                                tmpItems.add(object);
+                            if (PagedListLoader.this.callback.acceptChild(childCount, childSnapshot, tmpItems, firstPage)) {
+                                tmpItems.add(item);
                             }
-                            PagedListLoader.this.callback.onChildAdded(j, childSnapshot, tmpItems, firstPage);
+                            PagedListLoader.this.callback.onChildAdded(childCount, childSnapshot, tmpItems, firstPage);
                         }
                     } catch (Exception e) {
                         // A child that fails to read is logged and skipped. Its key may already be
@@ -168,11 +160,9 @@ public class PagedListLoader<T, V extends T> {
                 // Copy taken before the change so DiffUtil can compare the old contents with the
                 // new ones.
                 List<T> oldList = new ArrayList<>(items);
-                int oldSize;
                 if (prepend) {
                     items.addAll(0, tmpItems);
                 } else {
-                    oldSize = items.size();
                     items.addAll(tmpItems);
                 }
                 try {
@@ -199,14 +189,14 @@ public class PagedListLoader<T, V extends T> {
         // Non-realtime loads and every later page read once. A realtime first page first removes
         // any earlier live listener, so at most one stays attached.
         if (!this.realtimeEnabled || !firstPage) {
-            orderedQuery.addListenerForSingleValueEvent(onDataChange);
+            orderedQuery.addListenerForSingleValueEvent(pageListener);
         } else if (this.listenerRef != null) {
             this.listenerRef.query.removeEventListener(this.listenerRef.listener);
-            orderedQuery.addValueEventListener(onDataChange);
-            this.listenerRef = new QueryListenerPair(onDataChange, orderedQuery);
+            orderedQuery.addValueEventListener(pageListener);
+            this.listenerRef = new QueryListenerPair(pageListener, orderedQuery);
         } else {
-            orderedQuery.addValueEventListener(onDataChange);
-            this.listenerRef = new QueryListenerPair(onDataChange, orderedQuery);
+            orderedQuery.addValueEventListener(pageListener);
+            this.listenerRef = new QueryListenerPair(pageListener, orderedQuery);
         }
     }
 
@@ -238,8 +228,7 @@ public class PagedListLoader<T, V extends T> {
     public void loadNextPage() {
         String key = null;
         if (this.keys.size() > 0) {
-            int l = this.keys.size();
-            key = this.keys.get(l - 1);
+            key = this.keys.get(this.keys.size() - 1);
         }
         loadPage(key);
     }
