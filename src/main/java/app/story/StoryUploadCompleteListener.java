@@ -73,7 +73,7 @@ WaitDialog waitDialog) {
             // Both writes are started but not awaited, so the dialog closes and the screen
             // finishes before they are confirmed.
             waitDialog.dialog.dismiss();
-            PostAdapter.setExpanded(0, true);
+            PostAdapter.setStorySeen(0, true);
             Home.addReputation(5, activity, true);
             activity.finish();
             return;

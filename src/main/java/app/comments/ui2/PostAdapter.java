@@ -43,13 +43,13 @@ public class PostAdapter extends RecyclerView.Adapter {
     public Context context;
     public Activity activity;
     public List<BaseModel> items;
-    public FeedFragment mediaHelper;
-    public List<Boolean> expandedFlags;
-    public List<String> keys;
-    public StoriesAdapter emojiAdapter;
+    public FeedFragment feedFragment;
+    public List<Boolean> storySeenFlags;
+    public List<String> storyUserIds;
+    public StoriesAdapter storiesAdapter;
 
     /**
-     * Reset on every bind, so setExpanded acts on whichever adapter bound last.
+     * Reset on every bind, so setStorySeen acts on whichever adapter bound last.
      */
     public static PostAdapter instance;
     /**
@@ -102,15 +102,15 @@ public class PostAdapter extends RecyclerView.Adapter {
     public static boolean autoInsertEnabled = true;
 
     public PostAdapter(@NonNull Context context, @NonNull List<BaseModel> items,
-                       FeedFragment mediaHelper, @NonNull Activity activity,
-                       List<String> keys, List<Boolean> expandedFlags) {
+                       FeedFragment feedFragment, @NonNull Activity activity,
+                       List<String> storyUserIds, List<Boolean> storySeenFlags) {
         this.context = context;
         this.activity = activity;
         this.items = items;
         this.databaseRef = Home.appRef();
-        this.mediaHelper = mediaHelper;
-        this.expandedFlags = expandedFlags;
-        this.keys = keys;
+        this.feedFragment = feedFragment;
+        this.storySeenFlags = storySeenFlags;
+        this.storyUserIds = storyUserIds;
     }
 
     @NonNull
@@ -187,7 +187,7 @@ public class PostAdapter extends RecyclerView.Adapter {
                 // Blank or whitespace-only text sends nothing. A non-null result becomes
                 // currentPost, so later sends from this row use it.
                 if(!holder.quickEditText.getText().toString().trim().isEmpty()){
-                    Object newPost = PhotoActions.commentOnPhoto(
+                    Photo newPost = PhotoActions.commentOnPhoto(
                             holder.quickEditText.getText().toString().trim(),
                             holder.currentPost,
                             holder.quickEditText,
@@ -198,7 +198,7 @@ public class PostAdapter extends RecyclerView.Adapter {
                             true
                     ).first;
                     if (newPost != null) {
-                        holder.currentPost = (Photo) newPost;
+                        holder.currentPost = newPost;
                     }
                     handler.removeCallbacks(autoEmojiTask);
                     autoInsertEnabled = false;
@@ -213,37 +213,34 @@ public class PostAdapter extends RecyclerView.Adapter {
         Photo post;
 
         final boolean storyBar = vh.viewType == 1;
-        instance = PostAdapter.this;
+        instance = this;
         if (storyBar) {
             FeedFragment.secondaryRecycler = vh.storyRecycler;
             FeedFragment.secondaryRecycler.setLayoutManager(
                     new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
 
-            // A new StoriesAdapter is made on every bind of the story row. It shares keys and
-            // expandedFlags by reference.
-            emojiAdapter = new StoriesAdapter(context, activity, keys, expandedFlags, mediaHelper);
-            vh.storyRecycler.setAdapter(emojiAdapter);
-
-            List<String> emojis = keys;
-            List<Boolean> extraFlags = expandedFlags;
+            // A new StoriesAdapter is made on every bind of the story row. It shares storyUserIds
+            // and storySeenFlags by reference.
+            storiesAdapter = new StoriesAdapter(context, activity, storyUserIds, storySeenFlags, feedFragment);
+            vh.storyRecycler.setAdapter(storiesAdapter);
 
             // move entries flagged true to the end, keeping both lists aligned
             int i = 0;
             int movedCount = 0;
-            // This is a stable partition, and keys moves in step with the flags. i-- checks again
+            // A stable partition; storyUserIds moves in step with the flags. i-- checks again
             // the index that now holds the next entry, and the loop stops on reaching the moved
             // block. Example: flags [T,F,T,F] become [F,F,T,T].
-            while (i < extraFlags.size() && i != extraFlags.size() - movedCount) {
-                if (extraFlags.get(i).booleanValue()) {
+            while (i < storySeenFlags.size() && i != storySeenFlags.size() - movedCount) {
+                if (storySeenFlags.get(i).booleanValue()) {
 
-                    boolean extra = extraFlags.get(i).booleanValue();
-                    String emoji = emojis.get(i);
+                    boolean seen = storySeenFlags.get(i).booleanValue();
+                    String userId = storyUserIds.get(i);
 
-                    extraFlags.remove(i);
-                    extraFlags.add(extra);
+                    storySeenFlags.remove(i);
+                    storySeenFlags.add(seen);
 
-                    emojis.remove(i);
-                    emojis.add(emoji);
+                    storyUserIds.remove(i);
+                    storyUserIds.add(userId);
 
                     movedCount++;
                     i--;
@@ -252,7 +249,7 @@ public class PostAdapter extends RecyclerView.Adapter {
                 i++;
             }
 
-            emojiAdapter.notifyDataSetChanged();
+            storiesAdapter.notifyDataSetChanged();
         } else {
             try {
                 post = (Photo) items.get(position);
@@ -306,7 +303,7 @@ public class PostAdapter extends RecyclerView.Adapter {
 
                     // Because this call is inside the try, a failure in bindPhotoView skips the
                     // quick comment wiring for that row.
-                    bindEmojiInput((PostViewHolder) holder);
+                    bindEmojiInput(vh);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -343,11 +340,11 @@ public class PostAdapter extends RecyclerView.Adapter {
      * Acts on the last bound adapter. An index out of range or a missing story adapter is caught
      * and only logged.
      */
-    public static void setExpanded(int index, boolean value) {
+    public static void setStorySeen(int index, boolean value) {
         try {
             if (instance != null) {
-                instance.expandedFlags.set(index, value);
-                instance.emojiAdapter.notifyDataSetChanged();
+                instance.storySeenFlags.set(index, value);
+                instance.storiesAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();

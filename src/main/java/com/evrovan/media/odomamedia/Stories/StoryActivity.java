@@ -137,7 +137,7 @@ public class StoryActivity extends AppCompatActivity implements StoriesProgressV
         // The last story is the one the story bar and the profile check for the seen ring.
         if (stories.indexOf(story) == stories.size() - 1) {
             if (adapterIndex >= 0) {
-                PostAdapter.setExpanded(adapterIndex, true);
+                PostAdapter.setStorySeen(adapterIndex, true);
             }
             if (o != null) {
                 o.setBackground(ContextCompat.getDrawable(this, R.drawable.kreis_story_gesehen));
