@@ -40,8 +40,6 @@ import com.evrovan.nnkphbs.sixnine.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import java.util.ArrayList;
-
 import xyz.hanks.library.bang.SmallBangView;
 
 /**
@@ -115,16 +113,14 @@ public class PostViewerFragment extends Fragment {
                 // Input that is empty or only whitespace sends nothing and leaves the timer
                 // running.
                 if(!binding.menuBinding.quickComment.nameInput.getText().toString().trim().isEmpty()){
-                    String trimmedText = binding.menuBinding.quickComment.nameInput.getText().toString().trim();
-                    String commentText = trimmedText;
+                    String commentText = binding.menuBinding.quickComment.nameInput.getText().toString().trim();
                     // The text is sent trimmed. Only the first element of the returned pair is
                     // used here.
-                    Object result = PhotoActions.commentOnPhoto(commentText,post,binding.menuBinding.quickComment.nameInput,
+                    Photo result = PhotoActions.commentOnPhoto(commentText,post,binding.menuBinding.quickComment.nameInput,
                             activity, getContext(), ref, binding.menuBinding.commentCount, true).first;
-                    // When first is non-null it must be a Photo, or the cast throws inside the
-                    // click handler. A null result keeps the current post.
+                    // A null result keeps the current post.
                     if (result != null) {
-                        post = (Photo) result;
+                        post = result;
                     }
                     // After a send the timer stops, so the input is not overwritten again by
                     // formatQuickEdit.
@@ -139,8 +135,8 @@ public class PostViewerFragment extends Fragment {
      * Replaces the whole input text with what PostAdapter.nextEmoji derives from the current text.
      * Anything typed is overwritten, which is why focus and send stop the timer.
      */
-    public void formatQuickEdit(boolean tagQCC){
-        binding.menuBinding.quickComment.nameInput.setText(PostAdapter.nextEmoji(binding.menuBinding.quickComment.nameInput.getText().toString(),tagQCC));
+    public void formatQuickEdit(boolean force){
+        binding.menuBinding.quickComment.nameInput.setText(PostAdapter.nextEmoji(binding.menuBinding.quickComment.nameInput.getText().toString(),force));
     }
 
     // Refreshes the quick comment text every 6 seconds until stopped
@@ -163,7 +159,7 @@ public class PostViewerFragment extends Fragment {
      * re-creates takes it. The activity reference is later passed to PhotoActions for binding and
      * sending.
      */
-    public PostViewerFragment(String id, String receiptId, AppCompatActivity activity) {
+    public PostViewerFragment(String id, String ownerId, AppCompatActivity activity) {
         this.setArguments(new Bundle());
         getArguments().putString("postId", id);
         postId = id;
@@ -184,7 +180,6 @@ public class PostViewerFragment extends Fragment {
 
     static {
         lastViewId = 0;
-        new ArrayList<>();
     }
 
 
@@ -199,10 +194,10 @@ public class PostViewerFragment extends Fragment {
         getView().requestFocus();
         getView().setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View v, int i, KeyEvent keyEvent) {
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // onKey is delivered for both the down and the up event of a key; only the up
                 // event pops, so one press removes one entry.
-                if( i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP ) {
+                if( keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP ) {
                     getActivity().getSupportFragmentManager().popBackStack();
                 }
                 // Returns true for every key code, so this view consumes all keys it receives, not
@@ -232,196 +227,196 @@ public class PostViewerFragment extends Fragment {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container.
         View v = inflater.inflate(R.layout.activity_posts_viewer, container, false);
-        // i always holds the id of the view looked up most recently. The exception at the end then
-        // names the first view the layout lacks.
-        int i = R.id.back_from_post_viewer;
-        ImageButton imageButton = (ImageButton) v.findViewById(R.id.back_from_post_viewer);
+        // missingId always holds the id of the view looked up most recently. The exception at the
+        // end then names the first view the layout lacks.
+        int missingId = R.id.back_from_post_viewer;
+        ImageButton imageButton = v.findViewById(R.id.back_from_post_viewer);
 
-        // Every lookup below follows the same pattern: set i, find the view, and descend only when
-        // it exists. Branches without an else still report correctly, because i was already set
-        // before the lookup.
+        // Every lookup below follows the same pattern: set missingId, find the view, and descend
+        // only when it exists. Branches without an else still report correctly, because missingId
+        // was already set before the lookup.
         if (imageButton != null) {
-            i = R.id.linearlayout;
-            LinearLayout linearLayout = (LinearLayout) v.findViewById(R.id.linearlayout);
+            missingId = R.id.linearlayout;
+            LinearLayout linearLayout = v.findViewById(R.id.linearlayout);
 
             if (linearLayout != null) {
-                i = R.id.post_View_toolbar;
-                Toolbar toolbar = (Toolbar) v.findViewById(R.id.post_View_toolbar);
+                missingId = R.id.post_View_toolbar;
+                Toolbar toolbar = v.findViewById(R.id.post_View_toolbar);
 
                 if (toolbar != null) {
-                    i = R.id.postview;
+                    missingId = R.id.postview;
                     // The remaining post views are looked up inside postView, not in the root, so
                     // ids that repeat elsewhere in the layout do not collide.
                     View postView = v.findViewById(R.id.postview);
 
                     if (postView != null) {
-                        i = R.id.caption;
-                        TextView textView = (TextView) postView.findViewById(R.id.caption);
+                        missingId = R.id.caption;
+                        TextView caption = postView.findViewById(R.id.caption);
 
-                        if (textView != null) {
-                            i = R.id.captionWrapper;
-                            LinearLayout captionWrapper = (LinearLayout) postView.findViewById(R.id.captionWrapper);
+                        if (caption != null) {
+                            missingId = R.id.captionWrapper;
+                            LinearLayout captionWrapper = postView.findViewById(R.id.captionWrapper);
 
                             if (captionWrapper != null) {
-                                i = R.id.commentCount;
-                                TextView commentCount = (TextView) postView.findViewById(R.id.commentCount);
+                                missingId = R.id.commentCount;
+                                TextView commentCount = postView.findViewById(R.id.commentCount);
 
                                 if (commentCount != null) {
-                                    i = R.id.commentIcon;
-                                    ImageView commentIcon = (ImageView) postView.findViewById(R.id.commentIcon);
+                                    missingId = R.id.commentIcon;
+                                    ImageView commentIcon = postView.findViewById(R.id.commentIcon);
 
                                     if (commentIcon != null) {
-                                        i = R.id.commentWrapper;
-                                        LinearLayout commentWrapper = (LinearLayout) postView.findViewById(R.id.commentWrapper);
+                                        missingId = R.id.commentWrapper;
+                                        LinearLayout commentWrapper = postView.findViewById(R.id.commentWrapper);
 
                                         if (commentWrapper != null) {
-                                            i = R.id.editedBoolean;
-                                            TextView editedBoolean = (TextView) postView.findViewById(R.id.editedBoolean);
+                                            missingId = R.id.editedBoolean;
+                                            TextView editedBoolean = postView.findViewById(R.id.editedBoolean);
 
                                             if (editedBoolean != null) {
-                                                i = R.id.edited_Trenner;
-                                                TextView edited_T = (TextView) postView.findViewById(R.id.edited_Trenner);
+                                                missingId = R.id.edited_Trenner;
+                                                TextView editedTrenner = postView.findViewById(R.id.edited_Trenner);
 
-                                                if (edited_T != null) {
-                                                    i = R.id.followButton;
-                                                    ImageView followButton = (ImageView) postView.findViewById(R.id.followButton);
+                                                if (editedTrenner != null) {
+                                                    missingId = R.id.followButton;
+                                                    ImageView followButton = postView.findViewById(R.id.followButton);
 
                                                     if (followButton != null) {
-                                                        i = R.id.heartImageView;
-                                                        SmallBangView heartImageView = (SmallBangView) postView.findViewById(R.id.heartImageView);
+                                                        missingId = R.id.heartImageView;
+                                                        SmallBangView heartImageView = postView.findViewById(R.id.heartImageView);
 
                                                         if (heartImageView != null) {
-                                                            i = R.id.heartOnPostImage;
-                                                            ImageView heartOnPostImage = (ImageView) postView.findViewById(R.id.heartOnPostImage);
+                                                            missingId = R.id.heartOnPostImage;
+                                                            ImageView heartOnPostImage = postView.findViewById(R.id.heartOnPostImage);
 
                                                             if (heartOnPostImage != null) {
-                                                                i = R.id.imageView;
-                                                                ImageView imageView = (ImageView) postView.findViewById(R.id.imageView);
+                                                                missingId = R.id.imageView;
+                                                                ImageView imageView = postView.findViewById(R.id.imageView);
 
                                                                 if (imageView != null) {
-                                                                    i = R.id.imageWrapper;
-                                                                    LinearLayout imageWrapper = (LinearLayout) postView.findViewById(R.id.imageWrapper);
+                                                                    missingId = R.id.imageWrapper;
+                                                                    LinearLayout imageWrapper = postView.findViewById(R.id.imageWrapper);
 
                                                                     if (imageWrapper != null) {
-                                                                        i = R.id.likeCount;
-                                                                        TextView likeCount = (TextView) postView.findViewById(R.id.likeCount);
+                                                                        missingId = R.id.likeCount;
+                                                                        TextView likeCount = postView.findViewById(R.id.likeCount);
 
                                                                         if (likeCount != null) {
-                                                                            i = R.id.likeWrapper;
-                                                                            LinearLayout likeWrapper = (LinearLayout) postView.findViewById(R.id.likeWrapper);
+                                                                            missingId = R.id.likeWrapper;
+                                                                            LinearLayout likeWrapper = postView.findViewById(R.id.likeWrapper);
 
                                                                             if (likeWrapper != null) {
-                                                                                i = R.id.location;
-                                                                                TextView location = (TextView) postView.findViewById(R.id.location);
+                                                                                missingId = R.id.location;
+                                                                                TextView location = postView.findViewById(R.id.location);
 
                                                                                 if (location != null) {
-                                                                                    i = R.id.location_Trenner;
-                                                                                    TextView location_T = (TextView) postView.findViewById(R.id.location_Trenner);
+                                                                                    missingId = R.id.location_Trenner;
+                                                                                    TextView locationTrenner = postView.findViewById(R.id.location_Trenner);
 
-                                                                                    if (location_T != null) {
-                                                                                        i = R.id.options;
-                                                                                        ImageButton options = (ImageButton) postView.findViewById(R.id.options);
+                                                                                    if (locationTrenner != null) {
+                                                                                        missingId = R.id.options;
+                                                                                        ImageButton options = postView.findViewById(R.id.options);
 
                                                                                         if (options != null) {
-                                                                                            i = R.id.postImage;
-                                                                                            ImageView postImage = (ImageView) postView.findViewById(R.id.postImage);
+                                                                                            missingId = R.id.postImage;
+                                                                                            ImageView postImage = postView.findViewById(R.id.postImage);
 
                                                                                             if (postImage != null) {
-                                                                                                i = R.id.quick_comment;
+                                                                                                missingId = R.id.quick_comment;
                                                                                                 // The quick-comment views are looked up inside
                                                                                                 // quick_comment, one level below postView.
-                                                                                                View quick_comment = postView.findViewById(R.id.quick_comment);
+                                                                                                View quickComment = postView.findViewById(R.id.quick_comment);
 
-                                                                                                if (quick_comment != null) {
-                                                                                                    i = R.id.my_profile_img;
-                                                                                                    CircleImageView my_profile_img = (CircleImageView) quick_comment.findViewById(R.id.my_profile_img);
+                                                                                                if (quickComment != null) {
+                                                                                                    missingId = R.id.my_profile_img;
+                                                                                                    CircleImageView myProfileImg = quickComment.findViewById(R.id.my_profile_img);
 
-                                                                                                    if (my_profile_img != null) {
-                                                                                                        i = R.id.quickEditText;
-                                                                                                        EditText quickEditText = (EditText) quick_comment.findViewById(R.id.quickEditText);
+                                                                                                    if (myProfileImg != null) {
+                                                                                                        missingId = R.id.quickEditText;
+                                                                                                        EditText quickEditText = quickComment.findViewById(R.id.quickEditText);
 
                                                                                                         if (quickEditText != null) {
-                                                                                                            i = R.id.quick_reload;
-                                                                                                            ImageButton quick_reload = (ImageButton) quick_comment.findViewById(R.id.quick_reload);
+                                                                                                            missingId = R.id.quick_reload;
+                                                                                                            ImageButton quickReload = quickComment.findViewById(R.id.quick_reload);
 
-                                                                                                            if (quick_reload != null) {
-                                                                                                                i = R.id.quick_send_btn;
-                                                                                                                ImageButton quick_send_btn = (ImageButton) quick_comment.findViewById(R.id.quick_send_btn);
+                                                                                                            if (quickReload != null) {
+                                                                                                                missingId = R.id.quick_send_btn;
+                                                                                                                ImageButton quickSendBtn = quickComment.findViewById(R.id.quick_send_btn);
 
-                                                                                                                if (quick_send_btn != null) {
+                                                                                                                if (quickSendBtn != null) {
                                                                                                                     // The quick_comment container must be a
                                                                                                                     // RelativeLayout in the layout, or this cast throws
                                                                                                                     // ClassCastException rather than the missing-view
                                                                                                                     // exception.
-                                                                                                                    RelativeLayout relativeLayout = (RelativeLayout)quick_comment;
-                                                                                                                    AvatarEditBinding avatarEditBinding = new AvatarEditBinding(relativeLayout, my_profile_img, quickEditText, quick_reload, quick_send_btn);
-                                                                                                                    i = R.id.shareButton;
-                                                                                                                    ImageView shareButton = (ImageView) postView.findViewById(R.id.shareButton);
+                                                                                                                    RelativeLayout quickCommentRoot = (RelativeLayout)quickComment;
+                                                                                                                    AvatarEditBinding avatarEditBinding = new AvatarEditBinding(quickCommentRoot, myProfileImg, quickEditText, quickReload, quickSendBtn);
+                                                                                                                    missingId = R.id.shareButton;
+                                                                                                                    ImageView shareButton = postView.findViewById(R.id.shareButton);
 
                                                                                                                     if (shareButton != null) {
-                                                                                                                        i = R.id.shareCount;
-                                                                                                                        TextView shareCount = (TextView) postView.findViewById(R.id.shareCount);
+                                                                                                                        missingId = R.id.shareCount;
+                                                                                                                        TextView shareCount = postView.findViewById(R.id.shareCount);
 
                                                                                                                         if (shareCount != null) {
-                                                                                                                            i = R.id.shareIcon;
-                                                                                                                            ImageView shareIcon = (ImageView) postView.findViewById(R.id.shareIcon);
+                                                                                                                            missingId = R.id.shareIcon;
+                                                                                                                            ImageView shareIcon = postView.findViewById(R.id.shareIcon);
 
                                                                                                                             if (shareIcon != null) {
-                                                                                                                                i = R.id.shareWrapper;
-                                                                                                                                LinearLayout shareWrapper = (LinearLayout) postView.findViewById(R.id.shareWrapper);
+                                                                                                                                missingId = R.id.shareWrapper;
+                                                                                                                                LinearLayout shareWrapper = postView.findViewById(R.id.shareWrapper);
 
                                                                                                                                 if (shareWrapper != null) {
-                                                                                                                                    i = R.id.timePosted;
-                                                                                                                                    TextView timePosted = (TextView) postView.findViewById(R.id.timePosted);
+                                                                                                                                    missingId = R.id.timePosted;
+                                                                                                                                    TextView timePosted = postView.findViewById(R.id.timePosted);
 
                                                                                                                                     if (timePosted != null) {
-                                                                                                                                        i = R.id.trennbar1;
-                                                                                                                                        TableRow trennbar1 = (TableRow) postView.findViewById(R.id.trennbar1);
+                                                                                                                                        missingId = R.id.trennbar1;
+                                                                                                                                        TableRow trennbar1 = postView.findViewById(R.id.trennbar1);
 
                                                                                                                                         if (trennbar1 != null) {
-                                                                                                                                            i = R.id.trennbar2;
-                                                                                                                                            TableRow trennbar2 = (TableRow) postView.findViewById(R.id.trennbar2);
+                                                                                                                                            missingId = R.id.trennbar2;
+                                                                                                                                            TableRow trennbar2 = postView.findViewById(R.id.trennbar2);
 
                                                                                                                                             if (trennbar2 != null) {
-                                                                                                                                                i = R.id.userImage;
-                                                                                                                                                CircleImageView userImage = (CircleImageView) postView.findViewById(R.id.userImage);
+                                                                                                                                                missingId = R.id.userImage;
+                                                                                                                                                CircleImageView userImage = postView.findViewById(R.id.userImage);
 
                                                                                                                                                 if (userImage != null) {
-                                                                                                                                                    i = R.id.username;
-                                                                                                                                                    TextView username = (TextView) postView.findViewById(R.id.username);
+                                                                                                                                                    missingId = R.id.username;
+                                                                                                                                                    TextView username = postView.findViewById(R.id.username);
 
                                                                                                                                                     if (username != null) {
-                                                                                                                                                        i = R.id.verified;
-                                                                                                                                                        ImageView verified = (ImageView) postView.findViewById(R.id.verified);
+                                                                                                                                                        missingId = R.id.verified;
+                                                                                                                                                        ImageView verified = postView.findViewById(R.id.verified);
 
                                                                                                                                                         if (verified != null) {
-                                                                                                                                                            i = R.id.viewmore_text;
-                                                                                                                                                            TextView viewmore_text = (TextView) postView.findViewById(R.id.viewmore_text);
+                                                                                                                                                            missingId = R.id.viewmore_text;
+                                                                                                                                                            TextView viewmoreText = postView.findViewById(R.id.viewmore_text);
 
-                                                                                                                                                            if (viewmore_text != null) {
+                                                                                                                                                            if (viewmoreText != null) {
                                                                                                                                                                 // The post view's root must be a LinearLayout for
                                                                                                                                                                 // this cast to succeed.
-                                                                                                                                                                LinearLayout linearLayout2 = (LinearLayout) postView;
-                                                                                                                                                                MenuBarBinding menuBarBinding = new MenuBarBinding(linearLayout2, textView, captionWrapper, commentCount, commentIcon, commentWrapper, editedBoolean, edited_T, followButton, heartImageView, heartOnPostImage, imageView, imageWrapper, likeCount, likeWrapper, location, location_T, options, postImage, avatarEditBinding, shareButton, shareCount, shareIcon, shareWrapper, timePosted, trennbar1, trennbar2, userImage, username, verified, viewmore_text);
-                                                                                                                                                                i = R.id.postviewWrapper;
+                                                                                                                                                                LinearLayout postViewRoot = (LinearLayout) postView;
+                                                                                                                                                                MenuBarBinding menuBarBinding = new MenuBarBinding(postViewRoot, caption, captionWrapper, commentCount, commentIcon, commentWrapper, editedBoolean, editedTrenner, followButton, heartImageView, heartOnPostImage, imageView, imageWrapper, likeCount, likeWrapper, location, locationTrenner, options, postImage, avatarEditBinding, shareButton, shareCount, shareIcon, shareWrapper, timePosted, trennbar1, trennbar2, userImage, username, verified, viewmoreText);
+                                                                                                                                                                missingId = R.id.postviewWrapper;
                                                                                                                                                                 // postviewWrapper, sr and the progress bar are
                                                                                                                                                                 // looked up in the fragment root again, not in
                                                                                                                                                                 // postView.
-                                                                                                                                                                LinearLayout postviewWrapper = (LinearLayout) v.findViewById(R.id.postviewWrapper);
+                                                                                                                                                                LinearLayout postviewWrapper = v.findViewById(R.id.postviewWrapper);
 
                                                                                                                                                                 if (postviewWrapper != null) {
-                                                                                                                                                                    i = R.id.sr;
-                                                                                                                                                                    TableRow sr = (TableRow) v.findViewById(R.id.sr);
+                                                                                                                                                                    missingId = R.id.sr;
+                                                                                                                                                                    TableRow sr = v.findViewById(R.id.sr);
 
                                                                                                                                                                     if (sr != null) {
-                                                                                                                                                                        i = R.id.viewpostProgressBar;
-                                                                                                                                                                        ProgressBar progressBar = (ProgressBar) v.findViewById(R.id.viewpostProgressBar);
+                                                                                                                                                                        missingId = R.id.viewpostProgressBar;
+                                                                                                                                                                        ProgressBar progressBar = v.findViewById(R.id.viewpostProgressBar);
 
                                                                                                                                                                         if (progressBar != null) {
                                                                                                                                                                             // The layout root must be a RelativeLayout. It is
                                                                                                                                                                             // also the view returned to the fragment manager.
-                                                                                                                                                                            RelativeLayout vr = (RelativeLayout) v;
-                                                                                                                                                                            binding = new DialogBinding(vr, imageButton, linearLayout, toolbar, menuBarBinding, postviewWrapper, sr, progressBar);
+                                                                                                                                                                            RelativeLayout root = (RelativeLayout) v;
+                                                                                                                                                                            binding = new DialogBinding(root, imageButton, linearLayout, toolbar, menuBarBinding, postviewWrapper, sr, progressBar);
 
                                                                                                                                                                             // binding is already assigned at this point. A null
                                                                                                                                                                             // postId therefore leaves binding set but returns no
@@ -519,11 +514,10 @@ public class PostViewerFragment extends Fragment {
                                                                                                                                                                             binding.backButton.setOnClickListener(new View.OnClickListener() {
                                                                                                                                                                                 @Override
                                                                                                                                                                                 public void onClick(View view) {
-                                                                                                                                                                                    PostViewerFragment postViewerFragment = PostViewerFragment.this;
-                                                                                                                                                                                    postViewerFragment.getActivity().getSupportFragmentManager().popBackStack();
+                                                                                                                                                                                    getActivity().getSupportFragmentManager().popBackStack();
                                                                                                                                                                                 }
                                                                                                                                                                             });
-                                                                                                                                                                            return vr;
+                                                                                                                                                                            return root;
                                                                                                                                                                         }
                                                                                                                                                                     }
                                                                                                                                                                 }
@@ -543,74 +537,74 @@ public class PostViewerFragment extends Fragment {
                                                                                                         }
                                                                                                     }
                                                                                                 } else {
-                                                                                                    i = R.id.quick_comment;
+                                                                                                    missingId = R.id.quick_comment;
                                                                                                 }
                                                                                             } else {
-                                                                                                i = R.id.postImage;
+                                                                                                missingId = R.id.postImage;
                                                                                             }
                                                                                         } else {
-                                                                                            i = R.id.options;
+                                                                                            missingId = R.id.options;
                                                                                         }
                                                                                     } else {
-                                                                                        i = R.id.location_Trenner;
+                                                                                        missingId = R.id.location_Trenner;
                                                                                     }
                                                                                 } else {
-                                                                                    i = R.id.location;
+                                                                                    missingId = R.id.location;
                                                                                 }
                                                                             } else {
-                                                                                i = R.id.likeWrapper;
+                                                                                missingId = R.id.likeWrapper;
                                                                             }
                                                                         } else {
-                                                                            i = R.id.likeCount;
+                                                                            missingId = R.id.likeCount;
                                                                         }
                                                                     } else {
-                                                                        i = R.id.imageWrapper;
+                                                                        missingId = R.id.imageWrapper;
                                                                     }
                                                                 } else {
-                                                                    i = R.id.imageView;
+                                                                    missingId = R.id.imageView;
                                                                 }
                                                             } else {
-                                                                i = R.id.heartOnPostImage;
+                                                                missingId = R.id.heartOnPostImage;
                                                             }
                                                         }
                                                     } else {
-                                                        i = R.id.followButton;
+                                                        missingId = R.id.followButton;
                                                     }
                                                 } else {
-                                                    i = R.id.edited_Trenner;
+                                                    missingId = R.id.edited_Trenner;
                                                 }
                                             } else {
-                                                i = R.id.editedBoolean;
+                                                missingId = R.id.editedBoolean;
                                             }
                                         } else {
-                                            i = R.id.commentWrapper;
+                                            missingId = R.id.commentWrapper;
                                         }
                                     } else {
-                                        i = R.id.commentIcon;
+                                        missingId = R.id.commentIcon;
                                     }
                                 } else {
-                                    i = R.id.commentCount;
+                                    missingId = R.id.commentCount;
                                 }
                             } else {
-                                i = R.id.captionWrapper;
+                                missingId = R.id.captionWrapper;
                             }
                         } else {
-                            i = R.id.caption;
+                            missingId = R.id.caption;
                         }
                     } else {
-                        i = R.id.postview;
+                        missingId = R.id.postview;
                     }
                 } else {
-                    i = R.id.post_View_toolbar;
+                    missingId = R.id.post_View_toolbar;
                 }
             } else {
-                i = R.id.linearlayout;
+                missingId = R.id.linearlayout;
             }
         } else {
-            i = R.id.back_from_post_viewer;
+            missingId = R.id.back_from_post_viewer;
         }
-        // Reached only when one of the lookups above returned null. getResourceName turns i into a
-        // readable package:type/name string for the message.
-        throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(i)));
+        // Reached only when one of the lookups above returned null. getResourceName turns missingId
+        // into a readable package:type/name string for the message.
+        throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(missingId)));
     }
 }
