@@ -18,7 +18,6 @@ public class CommentSubmitListener implements View.OnClickListener {
         // is visible text.
         if (!this.comments.binding.editText.getText().toString().trim().isEmpty()) {
             Log.d("ViewComments", "onClick: attempting to submit new comment.");
-            String comment = this.comments.binding.editText.getText().toString();
             this.comments.postComment();
         }
     }

@@ -208,21 +208,21 @@ public class CommentsSheet extends BottomSheetDialogFragment {
                 if (binding.editText.getText().length() != 0) {
 
                     // The "yes" button closes the sheet and drops the draft.
-                    View.OnClickListener deleteImageClickListener = new View.OnClickListener() {
+                    View.OnClickListener closeListener = new View.OnClickListener() {
                         @Override public void onClick(View v) {
                             dismiss();
                         }
                     };
 
                     // The cancel button keeps the sheet and the draft.
-                    View.OnClickListener me = new View.OnClickListener() {
+                    View.OnClickListener cancelListener = new View.OnClickListener() {
                         @Override public void onClick(View v) {
                             // nothing
                         }
                     };
 
                     // show dialog
-                    new TwoButtonDialog(getContext(), "", getString(R.string.are_you_sure_cancel), getString(R.string.cancel), getString(R.string.yes), me, deleteImageClickListener).show();
+                    new TwoButtonDialog(getContext(), "", getString(R.string.are_you_sure_cancel), getString(R.string.cancel), getString(R.string.yes), cancelListener, closeListener).show();
                 } else {
                     dismiss();
                 }
@@ -328,8 +328,8 @@ public class CommentsSheet extends BottomSheetDialogFragment {
             @Override
             public void onClick(View view) {
                 binding.editText.requestFocus();
-                InputMethodManager lManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                lManager.showSoftInput(binding.editText, InputMethodManager.SHOW_IMPLICIT);
+                InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.showSoftInput(binding.editText, InputMethodManager.SHOW_IMPLICIT);
             }
         });
 
@@ -365,8 +365,8 @@ public class CommentsSheet extends BottomSheetDialogFragment {
         if (commentsSheet.comments == null || commentsSheet.comments.size() == 0) {
             Log.v("DraugasD", "Keine komments bisher...");
             commentsSheet.binding.editText.requestFocus();
-            InputMethodManager lManager = (InputMethodManager) commentsSheet.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            lManager.showSoftInput(commentsSheet.binding.editText, InputMethodManager.SHOW_IMPLICIT);
+            InputMethodManager imm = (InputMethodManager) commentsSheet.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.showSoftInput(commentsSheet.binding.editText, InputMethodManager.SHOW_IMPLICIT);
         } else {
             commentsSheet.binding.recyclerView.setVisibility(View.VISIBLE);
         }

@@ -56,8 +56,7 @@ public class MutedUsersAdapter extends RecyclerView.Adapter {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.layout_muted_user, parent, false);
 
-        MutedUserViewHolder holder = new MutedUserViewHolder(view);
-        return holder;
+        return new MutedUserViewHolder(view);
     }
 
     @Override

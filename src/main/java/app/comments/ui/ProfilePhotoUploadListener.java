@@ -16,9 +16,9 @@ public class ProfilePhotoUploadListener implements OnSuccessListener {
     public final ProfilePhotoUrlListener uploader;
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(Object result) {
         // The result is cast to Uri, and its string form is used for every update below.
-        Uri downloadUrl = (Uri) o;
+        Uri downloadUrl = (Uri) result;
         Log.v("DraugasD", "OK 2234");
         // Database, in-memory user and view all get the same URL string. setValue is asynchronous,
         // so the steps below do not wait for it.
@@ -31,7 +31,7 @@ public class ProfilePhotoUploadListener implements OnSuccessListener {
         this.uploader.dialog.dialog.dismiss();
     }
 
-    public ProfilePhotoUploadListener(ProfilePhotoUrlListener editor) {
-        this.uploader = editor;
+    public ProfilePhotoUploadListener(ProfilePhotoUrlListener uploader) {
+        this.uploader = uploader;
     }
 }

@@ -16,8 +16,8 @@ public class ProfilePhotoUrlListener implements OnSuccessListener {
     public final WaitDialog dialog;
 
     @Override
-    public void onSuccess(Object o) {
-        UploadTask.TaskSnapshot snapshot = (UploadTask.TaskSnapshot) o;
+    public void onSuccess(Object result) {
+        UploadTask.TaskSnapshot snapshot = (UploadTask.TaskSnapshot) result;
         this.activity.photoRef.getDownloadUrl().addOnSuccessListener(new ProfilePhotoUploadListener(this));
     }
 

@@ -23,8 +23,6 @@ public class UnmuteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Copies the bound position for the confirm callback below.
-        final int position = UnmuteClickListener.this.position;
         (new TwoButtonDialog(
                 UnmuteClickListener.this.adapter.context,
                 "",
