@@ -140,7 +140,7 @@ public class PhotoActions {
             EditText commentEditText,
             final Activity activity,
             final Context context,
-            DatabaseReference Firebasenodes,
+            DatabaseReference databaseRef,
             TextView commentCountNumber,
             boolean showDialog
     ) {
@@ -174,7 +174,7 @@ public class PhotoActions {
 
                 // The push() key is generated on the client. It serves as both the comment's ID
                 // and its child key under Comments.
-                final String newCommentNodeKey = Firebasenodes.push().getKey();
+                final String newCommentNodeKey = databaseRef.push().getKey();
                 // ServerValue.TIMESTAMP is a placeholder that the server replaces with its own
                 // time in milliseconds when it writes.
                 Comment comment = new Comment(newCommentNodeKey, commentText, Home.userId(),
@@ -182,7 +182,7 @@ public class PhotoActions {
 
                 // No completion listener is attached, so the method returns before the write is
                 // confirmed.
-                Firebasenodes.child("PhotoInteraction")
+                databaseRef.child("PhotoInteraction")
                         .child(postId)
                         .child("Comments")
                         .child(newCommentNodeKey)
@@ -191,7 +191,7 @@ public class PhotoActions {
                 // Derived from the caller's count, for example 4 becomes 5. The count view is
                 // updated optimistically with the same value.
                 long updatedNumberOfComments = oldCommentCount + 1;
-                Firebasenodes.child("Photo")
+                databaseRef.child("Photo")
                         .child(postId)
                         .child("commentCount")
                         .setValue(updatedNumberOfComments);
@@ -204,11 +204,11 @@ public class PhotoActions {
                 // notified. Names that are not found only show a toast.
                 ArrayList<String> listOfUsers = MediaUtils.extractMentions(commentText);
 
-                for (String mentionUserId : listOfUsers) {
+                for (String mentionedUsername : listOfUsers) {
                     // Firebase keys cannot contain ".", so usernames are looked up with every "."
                     // replaced by "@".
-                    String newKey = mentionUserId.replace(".", "@");
-                    DatabaseReference ref = DatabaseHelper.getReference("UsernameList", newKey);
+                    String usernameKey = mentionedUsername.replace(".", "@");
+                    DatabaseReference ref = DatabaseHelper.getReference("UsernameList", usernameKey);
 
                     ref.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
@@ -225,9 +225,9 @@ public class PhotoActions {
                                     try {
                                         // The value stored under a UsernameList key is that user's
                                         // ID.
-                                        String muid = snapshot.getValue().toString();
-                                        notifyPostComment(comment.getText(), muid, postId, context);
-                                        MediaUtils.listenForNotificationSettings(muid, context, Home.username,
+                                        String mentionedUid = snapshot.getValue().toString();
+                                        notifyPostComment(comment.getText(), mentionedUid, postId, context);
+                                        MediaUtils.listenForNotificationSettings(mentionedUid, context, Home.username,
                                                 refinedComment);
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -344,7 +344,7 @@ public class PhotoActions {
 
             try {
 
-                String m = context.getString(R.string.loading_with_dots);
+                String message = context.getString(R.string.loading_with_dots);
 
                 // Cancelable is false so the user cannot dismiss the loading dialog. The dialog is
                 // handed to the download task.
@@ -358,13 +358,13 @@ public class PhotoActions {
                 final View view = factory.inflate(R.layout.standarddialog_wartedialog, null);
 
                 // find the title view and set text
-                TextView MessageTitle = (TextView) view.findViewById(R.id.title);
+                TextView messageTitle = view.findViewById(R.id.title);
 
-                MessageTitle.setText(m);
+                messageTitle.setText(message);
 
                 // hide if empty
-                if (m.trim().isEmpty()) {
-                    MessageTitle.setVisibility(View.GONE);
+                if (message.trim().isEmpty()) {
+                    messageTitle.setVisibility(View.GONE);
                 }
 
                 // set the text dialog
@@ -378,8 +378,8 @@ public class PhotoActions {
 
                 final String shareBody = context.getString(R.string.SeeWholeInApp) + " " + context.getString(R.string.app_name) + ": https://play.google.com/store/apps/details?id=" + activity.getPackageName();
 
-                StrictMode.VmPolicy.Builder builder_temp = new StrictMode.VmPolicy.Builder();
-                StrictMode.setVmPolicy(builder_temp.build());
+                StrictMode.VmPolicy.Builder vmPolicyBuilder = new StrictMode.VmPolicy.Builder();
+                StrictMode.setVmPolicy(vmPolicyBuilder.build());
 
                 // create task
                 ShareImageRequest task = new ShareImageRequest(photoImageUrl, shareBody, activity, alertDialog, context);
@@ -449,16 +449,16 @@ public class PhotoActions {
 
                                 // Based on the local Photo count and clamped at zero, so a cached
                                 // 0 stays 0 instead of becoming -1.
-                                long newLike = photo.getLikeCount() - 1;
-                                if (newLike < 0) newLike = 0;
+                                long newCount = photo.getLikeCount() - 1;
+                                if (newCount < 0) newCount = 0;
 
                                 ref.child("Photo")
                                         .child(photo.getPhotoID())
                                         .child("likeCount")
-                                        .setValue(newLike);
+                                        .setValue(newCount);
 
-                                photo.setLikeCount(newLike);
-                                likeNumberText.setText(ProfileFragment.PrepareNumber("" + newLike, false, false));
+                                photo.setLikeCount(newCount);
+                                likeNumberText.setText(ProfileFragment.PrepareNumber("" + newCount, false, false));
                                 likeBangView.setSelected(false);
                             }
 
@@ -474,15 +474,15 @@ public class PhotoActions {
 
                             // Also based on the local Photo count, for example 12 becomes 13.
                             // Neither write is awaited.
-                            long newLike = photo.getLikeCount() + 1;
+                            long newCount = photo.getLikeCount() + 1;
 
                             ref.child("Photo")
                                     .child(photo.getPhotoID())
                                     .child("likeCount")
-                                    .setValue(newLike);
+                                    .setValue(newCount);
 
-                            photo.setLikeCount(newLike);
-                            likeNumberText.setText(ProfileFragment.PrepareNumber("" + newLike, false, false));
+                            photo.setLikeCount(newCount);
+                            likeNumberText.setText(ProfileFragment.PrepareNumber("" + newCount, false, false));
 
                             // Animate when tapped or double-tapped
                             if (force) {
@@ -520,7 +520,7 @@ public class PhotoActions {
 
                                 // The last argument is the negated current time. Sorting on it in
                                 // ascending order lists the newest first.
-                                Notification n = new Notification(
+                                Notification notification = new Notification(
                                         FirebaseAuth.getInstance().getCurrentUser().getUid(),
                                         context.getString(R.string.key___liked_your_post),
                                         postId,
@@ -541,7 +541,7 @@ public class PhotoActions {
                                 Home.appRef().child("Notifications")
                                         .child(postOwner)
                                         .child(key)
-                                        .setValue(n);
+                                        .setValue(notification);
 
                                 Home.incrementNotifyCount(postOwner);
                             }
@@ -561,7 +561,7 @@ public class PhotoActions {
                     }
 
                     @Override
-                    public void onCancelled(@NonNull DatabaseError e) {
+                    public void onCancelled(@NonNull DatabaseError databaseError) {
                         // A cancelled read also releases the flag, so later taps are not blocked.
                         likeInProgress = false;
                     }
@@ -577,12 +577,12 @@ public class PhotoActions {
             final Context context,
             final TextView timeAgo,
             final TextView location,
-            final View locationBg,
-            final View editedText,
-            final View when_edited_iv,
-            final View show_more_container,
+            final View locationSeparator,
+            final View editedLabel,
+            final View editedSeparator,
+            final View captionWrapper,
             final TextView caption,
-            View show_more,
+            View showMore,
 
             View postImageContainer,
             TextView likeNumberText,
@@ -590,24 +590,24 @@ public class PhotoActions {
             TextView sharesNumberText,
 
             ImageView postImage,
-            ImageView UserProfilePic,
-            ImageView UserProfilePic_Notification,
+            ImageView userProfilePic,
+            ImageView ownProfilePic,
 
             final Activity activity,
 
-            View likeListener,
-            View commentListener,
+            View likeWrapper,
+            View commentWrapper,
             final SmallBangView likeBang,
 
             TextView username,
-            View menu_settings,
+            View optionsButton,
             final View verified,
 
             final ImageView heartView,
             final AppCompatActivity appCompatActivity,
-            final boolean open_keyboard,
+            final boolean keyboardListenerAdded,
 
-            final View shareListener,
+            final View shareWrapper,
             final View following,
             final ImageView followButton
     ) {
@@ -620,18 +620,18 @@ public class PhotoActions {
         try {
             // The timestamp is in milliseconds since the epoch. A value that is not a Long makes
             // the cast throw, and the exception is caught with timeAgo left unchanged.
-            long TimeSeconds = (Long) photo.getTimestamp();
+            long timestamp = (Long) photo.getTimestamp();
 
             // A result of 0 means less than 24 full hours have passed.
-            long real_days = daysSince(TimeSeconds);
+            long days = daysSince(timestamp);
 
-            if (real_days == 0) {
+            if (days == 0) {
                 // Shifted one minute into the past. A post 30 s old is shown as 90 s old, which
                 // reads as "1 minute ago" rather than a zero or future span.
-                creationDate = DateUtils.getRelativeTimeSpanString(TimeSeconds - 60000).toString();
+                creationDate = DateUtils.getRelativeTimeSpanString(timestamp - 60000).toString();
                 timeAgo.setText(creationDate);
             } else {
-                creationDate = MediaUtils.formatTimestamp(TimeSeconds, false, context, false, false);
+                creationDate = MediaUtils.formatTimestamp(timestamp, false, context, false, false);
                 timeAgo.setText(creationDate);
             }
         } catch (Exception e) {
@@ -643,28 +643,28 @@ public class PhotoActions {
         // The location text and its background are always shown or hidden together.
         if (TextUtils.isEmpty(loc)) {
             location.setVisibility(View.GONE);
-            locationBg.setVisibility(View.GONE);
+            locationSeparator.setVisibility(View.GONE);
         } else {
             location.setVisibility(View.VISIBLE);
-            locationBg.setVisibility(View.VISIBLE);
+            locationSeparator.setVisibility(View.VISIBLE);
             location.setText(loc);
         }
 
         // EDITED
         if (photo.isWasEdited()) {
-            editedText.setVisibility(View.VISIBLE);
-            when_edited_iv.setVisibility(View.VISIBLE);
+            editedLabel.setVisibility(View.VISIBLE);
+            editedSeparator.setVisibility(View.VISIBLE);
         } else {
-            editedText.setVisibility(View.GONE);
-            when_edited_iv.setVisibility(View.GONE);
+            editedLabel.setVisibility(View.GONE);
+            editedSeparator.setVisibility(View.GONE);
         }
 
         // CAPTION
         String description = photo.getCaption();
         if (TextUtils.isEmpty(description)) {
-            show_more_container.setVisibility(View.GONE);
+            captionWrapper.setVisibility(View.GONE);
         } else {
-            show_more_container.setVisibility(View.VISIBLE);
+            captionWrapper.setVisibility(View.VISIBLE);
             caption.setText(description);
             MediaUtils.linkifyMentions(caption, context);
         }
@@ -673,22 +673,22 @@ public class PhotoActions {
         caption.post(new Runnable() {
             @Override
             public void run() {
-                int l = caption.getLineCount();
-                if (l > 10) {
-                    show_more.setVisibility(View.VISIBLE);
+                int lineCount = caption.getLineCount();
+                if (lineCount > 10) {
+                    showMore.setVisibility(View.VISIBLE);
                     caption.setMaxLines(10);
                 } else {
-                    show_more.setVisibility(View.GONE);
+                    showMore.setVisibility(View.GONE);
                 }
             }
         });
 
-        show_more.setOnClickListener(new View.OnClickListener() {
+        showMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Expanding removes the line limit entirely and is one-way for this binding.
                 caption.setMaxLines(Integer.MAX_VALUE);
-                show_more.setVisibility(View.GONE);
+                showMore.setVisibility(View.GONE);
             }
         });
 
@@ -699,14 +699,14 @@ public class PhotoActions {
         sharesNumberText.setText(ProfileFragment.PrepareNumber("" + photo.getShareCount(), false, false));
 
         // LOAD POST IMAGE
-        String p_img = photo.getImagePath();
+        String imagePath = photo.getImagePath();
         // Text-only posts hide the whole image container.
-        if (TextUtils.isEmpty(p_img)) {
+        if (TextUtils.isEmpty(imagePath)) {
             postImageContainer.setVisibility(View.GONE);
         } else {
             postImageContainer.setVisibility(View.VISIBLE);
-            LoadingImageLoader privateThreadTask = new LoadingImageLoader(p_img, postImage);
-            MediaUtils.loadImageSafely(context, privateThreadTask);
+            LoadingImageLoader loader = new LoadingImageLoader(imagePath, postImage);
+            MediaUtils.loadImageSafely(context, loader);
         }
 
         // LOAD FROM FIREBASE PP
@@ -714,20 +714,20 @@ public class PhotoActions {
                 .child(photo.getUserID()).child("profilePhoto")
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
-                    public void onDataChange(@NonNull DataSnapshot dataS) {
+                    public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
                         // stop if it doesnt exist
-                        if (!dataS.exists()) {
+                        if (!dataSnapshot.exists()) {
                             // A missing profilePhoto node leaves the current image untouched. Only
                             // an empty string switches to the default picture.
                             return;
                         } else {
-                            String pp_url = dataS.getValue().toString();
+                            String photoUrl = dataSnapshot.getValue().toString();
 
-                            if (TextUtils.isEmpty(pp_url)) {
-                                UserProfilePic.setImageResource(R.drawable.default_profile_pic);
+                            if (TextUtils.isEmpty(photoUrl)) {
+                                userProfilePic.setImageResource(R.drawable.default_profile_pic);
                             } else {
-                                DefaultProfileImageLoader loader = new DefaultProfileImageLoader(pp_url, UserProfilePic);
+                                DefaultProfileImageLoader loader = new DefaultProfileImageLoader(photoUrl, userProfilePic);
 
                                 MediaUtils.loadImageSafely(context, loader);
                             }
@@ -744,20 +744,20 @@ public class PhotoActions {
         DatabaseHelper.currentUserChild(reference.child("Users"), "profilePhoto")
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
-                    public void onDataChange(@NonNull DataSnapshot dataS) {
+                    public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
                         // stop if it doesnt exist
-                        if (!dataS.exists()) {
+                        if (!dataSnapshot.exists()) {
                             return;
                         } else {
-                            String pp_url = dataS.getValue().toString();
+                            String photoUrl = dataSnapshot.getValue().toString();
 
-                            if (TextUtils.isEmpty(pp_url)) {
-                                UserProfilePic_Notification.setImageResource(R.drawable.default_profile_pic);
+                            if (TextUtils.isEmpty(photoUrl)) {
+                                ownProfilePic.setImageResource(R.drawable.default_profile_pic);
                             } else {
-                                ProfileImageLoader task = new ProfileImageLoader(pp_url, UserProfilePic_Notification);
+                                ProfileImageLoader loader = new ProfileImageLoader(photoUrl, ownProfilePic);
 
-                                MediaUtils.loadImageSafely(context, task);
+                                MediaUtils.loadImageSafely(context, loader);
 
                             }
                         }
@@ -779,7 +779,7 @@ public class PhotoActions {
                 context.startActivity(intent);
             }
         });
-        UserProfilePic.setOnClickListener(new View.OnClickListener() {
+        userProfilePic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 UtilActivity.onNavigation(activity);
@@ -822,7 +822,7 @@ public class PhotoActions {
         }
 
         // LIKE CLICK
-        likeListener.setOnClickListener(
+        likeWrapper.setOnClickListener(
                 v -> toggleLike(false, reference, context, photo, likeNumberText, heartView, likeBang)
         );
 
@@ -839,11 +839,11 @@ public class PhotoActions {
 
             }
         };
-        shareListener.setOnClickListener(shareClickListener);
+        shareWrapper.setOnClickListener(shareClickListener);
         following.setOnClickListener(shareClickListener);
 
         // COMMENTS CLICK
-        commentListener.setOnClickListener(
+        commentWrapper.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -855,7 +855,7 @@ public class PhotoActions {
                             commentsSheet.ownerId = photo.getUserID();
                             commentsSheet.commentCountView = commentNumberText;
 
-                            commentsSheet.keyboardListenerAdded = open_keyboard;
+                            commentsSheet.keyboardListenerAdded = keyboardListenerAdded;
 
                             FragmentManager manager = appCompatActivity.getSupportFragmentManager();
                             FragmentTransaction transaction = manager.beginTransaction();
@@ -937,7 +937,7 @@ public class PhotoActions {
                 // Short 80 ms vibration as feedback before the copy dialog appears.
                 VibrationHelper.vibrate(context, 80L);
 
-                View.OnClickListener click = new View.OnClickListener() {
+                View.OnClickListener copyListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -945,9 +945,9 @@ public class PhotoActions {
                         UtilActivity.showCopiedMessage(activity);
                     }
                 };
-                View.OnClickListener empty = new View.OnClickListener() {
+                View.OnClickListener cancelListener = new View.OnClickListener() {
                     @Override
-                    public void onClick(View dialog) {
+                    public void onClick(View view) {
                     }
                 };
                 TwoButtonDialog dialog = new TwoButtonDialog(context,
@@ -955,8 +955,8 @@ public class PhotoActions {
                         context.getString(R.string.copy_text),
                         context.getString(R.string.cancel),
                         context.getString(R.string.yes),
-                        empty,
-                        click);
+                        cancelListener,
+                        copyListener);
                 dialog.show();
             }
 
@@ -1024,7 +1024,7 @@ public class PhotoActions {
             }
         };
 
-        menu_settings.setOnClickListener(postOptionsListener);
+        optionsButton.setOnClickListener(postOptionsListener);
 
         // check if verified
         Home.appRef().child("verifiedusers")
