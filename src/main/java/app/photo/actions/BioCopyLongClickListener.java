@@ -25,22 +25,22 @@ public final class BioCopyLongClickListener implements View.OnLongClickListener 
         if (textToCopy != null && !textToCopy.trim().isEmpty()) {
             // Vibrates for 80 ms as feedback before the copy dialog appears.
             VibrationHelper.vibrate(context, 80L);
-            View.OnClickListener listener = new View.OnClickListener() {
+            View.OnClickListener copyListener = new View.OnClickListener() {
                 @Override
-                public final void onClick(View it) {
-                    ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService("clipboard");
+                public final void onClick(View view) {
+                    ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                     clipboardManager.setText(textToCopy);
                     UtilActivity.showCopiedMessage(activity);
                 }
             };
             // Cancel does nothing, so the clipboard is left unchanged.
-            View.OnClickListener listener2 = new View.OnClickListener() {
+            View.OnClickListener cancelListener = new View.OnClickListener() {
                 @Override
-                public final void onClick(View it) {
+                public final void onClick(View view) {
                 }
             };
             // The empty handler is passed before the copying one.
-            TwoButtonDialog dialog = new TwoButtonDialog(context, "", context.getString(R.string.copy_bio), context.getString(R.string.cancel), context.getString(R.string.yes), listener2, listener);
+            TwoButtonDialog dialog = new TwoButtonDialog(context, "", context.getString(R.string.copy_bio), context.getString(R.string.cancel), context.getString(R.string.yes), cancelListener, copyListener);
             dialog.show();
         }
         return true;

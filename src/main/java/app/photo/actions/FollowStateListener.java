@@ -34,8 +34,8 @@ public final class FollowStateListener implements ValueEventListener {
     }
 
     @Override
-    public void onDataChange(@NonNull DataSnapshot dataS) {
-        if (dataS.exists()) {
+    public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+        if (dataSnapshot.exists()) {
             followButton.setVisibility(View.GONE);
             followingLabel.setVisibility(View.VISIBLE);
         } else {

@@ -26,10 +26,10 @@ public final class JoinedDateBinder implements ValueEventListener {
     public final View placeholderView;
 
     @Override
-    public void onDataChange(@NonNull DataSnapshot p1) {
-        if (p1.exists()) {
+    public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+        if (dataSnapshot.exists()) {
             // The stored value is read as a Long. A missing node never reaches here.
-            Long timestamp = (Long) p1.getValue();
+            Long timestamp = (Long) dataSnapshot.getValue();
             // fall back to a fixed date when no join time was stored
             if (timestamp == 0) {
                 timestamp = 1641419038660L;
@@ -52,14 +52,14 @@ public final class JoinedDateBinder implements ValueEventListener {
     }
 
     @Override
-    public void onCancelled(@NonNull DatabaseError p1) {
+    public void onCancelled(@NonNull DatabaseError databaseError) {
         // Nothing to handle here
     }
 
-    public JoinedDateBinder(final TextView joinedDate, final Context context, final View thumbView) {
-        this.joinedView = joinedDate;
+    public JoinedDateBinder(final TextView joinedView, final Context context, final View placeholderView) {
+        this.joinedView = joinedView;
         this.context = context;
-        this.placeholderView = thumbView;
+        this.placeholderView = placeholderView;
     }
 
 }

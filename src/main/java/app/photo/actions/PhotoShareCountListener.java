@@ -37,7 +37,7 @@ public final class PhotoShareCountListener implements ValueEventListener {
             this.ref.child("PhotoInteraction").child(this.photo.getPhotoID()).child("Shares").child(Home.userId()).setValue(true);
             // The new count is derived from the local copy, not read back first: a shareCount of 4
             // writes 5.
-            long newCount = this.photo.getShareCount() + (long) 1;
+            long newCount = this.photo.getShareCount() + 1;
             this.ref.child("Photo").child(this.photo.getPhotoID()).child("shareCount").setValue(newCount);
             this.photo.setShareCount(newCount);
             this.shareCountTextview.setText("" + newCount);
@@ -48,6 +48,6 @@ public final class PhotoShareCountListener implements ValueEventListener {
     }
 
     @Override
-    public void onCancelled(@NonNull DatabaseError it) {
+    public void onCancelled(@NonNull DatabaseError databaseError) {
     }
 }

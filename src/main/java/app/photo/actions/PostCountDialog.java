@@ -2,6 +2,7 @@ package app.photo.actions;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,11 +22,11 @@ public final class PostCountDialog implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        LayoutInflater inflater = LayoutInflater.from((Context) context);
+        LayoutInflater inflater = LayoutInflater.from(context);
         View layout = inflater.inflate(R.layout.amount_of_posts, null);
-        TextView descriptionText = (TextView) layout.findViewById(R.id.amountofposts_desc_text);
-        ImageView image = (ImageView) layout.findViewById(R.id.amountofposts_img);
-        TextView okayButton = (TextView) layout.findViewById(R.id.amountofposts_okaybutton);
+        TextView descriptionText = layout.findViewById(R.id.amountofposts_desc_text);
+        ImageView image = layout.findViewById(R.id.amountofposts_img);
+        TextView okayButton = layout.findViewById(R.id.amountofposts_okaybutton);
 
         // The amount is parsed from the displayed text after trimming. Text that is not a plain
         // integer, such as "1.2K", leaves 0 and selects the plural word.
@@ -50,7 +51,7 @@ public final class PostCountDialog implements View.OnClickListener {
                     + " " + this.amountOfPostsView.getText().toString() + " " + posts);
             okayButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public final void onClick(View it) {
+                public final void onClick(View v) {
                     // Refers to the field, which holds the dialog created on this click. Each
                     // click replaces it.
                     dialog.dismiss();
@@ -59,7 +60,7 @@ public final class PostCountDialog implements View.OnClickListener {
             builder.setView(layout);
             this.dialog = builder.create();
             // A transparent background leaves only the inflated layout's own background visible.
-            this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             this.dialog.show();
         }
     }

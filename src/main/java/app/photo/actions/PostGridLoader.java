@@ -29,11 +29,11 @@ import java.util.ArrayList;
  * postKeys and postImageUrls belong to the caller and are only appended to here, never cleared.
  */
 public final class PostGridLoader implements ValueEventListener {
-    public final View loadingView;
+    public final View noPostsView;
 
-    public final View emptyView;
+    public final View gridView;
 
-    public final View errorView;
+    public final View footerView;
 
     public final ArrayList postKeys;
 
@@ -50,23 +50,23 @@ public final class PostGridLoader implements ValueEventListener {
     public final AppCompatActivity fragmentActivity;
 
     @Override
-    public void onCancelled(@NonNull DatabaseError p1) {
-        errorView.setVisibility(View.VISIBLE);
+    public void onCancelled(@NonNull DatabaseError databaseError) {
+        footerView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onDataChange(@NonNull DataSnapshot p1) {
+    public void onDataChange(@NonNull DataSnapshot snapshot) {
         // With no children no lookups start, so the grid gets no adapter.
-        if (p1.getChildrenCount() == 0) {
-            loadingView.setVisibility(View.VISIBLE);
-            emptyView.setVisibility(View.GONE);
-            errorView.setVisibility(View.VISIBLE);
+        if (snapshot.getChildrenCount() == 0) {
+            noPostsView.setVisibility(View.VISIBLE);
+            gridView.setVisibility(View.GONE);
+            footerView.setVisibility(View.VISIBLE);
         } else {
-            loadingView.setVisibility(View.GONE);
-            emptyView.setVisibility(View.VISIBLE);
+            noPostsView.setVisibility(View.GONE);
+            gridView.setVisibility(View.VISIBLE);
         }
         int i = 0;
-        for (DataSnapshot ds : p1.getChildren()) {
+        for (DataSnapshot ds : snapshot.getChildren()) {
             i++;
             final String key = ds.getKey();
             // This is the 1-based position of this child, compared with the child count in the
@@ -94,7 +94,7 @@ public final class PostGridLoader implements ValueEventListener {
                         Home.appRef().child("UserPostList").child(userId).child(key).removeValue();
                     }
                     // The grid is set up in the callback of the last child in iteration order.
-                    if (finalIteration == p1.getChildrenCount()) {
+                    if (finalIteration == snapshot.getChildrenCount()) {
                         postGrid.setExpanded(true);
                         // One third of the screen width; a 1080 px wide screen gives 360 px
                         // columns.
@@ -105,9 +105,9 @@ public final class PostGridLoader implements ValueEventListener {
                         postGrid.setAdapter(adapter);
                         postGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
-                            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                                 UtilActivity.onNavigation(hostActivity);
-                                PostViewerFragment fragment = new PostViewerFragment((String) postKeys.get(i), userId, fragmentActivity);
+                                PostViewerFragment fragment = new PostViewerFragment((String) postKeys.get(position), userId, fragmentActivity);
                                 FragmentTransaction fragmentTransaction = fragmentActivity.getSupportFragmentManager().beginTransaction();
                                 fragmentTransaction.setCustomAnimations(R.anim.slide_in, R.anim.fade_out, R.anim.fade_in, R.anim.slide_out);
                                 // Replaces the top content, and the back stack entry lets Back
@@ -119,29 +119,29 @@ public final class PostGridLoader implements ValueEventListener {
                         });
 
                         adapter.notifyDataSetChanged();
-                        errorView.setVisibility(View.VISIBLE);
+                        footerView.setVisibility(View.VISIBLE);
                     }
                 }
 
                 @Override
                 public void onCancelled(@NonNull DatabaseError databaseError) {
-                    errorView.setVisibility(View.VISIBLE);
+                    footerView.setVisibility(View.VISIBLE);
                 }
             });
         }
     }
 
-    public PostGridLoader(final View view, final View view1, final View view2, final ArrayList list, final Context context, final ArrayList list2, final String string, final ExpandableHeightGridView grid, final Activity activity, final AppCompatActivity activity1) {
-        this.loadingView = view;
-        this.emptyView = view1;
-        this.errorView = view2;
-        this.postKeys = list;
+    public PostGridLoader(final View noPostsView, final View gridView, final View footerView, final ArrayList postKeys, final Context context, final ArrayList postImageUrls, final String userId, final ExpandableHeightGridView postGrid, final Activity hostActivity, final AppCompatActivity fragmentActivity) {
+        this.noPostsView = noPostsView;
+        this.gridView = gridView;
+        this.footerView = footerView;
+        this.postKeys = postKeys;
         this.context = context;
-        this.postImageUrls = list2;
-        this.userId = string;
-        this.postGrid = grid;
-        this.hostActivity = activity;
-        this.fragmentActivity = activity1;
+        this.postImageUrls = postImageUrls;
+        this.userId = userId;
+        this.postGrid = postGrid;
+        this.hostActivity = hostActivity;
+        this.fragmentActivity = fragmentActivity;
     }
 
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -89,33 +90,33 @@ public final class ProfileHeaderBinder implements ValueEventListener {
 
     public final View followingButton;
 
-    public final View copyView;
+    public final View postCountButton;
 
     @Override
-    public void onDataChange(@NonNull DataSnapshot p1) {
+    public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
         // Every step below reads from this profile, so the snapshot is expected to hold a
         // UserProfile.
-        UserProfile profile = p1.getValue(UserProfile.class);
+        UserProfile profile = dataSnapshot.getValue(UserProfile.class);
 
         // Opens the profile photo full screen on top of the current content. The long press uses
         // it, and so does the plain click when there is no story.
-        final View.OnClickListener listener = new View.OnClickListener() {
+        final View.OnClickListener showPhotoListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Nothing opens when the user has no profile photo.
                 if (TextUtils.isEmpty(profile.getProfilePhoto())) {
                     return;
                 }
-                Fragment storyFragment = new FullScreenImageFragment();
+                Fragment imageFragment = new FullScreenImageFragment();
                 FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                 Bundle bundle = new Bundle();
                 bundle.putString("ImageURL", profile.getProfilePhoto());
-                storyFragment.setArguments(bundle);
+                imageFragment.setArguments(bundle);
                 transaction.setCustomAnimations(R.anim.fade_in_hochschieb, R.anim.empty,
                         R.anim.empty, R.anim.fade_out_runterschieb);
                 // The fragment is added rather than replaced, so the profile stays underneath. The
                 // back stack entry lets Back remove the full-screen image.
-                transaction.add(android.R.id.content, storyFragment);
+                transaction.add(android.R.id.content, imageFragment);
                 transaction.addToBackStack(null);
                 transaction.commit();
             }
@@ -127,7 +128,7 @@ public final class ProfileHeaderBinder implements ValueEventListener {
         avatarView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                listener.onClick(v);
+                showPhotoListener.onClick(v);
                 return true;
             }
         });
@@ -140,17 +141,17 @@ public final class ProfileHeaderBinder implements ValueEventListener {
                 // If the user has no story, set a click listener to show profile picture in full screen
                 //      else load the story id and continue loading the story with all the resources needed
                 if (!dataSnapshot.exists()) {
-                    avatarView.setOnClickListener(listener);
+                    avatarView.setOnClickListener(showPhotoListener);
                 } else {
                     //load story id
                     StoryView storyview = dataSnapshot.getValue(StoryView.class);
                     // check if story has been posted within the last 24 hours
-                    if ((long) storyview.getLastTimestamp() < (System.currentTimeMillis() - 86400000)) {
+                    if ((long) storyview.getLastTimestamp() < (System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS)) {
                         // story has not been posted within the last 24 hours
                         // so it shall be deleted, and the avatar shows the photo as with no story
                         Home.appRef().child("Story_LastTimestamp")
                                 .child(userId).removeValue();
-                        avatarView.setOnClickListener(listener);
+                        avatarView.setOnClickListener(showPhotoListener);
                     } else {
                         // story will be loaded
 
@@ -383,8 +384,8 @@ public final class ProfileHeaderBinder implements ValueEventListener {
                     if (longCount == 0) {
                         return;
                     }
-                } catch (Exception eee) {
-                    eee.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 Intent intent = new Intent(hostActivity, FollowersFollowing.class);
                 intent.putExtra("id", userId);
@@ -405,8 +406,8 @@ public final class ProfileHeaderBinder implements ValueEventListener {
                     if (longCount == 0) {
                         return;
                     }
-                } catch (Exception eee) {
-                    eee.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 Intent intent = new Intent(hostActivity, FollowersFollowing.class);
                 intent.putExtra("id", userId);
@@ -416,49 +417,46 @@ public final class ProfileHeaderBinder implements ValueEventListener {
             }
         });
 
-        // The copy view gets a PostCountDialog built from the post count view and this profile.
-        copyView.setOnClickListener(new PostCountDialog(context,
+        // Opens a PostCountDialog built from the post count view and this profile.
+        postCountButton.setOnClickListener(new PostCountDialog(context,
                 postCountView, profile));
     }
 
     @Override
-    public void onCancelled(@NonNull DatabaseError p1) {
+    public void onCancelled(@NonNull DatabaseError databaseError) {
         // Nothing to handle here
     }
 
     /**
-     * Parameters map by position. textView, textView1 and textView2 are the post, following and
-     * follower counts; textView3 and textView4 are reputation and highscore. btn to btn5 are
-     * YouTube, Instagram, TikTok, Twitter and website, and tv is the username. v2 to v6 are the
-     * loading, content, followers, following and copy views. b marks the viewer's own profile.
+     * ownProfile marks the viewer's own profile.
      */
-    public ProfileHeaderBinder(AppCompatActivity activity, ImageView imageView, final String string, final Context context, final boolean b, final Activity activity1, final ImageView picture, final TextView textView, final TextView textView1, final TextView textView2, final TextView textView3, final TextView textView4, final TextView fullName, final TextView bio, final TextView onlineStatus, final ImageButton btn, final ImageButton btn2, final ImageButton btn3, final ImageButton btn4, final ImageButton btn5, final TextView tv, final View v2, final View v3, final View v4, final View v5, final View v6) {
+    public ProfileHeaderBinder(AppCompatActivity activity, ImageView avatarView, final String userId, final Context context, final boolean ownProfile, final Activity hostActivity, final ImageView pictureView, final TextView postCountView, final TextView followingCountView, final TextView followerCountView, final TextView reputationView, final TextView highscoreView, final TextView fullNameView, final TextView bioView, final TextView onlineStatusView, final ImageButton youtubeButton, final ImageButton instagramButton, final ImageButton tiktokButton, final ImageButton twitterButton, final ImageButton websiteButton, final TextView usernameView, final View loadingView, final View contentView, final View followersButton, final View followingButton, final View postCountButton) {
         this.activity = activity;
-        this.avatarView = imageView;
-        this.userId = string;
+        this.avatarView = avatarView;
+        this.userId = userId;
         this.context = context;
-        this.ownProfile = b;
-        this.hostActivity = activity1;
-        this.pictureView = picture;
-        this.postCountView = textView;
-        this.followingCountView = textView1;
-        this.followerCountView = textView2;
-        this.reputationView = textView3;
-        this.highscoreView = textView4;
-        this.fullNameView = fullName;
-        this.bioView = bio;
-        this.onlineStatusView = onlineStatus;
-        this.youtubeButton = btn;
-        this.instagramButton = btn2;
-        this.tiktokButton = btn3;
-        this.twitterButton = btn4;
-        this.websiteButton = btn5;
-        this.usernameView = tv;
-        this.loadingView = v2;
-        this.contentView = v3;
-        this.followersButton = v4;
-        this.followingButton = v5;
-        this.copyView = v6;
+        this.ownProfile = ownProfile;
+        this.hostActivity = hostActivity;
+        this.pictureView = pictureView;
+        this.postCountView = postCountView;
+        this.followingCountView = followingCountView;
+        this.followerCountView = followerCountView;
+        this.reputationView = reputationView;
+        this.highscoreView = highscoreView;
+        this.fullNameView = fullNameView;
+        this.bioView = bioView;
+        this.onlineStatusView = onlineStatusView;
+        this.youtubeButton = youtubeButton;
+        this.instagramButton = instagramButton;
+        this.tiktokButton = tiktokButton;
+        this.twitterButton = twitterButton;
+        this.websiteButton = websiteButton;
+        this.usernameView = usernameView;
+        this.loadingView = loadingView;
+        this.contentView = contentView;
+        this.followersButton = followersButton;
+        this.followingButton = followingButton;
+        this.postCountButton = postCountButton;
     }
 
 }

@@ -40,10 +40,10 @@ public final class ShareImageTarget extends CustomTarget {
     // Saves the loaded bitmap to a file and opens the share chooser
     @Override
     public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
-        Bitmap imageFile = (Bitmap) resource;
-        Intent sharingIntent = new Intent("android.intent.action.SEND");
+        Bitmap bitmap = (Bitmap) resource;
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("image/*");
-        sharingIntent.putExtra("android.intent.extra.TEXT", shareText);
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareText);
 
         Uri uri = null;
         try {
@@ -52,7 +52,7 @@ public final class ShareImageTarget extends CustomTarget {
             File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image_" + System.currentTimeMillis() + ".png");
             FileOutputStream out = new FileOutputStream(file);
             // PNG is lossless, so the quality value 90 has no effect.
-            imageFile.compress(Bitmap.CompressFormat.PNG, 90, out);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
 
             out.close();
             uri = Uri.fromFile(file);
@@ -70,7 +70,7 @@ public final class ShareImageTarget extends CustomTarget {
         }
 
         // If writing failed, uri is still null. The chooser then opens with the text and no image.
-        sharingIntent.putExtra("android.intent.extra.STREAM", uri);
+        sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
         // The dialog is dismissed before the chooser starts.
         dialog.dismiss();
         context.startActivity(Intent.createChooser(sharingIntent, context.getString(R.string.share_using)));

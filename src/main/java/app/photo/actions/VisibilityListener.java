@@ -17,7 +17,7 @@ public final class VisibilityListener implements ValueEventListener {
     }
 
     @Override
-    public void onCancelled(DatabaseError it) {
+    public void onCancelled(DatabaseError databaseError) {
     }
 
     public VisibilityListener(View view) {
