@@ -186,14 +186,14 @@ public class FeedFragment extends Fragment {
 
 
         // Clicking the header logo or title scrolls to the top of the list
-        View.OnClickListener ol = new View.OnClickListener() {
+        View.OnClickListener scrollToTopListener = new View.OnClickListener() {
             @Override
             public void onClick( View view ) {
                 scrollToTop();
             }
         };
-        binding.logoImage.setOnClickListener(ol);
-        binding.titleText.setOnClickListener(ol);
+        binding.logoImage.setOnClickListener(scrollToTopListener);
+        binding.titleText.setOnClickListener(scrollToTopListener);
 
 
 
@@ -453,7 +453,7 @@ public class FeedFragment extends Fragment {
 
                 // Does nothing while Home.instance is not set.
                 if (Home.instance == null) return;
-                SearchFragment fragment2 = new SearchFragment();
+                SearchFragment searchFragment = new SearchFragment();
                 FragmentTransaction transaction = Home.instance.getSupportFragmentManager().beginTransaction();
                 // The order is enter, exit, popEnter, popExit. The search animates in on open and
                 // out on Back, and R.anim.empty is used for the other two.
@@ -461,7 +461,7 @@ public class FeedFragment extends Fragment {
 
                 // add keeps the feed underneath, and the back-stack entry lets Back remove only
                 // the search.
-                transaction.add(android.R.id.content, fragment2, SearchFragment.class.getName());
+                transaction.add(android.R.id.content, searchFragment, SearchFragment.class.getName());
                 transaction.addToBackStack(null); //so if back button pressed will go to the previous page
                 transaction.commit();
 
@@ -525,13 +525,13 @@ public class FeedFragment extends Fragment {
 
         if (clear_and_reset_pagecounter || postPager == null) {
 
-            LinearLayoutManager mng = new LinearLayoutManager(getContext());
-            binding.itemList.setLayoutManager(mng);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+            binding.itemList.setLayoutManager(layoutManager);
             adapter = new PostAdapter(getActivity(), posts, this, getActivity(), storyKeys, storyFlags);
             binding.itemList.setAdapter(adapter);
 
             DividerItemDecoration divider = new DividerItemDecoration(
-                    getContext(), mng.getOrientation());
+                    getContext(), layoutManager.getOrientation());
             divider.setDrawable(getContext().getResources().getDrawable(R.drawable.list_divider_1));
             binding.itemList.addItemDecoration(divider);
 
@@ -540,7 +540,7 @@ public class FeedFragment extends Fragment {
             ArrayList<String> mutedUids = MediaUtils.getStringList(getContext(), "Feed_MutedUIDs");
 
             PhotoFilterCallback callback = new PhotoFilterCallback(this, mutedUids);
-            postPager = new PagedListLoader(getActivity(), binding.itemList, posts, (PostAdapter) adapter, Home.appRef().child("Photo"), 14, false, callback, false, false, false, Photo.class);
+            postPager = new PagedListLoader(getActivity(), binding.itemList, posts, adapter, Home.appRef().child("Photo"), 14, false, callback, false, false, false, Photo.class);
 
             postPager.loadNextPage();
 

@@ -5,22 +5,22 @@ import android.view.View;
 import app.comments.ui2.VibrationHelper;
 
 /**
- * Posted 50 ms after a feed load; hides the spinner and, when showPlaceholder is set, gives a tap
+ * Posted 50 ms after a feed load; hides the spinner and, when vibrate is set, gives a tap
  * vibration.
  */
 public class HideViewTask implements Runnable {
-    public final boolean showPlaceholder;
+    public final boolean vibrate;
     public final FeedFragment fragment;
 
-    public HideViewTask(FeedFragment fra, boolean showPlaceholder) {
-        fragment = fra;
-        this.showPlaceholder = showPlaceholder;
+    public HideViewTask(FeedFragment fragment, boolean vibrate) {
+        this.fragment = fragment;
+        this.vibrate = vibrate;
     }
 
     @Override
     public void run() {
         fragment.binding.filterLayout.setVisibility(View.GONE);
-        if (showPlaceholder) {
+        if (vibrate) {
             VibrationHelper.vibrateTap(fragment.getContext());
         }
     }

@@ -24,18 +24,18 @@ import java.util.Map;
  */
 public class PhotoFilterCallback extends PageCallback {
     public final FeedFragment fragment;
-    public final ArrayList seenIds;
+    public final ArrayList mutedUids;
 
-    public PhotoFilterCallback(FeedFragment fragment, ArrayList seenIds) {
+    public PhotoFilterCallback(FeedFragment fragment, ArrayList mutedUids) {
         this.fragment = fragment;
-        this.seenIds = seenIds;
+        this.mutedUids = mutedUids;
     }
 
     @Override
-    public boolean acceptChild(long index, DataSnapshot snapshot, List keysOfLoadedPostsSoFar, boolean reverseOrder) {
+    public boolean acceptChild(long childrenCount, DataSnapshot snapshot, List items, boolean firstPage) {
         Photo photo = snapshot.getValue(Photo.class);
-        // Photos whose user ID is in seenIds are rejected.
-        if (seenIds.contains(photo.getUserID())) {
+        // Photos whose user ID is in mutedUids are rejected.
+        if (mutedUids.contains(photo.getUserID())) {
             return false;
         }
         // Entries missing a timestamp, user ID or photo ID are logged and rejected.
@@ -62,13 +62,13 @@ public class PhotoFilterCallback extends PageCallback {
     }
 
     @Override
-    public void onChildAdded(long index, DataSnapshot snapshot, List keysOfLoadedPostsSoFar, boolean reverseOrder) { }
+    public void onChildAdded(long childrenCount, DataSnapshot snapshot, List items, boolean firstPage) { }
 
     @Override
-    public void onLoadFinished(boolean reverseOrder) {
+    public void onLoadFinished(boolean firstPage) {
         // The placeholder is added only when posts exist, so an empty result still shows
         // noPostsView.
-        if (reverseOrder && FeedFragment.posts.size() > 0) {
+        if (firstPage && FeedFragment.posts.size() > 0) {
             FeedFragment.posts.add(0, new PlaceholderItem());
         }
         if (FeedFragment.posts.size() > 0) {
@@ -76,16 +76,16 @@ public class PhotoFilterCallback extends PageCallback {
         } else {
             fragment.binding.bottomLayout.setVisibility(View.VISIBLE);
         }
-        // The vibration runs only for non-reverse loads.
-        new Handler().postDelayed(new HideViewTask(fragment, !reverseOrder), 50L);
+        // The vibration runs only for later pages.
+        new Handler().postDelayed(new HideViewTask(fragment, !firstPage), 50L);
         fragment.binding.swipeRefresh.setRefreshing(false);
     }
 
     @Override public void onLoadCancelled() { }
 
     @Override
-    public void setLoading(boolean state) {
-        // The shared username cache is cleared on every call, whatever the state.
+    public void setLoading(boolean firstPage) {
+        // The shared username cache is cleared on every call, for any page.
         Map<String,String> usernameCache = PhotoActions.usernameCache;
         if (usernameCache != null) {
             usernameCache.clear();

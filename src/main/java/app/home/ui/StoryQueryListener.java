@@ -40,7 +40,7 @@ public class StoryQueryListener implements ValueEventListener {
         }
 
 
-        int n_idx = 0;
+        int index = 0;
         Iterator<DataSnapshot> it = dataSnapshot.getChildren().iterator();
 
         while (it.hasNext()) {
@@ -48,9 +48,9 @@ public class StoryQueryListener implements ValueEventListener {
             String uid = postSnapshot.getKey();
             StoryView value = postSnapshot.getValue(StoryView.class);
 
-            n_idx++;
+            index++;
             // The counter is 1-based. With 3 children, last is true only on the third.
-            boolean last = n_idx == dataSnapshot.getChildrenCount();
+            boolean last = index == dataSnapshot.getChildrenCount();
 
             // Skipped uids still fall through to the last check below, so a skipped final child
             // still triggers loadPosts unless view lookups are still pending.
