@@ -38,9 +38,6 @@ public final class CommentNotifyListener implements ValueEventListener {
 
             //######### SEND NIFTIFICTIONS ABOUT LIKES AND COMMENTS ###############
             try {
-                String userIdValue = userId;
-                Context contextValue = context;
-                String nameValue = name;
                 String text = this.text;
 
                 // Text of 500 or more chars is cut to 496 plus "...". For example, a 600-char
@@ -49,14 +46,12 @@ public final class CommentNotifyListener implements ValueEventListener {
                     text = text.substring(0, 496) + "...";
                 }
 
-                String textValue = text;
-
                 boolean collapsedValue = notificationSettings.isGetCollapsed();
                 // A failure while scheduling the lookup is only logged. onCancelled is empty, so a
                 // cancelled read sends nothing.
                 Home.appRef()
-                        .child("UserSettings").child(userIdValue).child("LanguageCode")
-                        .addListenerForSingleValueEvent(new CommentNotifyLocalized(contextValue, collapsedValue, userIdValue, nameValue, textValue));
+                        .child("UserSettings").child(userId).child("LanguageCode")
+                        .addListenerForSingleValueEvent(new CommentNotifyLocalized(context, collapsedValue, userId, name, text));
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.v("DraugasD", "sendCollapsedNotification_LikesComments FAIL: " + e.getMessage());

@@ -37,16 +37,12 @@ public final class FollowNotifyListener implements ValueEventListener {
             //#---------- SEND NIFTIFICTIONS ABOUT FOLLOWS ----------
             try {
 
-                String userIdValue = userId;
-                Context contextValue = context;
-                String nameValue = name;
-
                 boolean collapsedValue = notificationSettings.isGetCollapsed();
                 // A failure while scheduling the lookup is only logged. onCancelled is empty, so a
                 // cancelled read sends nothing.
                 Home.appRef()
-                        .child("UserSettings").child(userIdValue).child("LanguageCode")
-                        .addListenerForSingleValueEvent(new FollowNotifyLocalized(contextValue, collapsedValue, userIdValue, nameValue));
+                        .child("UserSettings").child(userId).child("LanguageCode")
+                        .addListenerForSingleValueEvent(new FollowNotifyLocalized(context, collapsedValue, userId, name));
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.v("DraugasD", "sendCollapsedNotification_LikesComments FAIL: " + e.getMessage());

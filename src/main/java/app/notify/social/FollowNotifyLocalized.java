@@ -24,9 +24,9 @@ public final class FollowNotifyLocalized implements ValueEventListener {
     public final String userId;
     public final String name;
 
-    public FollowNotifyLocalized(Context context, boolean collapsedValue, String userId, String name) {
+    public FollowNotifyLocalized(Context context, boolean collapsed, String userId, String name) {
         this.context = context;
-        this.collapsed = collapsedValue;
+        this.collapsed = collapsed;
         this.userId = userId;
         this.name = name;
     }

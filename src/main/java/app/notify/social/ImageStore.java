@@ -43,11 +43,11 @@ public class ImageStore {
      */
     public Bitmap loadBitmap() {
         FileInputStream fileInputStream = null;
-        Bitmap b = null;
+        Bitmap bitmap = null;
         try {
             fileInputStream = new FileInputStream(getFile());
-            b = BitmapFactory.decodeStream(fileInputStream);
-            return b;
+            bitmap = BitmapFactory.decodeStream(fileInputStream);
+            return bitmap;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -37,15 +37,12 @@ public final class LikeNotifyListener implements ValueEventListener {
 
             //######### SEND NIFTIFICTIONS ABOUT LIKES AND COMMENTS ###############
             try {
-                String userIdValue = userId;
-                Context contextValue = context;
-                String nameValue = name;
                 boolean collapsedValue = notificationSettings.isGetCollapsed();
                 // A failure while scheduling the lookup is only logged. onCancelled is empty, so a
                 // cancelled read sends nothing.
                 Home.appRef()
-                        .child("UserSettings").child(userIdValue).child("LanguageCode")
-                        .addListenerForSingleValueEvent(new LikeNotifyLocalized(contextValue, collapsedValue, userIdValue, nameValue));
+                        .child("UserSettings").child(userId).child("LanguageCode")
+                        .addListenerForSingleValueEvent(new LikeNotifyLocalized(context, collapsedValue, userId, name));
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.v("DraugasD", "sendCollapsedNotification_LikesComments FAIL: " + e.getMessage());

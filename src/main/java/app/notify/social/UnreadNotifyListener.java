@@ -29,12 +29,9 @@ public final class UnreadNotifyListener implements ValueEventListener {
 
     @Override public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
         if (!dataSnapshot.exists()) {
-            String userIdValue = userId;
-            String title = this.title;
-            String body = this.body;
-            MediaUtils.sendNotificationTokens(userIdValue, title, body);
+            MediaUtils.sendNotificationTokens(userId, title, body);
             // Runs after the send, so the next event sees the flag and returns without sending.
-            Home.appRef().child("Notifications").child("GlobalChat_UnreadNotifications").child(userIdValue).setValue(true);
+            Home.appRef().child("Notifications").child("GlobalChat_UnreadNotifications").child(userId).setValue(true);
         }
     }
 }

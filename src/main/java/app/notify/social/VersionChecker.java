@@ -49,12 +49,12 @@ public final class VersionChecker implements Runnable {
             if (doc!=null){
                 // Joins the text of every sibling of each element whose own text contains "Current
                 // Version".
-                Elements Element = doc.getElementsContainingOwnText("Current Version");
-                for (Element ele : Element) {
-                    if(ele.siblingElements()!=null){
-                        Elements sibElemets = ele.siblingElements();
-                        for (Element sibElemet : sibElemets) {
-                            newestVersion = newestVersion + sibElemet.text();
+                Elements labels = doc.getElementsContainingOwnText("Current Version");
+                for (Element label : labels) {
+                    if(label.siblingElements()!=null){
+                        Elements siblings = label.siblingElements();
+                        for (Element sibling : siblings) {
+                            newestVersion = newestVersion + sibling.text();
                         }
                     }
                 }
