@@ -27,7 +27,7 @@ public class FollowersNotifier implements Runnable {
 
     @Override
     public void run() {
-        // The two reads are chained because the follower loop needs uname from the first. A failed
+        // The two reads are chained because the follower loop needs username from the first. A failed
         // read ends the chain, and no follower is notified.
         Home.appRef().child("Users").child(Home.userId())
                 .addListenerForSingleValueEvent(
@@ -35,21 +35,21 @@ public class FollowersNotifier implements Runnable {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot snapshot) {
                                 UserProfile profile = snapshot.getValue(UserProfile.class);
-                                String uname = profile.getUsername();
+                                String username = profile.getUsername();
                                 // limitToLast(10000) reads at most the last 10,000 follower
                                 // entries, so followers beyond that are not reached.
                                 Home.appRef().child("Followers").child(Home.userId()).limitToLast(10000).addListenerForSingleValueEvent(
                                         new ValueEventListener() {
                                             @Override
                                             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                                                ArrayList<String> followerids = new ArrayList<>();
-                                                for (DataSnapshot s : snapshot.getChildren()) {
-                                                    String key = s.getKey();
-                                                    // followerids holds the keys already handled, so
+                                                ArrayList<String> followerIds = new ArrayList<>();
+                                                for (DataSnapshot follower : snapshot.getChildren()) {
+                                                    String key = follower.getKey();
+                                                    // followerIds holds the keys already handled, so
                                                     // each follower reaches sendNotificationTokens once.
-                                                    if (!followerids.contains(key)) {
-                                                        followerids.add(key);
-                                                        MediaUtils.sendNotificationTokens(key, uname, activity.getString(R.string.made_new_post));
+                                                    if (!followerIds.contains(key)) {
+                                                        followerIds.add(key);
+                                                        MediaUtils.sendNotificationTokens(key, username, activity.getString(R.string.made_new_post));
                                                     }
                                                 }
                                             }

@@ -4,20 +4,16 @@ import android.net.Uri;
 import android.os.Handler;
 
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.firebase.database.ServerValue;
 import com.evrovan.media.odomamedia.Home;
 import com.evrovan.media.odomamedia.Post.PostActivity;
-
-import java.util.Map;
 
 public class UploadSuccessListener implements OnSuccessListener {
     public final PostActivity.UploadListener listener;
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(Object result) {
         // The result is cast to Uri, and savePost stores its string form.
-        Uri uri = (Uri) o;
-        Map<String, String> timestamp = ServerValue.TIMESTAMP;
+        Uri uri = (Uri) result;
         this.listener.activity.savePost(this.listener.activity.postId, String.valueOf(uri), this.listener.caption, listener.activity.userId);
         (new Handler()).post(new FollowersNotifier(this.listener.activity));
         this.listener.dialog.dialog.dismiss();
