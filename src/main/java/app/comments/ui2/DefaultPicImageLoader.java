@@ -8,7 +8,7 @@ import com.bumptech.glide.RequestManager;
 
 /**
  * Loads the defaultpic_puretextpost_in_notifications2 string resource into imageView. The resource
- * is read through the adapter's context (listener.outer.context).
+ * is read through the adapter's context (listener.adapter.context).
  */
 public final class DefaultPicImageLoader implements RequestAction {
     public final StatusPhotoListener listener;
@@ -21,7 +21,7 @@ public final class DefaultPicImageLoader implements RequestAction {
 
     @Override
     public final void apply(RequestManager requestManager) {
-        requestManager.load(listener.outer.context.getString(R.string.defaultpic_puretextpost_in_notifications2))
+        requestManager.load(listener.adapter.context.getString(R.string.defaultpic_puretextpost_in_notifications2))
                 .placeholder(R.drawable.ic_loading_big).into(imageView);
     }
 }

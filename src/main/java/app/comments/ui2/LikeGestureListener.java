@@ -18,14 +18,14 @@ import com.evrovan.nnkphbs.sixnine.R;
  */
 public class LikeGestureListener implements ValueEventListener {
 
-	public final CommentAdapter outer;
+	public final CommentAdapter adapter;
 	public final CommentAdapter.CommentViewHolder holder;
 	public final View.OnClickListener clickListener;
 	public final View.OnLongClickListener longClickListener;
 	public final View.OnClickListener doubleTapListener;
 
-	public LikeGestureListener(final CommentAdapter outer, CommentAdapter.CommentViewHolder holder, View.OnClickListener clickListener, View.OnLongClickListener longClickListener, View.OnClickListener doubleTapListener) {
-		this.outer = outer;
+	public LikeGestureListener(final CommentAdapter adapter, CommentAdapter.CommentViewHolder holder, View.OnClickListener clickListener, View.OnLongClickListener longClickListener, View.OnClickListener doubleTapListener) {
+		this.adapter = adapter;
 		this.holder = holder;
 		this.clickListener = clickListener;
 		this.longClickListener = longClickListener;
@@ -39,16 +39,16 @@ public class LikeGestureListener implements ValueEventListener {
 			// When the node exists, the heart is filled and the count turns red. Otherwise only
 			// the count color is reset and the icon is left as is.
 			holder.likeIcon.setImageResource(R.drawable.ic_heart_like_filled);
-			holder.likeCountText.setTextColor(ContextCompat.getColor(outer.context, R.color.red_like));
+			holder.likeCountText.setTextColor(ContextCompat.getColor(adapter.context, R.color.red_like));
 		} else {
-			holder.likeCountText.setTextColor(ContextCompat.getColor(outer.context, R.color.hint_gray2));
+			holder.likeCountText.setTextColor(ContextCompat.getColor(adapter.context, R.color.hint_gray2));
 		}
 
 		// The like button's click listener is attached only after the lookup returns.
 		holder.likeWrap.setOnClickListener(clickListener);
 
 		// Long-click on the comment
-		final GestureDetector gestureDetector = new GestureDetector(outer.context, new GestureDetector.OnGestureListener() {
+		final GestureDetector gestureDetector = new GestureDetector(adapter.context, new GestureDetector.OnGestureListener() {
 			@Override
 			public boolean onDown(MotionEvent e) {
 				return false;

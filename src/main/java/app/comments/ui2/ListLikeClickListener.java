@@ -7,16 +7,16 @@ import android.view.View;
  */
 public class ListLikeClickListener implements View.OnClickListener {
 
-	public final CommentAdapter outer;
+	public final CommentAdapter adapter;
 	public final CommentAdapter.CommentViewHolder holder;
 
-	public ListLikeClickListener(CommentAdapter outer, CommentAdapter.CommentViewHolder holder) {
-		this.outer = outer;
+	public ListLikeClickListener(CommentAdapter adapter, CommentAdapter.CommentViewHolder holder) {
+		this.adapter = adapter;
 		this.holder = holder;
 	}
 
 	@Override
 	public void onClick(View v) {
-		outer.toggleLike(true, holder);
+		adapter.toggleLike(true, holder);
 	}
 }

@@ -16,22 +16,22 @@ import com.evrovan.nnkphbs.sixnine.R;
  */
 public class NotificationCountDialog implements View.OnClickListener {
 
-	public final LikeNotificationAdapter outer;
+	public final LikeNotificationAdapter adapter;
 	public final NotificationGroup stats;
 	public AlertDialog dialog = null;
 
-	public NotificationCountDialog(LikeNotificationAdapter outer, NotificationGroup stats) {
-		this.outer = outer;
+	public NotificationCountDialog(LikeNotificationAdapter adapter, NotificationGroup stats) {
+		this.adapter = adapter;
 		this.stats = stats;
 	}
 
 	@Override
 	public void onClick(View v) {
-		AlertDialog.Builder alert = new AlertDialog.Builder(outer.context);
+		AlertDialog.Builder alert = new AlertDialog.Builder(adapter.context);
 		long ALLE_NOTIFIES = stats.getCountGesamtNotifies();
 
 		// Erstelle den Dialog
-		LayoutInflater inflater = LayoutInflater.from(outer.context);
+		LayoutInflater inflater = LayoutInflater.from(adapter.context);
 		View dialogView = inflater.inflate(R.layout.amount_of_notifications, null);
 
 		// Verweise
@@ -39,16 +39,16 @@ public class NotificationCountDialog implements View.OnClickListener {
 		TextView okButton = dialogView.findViewById(R.id.amountofposts_okaybutton);
 
 		// Mache Dialog, sagt wieviele Notifications insgesamt
-		String notification = outer.context.getString(R.string.notifications);
+		String notification = adapter.context.getString(R.string.notifications);
 
 		// Only a count of exactly 1 uses the singular label. Counts of 0 and 2 or more use the
 		// plural, for example "<YouHaveATotalOf> 3 <notifications>".
 		if (ALLE_NOTIFIES == 1) {
-			notification = outer.context.getString(R.string.notification);
+			notification = adapter.context.getString(R.string.notification);
 		}
 
 		description.setText(
-				outer.context.getString(R.string.YouHaveATotalOf) + " "
+				adapter.context.getString(R.string.YouHaveATotalOf) + " "
 						+ stats.getCountGesamtNotifies()
 						+ " " + notification
 		);

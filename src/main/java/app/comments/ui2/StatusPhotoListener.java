@@ -13,11 +13,11 @@ import com.google.firebase.database.ValueEventListener;
 
 public class StatusPhotoListener implements ValueEventListener {
 
-    public final LikeNotificationAdapter outer;
+    public final LikeNotificationAdapter adapter;
     public final ImageView imageView;
 
-    public StatusPhotoListener(LikeNotificationAdapter outer, ImageView imageView) {
-        this.outer = outer;
+    public StatusPhotoListener(LikeNotificationAdapter adapter, ImageView imageView) {
+        this.adapter = adapter;
         this.imageView = imageView;
     }
 
@@ -31,9 +31,9 @@ public class StatusPhotoListener implements ValueEventListener {
             // An empty value falls back to the default picture. Any other value is treated as an
             // image URL.
             if (TextUtils.isEmpty(photoUrl)) {
-                MediaUtils.loadImageSafely(outer.context, new DefaultPicImageLoader(this, imageView));
+                MediaUtils.loadImageSafely(adapter.context, new DefaultPicImageLoader(this, imageView));
             } else
-                MediaUtils.loadImageSafely(outer.context, new UrlImageLoader(photoUrl, imageView));
+                MediaUtils.loadImageSafely(adapter.context, new UrlImageLoader(photoUrl, imageView));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,24 +14,24 @@ import app.search.SearchFragment;
  * saving the search query is logged and does not stop the navigation.
  */
 public class UserClickListener implements View.OnClickListener {
-    public final SearchAdapter holder;
+    public final SearchAdapter adapter;
     public final UserProfile user;
 
-    public UserClickListener(SearchAdapter holder, UserProfile user) {
-        this.holder = holder;
+    public UserClickListener(SearchAdapter adapter, UserProfile user) {
+        this.adapter = adapter;
         this.user = user;
     }
 
     @Override
     public void onClick(View v) {
         try {
-            SearchFragment.saveSearchQuery(user.getUsername(), holder.context);
+            SearchFragment.saveSearchQuery(user.getUsername(), adapter.context);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Intent intent = new Intent(holder.context, UserSearchProfileActivity.class);
+        Intent intent = new Intent(adapter.context, UserSearchProfileActivity.class);
         intent.putExtra("SearchedUserid", user.getUserID());
-        holder.context.startActivity(intent);
-        UtilActivity.onNavigation(holder.activity);
+        adapter.context.startActivity(intent);
+        UtilActivity.onNavigation(adapter.activity);
     }
 }

@@ -15,11 +15,11 @@ import com.google.firebase.database.ValueEventListener;
  */
 public class UserPhotoListener implements ValueEventListener {
 
-    public final LikeNotificationAdapter outer;
+    public final LikeNotificationAdapter adapter;
     public final ImageView imageView;
 
-    public UserPhotoListener(LikeNotificationAdapter outer, ImageView imageView) {
-        this.outer = outer;
+    public UserPhotoListener(LikeNotificationAdapter adapter, ImageView imageView) {
+        this.adapter = adapter;
         this.imageView = imageView;
     }
 
@@ -27,7 +27,7 @@ public class UserPhotoListener implements ValueEventListener {
     public void onDataChange(@NonNull final DataSnapshot dataSnapshot) {
         // Check if node exists
         if (dataSnapshot.exists()) {
-            MediaUtils.loadImageSafely(outer.context, new SnapshotImageLoader(dataSnapshot, imageView));
+            MediaUtils.loadImageSafely(adapter.context, new SnapshotImageLoader(dataSnapshot, imageView));
         }
     }
 

@@ -14,7 +14,7 @@ public class VerifiedBadgeListener implements ValueEventListener {
 
 	public final UserListAdapter.UserListViewHolder holder;
 
-	public VerifiedBadgeListener(UserListAdapter outer, UserListAdapter.UserListViewHolder holder) {
+	public VerifiedBadgeListener(UserListAdapter adapter, UserListAdapter.UserListViewHolder holder) {
 		this.holder = holder;
 	}
 
