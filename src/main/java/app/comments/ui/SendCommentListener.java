@@ -24,16 +24,16 @@ public class SendCommentListener implements View.OnClickListener {
 
             String commentText = sheet.binding.editText.getText().toString().trim();
 
-            Pair commentIncrementWrapper = PhotoActions.postComment(
+            Pair<Long, Comment> result = PhotoActions.postComment(
                     commentText, CommentsSheet.photoId, sheet.commentCount, CommentsSheet.ownerId, sheet.binding.editText,
                     CommentsSheet.activity, sheet.getContext(), Home.appRef(), null, false);
 
             // -1 in first means nothing was posted, so local state is left unchanged. Otherwise
             // first holds the new count and second holds the posted Comment.
-            if (((Long) commentIncrementWrapper.first).longValue() != -1L) {
-                sheet.commentCount = (Long) commentIncrementWrapper.first;
+            if (result.first.longValue() != -1L) {
+                sheet.commentCount = result.first;
 
-                Comment comment = (Comment) commentIncrementWrapper.second;
+                Comment comment = result.second;
 
                 sheet.updateCommentCount(sheet.commentCount);
 
