@@ -13,13 +13,12 @@ public final class ImagePickCallback implements ActivityResultCallback {
     */
    @Override
    public final void onActivityResult(Object result) {
-      ImageLoadingUsus loader = this.imageLoader;
       Boolean granted = (Boolean) result;
       if (granted) {
-         loader.pickImage();
+         imageLoader.pickImage();
       } else {
          ImageLoadingUsus.callback.onDismissed();
-         loader.close();
+         imageLoader.close();
       }
    }
 
