@@ -16,22 +16,22 @@ public class ProfilePhotoUploadListener implements OnSuccessListener {
     public final ProfilePhotoUrlListener uploader;
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(Object result) {
         // The result is cast to Uri, and its string form is used for every update below.
-        Uri downloadUrl = (Uri) o;
+        Uri downloadUrl = (Uri) result;
         Log.v("DraugasD", "OK 2234");
         // Database, in-memory user and view all get the same URL string. setValue is asynchronous,
         // so the steps below do not wait for it.
         Home.appRef().child("Users").child(this.uploader.userId).child("profilePhoto").setValue(downloadUrl.toString());
         this.uploader.activity.user.setProfilePhoto(downloadUrl.toString());
-        MediaUtils.loadImageSafely(this.uploader.activity, new ProfileUriImageListener(this, downloadUrl));
+        MediaUtils.loadImageSafely(this.uploader.activity, new ProfileUriImageLoader(this, downloadUrl));
         UtilActivity.showToast(Toast.makeText(this.uploader.activity, this.uploader.activity.getString(R.string.ProfileImageUpdated), Toast.LENGTH_SHORT));
         this.uploader.activity.binding.linearLayout.setVisibility(View.VISIBLE);
         // The wait dialog is closed last, after the view and the toast are updated.
         this.uploader.dialog.dialog.dismiss();
     }
 
-    public ProfilePhotoUploadListener(ProfilePhotoUrlListener editor) {
-        this.uploader = editor;
+    public ProfilePhotoUploadListener(ProfilePhotoUrlListener uploader) {
+        this.uploader = uploader;
     }
 }

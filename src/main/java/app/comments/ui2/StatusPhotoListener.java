@@ -13,11 +13,11 @@ import com.google.firebase.database.ValueEventListener;
 
 public class StatusPhotoListener implements ValueEventListener {
 
-    public final LikeNotificationAdapter outer;
+    public final LikeNotificationAdapter adapter;
     public final ImageView imageView;
 
-    public StatusPhotoListener(LikeNotificationAdapter outer, ImageView imageView) {
-        this.outer = outer;
+    public StatusPhotoListener(LikeNotificationAdapter adapter, ImageView imageView) {
+        this.adapter = adapter;
         this.imageView = imageView;
     }
 
@@ -26,14 +26,14 @@ public class StatusPhotoListener implements ValueEventListener {
         try {
             // If the node is missing, getValue() is null. The resulting exception is caught and
             // nothing is loaded.
-            String profilefotoqq = dataSnapshot.getValue().toString();
+            String photoUrl = dataSnapshot.getValue().toString();
 
             // An empty value falls back to the default picture. Any other value is treated as an
             // image URL.
-            if (TextUtils.isEmpty(profilefotoqq)) {
-                MediaUtils.loadImageSafely(outer.context, new DefaultPicImageLoader(this, imageView));
+            if (TextUtils.isEmpty(photoUrl)) {
+                MediaUtils.loadImageSafely(adapter.context, new DefaultPicImageLoader(this, imageView));
             } else
-                MediaUtils.loadImageSafely(outer.context, new UrlImageLoader(profilefotoqq, imageView));
+                MediaUtils.loadImageSafely(adapter.context, new UrlImageLoader(photoUrl, imageView));
 
         } catch (Exception e) {
             e.printStackTrace();

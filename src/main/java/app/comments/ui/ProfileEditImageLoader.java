@@ -2,13 +2,12 @@ package app.comments.ui;
 
 import app.comments.ui2.RequestAction;
 
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
 import com.evrovan.media.odomamedia.Profile.EditProfile;
 import com.evrovan.nnkphbs.sixnine.R;
 
-public final class ProfileEditImageListener implements RequestAction {
+public final class ProfileEditImageLoader implements RequestAction {
     public final EditProfile.ProfileDataListener listener;
 
     /**
@@ -17,13 +16,12 @@ public final class ProfileEditImageListener implements RequestAction {
      */
     @Override
     public final void apply(RequestManager glide) {
-        EditProfile.ProfileDataListener dataListener = this.listener;
-        ((RequestBuilder) glide.load(dataListener.activity.user.getProfilePhoto())
-                .placeholder(R.drawable.default_profile_pic))
-                .into(dataListener.activity.binding.circleImageView);
+        glide.load(listener.activity.user.getProfilePhoto())
+                .placeholder(R.drawable.default_profile_pic)
+                .into(listener.activity.binding.circleImageView);
     }
 
-    public ProfileEditImageListener(EditProfile.ProfileDataListener listener) {
+    public ProfileEditImageLoader(EditProfile.ProfileDataListener listener) {
         this.listener = listener;
     }
 }

@@ -1,26 +1,26 @@
 package app.comments.ui2;
 
-public class CacheRunnable implements Runnable {
+public class LikeAnimationRunnable implements Runnable {
 
 	public final LikeNotificationAdapter outer;
 	public final LikeNotificationAdapter.LikeViewHolder holder;
 
-	public CacheRunnable(LikeNotificationAdapter outer, LikeNotificationAdapter.LikeViewHolder holder) {
+	public LikeAnimationRunnable(LikeNotificationAdapter outer, LikeNotificationAdapter.LikeViewHolder holder) {
 		this.outer = outer;
 		this.holder = holder;
 	}
 
 	/**
-	 * showDividers on the adapter acts as a run-once flag. The like animation starts only for the
+	 * likeAnimationPlayed on the adapter acts as a run-once flag. The like animation starts only for the
 	 * first holder that runs this, and any exception is only logged.
 	 */
 	@Override
 	public void run() {
 		try {
 			// Only run once
-			if (!outer.showDividers) {
+			if (!outer.likeAnimationPlayed) {
 				holder.likeAnimation.likeAnimation();
-				outer.showDividers = true;
+				outer.likeAnimationPlayed = true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

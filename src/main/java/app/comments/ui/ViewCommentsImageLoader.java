@@ -3,13 +3,12 @@ package app.comments.ui;
 import app.comments.ui2.RequestAction;
 import app.model.UserProfile;
 
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
 import com.evrovan.media.odomamedia.Profile.ViewComments;
 import com.evrovan.nnkphbs.sixnine.R;
 
-public final class ViewCommentsImageListener implements RequestAction {
+public final class ViewCommentsImageLoader implements RequestAction {
     public final ViewComments.UserListener listener;
     public final UserProfile user;
 
@@ -19,12 +18,12 @@ public final class ViewCommentsImageListener implements RequestAction {
      */
     @Override
     public final void apply(RequestManager glide) {
-        ((RequestBuilder) glide.load(this.user.getProfilePhoto())
-                .placeholder(R.drawable.default_profile_pic))
+        glide.load(this.user.getProfilePhoto())
+                .placeholder(R.drawable.default_profile_pic)
                 .into(this.listener.activity.binding.circleImageView);
     }
 
-    public ViewCommentsImageListener(ViewComments.UserListener listener, UserProfile profile) {
+    public ViewCommentsImageLoader(ViewComments.UserListener listener, UserProfile profile) {
         this.listener = listener;
         this.user = profile;
     }
