@@ -29,7 +29,6 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.BackClickListener;
 import app.billing.ChatUpdateTask;
@@ -44,7 +43,6 @@ import app.comments.ui2.QueryListenerPair;
 import app.home.ui.FeedFragment;
 import app.home.ui.ScorePopupTask;
 import app.media.util.MediaUtils;
-import app.model.BaseModel;
 import app.model.ReputationEntry;
 import app.model.UserProfile;
 import app.search.SearchFragment;
@@ -119,7 +117,7 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
         if (database == null) {
             database = FirebaseDatabase.getInstance();
         }
-        appRefCache = database.getReference().child("SIXNINE".toUpperCase());
+        appRefCache = database.getReference().child("SIXNINE");
         return appRefCache;
     }
 
@@ -205,11 +203,11 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
 
     public static void addReputation(final int points, final Activity activity, boolean multPrem) {
 
-        int a = points;
+        int earned = points;
         if(multPrem && PremiumBilling.isPremium(activity)) {
-            a *= 2;
+            earned *= 2;
         }
-        final int amount = a;
+        final int amount = earned;
 
         DatabaseReference repQuery = DatabaseHelper.currentUserChild(appRef().child("Users"), "reputation");
         ValueEventListener addRepListener = new ValueEventListener() {
@@ -244,7 +242,6 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
         repQuery.addListenerForSingleValueEvent(addRepListener);
 
         try {
-            ArrayList<BaseModel> posts = FeedFragment.posts;
             if(amount >= 5) {
                 FeedFragment.headerWrapper.setVisibility(View.GONE);
                 new Handler().postDelayed(new ScorePopupTask(amount, activity), 500);
@@ -323,25 +320,24 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
                 .child("ip")
                 .setValue(ip);
 
-        final String finalMac = mac1;
         final String finalIp = ip;
 
-        ValueEventListener blockCheckList = new ValueEventListener() {
+        ValueEventListener ipBlockListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
-                final DataSnapshot dataSnapshot1 = dataSnapshot;
+                final DataSnapshot ipSnapshot = dataSnapshot;
 
-                ValueEventListener listener1 = new ValueEventListener() {
+                ValueEventListener macBlockListener = new ValueEventListener() {
                     @Override
-                    public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                    public void onDataChange(@NonNull DataSnapshot macSnapshot) {
                         // an empty address would name the whole list
-                        if((dataSnapshot1.exists() && !finalIp.isEmpty()) || (dataSnapshot.exists() && !finalMac.isEmpty())) {
-                            View.OnClickListener lis = v ->
+                        if((ipSnapshot.exists() && !finalIp.isEmpty()) || (macSnapshot.exists() && !mac1.isEmpty())) {
+                            View.OnClickListener closeListener = v ->
                                     Home.this.finishAndRemoveTask();
-                            OneButtonDialog b = new OneButtonDialog(Home.this, Home.this.getString(R.string.YouAreBanned_ip_mac), "",
-                                    Home.this.getString(R.string.ok_caps), lis, false);
-                            b.show();
+                            OneButtonDialog dialog = new OneButtonDialog(Home.this, Home.this.getString(R.string.YouAreBanned_ip_mac), "",
+                                    Home.this.getString(R.string.ok_caps), closeListener, false);
+                            dialog.show();
 
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -357,51 +353,50 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
                     }
                 };
 
-                rootRef().child("BlockedMACs").child(finalMac).addListenerForSingleValueEvent(listener1);
+                rootRef().child("BlockedMACs").child(mac1).addListenerForSingleValueEvent(macBlockListener);
             }
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 System.err.println("Listener was cancelled");
             }
         };
-        blockedIpRef(finalIp).addListenerForSingleValueEvent(blockCheckList);
+        blockedIpRef(finalIp).addListenerForSingleValueEvent(ipBlockListener);
     }
 
     @Override
     public void onBackPressed() {
-        Fragment tempFrag = (FeedFragment) getSupportFragmentManager().findFragmentByTag(FeedFragment.class.getName());
+        Fragment tempFrag = getSupportFragmentManager().findFragmentByTag(FeedFragment.class.getName());
         if(tempFrag != null && tempFrag.isVisible()) {
             if(!FeedFragment.scrollToTop()) {
                 return;
             }
         }
 
-        tempFrag = (LikeFragment) getSupportFragmentManager().findFragmentByTag(LikeFragment.class.getName());
+        tempFrag = getSupportFragmentManager().findFragmentByTag(LikeFragment.class.getName());
         if(tempFrag != null && tempFrag.isVisible()) {
             if(!LikeFragment.isListAtTop()) {
                 return;
             }
         }
 
-        tempFrag = (SearchFragment) getSupportFragmentManager().findFragmentByTag(SearchFragment.class.getName());
+        tempFrag = getSupportFragmentManager().findFragmentByTag(SearchFragment.class.getName());
         if(tempFrag != null && tempFrag.isVisible()) {
-            RecyclerView resultsList = SearchFragment.searchResultsRecycler;
-            boolean b0 = true;
+            boolean proceed = true;
 
             try {
                 if(SearchFragment.searchEditText.getText().toString().length() == 0) {
-                    b0 = true;
+                    proceed = true;
                 } else {
                     SearchFragment.searchEditText.setText("");
-                    b0 = false;
+                    proceed = false;
                 }
             } catch (Exception e) { e.printStackTrace(); }
 
-            if(!b0) {
+            if(!proceed) {
                 return;
             }
 
-            b0 = true;
+            proceed = true;
             if(SearchFragment.clearButton.getVisibility() == View.VISIBLE) {
                 try {
                     SearchFragment.searchEditText.setText("");
@@ -417,23 +412,23 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
                         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                     }
                     SearchFragment.searchEditText.clearFocus();
-                    b0 = false;
+                    proceed = false;
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    b0 = true;
+                    proceed = true;
                 }
 
             } else {
-                b0 = true;
+                proceed = true;
             }
 
-            if(!b0) {
+            if(!proceed) {
                 return;
             }
         }
 
-        tempFrag = (ChatsFragment) getSupportFragmentManager().findFragmentByTag(ChatsFragment.class.getName());
+        tempFrag = getSupportFragmentManager().findFragmentByTag(ChatsFragment.class.getName());
         if(tempFrag != null && tempFrag.isVisible()) {
             if(!ChatsFragment.isAtTop()) {
                 return;
@@ -517,12 +512,12 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
         auth.getCurrentUser().reload();
 
         if (!auth.getCurrentUser().isEmailVerified()) {
-            View.OnClickListener listener1 = new View.OnClickListener() {
+            View.OnClickListener okListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                 }
             };
-            View.OnClickListener listener2 = new View.OnClickListener() {
+            View.OnClickListener resendListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -533,20 +528,20 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
                             return;
                         }
                         BackClickListener listener = new BackClickListener(Home.this);
-                        OneButtonDialog ob = new OneButtonDialog(Home.this, "", Home.this.getString(R.string.email_sent), Home.this.getString(R.string.ok_caps), listener, false);
-                        ob.show();
+                        OneButtonDialog sentDialog = new OneButtonDialog(Home.this, "", Home.this.getString(R.string.email_sent), Home.this.getString(R.string.ok_caps), listener, false);
+                        sentDialog.show();
                     });
                 }
             };
-            TwoButtonStackedDialog twostack = new TwoButtonStackedDialog(this,
+            TwoButtonStackedDialog verifyDialog = new TwoButtonStackedDialog(this,
                     this.getString(R.string.please_verify_email___obligatorisch),
                     this.getString(R.string.please_verify_email___obligatorisch_desc),
                     this.getString(R.string.resend_verify_mail),
                     this.getString(R.string.ok_caps),
-                    listener2,
-                    listener1,
+                    resendListener,
+                    okListener,
                     false);
-            twostack.show();
+            verifyDialog.show();
         }
 
         if (!isNetworkAvailable(this)) {
@@ -612,7 +607,7 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
 
                 final long currCount = dataSnapshot.exists() ? (long) dataSnapshot.getValue() : 0;
 
-                ValueEventListener listenerTwo = new ValueEventListener() {
+                ValueEventListener lastCountListener = new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -630,7 +625,7 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
                 };
 
                 DatabaseHelper.currentUserChild(appRef().child("GlobalChat"), "LastMessageCount")
-                        .addListenerForSingleValueEvent(listenerTwo);
+                        .addListenerForSingleValueEvent(lastCountListener);
             }
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) { }
@@ -648,7 +643,7 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
 
                     totalNotifies = (long) dataSnapshot.getValue();
 
-                    ValueEventListener notifyLSC = new ValueEventListener() {
+                    ValueEventListener lastSeenListener = new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -676,7 +671,7 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
                     };
 
                     DatabaseHelper.currentUserChild(appRef().child("UserEigenschaftenspeicher"), "LastNotifiesSeenCount")
-                            .addListenerForSingleValueEvent(notifyLSC);
+                            .addListenerForSingleValueEvent(lastSeenListener);
                 }
             }
 
@@ -695,8 +690,8 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
                 if (dataSnapshot.exists()) {
                     PremiumBilling.setPremium(Home.this);
                 } else {
-                    SharedPreferences pre = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-                    SharedPreferences.Editor edit = pre.edit();
+                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+                    SharedPreferences.Editor edit = prefs.edit();
                     edit.putBoolean("PREMIUM_USER_KEY_______KEY", false);
                     edit.commit();
                 }
@@ -723,14 +718,14 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
                         @Override
                         public void onCancelled(@NonNull DatabaseError databaseError) { }
                     });
-                    SharedPreferences pre = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
-                    boolean compatibleInit = pre.getBoolean("ALREADY_KOMPATIBEL_INIT_USERNAMELIST", false);
+                    boolean compatibleInit = prefs.getBoolean("ALREADY_KOMPATIBEL_INIT_USERNAMELIST", false);
 
                     if(!compatibleInit) {
                         ref.child("UsernameList").child(username).setValue(userId());
 
-                        SharedPreferences.Editor edit = pre.edit();
+                        SharedPreferences.Editor edit = prefs.edit();
                         edit.putBoolean("ALREADY_KOMPATIBEL_INIT_USERNAMELIST", true);
                         edit.commit();
                     }
@@ -757,16 +752,16 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
         };
         listeners.add(new QueryListenerPair(usernameListener, DatabaseHelper.currentUserChild(ref.child("Users"), "username")));
 
-        ValueEventListener isbanned = new ValueEventListener() {
+        ValueEventListener bannedListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
                 if (dataSnapshot.exists()) {
 
-                    View.OnClickListener lis = v -> Home.this.finishAndRemoveTask();
-                    OneButtonDialog b = new OneButtonDialog(Home.this, Home.this.getString(R.string.YouAreBanned), "",
-                            Home.this.getString(R.string.ok_caps), lis, false);
-                    b.show();
+                    View.OnClickListener closeListener = v -> Home.this.finishAndRemoveTask();
+                    OneButtonDialog dialog = new OneButtonDialog(Home.this, Home.this.getString(R.string.YouAreBanned), "",
+                            Home.this.getString(R.string.ok_caps), closeListener, false);
+                    dialog.show();
 
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -780,7 +775,7 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) { }
         };
-        listeners.add(new QueryListenerPair(isbanned, rootRef().child("BannedUsers").child(userId())));
+        listeners.add(new QueryListenerPair(bannedListener, rootRef().child("BannedUsers").child(userId())));
 
         /**
          * Set language in settings here
@@ -832,7 +827,6 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
                     // Handle "I Agree" button click
                     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                     SharedPreferences.Editor edit = preferences.edit();
-                    boolean agreedToTerms = Rechtlich2.agreeMode;
                     edit.putBoolean("AGRRED_TO_LAWSTUFF_KEY___KEY", true);
                     edit.commit();
 
@@ -869,19 +863,19 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
         final int LAUNCHES_UNTIL_PROMPT = 7;
         final long DAYS_UNTIL_PROMPT = 5;
 
-        SharedPreferences prefs2 = getSharedPreferences("apprater", 0);
+        SharedPreferences raterPrefs = getSharedPreferences("apprater", 0);
 
         // Do not show App Rater
-        if (!prefs2.getBoolean(PREF_DONTSHOWAGAIN, false)) {
+        if (!raterPrefs.getBoolean(PREF_DONTSHOWAGAIN, false)) {
 
-            SharedPreferences.Editor editor = prefs2.edit();
+            SharedPreferences.Editor editor = raterPrefs.edit();
 
             // Increment launch counter
-            long launch_count = prefs2.getLong(PREF_LAUNCH_COUNT, 0) + 1;
+            long launch_count = raterPrefs.getLong(PREF_LAUNCH_COUNT, 0) + 1;
             editor.putLong(PREF_LAUNCH_COUNT, launch_count);
 
             // Get date of first launch
-            Long date_firstLaunch = prefs2.getLong(PREF_DATE_FIRSTLAUNCH, 0);
+            Long date_firstLaunch = raterPrefs.getLong(PREF_DATE_FIRSTLAUNCH, 0);
             if (date_firstLaunch == 0) {
                 date_firstLaunch = System.currentTimeMillis();
                 editor.putLong(PREF_DATE_FIRSTLAUNCH, date_firstLaunch);
@@ -894,13 +888,13 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
                     editor.putLong(PREF_LAUNCH_COUNT, 0);
                     editor.commit();
 
-                    ChatUpdateTask listener = new ChatUpdateTask(this);
-                    DontShowAgainListener s = new DontShowAgainListener(editor);
-                    TwoButtonImageDialog to = new TwoButtonImageDialog(this, "",
+                    ChatUpdateTask rateListener = new ChatUpdateTask(this);
+                    DontShowAgainListener dontShowAgainListener = new DontShowAgainListener(editor);
+                    TwoButtonImageDialog rateDialog = new TwoButtonImageDialog(this, "",
                             this.getString(R.string.rating_desc), this.getString(R.string.no_thanks),
-                            this.getString(R.string.rate_now), s, listener, this.getResources().getDrawable(R.drawable.ic_thumbs_up_emoji));
+                            this.getString(R.string.rate_now), dontShowAgainListener, rateListener, this.getResources().getDrawable(R.drawable.ic_thumbs_up_emoji));
 
-                    to.show();
+                    rateDialog.show();
                 }
             }
 
@@ -1000,8 +994,8 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
             myconnectionsRef.child(userId()).setValue(true);
             myconnectionsRef.child(userId()).onDisconnect().setValue(false);
 
-            SharedPreferences oPref = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
-            if (oPref.getBoolean("KEY___SHOW_LAST_SEEN", true)) {
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
+            if (prefs.getBoolean("KEY___SHOW_LAST_SEEN", true)) {
                 Home.appRef().child("lastseen").child(userId()).onDisconnect().setValue(ServerValue.TIMESTAMP);
             } else {
                 Home.appRef().child("lastseen").child(userId()).onDisconnect().setValue(0L);
@@ -1090,9 +1084,9 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
                 }
             };
 
-            OneButtonImageDialog ob = new OneButtonImageDialog(this, getString(R.string.no_network), getString(R.string.no_network_desc),
+            OneButtonImageDialog dialog = new OneButtonImageDialog(this, getString(R.string.no_network), getString(R.string.no_network_desc),
                     getString(R.string.try_again), listener, getResources().getDrawable(R.drawable.ic_no_wifi_no_internet), false);
-            ob.show();
+            dialog.show();
         } catch (Exception e) {
             Log.d("DraugasD", DatabaseHelper.stringBuilderOf("Show Dialog: ").append(e.getMessage()).toString());
         }
