@@ -131,6 +131,4 @@ public class Login extends AppCompatActivity {
             }
         }
     }
-
-    // Finds the view with the id; a missing one throws a NullPointerException naming it.
 }

@@ -82,6 +82,4 @@ public class LoginActual extends AppCompatActivity {
             }
         });
     }
-
-    // Finds the view with the id; a missing one throws a NullPointerException naming it.
 }

@@ -148,6 +148,4 @@ public class RegistrationPassword extends AppCompatActivity {
             }
         });
     }
-
-    // Finds the view with the id; a missing one throws a NullPointerException naming it.
 }
