@@ -833,7 +833,7 @@ public class StoriesAdapter extends ImageDialog {
         @Override
         public void onClick(View v) {
             UriListener listener = new AddStoryPickListener(this);
-            ImageLoadingUsus.start2(sheet.getActivity(), null, listener, true, 9, 16, false);
+            ImageLoadingUsus.start(sheet.getActivity(), null, listener, true, 9, 16, false);
         }
 
         private class AddStoryPickListener implements UriListener {

@@ -92,7 +92,7 @@ public class StoryStatusValueListener implements ValueEventListener {
                     }
                 };
                 // Story images are cropped to 9:16
-                ImageLoadingUsus.start2(
+                ImageLoadingUsus.start(
                         StoryStatusValueListener.this.adapter.activity,
                         null,
                         listener,

@@ -283,7 +283,7 @@ public class MessageActivity extends AppCompatActivity {
         binding.attachButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImageLoadingUsus.start2(MessageActivity.this, null, new UriListener() {
+                ImageLoadingUsus.start(MessageActivity.this, null, new UriListener() {
                     @Override
                     public void onDismissed() {
                         new OneButtonDialog(MessageActivity.this, "", getString(R.string.permission_expl), getString(R.string.ok_caps), null, false).show();

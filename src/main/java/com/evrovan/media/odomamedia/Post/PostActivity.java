@@ -87,7 +87,7 @@ public class PostActivity extends AppCompatActivity {
         View.OnClickListener pickImage = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImageLoadingUsus.start2(PostActivity.this, binding.postImage, new UriListener() {
+                ImageLoadingUsus.start(PostActivity.this, binding.postImage, new UriListener() {
                     @Override
                     public void onUploaded(Uri uri) {
                         imageUri = uri;

@@ -204,7 +204,7 @@ public class EditProfile extends AppCompatActivity {
                 uploadPhoto(url);
             }
         };
-        ImageLoadingUsus.start2(this, binding.circleImageView, listener, true, 1, 1, false);
+        ImageLoadingUsus.start(this, binding.circleImageView, listener, true, 1, 1, false);
     }
 
     public void uploadPhoto(Uri uri) {

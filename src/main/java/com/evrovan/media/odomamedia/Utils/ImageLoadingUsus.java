@@ -47,7 +47,7 @@ public class ImageLoadingUsus extends AppCompatActivity {
     public static boolean isOdomaPost;
 
     /**
-     * These statics are set by start2 before launch and cleared by close(), so only one pick can
+     * These statics are set by start before launch and cleared by close(), so only one pick can
      * be in progress at a time.
      */
     public static ImageView targetImageView;
@@ -217,7 +217,7 @@ public class ImageLoadingUsus extends AppCompatActivity {
      * @param ratioX aspect ratio x. If you don't want a custom ratio, just pass 0
      * @param ratioY aspect ratio y. If you don't want a custom ratio, just pass 0
      */
-    public static void start2(Activity activity, ImageView imageView, UriListener callback, boolean animation, int ratioX, int ratioY, boolean isOdomaPost){
+    public static void start(Activity activity, ImageView imageView, UriListener callback, boolean animation, int ratioX, int ratioY, boolean isOdomaPost){
         // These must be set before startActivity, because the new instance reads them in its
         // result callbacks.
         ImageLoadingUsus.targetImageView = imageView;
