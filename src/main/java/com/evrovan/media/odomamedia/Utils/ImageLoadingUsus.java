@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -153,9 +154,8 @@ public class ImageLoadingUsus extends AppCompatActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // 0 is PackageManager.PERMISSION_GRANTED. Otherwise ImagePickCallback receives the
-        // permission result.
-        if(ContextCompat.checkSelfPermission(ImageLoadingUsus.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0){
+        // Otherwise ImagePickCallback receives the permission result.
+        if(ContextCompat.checkSelfPermission(ImageLoadingUsus.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
             pickImage();
         }else{
             requestPermissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
