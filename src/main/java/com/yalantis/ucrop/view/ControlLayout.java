@@ -7,11 +7,15 @@ import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
+import com.evrovan.nnkphbs.sixnine.R;
+
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.collections.IntIterator;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.IntProgressionIterator;
 import kotlin.ranges.IntRange;
@@ -43,7 +47,7 @@ public final class ControlLayout extends HorizontalScrollView {
         Intrinsics.checkNotNullParameter(context, "context");
 
         this.linearLayout = new LinearLayout(context);
-        this.minChildWidth$delegate = LazyKt.lazy(new ControlLayout$minChildWidth$2(context));
+        this.minChildWidth$delegate = LazyKt.lazy(new MinChildWidthLoader(context));
 
         // The row wraps its content horizontally so it can grow wider than this view and scroll.
         // It fills the height.
@@ -165,6 +169,30 @@ public final class ControlLayout extends HorizontalScrollView {
         // Hidden children receive the same width as visible ones.
         for (Object childView : visibleChildList2) {
             ((View) childView).getLayoutParams().width = itemWidth;
+        }
+    }
+
+    /**
+     * Lazily resolves the minimum width of a control child from resources.
+     */
+    private static final class MinChildWidthLoader extends Lambda<Integer> implements Function0<Integer> {
+        public final Context context;
+
+        public MinChildWidthLoader(Context context) {
+            super(0);
+            this.context = context;
+        }
+
+        /**
+         * The size is read in pixels from this context's resources, so it follows screen density.
+         */
+        public final int loadMinChildWidth() {
+            return context.getResources().getDimensionPixelSize(R.dimen.ucrop_control_min_width);
+        }
+
+        @Override
+        public Integer invoke() {
+            return loadMinChildWidth();
         }
     }
 }
