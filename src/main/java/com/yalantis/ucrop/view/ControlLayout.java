@@ -90,22 +90,22 @@ public final class ControlLayout extends HorizontalScrollView {
     }
 
     @Override
-    public void addView(@Nullable View view, int i2) {
+    public void addView(@Nullable View view, int index) {
         if (Intrinsics.areEqual(view, this.linearLayout)) {
-            super.addView(view, i2);
+            super.addView(view, index);
         } else {
-            this.linearLayout.addView(view, i2);
+            this.linearLayout.addView(view, index);
         }
     }
 
     @Override
-    public void addView(@Nullable View view, int i2, @Nullable ViewGroup.LayoutParams layoutParams) {
+    public void addView(@Nullable View view, int index, @Nullable ViewGroup.LayoutParams layoutParams) {
         if (Intrinsics.areEqual(view, this.linearLayout)) {
-            super.addView(view, i2, layoutParams);
+            super.addView(view, index, layoutParams);
         } else {
             // The parameters are rebuilt as the row's own LinearLayout type before the child is
             // added.
-            this.linearLayout.addView(view, i2, new LinearLayout.LayoutParams(layoutParams));
+            this.linearLayout.addView(view, index, new LinearLayout.LayoutParams(layoutParams));
         }
     }
 
@@ -124,28 +124,28 @@ public final class ControlLayout extends HorizontalScrollView {
      * 1200 is not below 1080, so each keeps 200 and the row scrolls.
      */
     @Override
-    public void onMeasure(int i2, int i3) {
-        super.onMeasure(i2, i3);
-        int maxWidth = MeasureSpec.getSize(i2);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int maxWidth = MeasureSpec.getSize(widthMeasureSpec);
 
         IntProgression range = new IntRange(0, this.linearLayout.getChildCount() - 1);
         Intrinsics.checkNotNullParameter(range, "$this$collectionSizeOrDefault");
         Iterator iterator = range.iterator();
-        ArrayList visibleChildList = new ArrayList<>(range instanceof Collection ? ((Collection) range).size() : 10);
+        ArrayList children = new ArrayList<>(range instanceof Collection ? ((Collection) range).size() : 10);
         while (((IntProgressionIterator) iterator).hasNext()) {
             int index = ((IntIterator) iterator).nextInt();
-            visibleChildList.add(this.linearLayout.getChildAt(index));
+            children.add(this.linearLayout.getChildAt(index));
         }
 
-        ArrayList list = new ArrayList();
-        for (Object element : visibleChildList) {
+        ArrayList visibleChildren = new ArrayList();
+        for (Object element : children) {
             if ( ((View) element).getVisibility() == View.VISIBLE) {
-                list.add(element);
+                visibleChildren.add(element);
             }
         }
 
 
-        int visibleChildCount = list.size();
+        int visibleChildCount = visibleChildren.size();
 
         int itemWidth = getMinChildWidth();
 
@@ -157,17 +157,17 @@ public final class ControlLayout extends HorizontalScrollView {
         }
 
 
-        IntProgression range2 = new IntRange(0, this.linearLayout.getChildCount() - 1);
-        Intrinsics.checkNotNullParameter(range2, "$this$collectionSizeOrDefault");
-        Iterator iterator2 = range2.iterator();
-        ArrayList visibleChildList2 = new ArrayList<>(range2 instanceof Collection ? ((Collection) range2).size() : 10);
-        while (((IntProgressionIterator) iterator2).hasNext()) {
-            int index2 = ((IntIterator) iterator2).nextInt();
-            visibleChildList2.add(this.linearLayout.getChildAt(index2));
+        IntProgression resizeRange = new IntRange(0, this.linearLayout.getChildCount() - 1);
+        Intrinsics.checkNotNullParameter(resizeRange, "$this$collectionSizeOrDefault");
+        Iterator resizeIterator = resizeRange.iterator();
+        ArrayList childrenToResize = new ArrayList<>(resizeRange instanceof Collection ? ((Collection) resizeRange).size() : 10);
+        while (((IntProgressionIterator) resizeIterator).hasNext()) {
+            int resizeIndex = ((IntIterator) resizeIterator).nextInt();
+            childrenToResize.add(this.linearLayout.getChildAt(resizeIndex));
         }
 
         // Hidden children receive the same width as visible ones.
-        for (Object childView : visibleChildList2) {
+        for (Object childView : childrenToResize) {
             ((View) childView).getLayoutParams().width = itemWidth;
         }
     }
