@@ -31,7 +31,7 @@ import app.search.ProfileExistenceListener;
 import app.search.ProfileViewsListener;
 import app.search.VisitNotificationListener;
 import app.ui.binding.JoinedDateBinding;
-import app.ui.binding.MainScreenBinding2;
+import app.ui.binding.UserSearchProfileBinding;
 import app.ui.binding.ProfileHeaderBinding;
 import app.ui.binding.ProfileStatsBinding;
 import app.ui.binding.SocialLinksBinding;
@@ -62,7 +62,7 @@ public class UserSearchProfileActivity extends AppCompatActivity {
     // profiles counted by ProfileViewsListener in this app session
     public static Set<String> viewedProfiles = new HashSet<>();
 
-    public MainScreenBinding2 binding;
+    public UserSearchProfileBinding binding;
     public String profileId;
     public ArrayList<String> postKeys;
     public ArrayList<String> postImageUrls;
@@ -171,8 +171,8 @@ public class UserSearchProfileActivity extends AppCompatActivity {
         ScrollView scrollView = UtilActivity.requireView(view, R.id.search_profile_scroll);
         LinearLayout footerLayout = UtilActivity.requireView(view, R.id.search_profile_footer);
 
-        // Arguments are positional, so their order has to match the MainScreenBinding2 constructor.
-        binding = new MainScreenBinding2((RelativeLayout) view, topLayout, headerLayout, progressBar, toolbar,
+        // Arguments are positional, so their order has to match the UserSearchProfileBinding constructor.
+        binding = new UserSearchProfileBinding((RelativeLayout) view, topLayout, headerLayout, progressBar, toolbar,
                 header, followButton, followedIcon, bottomLayout, backIcon, barLayout, followRow, grid,
                 menuButton, contentLayout, infoLayout, userRow, noPostsText, links, stats, usernameText,
                 gridIcon, joinedDate, scrollView, footerLayout);

@@ -22,7 +22,7 @@ import com.evrovan.media.odomamedia.Utils.intern.ExpandableHeightGridView;
  * linksBinding, statsBinding, footerBinding), so callers skip repeated findViewById lookups. All
  * fields are final and set only by the constructor.
  */
-public final class MainScreenBinding2 implements ViewBinding {
+public final class UserSearchProfileBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootLayout;
 
@@ -74,7 +74,7 @@ public final class MainScreenBinding2 implements ViewBinding {
   @NonNull
   public final ScrollView scrollView;
 
-  public MainScreenBinding2(@NonNull RelativeLayout rootLayout, @NonNull LinearLayout topLayout,
+  public UserSearchProfileBinding(@NonNull RelativeLayout rootLayout, @NonNull LinearLayout topLayout,
       @NonNull LinearLayout headerLayout, @NonNull ProgressBar progressBar,
       @NonNull Toolbar toolbar, @NonNull ProfileHeaderBinding header,
       @NonNull Button actionButton, @NonNull ImageView avatar, @NonNull LinearLayout bottomLayout,
