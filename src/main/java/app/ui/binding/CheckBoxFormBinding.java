@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
 /**
  * Holds the profile edit screen's controls; fields are final and set once.
  */
-public final class EditProfileBinding2 implements ViewBinding {
+public final class CheckBoxFormBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootLayout;
 
@@ -40,7 +40,7 @@ public final class EditProfileBinding2 implements ViewBinding {
    * contentLayout are all RelativeLayout, with the root first. Swapping same-typed arguments
    * compiles but wires the wrong view.
    */
-  public EditProfileBinding2(@NonNull RelativeLayout rootLayout, @NonNull CheckBox checkBox,
+  public CheckBoxFormBinding(@NonNull RelativeLayout rootLayout, @NonNull CheckBox checkBox,
       @NonNull ImageButton backButton, @NonNull ImageButton menuButton,
       @NonNull RelativeLayout editLabel, @NonNull RelativeLayout contentLayout,
       @NonNull ScrollView scrollableArea, @NonNull Button doneButton,
