@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.ui.binding.RegisterBinding;
+import app.ui.binding.EditPostBinding;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.android.material.textfield.TextInputLayout;
@@ -32,7 +32,7 @@ public class EditPost extends AppCompatActivity {
     // the post to edit, set by the caller before the start
     public static String postId;
 
-    public RegisterBinding binding;
+    public EditPostBinding binding;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -48,7 +48,7 @@ public class EditPost extends AppCompatActivity {
         TextInputLayout inputLayout = UtilActivity.requireView(view, R.id.editpost_caption_layout);
         Toolbar toolbar = UtilActivity.requireView(view, R.id.editpost_toolbar);
 
-        binding = new RegisterBinding((RelativeLayout) view, backButton, banner, progressIndicator, saveButton,
+        binding = new EditPostBinding((RelativeLayout) view, backButton, banner, progressIndicator, saveButton,
                 contentLayout, scrollableArea, inputLayout, toolbar);
         setContentView(binding.getRoot());
 

@@ -14,9 +14,9 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
- * Holds the registration screen's controls; fields are final and set once.
+ * Holds the edit-post screen's controls; fields are final and set once.
  */
-public final class RegisterBinding implements ViewBinding {
+public final class EditPostBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootLayout;
 
@@ -36,7 +36,7 @@ public final class RegisterBinding implements ViewBinding {
    * Three RelativeLayout arguments (rootLayout, bannerImage, contentLayout) share a type. The
    * first is the one getRoot returns, so their order must not change.
    */
-  public RegisterBinding(@NonNull RelativeLayout rootLayout, @NonNull ImageButton backButton,
+  public EditPostBinding(@NonNull RelativeLayout rootLayout, @NonNull ImageButton backButton,
       @NonNull RelativeLayout bannerImage, @NonNull LinearProgressIndicator progressIndicator,
       @NonNull Button saveButton, @NonNull RelativeLayout contentLayout,
       @NonNull ScrollView scrollableArea, @NonNull TextInputLayout inputLayout,
