@@ -21,7 +21,7 @@ import app.comments.ui.CommentSubmitListener;
 import app.comments.ui2.Pair;
 import app.comments.ui2.SendButtonTextWatcher;
 import app.photo.actions.PhotoActions;
-import app.ui.binding.ChatBinding;
+import app.ui.binding.ViewCommentsBinding;
 import app.model.Comment;
 import app.model.Photo;
 import app.model.UserProfile;
@@ -46,7 +46,7 @@ import java.util.Map;
  */
 public class ViewComments extends AppCompatActivity {
 
-    public ChatBinding binding;
+    public ViewCommentsBinding binding;
     public HashMap<String, Comment> commentMap;
     public Photo photo;
     public List<Comment> comments;
@@ -54,7 +54,7 @@ public class ViewComments extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        binding = ChatBinding.inflate(getLayoutInflater());
+        binding = ViewCommentsBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         commentMap = new HashMap<>();

@@ -20,9 +20,9 @@ import com.evrovan.nnkphbs.sixnine.R;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Chat screen binding with no factory of its own, so every constructor argument must be non-null.
+ * Binding of the comments screen (ViewComments); every constructor argument must be non-null.
  */
-public final class ChatBinding implements ViewBinding {
+public final class ViewCommentsBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout rootView;
 
@@ -55,7 +55,7 @@ public final class ChatBinding implements ViewBinding {
      * linearLayout field is linearLayout3, the third LinearLayout argument, and imageButton2
      * becomes secondImageButton.
      */
-    public ChatBinding(@NonNull RelativeLayout relativeLayout, @NonNull ProgressBar progressBar,
+    public ViewCommentsBinding(@NonNull RelativeLayout relativeLayout, @NonNull ProgressBar progressBar,
             @NonNull ImageButton imageButton, @NonNull EditText editText, @NonNull Toolbar toolbar,
             @NonNull LinearLayout linearLayout, @NonNull EmojiPanelBinding emojiPanelBinding,
             @NonNull LinearLayout linearLayout2, @NonNull RecyclerView recyclerView,
@@ -77,7 +77,7 @@ public final class ChatBinding implements ViewBinding {
      * order, and the first missing one ends inflate with an exception naming its id.
      */
     @NonNull
-    public static ChatBinding inflate(@NonNull LayoutInflater layoutInflater) {
+    public static ViewCommentsBinding inflate(@NonNull LayoutInflater layoutInflater) {
         View root = layoutInflater.inflate(R.layout.activity_view_comments, null, false);
         ProgressBar progressBar = UtilActivity.requireView(root, R.id.ProgressBar);
         ImageButton backFromViewComment = UtilActivity.requireView(root, R.id.backFromViewComment);
@@ -91,7 +91,7 @@ public final class ChatBinding implements ViewBinding {
         ImageButton sendButton = UtilActivity.requireView(root, R.id.sendButton);
         TableRow sr = UtilActivity.requireView(root, R.id.sr);
         CircleImageView userImg = UtilActivity.requireView(root, R.id.user_img);
-        return new ChatBinding((RelativeLayout) root, progressBar, backFromViewComment, comment, toolbar,
+        return new ViewCommentsBinding((RelativeLayout) root, progressBar, backFromViewComment, comment, toolbar,
                 doComment, emojiPanel, emojiBar, listView, nocommentsWrapper, sendButton, sr, userImg);
     }
 
