@@ -31,7 +31,7 @@ import app.billing.TwoButtonDialog;
 import app.util.DatabaseHelper;
 import app.model.Comment;
 import app.media.util.MediaUtils;
-import app.ui.binding.ConversationBinding;
+import app.ui.binding.CommentsSheetBinding;
 import app.ui.binding.EmojiPanelBinding;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -84,7 +84,7 @@ public class CommentsSheet extends BottomSheetDialogFragment {
     public CommentAdapter commentsAdapter;
     @Nullable
     public ViewGroup container;
-    public ConversationBinding binding;
+    public CommentsSheetBinding binding;
 
     @Override
     @Nullable
@@ -149,7 +149,7 @@ public class CommentsSheet extends BottomSheetDialogFragment {
         // Assumes the layout root is a LinearLayout; any other root type throws ClassCastException
         // here.
         LinearLayout root = (LinearLayout) v;
-        binding = new ConversationBinding(root, progressBar, backFromViewComment, messageInput, commentCountText,
+        binding = new CommentsSheetBinding(root, progressBar, backFromViewComment, messageInput, commentCountText,
                 doComment, emojiBar, emojiBarWrapper, listView, nocommentsWrapper, sendButton, sr, toolbar,
                 userImg, root);
 

@@ -20,7 +20,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Unlike most bindings here, the root is a LinearLayout, so getRoot() must not be cast to
  * RelativeLayout.
  */
-public final class ConversationBinding implements ViewBinding {
+public final class CommentsSheetBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 
@@ -65,7 +65,7 @@ public final class ConversationBinding implements ViewBinding {
      * become linearLayout, secondLinearLayout and thirdLinearLayout, so each field name is one
      * lower than its parameter number.
      */
-    public ConversationBinding(@NonNull LinearLayout linearLayout, @NonNull ProgressBar progressBar,
+    public CommentsSheetBinding(@NonNull LinearLayout linearLayout, @NonNull ProgressBar progressBar,
             @NonNull ImageView imageView, @NonNull EditText editText, @NonNull TextView textView,
             @NonNull LinearLayout linearLayout2, @NonNull LinearLayout linearLayout3,
             @NonNull EmojiPanelBinding emojiPanelBinding, @NonNull RecyclerView recyclerView,
