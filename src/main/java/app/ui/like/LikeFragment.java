@@ -28,7 +28,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.comments.ui2.PageCallback;
 import app.comments.ui2.PagedListLoader;
 import app.comments.ui2.LikeNotificationAdapter;
-import app.ui.binding.FeedScreenBinding;
+import app.ui.binding.InboxBinding;
 import app.model.DateBannerItem;
 import app.model.Notification;
 import app.model.NotificationCount;
@@ -52,7 +52,7 @@ import java.util.List;
  * shows user's notifications
  */
 public class LikeFragment extends Fragment {
-	public FeedScreenBinding binding;
+	public InboxBinding binding;
 	public List<Notification> notifications;
 	public LikeNotificationAdapter adapter;
 	public PagedListLoader<Notification, Notification> pager;
@@ -152,7 +152,7 @@ public class LikeFragment extends Fragment {
 
 		// The inflated root must be a RelativeLayout, or this cast throws.
 		RelativeLayout root = (RelativeLayout) v;
-		binding = new FeedScreenBinding(root, linearLayout, toolbar, progressBar, adView, header,
+		binding = new InboxBinding(root, linearLayout, toolbar, progressBar, adView, header,
 				initImageLoadingBottom, notNotifiesAllEmpty, quickinfo, quickinfoImg, quickinfoText, itemList,
 				swipeContainer);
 		binding.itemList.setHasFixedSize(true);

@@ -16,9 +16,9 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
- * View binding for a refreshable list screen with an AdMob banner.
+ * View binding for the inbox (LikeFragment): a refreshable list screen with an AdMob banner.
  */
-public final class FeedScreenBinding implements ViewBinding {
+public final class InboxBinding implements ViewBinding {
     
     @NonNull
     public final RelativeLayout rootView;
@@ -61,7 +61,7 @@ public final class FeedScreenBinding implements ViewBinding {
      * Arguments are positional. headerLayout, contentLayout and footerLayout are three
      * LinearLayouts in a row, so swapping any two compiles and binds each field to another layout.
      */
-    public FeedScreenBinding(@NonNull RelativeLayout rootView,
+    public InboxBinding(@NonNull RelativeLayout rootView,
                              @NonNull RelativeLayout appBarContainer,
                              @NonNull AppBarLayout appBar,
                              @NonNull ProgressBar progressBar,
