@@ -35,7 +35,7 @@ import app.comments.ui2.SearchAdapter;
 import app.comments.ui2.SearchHintAdapter;
 import app.comments.ui2.UserListAdapter;
 import app.model.UserProfile;
-import app.ui.binding.FeedBinding;
+import app.ui.binding.SearchBinding;
 
 import com.google.firebase.database.Query;
 import com.evrovan.media.odomamedia.Home;
@@ -70,7 +70,7 @@ public class SearchFragment extends Fragment {
 
     public static SearchHintAdapter oldQueriesAdapter;
 
-    public FeedBinding binding;
+    public SearchBinding binding;
 
     public static EditText searchEditText;
 
@@ -278,7 +278,7 @@ public class SearchFragment extends Fragment {
         }
         // binding.likesList holds the search results, commentList the history hints, and feedList
         // the user list shown while the field is empty. The static fields below alias them.
-        binding = new FeedBinding((RelativeLayout) rootView, bar, barWrap, clearEditText, endWrapper, profilesList,
+        binding = new SearchBinding((RelativeLayout) rootView, bar, barWrap, clearEditText, endWrapper, profilesList,
                 backFromHints, noResultsFound, hintsList, progressBar, resultsList, searchIcon, searchUser,
                 searchingIndicator, searchRow);
 

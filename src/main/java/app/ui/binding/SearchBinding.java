@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds the feed screen's three lists and two progress indicators; fields are final and set once.
+ * Holds the search screen's three lists and two progress indicators; fields are final and set once.
  */
-public final class FeedBinding implements ViewBinding {
+public final class SearchBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootLayout;
 
@@ -50,7 +50,7 @@ public final class FeedBinding implements ViewBinding {
    * feedList, commentList and likesList share the RecyclerView type, and loadingBar and
    * footerProgress are both ProgressBar, so only argument position tells them apart.
    */
-  public FeedBinding(@NonNull RelativeLayout rootLayout, @NonNull LinearLayout lefticon,
+  public SearchBinding(@NonNull RelativeLayout rootLayout, @NonNull LinearLayout lefticon,
       @NonNull LinearLayout titleBar, @NonNull ImageView iconView,
       @NonNull LinearLayout emptyState, @NonNull RecyclerView feedList,
       @NonNull ImageView emptyIcon, @NonNull LinearLayout contentLayout,
