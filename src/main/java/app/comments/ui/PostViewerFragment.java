@@ -27,8 +27,8 @@ import app.comments.ui2.PostAdapter;
 import app.model.Photo;
 import app.photo.actions.PhotoActions;
 import app.ui.binding.AvatarEditBinding;
-import app.ui.binding.DialogBinding;
-import app.ui.binding.MenuBarBinding;
+import app.ui.binding.PostViewerBinding;
+import app.ui.binding.PostCardBinding;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -177,7 +177,7 @@ public class PostViewerFragment extends Fragment {
     public PostViewerFragment() {
     }
 
-    public DialogBinding binding;
+    public PostViewerBinding binding;
     public static final int lastViewId;
     @Nullable
     public ViewGroup container;
@@ -402,7 +402,7 @@ public class PostViewerFragment extends Fragment {
                                                                                                                                                                 // The post view's root must be a LinearLayout for
                                                                                                                                                                 // this cast to succeed.
                                                                                                                                                                 LinearLayout linearLayout2 = (LinearLayout) postView;
-                                                                                                                                                                MenuBarBinding menuBarBinding = new MenuBarBinding(linearLayout2, textView, captionWrapper, commentCount, commentIcon, commentWrapper, editedBoolean, edited_T, followButton, heartImageView, heartOnPostImage, imageView, imageWrapper, likeCount, likeWrapper, location, location_T, options, postImage, avatarEditBinding, shareButton, shareCount, shareIcon, shareWrapper, timePosted, trennbar1, trennbar2, userImage, username, verified, viewmore_text);
+                                                                                                                                                                PostCardBinding menuBarBinding = new PostCardBinding(linearLayout2, textView, captionWrapper, commentCount, commentIcon, commentWrapper, editedBoolean, edited_T, followButton, heartImageView, heartOnPostImage, imageView, imageWrapper, likeCount, likeWrapper, location, location_T, options, postImage, avatarEditBinding, shareButton, shareCount, shareIcon, shareWrapper, timePosted, trennbar1, trennbar2, userImage, username, verified, viewmore_text);
                                                                                                                                                                 i = R.id.postviewWrapper;
                                                                                                                                                                 // postviewWrapper, sr and the progress bar are
                                                                                                                                                                 // looked up in the fragment root again, not in
@@ -421,7 +421,7 @@ public class PostViewerFragment extends Fragment {
                                                                                                                                                                             // The layout root must be a RelativeLayout. It is
                                                                                                                                                                             // also the view returned to the fragment manager.
                                                                                                                                                                             RelativeLayout vr = (RelativeLayout) v;
-                                                                                                                                                                            binding = new DialogBinding(vr, imageButton, linearLayout, toolbar, menuBarBinding, postviewWrapper, sr, progressBar);
+                                                                                                                                                                            binding = new PostViewerBinding(vr, imageButton, linearLayout, toolbar, menuBarBinding, postviewWrapper, sr, progressBar);
 
                                                                                                                                                                             // binding is already assigned at this point. A null
                                                                                                                                                                             // postId therefore leaves binding set but returns no
@@ -456,7 +456,7 @@ public class PostViewerFragment extends Fragment {
                                                                                                                                                                                         // visibility switch, so the body is shown even if
                                                                                                                                                                                         // binding stopped part way.
                                                                                                                                                                                         try{
-                                                                                                                                                                                            MenuBarBinding menu = binding.menuBinding;
+                                                                                                                                                                                            PostCardBinding menu = binding.menuBinding;
                                                                                                                                                                                             Context context = getContext();
                                                                                                                                                                                             PhotoActions.bindPhotoView(
                                                                                                                                                                                                     ref, post, context,

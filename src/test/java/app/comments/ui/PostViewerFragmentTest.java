@@ -28,7 +28,7 @@ import app.comments.ui2.NotificationClickListener;
 import app.comments.ui2.PostAdapter;
 import app.model.Notification;
 import app.model.Photo;
-import app.ui.binding.MenuBarBinding;
+import app.ui.binding.PostCardBinding;
 import testsupport.Backend;
 
 /** The post viewer, opened as a tap on a post notification in the inbox opens it. */
@@ -56,7 +56,7 @@ public class PostViewerFragmentTest {
     public void viewerShowsThePostTakesAQuickCommentAndGoesBack() {
         Backend.app().child("Photo/p1").setValue(new Photo("p1", "hello", "Rome", bob, "", ServerValue.TIMESTAMP, 2, 0, 0, false, 0));
         PostViewerFragment viewer = open("p1");
-        MenuBarBinding menu = viewer.binding.menuBinding;
+        PostCardBinding menu = viewer.binding.menuBinding;
         assertEquals("hello", menu.caption.getText().toString());
         assertEquals("bob", menu.username.getText().toString());
         assertEquals("Rome", menu.location.getText().toString());

@@ -12,9 +12,9 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds a dialog's back button, content area, progress bar and the nested menu-bar binding.
+ * Holds the post viewer's back button, content area, progress bar and the nested post-card binding.
  */
-public final class DialogBinding implements ViewBinding {
+public final class PostViewerBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootLayout;
 
@@ -25,7 +25,7 @@ public final class DialogBinding implements ViewBinding {
   public final LinearLayout contentLayout;
 
   @NonNull
-  public final MenuBarBinding menuBinding;
+  public final PostCardBinding menuBinding;
 
   @NonNull
   public final ProgressBar progressBar;
@@ -34,9 +34,9 @@ public final class DialogBinding implements ViewBinding {
    * The LinearLayout argument named content, not buttonBar, becomes contentLayout; both have the
    * same type, so their order decides which is kept.
    */
-  public DialogBinding(@NonNull RelativeLayout rootLayout, @NonNull ImageButton backButton,
+  public PostViewerBinding(@NonNull RelativeLayout rootLayout, @NonNull ImageButton backButton,
       @NonNull LinearLayout buttonBar, @NonNull Toolbar toolbar,
-      @NonNull MenuBarBinding menuBinding, @NonNull LinearLayout content,
+      @NonNull PostCardBinding menuBinding, @NonNull LinearLayout content,
       @NonNull TableRow tableRow, @NonNull ProgressBar progressBar) {
     this.rootLayout = rootLayout;
     this.backButton = backButton;

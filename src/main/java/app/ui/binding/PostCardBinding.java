@@ -19,7 +19,7 @@ import xyz.hanks.library.bang.SmallBangView;
  * quick-comment row as a nested binding. It has no factory method; PostViewerFragment builds it
  * from the views it looked up.
  */
-public final class MenuBarBinding implements ViewBinding {
+public final class PostCardBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
     @NonNull
@@ -87,7 +87,7 @@ public final class MenuBarBinding implements ViewBinding {
      * Arguments follow the ids in alphabetical order (caption ... viewmore_text), with the card's
      * root first. Many share a type, so a swapped pair still compiles.
      */
-    public MenuBarBinding(@NonNull LinearLayout rootView, @NonNull TextView caption,
+    public PostCardBinding(@NonNull LinearLayout rootView, @NonNull TextView caption,
             @NonNull LinearLayout captionWrapper, @NonNull TextView commentCount,
             @NonNull ImageView commentIcon, @NonNull LinearLayout commentWrapper,
             @NonNull TextView editedBoolean, @NonNull TextView editedTrenner,
