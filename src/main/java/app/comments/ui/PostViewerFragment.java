@@ -26,7 +26,7 @@ import androidx.fragment.app.Fragment;
 import app.comments.ui2.PostAdapter;
 import app.model.Photo;
 import app.photo.actions.PhotoActions;
-import app.ui.binding.AvatarEditBinding;
+import app.ui.binding.QuickCommentBinding;
 import app.ui.binding.PostViewerBinding;
 import app.ui.binding.PostCardBinding;
 
@@ -354,7 +354,7 @@ public class PostViewerFragment extends Fragment {
                                                                                                                     // ClassCastException rather than the missing-view
                                                                                                                     // exception.
                                                                                                                     RelativeLayout relativeLayout = (RelativeLayout)quick_comment;
-                                                                                                                    AvatarEditBinding avatarEditBinding = new AvatarEditBinding(relativeLayout, my_profile_img, quickEditText, quick_reload, quick_send_btn);
+                                                                                                                    QuickCommentBinding avatarEditBinding = new QuickCommentBinding(relativeLayout, my_profile_img, quickEditText, quick_reload, quick_send_btn);
                                                                                                                     i = R.id.shareButton;
                                                                                                                     ImageView shareButton = (ImageView) postView.findViewById(R.id.shareButton);
 

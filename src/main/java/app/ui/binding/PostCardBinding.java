@@ -59,7 +59,7 @@ public final class PostCardBinding implements ViewBinding {
     @NonNull
     public final ImageView postImage;
     @NonNull
-    public final AvatarEditBinding quickComment;
+    public final QuickCommentBinding quickComment;
     @NonNull
     public final ImageView shareButton;
     @NonNull
@@ -96,7 +96,7 @@ public final class PostCardBinding implements ViewBinding {
             @NonNull LinearLayout imageWrapper, @NonNull TextView likeCount,
             @NonNull LinearLayout likeWrapper, @NonNull TextView location,
             @NonNull TextView locationTrenner, @NonNull ImageButton options,
-            @NonNull ImageView postImage, @NonNull AvatarEditBinding quickComment,
+            @NonNull ImageView postImage, @NonNull QuickCommentBinding quickComment,
             @NonNull ImageView shareButton, @NonNull TextView shareCount,
             @NonNull ImageView shareIcon, @NonNull LinearLayout shareWrapper,
             @NonNull TextView timePosted, @NonNull TableRow trennbar1,

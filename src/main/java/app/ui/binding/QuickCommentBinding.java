@@ -11,9 +11,9 @@ import androidx.viewbinding.ViewBinding;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Holds the avatar editing controls; fields are final and set once.
+ * Holds the post card's quick-comment row; fields are final and set once.
  */
-public final class AvatarEditBinding implements ViewBinding {
+public final class QuickCommentBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootLayout;
 
@@ -33,7 +33,7 @@ public final class AvatarEditBinding implements ViewBinding {
    * cancelButton and saveButton are both ImageButton, and cancelButton comes first. Swapping them
    * compiles but binds each button to the other's view.
    */
-  public AvatarEditBinding(@NonNull RelativeLayout rootLayout, @NonNull CircleImageView avatar,
+  public QuickCommentBinding(@NonNull RelativeLayout rootLayout, @NonNull CircleImageView avatar,
       @NonNull EditText nameInput, @NonNull ImageButton cancelButton,
       @NonNull ImageButton saveButton) {
     this.rootLayout = rootLayout;
