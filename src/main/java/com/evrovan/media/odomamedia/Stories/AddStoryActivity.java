@@ -19,7 +19,7 @@ import app.media.util.MediaUtils;
 import app.story.AddStoryFailureListener;
 import app.story.AddStoryImageLoader;
 import app.story.StoryUploadCompleteListener;
-import app.ui.binding.ImageDialogBinding;
+import app.ui.binding.AddStoryBinding;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -38,7 +38,7 @@ import com.evrovan.nnkphbs.sixnine.R;
  */
 public class AddStoryActivity extends AppCompatActivity {
 
-    public ImageDialogBinding binding;
+    public AddStoryBinding binding;
     public Uri imageUri;
     /** Download URL of the uploaded image, set by StoryUploadCompleteListener. */
     public String imageUrl;
@@ -55,7 +55,7 @@ public class AddStoryActivity extends AppCompatActivity {
         Button addButton = UtilActivity.requireView(view, R.id.addstory_add_button);
         Toolbar toolbar = UtilActivity.requireView(view, R.id.addstory_toolbar);
         Button cancelButton = UtilActivity.requireView(view, R.id.addstory_cancel_button);
-        binding = new ImageDialogBinding((RelativeLayout) view, closeButton, preview, buttonBar, addButton, toolbar, cancelButton);
+        binding = new AddStoryBinding((RelativeLayout) view, closeButton, preview, buttonBar, addButton, toolbar, cancelButton);
         setContentView(binding.getRoot());
 
         imageUri = getIntent().getParcelableExtra("ImageUri");

@@ -12,10 +12,10 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.imageview.ShapeableImageView;
 
 /**
- * Binds a dialog with one image and two buttons. It has no factory method, so the caller building
+ * Binds the add-story screen: one image and two buttons. It has no factory method, so the caller building
  * it owns the non-null contract.
  */
-public final class ImageDialogBinding implements ViewBinding {
+public final class AddStoryBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout rootView;
 
@@ -35,7 +35,7 @@ public final class ImageDialogBinding implements ViewBinding {
      * The first RelativeLayout becomes the root. The image is typed ShapeableImageView, and button
      * and button2 map to button and secondButton in that order.
      */
-    public ImageDialogBinding(@NonNull RelativeLayout relativeLayout, @NonNull ImageButton imageButton,
+    public AddStoryBinding(@NonNull RelativeLayout relativeLayout, @NonNull ImageButton imageButton,
             @NonNull ShapeableImageView shapeableImageView, @NonNull RelativeLayout relativeLayout2,
             @NonNull Button button, @NonNull Toolbar toolbar, @NonNull Button button2) {
         this.rootView = relativeLayout;
