@@ -33,15 +33,15 @@ public final class InboxBinding implements ViewBinding {
     @NonNull
     public final TextView titleText;
     @NonNull
-    public final LinearLayout headerLayout;
+    public final LinearLayout loadingMoreLayout;
     @NonNull
-    public final LinearLayout contentLayout;
+    public final LinearLayout emptyLayout;
     @NonNull
-    public final LinearLayout footerLayout;
+    public final LinearLayout quickInfoLayout;
     @NonNull
-    public final ImageView iconView;
+    public final ImageView quickInfoIcon;
     @NonNull
-    public final TextView emptyText;
+    public final TextView quickInfoText;
     @NonNull
     public final RecyclerView itemList;
     /**
@@ -58,7 +58,7 @@ public final class InboxBinding implements ViewBinding {
     }
 
     /**
-     * Arguments are positional. headerLayout, contentLayout and footerLayout are three
+     * Arguments are positional. loadingMoreLayout, emptyLayout and quickInfoLayout are three
      * LinearLayouts in a row, so swapping any two compiles and binds each field to another layout.
      */
     public InboxBinding(@NonNull RelativeLayout rootView,
@@ -67,22 +67,22 @@ public final class InboxBinding implements ViewBinding {
                              @NonNull ProgressBar progressBar,
                              @NonNull AdView adView,
                              @NonNull TextView titleText,
-                             @NonNull LinearLayout headerLayout,
-                             @NonNull LinearLayout contentLayout,
-                             @NonNull LinearLayout footerLayout,
-                             @NonNull ImageView iconView,
-                             @NonNull TextView emptyText,
+                             @NonNull LinearLayout loadingMoreLayout,
+                             @NonNull LinearLayout emptyLayout,
+                             @NonNull LinearLayout quickInfoLayout,
+                             @NonNull ImageView quickInfoIcon,
+                             @NonNull TextView quickInfoText,
                              @NonNull RecyclerView itemList,
                              @NonNull SwipeRefreshLayout swipeRefresh) {
         this.rootView = rootView;
         this.progressBar = progressBar;
         this.adView = adView;
         this.titleText = titleText;
-        this.headerLayout = headerLayout;
-        this.contentLayout = contentLayout;
-        this.footerLayout = footerLayout;
-        this.iconView = iconView;
-        this.emptyText = emptyText;
+        this.loadingMoreLayout = loadingMoreLayout;
+        this.emptyLayout = emptyLayout;
+        this.quickInfoLayout = quickInfoLayout;
+        this.quickInfoIcon = quickInfoIcon;
+        this.quickInfoText = quickInfoText;
         this.itemList = itemList;
         this.swipeRefresh = swipeRefresh;
     }

@@ -270,9 +270,9 @@ public class LikeFragment extends Fragment {
 
                 // An empty list shows the empty panel, which opens search when clicked.
                 if (LikeFragment.this.notifications.size() == 0) {
-                    binding.contentLayout.setVisibility(View.VISIBLE);
+                    binding.emptyLayout.setVisibility(View.VISIBLE);
                 } else {
-                    binding.contentLayout.setVisibility(View.GONE);
+                    binding.emptyLayout.setVisibility(View.GONE);
                 }
             }
 
@@ -280,7 +280,7 @@ public class LikeFragment extends Fragment {
             public void setLoading(boolean firstPage) {
                 if (!firstPage) {
                     // While this indicator is visible, onRefresh drops swipe-to-refresh requests.
-                    binding.headerLayout.setVisibility(View.VISIBLE);
+                    binding.loadingMoreLayout.setVisibility(View.VISIBLE);
                 }
                 if (firstPage) {
                     LikeFragment.this.newNotificationCount = 0;
@@ -304,7 +304,7 @@ public class LikeFragment extends Fragment {
                 if(pager!=null) {
                     // A visible bottom indicator means a later page is still loading, so this
                     // refresh is dropped.
-                    if (binding.headerLayout.getVisibility() == View.VISIBLE) {
+                    if (binding.loadingMoreLayout.getVisibility() == View.VISIBLE) {
                         Log.v("DraugasD", "swipeToRefresh: wird nicht akt, da bereits anderer vorgang in prozess");
                         binding.swipeRefresh.setRefreshing(false);
                         return;
@@ -352,32 +352,32 @@ public class LikeFragment extends Fragment {
 		// Animation anfügen
 		Animation bouncer2_LOOP_EnterAnAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.bouncer3);
 		// The footer animates even when it is hidden below.
-		binding.footerLayout.startAnimation(bouncer2_LOOP_EnterAnAnimation);
+		binding.quickInfoLayout.startAnimation(bouncer2_LOOP_EnterAnAnimation);
 
 		if (unseenCount > 0) {
-			binding.iconView.setImageResource(R.drawable.ic_love);
+			binding.quickInfoIcon.setImageResource(R.drawable.ic_love);
 			// Exactly one uses the singular string; zero falls to the else branch.
-			binding.emptyText
+			binding.quickInfoText
 					.setText(getString(R.string.you_have) + " " + unseenCount + " " + getString(unseenCount == 1 ?
 							R.string.new_notification_ONE___small :
 							R.string.new_notifications___small) );
 		} else {
-				binding.emptyText.setText(getString(R.string.youre_up_to_date));
-				binding.iconView.setImageResource(R.drawable.ic_good);
+				binding.quickInfoText.setText(getString(R.string.youre_up_to_date));
+				binding.quickInfoIcon.setImageResource(R.drawable.ic_good);
 
 		}
 		// With nothing seen before, the empty panel shows at once and the progress bar is hidden;
 		// onLoadFinished sets the panel again after each page.
 		if(lastSeenCount>0){
-			binding.contentLayout.setVisibility(View.GONE);
-			binding.footerLayout.setVisibility(View.VISIBLE);
+			binding.emptyLayout.setVisibility(View.GONE);
+			binding.quickInfoLayout.setVisibility(View.VISIBLE);
 		}else {
-			binding.contentLayout.setVisibility(View.VISIBLE);
-			binding.footerLayout.setVisibility(View.GONE);
+			binding.emptyLayout.setVisibility(View.VISIBLE);
+			binding.quickInfoLayout.setVisibility(View.GONE);
 			binding.progressBar.setVisibility(View.GONE);
 		}
 
-        binding.contentLayout.setOnClickListener(new View.OnClickListener() {
+        binding.emptyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Replaces the current screen with search, puts it on the back stack, and checks

@@ -19,7 +19,7 @@ public class ProgressHideTask implements Runnable {
     public void run() {
         // Undoes the VISIBLE set by setLoading for later pages, which also re-enables
         // swipe-to-refresh.
-        fragment.binding.headerLayout.setVisibility(View.GONE);
+        fragment.binding.loadingMoreLayout.setVisibility(View.GONE);
         VibrationHelper.vibrateTap(fragment.getContext());
     }
 }

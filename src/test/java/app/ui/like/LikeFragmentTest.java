@@ -88,8 +88,8 @@ public class LikeFragmentTest {
         assertTrue(rows.toString(), rows.contains("otto"));
         assertTrue(rows.toString(), rows.contains(context.getString(R.string.commented_your_post) + ": nice"));
         assertTrue(rows.contains(context.getString(R.string.new_notifications)));
-        assertEquals(View.VISIBLE, inbox.binding.footerLayout.getVisibility());
-        assertTrue(inbox.binding.emptyText.getText().toString().contains(" 1 "));
+        assertEquals(View.VISIBLE, inbox.binding.quickInfoLayout.getVisibility());
+        assertTrue(inbox.binding.quickInfoText.getText().toString().contains(" 1 "));
 
         // the next start of Home counts nothing unseen
         startHome();
@@ -113,7 +113,7 @@ public class LikeFragmentTest {
         LikeFragment inbox = (LikeFragment) home.get().getSupportFragmentManager().findFragmentByTag(LikeFragment.class.getName());
         assertEquals(1, inbox.unseenCount);
         assertEquals(1, inbox.lastSeenCount);
-        assertTrue(inbox.binding.emptyText.getText().toString().contains(" 1 "));
+        assertTrue(inbox.binding.quickInfoText.getText().toString().contains(" 1 "));
     }
 
     @Test
@@ -181,9 +181,9 @@ public class LikeFragmentTest {
         Home home = startHome();
         LikeFragment inbox = openInbox(home);
 
-        assertEquals(context.getString(R.string.youre_up_to_date), inbox.binding.emptyText.getText().toString());
-        assertEquals(View.VISIBLE, inbox.binding.contentLayout.getVisibility());
-        inbox.binding.contentLayout.performClick();
+        assertEquals(context.getString(R.string.youre_up_to_date), inbox.binding.quickInfoText.getText().toString());
+        assertEquals(View.VISIBLE, inbox.binding.emptyLayout.getVisibility());
+        inbox.binding.emptyLayout.performClick();
         Backend.idle();
         assertNotNull(home.getSupportFragmentManager().findFragmentByTag(SearchFragment.class.getName()));
         assertTrue(Home.bottomNav.getMenu().getItem(1).isChecked());
