@@ -125,29 +125,29 @@ public class LikeFragment extends Fragment {
 		lastSeenCount = getArguments().getLong("lastSeenCount");
 
 		// bind the layout's views, failing on the first one that is missing
-		RelativeLayout linearLayout = (RelativeLayout) v.findViewById(R.id.FragmentLike_linearlayout);
+		RelativeLayout linearLayout = v.findViewById(R.id.FragmentLike_linearlayout);
 		if (linearLayout == null) throw missingView(v, R.id.FragmentLike_linearlayout);
-		AppBarLayout toolbar = (AppBarLayout) v.findViewById(R.id.FragmentLike_toolbar);
+		AppBarLayout toolbar = v.findViewById(R.id.FragmentLike_toolbar);
 		if (toolbar == null) throw missingView(v, R.id.FragmentLike_toolbar);
-		ProgressBar progressBar = (ProgressBar) v.findViewById(R.id.ProgressBar);
+		ProgressBar progressBar = v.findViewById(R.id.ProgressBar);
 		if (progressBar == null) throw missingView(v, R.id.ProgressBar);
-		AdView adView = (AdView) v.findViewById(R.id.adView);
+		AdView adView = v.findViewById(R.id.adView);
 		if (adView == null) throw missingView(v, R.id.adView);
-		TextView header = (TextView) v.findViewById(R.id.header);
+		TextView header = v.findViewById(R.id.header);
 		if (header == null) throw missingView(v, R.id.header);
-		LinearLayout initImageLoadingBottom = (LinearLayout) v.findViewById(R.id.initImageLoadingBottom);
+		LinearLayout initImageLoadingBottom = v.findViewById(R.id.initImageLoadingBottom);
 		if (initImageLoadingBottom == null) throw missingView(v, R.id.initImageLoadingBottom);
-		LinearLayout notNotifiesAllEmpty = (LinearLayout) v.findViewById(R.id.not_notifies_all_empty);
+		LinearLayout notNotifiesAllEmpty = v.findViewById(R.id.not_notifies_all_empty);
 		if (notNotifiesAllEmpty == null) throw missingView(v, R.id.not_notifies_all_empty);
-		LinearLayout quickinfo = (LinearLayout) v.findViewById(R.id.quickinfo_likefragment);
+		LinearLayout quickinfo = v.findViewById(R.id.quickinfo_likefragment);
 		if (quickinfo == null) throw missingView(v, R.id.quickinfo_likefragment);
-		ImageView quickinfoImg = (ImageView) v.findViewById(R.id.quickinfo_likefragment_img);
+		ImageView quickinfoImg = v.findViewById(R.id.quickinfo_likefragment_img);
 		if (quickinfoImg == null) throw missingView(v, R.id.quickinfo_likefragment_img);
-		TextView quickinfoText = (TextView) v.findViewById(R.id.quickinfo_likefragment_text);
+		TextView quickinfoText = v.findViewById(R.id.quickinfo_likefragment_text);
 		if (quickinfoText == null) throw missingView(v, R.id.quickinfo_likefragment_text);
-		RecyclerView itemList = (RecyclerView) v.findViewById(R.id.recyclerView);
+		RecyclerView itemList = v.findViewById(R.id.recyclerView);
 		if (itemList == null) throw missingView(v, R.id.recyclerView);
-		SwipeRefreshLayout swipeContainer = (SwipeRefreshLayout) v.findViewById(R.id.swipeContainer);
+		SwipeRefreshLayout swipeContainer = v.findViewById(R.id.swipeContainer);
 		if (swipeContainer == null) throw missingView(v, R.id.swipeContainer);
 
 		// The inflated root must be a RelativeLayout, or this cast throws.
@@ -165,7 +165,7 @@ public class LikeFragment extends Fragment {
 		adapter = new LikeNotificationAdapter(getContext(), notifications);
 		binding.itemList.setAdapter(adapter);
 
-        PageCallback pgCallback = new PageCallback() {
+        PageCallback pageCallback = new PageCallback() {
             @Override
             public boolean canLoad() {
                 return true;
@@ -294,7 +294,7 @@ public class LikeFragment extends Fragment {
 
         pager = new PagedListLoader<Notification, Notification>(getActivity(), binding.itemList, notifications, adapter,
                 Home.appRef().child("Notifications").child(Home.userId()),
-                30, false, pgCallback, false, false, false, Notification.class);
+                30, false, pageCallback, false, false, false, Notification.class);
         // The first page starts loading immediately.
         pager.loadNextPage();
 
@@ -350,9 +350,9 @@ public class LikeFragment extends Fragment {
 
 
 		// Animation anfügen
-		Animation bouncer2_LOOP_EnterAnAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.bouncer3);
+		Animation bounceAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.bouncer3);
 		// The footer animates even when it is hidden below.
-		binding.quickInfoLayout.startAnimation(bouncer2_LOOP_EnterAnAnimation);
+		binding.quickInfoLayout.startAnimation(bounceAnimation);
 
 		if (unseenCount > 0) {
 			binding.quickInfoIcon.setImageResource(R.drawable.ic_love);
@@ -382,9 +382,9 @@ public class LikeFragment extends Fragment {
             public void onClick(View v) {
                 // Replaces the current screen with search, puts it on the back stack, and checks
                 // the second bottom navigation item to match.
-                SearchFragment sf = new SearchFragment();
+                SearchFragment searchFragment = new SearchFragment();
                 getActivity().getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.fragment_container, sf, SearchFragment.class.getName())
+                        .replace(R.id.fragment_container, searchFragment, SearchFragment.class.getName())
                         .addToBackStack(SearchFragment.class.getName()).commit();
                 Home.bottomNav.getMenu().getItem(1).setChecked(true);
             }
