@@ -27,28 +27,28 @@ public final class RecyclerHeaderBinding implements ViewBinding {
     public final ProgressBar progressBar;
 
     @NonNull
-    public final ImageButton imageButton;
+    public final ImageButton backButton;
 
     @NonNull
-    public final TextView textView;
+    public final TextView titleText;
 
     @NonNull
-    public final TextView secondTextView;
+    public final TextView subtitleText;
 
     /**
-     * textView and textView2 map to textView and secondTextView in that order. The Toolbar comes
-     * last here, unlike in the other bindings.
+     * titleText comes before subtitleText. The Toolbar comes last here, unlike in the other
+     * bindings.
      */
-    public RecyclerHeaderBinding(@NonNull RelativeLayout relativeLayout, @NonNull RecyclerView recyclerView,
-            @NonNull ProgressBar progressBar, @NonNull ImageButton imageButton,
-            @NonNull LinearLayout linearLayout, @NonNull TextView textView,
-            @NonNull TextView textView2, @NonNull Toolbar toolbar) {
-        this.rootView = relativeLayout;
+    public RecyclerHeaderBinding(@NonNull RelativeLayout rootView, @NonNull RecyclerView recyclerView,
+            @NonNull ProgressBar progressBar, @NonNull ImageButton backButton,
+            @NonNull LinearLayout headerLayout, @NonNull TextView titleText,
+            @NonNull TextView subtitleText, @NonNull Toolbar toolbar) {
+        this.rootView = rootView;
         this.recyclerView = recyclerView;
         this.progressBar = progressBar;
-        this.imageButton = imageButton;
-        this.textView = textView;
-        this.secondTextView = textView2;
+        this.backButton = backButton;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
     }
 
     @Override // androidx.viewbinding.ViewBinding

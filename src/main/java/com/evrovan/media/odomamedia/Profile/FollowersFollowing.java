@@ -81,9 +81,9 @@ public class FollowersFollowing extends AppCompatActivity {
         String title = getIntent().getStringExtra("title");
         String number = getIntent().getStringExtra("number");
 
-        binding.textView.setText(title);
-        binding.secondTextView.setText(number);
-        binding.imageButton.setOnClickListener(new View.OnClickListener() {
+        binding.titleText.setText(title);
+        binding.subtitleText.setText(number);
+        binding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -53,9 +53,9 @@ public class ManageMutedUsers extends AppCompatActivity {
                 titleLayout, titleText, emptyText, toolbar);
         setContentView(binding.getRoot());
 
-        emptyView = binding.secondTextView;
+        emptyView = binding.subtitleText;
 
-        binding.imageButton.setOnClickListener(new View.OnClickListener() {
+        binding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -72,7 +72,7 @@ public class ReportAdapter extends FirebaseRecyclerAdapter<PostReport, ReportEnt
     @Override
     public void onDataChanged() {
         reportCenter.binding.progressBar.setVisibility(View.GONE);
-        reportCenter.binding.secondTextView.setText(getItemCount() == 0
+        reportCenter.binding.subtitleText.setText(getItemCount() == 0
                 ? reportCenter.getString(R.string.no_reports) : "");
     }
 }

@@ -55,7 +55,7 @@ public class ReportCenter extends AppCompatActivity {
                 backButton, header, title, subtitle, toolbar);
         setContentView(binding.getRoot());
 
-        binding.imageButton.setOnClickListener(new View.OnClickListener() {
+        binding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

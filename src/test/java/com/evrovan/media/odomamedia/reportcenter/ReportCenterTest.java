@@ -91,7 +91,7 @@ public class ReportCenterTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.button2).performClick();
         assertFalse(reported());
         assertEquals(0, center.adapter.getItemCount());
-        assertEquals(center.getString(R.string.no_reports), center.binding.secondTextView.getText().toString());
+        assertEquals(center.getString(R.string.no_reports), center.binding.subtitleText.getText().toString());
     }
 
     @Test
