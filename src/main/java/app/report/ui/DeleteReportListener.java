@@ -13,11 +13,11 @@ import com.evrovan.nnkphbs.sixnine.R;
 
 public class DeleteReportListener implements View.OnClickListener {
 
-    public final ReportAdapter centerHolder;
+    public final ReportAdapter adapter;
     public final PostReport report;
 
-    public DeleteReportListener(ReportAdapter centerHolder, PostReport report) {
-        this.centerHolder = centerHolder;
+    public DeleteReportListener(ReportAdapter adapter, PostReport report) {
+        this.adapter = adapter;
         this.report = report;
     }
 
@@ -29,7 +29,7 @@ public class DeleteReportListener implements View.OnClickListener {
             @Override
             public void onClick(View view) {
                 Home.appRef().child("Reports").child(report.getReportID()).removeValue();
-                UtilActivity.showToast(Toast.makeText(centerHolder.reportCenter, centerHolder.reportCenter.getString(R.string.deleted), Toast.LENGTH_SHORT));
+                UtilActivity.showToast(Toast.makeText(adapter.reportCenter, adapter.reportCenter.getString(R.string.deleted), Toast.LENGTH_SHORT));
             }
         };
         // Cancelling does nothing here and leaves the report in place.
@@ -40,7 +40,7 @@ public class DeleteReportListener implements View.OnClickListener {
         };
         // Argument order matches BioCopyLongClickListener: the empty handler comes before the
         // confirming handler.
-        TwoButtonDialog dialog = new TwoButtonDialog(centerHolder.reportCenter, "", centerHolder.reportCenter.getString(R.string.delete), centerHolder.reportCenter.getString(R.string.cancel), centerHolder.reportCenter.getString(R.string.yes), cancelClicked, deleteClicked);
+        TwoButtonDialog dialog = new TwoButtonDialog(adapter.reportCenter, "", adapter.reportCenter.getString(R.string.delete), adapter.reportCenter.getString(R.string.cancel), adapter.reportCenter.getString(R.string.yes), cancelClicked, deleteClicked);
         dialog.show();
     }
 }

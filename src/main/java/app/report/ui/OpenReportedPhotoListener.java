@@ -23,11 +23,11 @@ import com.evrovan.nnkphbs.sixnine.R;
  */
 public class OpenReportedPhotoListener implements View.OnClickListener {
 
-    public final ReportAdapter centerHolder;
+    public final ReportAdapter adapter;
     public final PostReport report;
 
-    public OpenReportedPhotoListener(ReportAdapter centerHolder, PostReport report) {
-        this.centerHolder = centerHolder;
+    public OpenReportedPhotoListener(ReportAdapter adapter, PostReport report) {
+        this.adapter = adapter;
         this.report = report;
     }
 
@@ -51,8 +51,8 @@ public class OpenReportedPhotoListener implements View.OnClickListener {
                 if (snapshot.exists()) {
                     Photo photo = snapshot.getValue(Photo.class);
 
-                    PostViewerFragment frag = new PostViewerFragment(photo.getPhotoID(), photo.getUserID(), OpenReportedPhotoListener.this.centerHolder.reportCenter);
-                    FragmentTransaction transaction = OpenReportedPhotoListener.this.centerHolder.reportCenter.getSupportFragmentManager().beginTransaction();
+                    PostViewerFragment frag = new PostViewerFragment(photo.getPhotoID(), photo.getUserID(), OpenReportedPhotoListener.this.adapter.reportCenter);
+                    FragmentTransaction transaction = OpenReportedPhotoListener.this.adapter.reportCenter.getSupportFragmentManager().beginTransaction();
                     // The four animations apply in order: enter, exit, pop enter, pop exit.
                     transaction.setCustomAnimations(R.anim.slide_in, R.anim.fade_out, R.anim.fade_in, R.anim.slide_out);
                     // Replaces android.R.id.content, so the viewer covers the whole activity.
@@ -71,6 +71,6 @@ public class OpenReportedPhotoListener implements View.OnClickListener {
     }
 
     private void showError() {
-        UtilActivity.showToast(Toast.makeText(centerHolder.reportCenter, centerHolder.reportCenter.getString(R.string.error_occurred), 0));
+        UtilActivity.showToast(Toast.makeText(adapter.reportCenter, adapter.reportCenter.getString(R.string.error_occurred), 0));
     }
 }

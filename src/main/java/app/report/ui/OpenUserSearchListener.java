@@ -10,11 +10,11 @@ import com.evrovan.media.odomamedia.reportcenter.ReportAdapter;
 
 public class OpenUserSearchListener implements View.OnClickListener {
 
-    public final ReportAdapter centerHolder;
+    public final ReportAdapter adapter;
     public final PostReport report;
 
-    public OpenUserSearchListener(ReportAdapter centerHolder, PostReport report) {
-        this.centerHolder = centerHolder;
+    public OpenUserSearchListener(ReportAdapter adapter, PostReport report) {
+        this.adapter = adapter;
         this.report = report;
     }
 
@@ -22,8 +22,8 @@ public class OpenUserSearchListener implements View.OnClickListener {
     public void onClick(View view) {
         // The extra key is matched by exact name in the receiving activity. "SearchedUserid" must
         // keep its spelling and case.
-        Intent intent = new Intent(centerHolder.reportCenter, UserSearchProfileActivity.class);
+        Intent intent = new Intent(adapter.reportCenter, UserSearchProfileActivity.class);
         intent.putExtra("SearchedUserid", report.getUserID());
-        centerHolder.reportCenter.startActivity(intent);
+        adapter.reportCenter.startActivity(intent);
     }
 }
