@@ -51,14 +51,14 @@ public class OpenReportedPhotoListener implements View.OnClickListener {
                 if (snapshot.exists()) {
                     Photo photo = snapshot.getValue(Photo.class);
 
-                    PostViewerFragment frag = new PostViewerFragment(photo.getPhotoID(), photo.getUserID(), OpenReportedPhotoListener.this.adapter.reportCenter);
+                    PostViewerFragment viewer = new PostViewerFragment(photo.getPhotoID(), photo.getUserID(), OpenReportedPhotoListener.this.adapter.reportCenter);
                     FragmentTransaction transaction = OpenReportedPhotoListener.this.adapter.reportCenter.getSupportFragmentManager().beginTransaction();
                     // The four animations apply in order: enter, exit, pop enter, pop exit.
                     transaction.setCustomAnimations(R.anim.slide_in, R.anim.fade_out, R.anim.fade_in, R.anim.slide_out);
                     // Replaces android.R.id.content, so the viewer covers the whole activity.
                     // addToBackStack lets Back return to the report list.
-                    transaction.replace(android.R.id.content, frag);
-                    transaction.addToBackStack((String) null);
+                    transaction.replace(android.R.id.content, viewer);
+                    transaction.addToBackStack(null);
                     transaction.commit();
                     return;
                 }
@@ -71,6 +71,6 @@ public class OpenReportedPhotoListener implements View.OnClickListener {
     }
 
     private void showError() {
-        UtilActivity.showToast(Toast.makeText(adapter.reportCenter, adapter.reportCenter.getString(R.string.error_occurred), 0));
+        UtilActivity.showToast(Toast.makeText(adapter.reportCenter, adapter.reportCenter.getString(R.string.error_occurred), Toast.LENGTH_SHORT));
     }
 }

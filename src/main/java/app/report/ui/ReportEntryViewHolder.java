@@ -24,13 +24,13 @@ public class ReportEntryViewHolder extends RecyclerView.ViewHolder {
     public ReportEntryViewHolder(View view) {
         super(view);
 
-        imageView = (ImageView) itemView.findViewById(R.id.reportEntryImage);
-        titleView = (TextView) itemView.findViewById(R.id.reportEntryTitle);
-        descView = (TextView) itemView.findViewById(R.id.reportEntryDesc);
-        countView = (TextView) itemView.findViewById(R.id.reportEntryCount);
-        idView = (TextView) itemView.findViewById(R.id.reportEntry_id);
+        imageView = itemView.findViewById(R.id.reportEntryImage);
+        titleView = itemView.findViewById(R.id.reportEntryTitle);
+        descView = itemView.findViewById(R.id.reportEntryDesc);
+        countView = itemView.findViewById(R.id.reportEntryCount);
+        idView = itemView.findViewById(R.id.reportEntry_id);
         wrapperView = itemView.findViewById(R.id.wrapper_report);
-        actionView = (ImageView) itemView.findViewById(R.id.reportEntry_takeAction);
+        actionView = itemView.findViewById(R.id.reportEntry_takeAction);
 
     }
 }
