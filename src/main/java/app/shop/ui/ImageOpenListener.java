@@ -19,11 +19,11 @@ import com.evrovan.nnkphbs.sixnine.R;
  */
 public class ImageOpenListener implements View.OnClickListener {
 
-    public final ShopAdapter activity;
+    public final ShopAdapter adapter;
     public final ShopItem item;
 
-    public ImageOpenListener(ShopAdapter activity, ShopItem item) {
-        this.activity = activity;
+    public ImageOpenListener(ShopAdapter adapter, ShopItem item) {
+        this.adapter = adapter;
         this.item = item;
     }
 
@@ -35,7 +35,7 @@ public class ImageOpenListener implements View.OnClickListener {
             return;
         }
         Fragment fullScreenFragment = new FullScreenImageFragment();
-        FragmentManager fragmentManager = activity.shopActivity.getSupportFragmentManager();
+        FragmentManager fragmentManager = adapter.shopActivity.getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Bundle data = new Bundle();
         data.putString("ImageURL", item.getImageURL());

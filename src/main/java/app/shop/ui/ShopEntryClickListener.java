@@ -17,19 +17,19 @@ import com.evrovan.nnkphbs.sixnine.R;
  */
 public class ShopEntryClickListener implements View.OnClickListener {
 
-    public final ShopAdapter activity;
+    public final ShopAdapter adapter;
     public final ShopItem item;
 
-    public ShopEntryClickListener(ShopAdapter activity, ShopItem item) {
-        this.activity = activity;
+    public ShopEntryClickListener(ShopAdapter adapter, ShopItem item) {
+        this.adapter = adapter;
         this.item = item;
     }
 
     @Override
     public void onClick(View v) {
-        Fragment shopItemFragment = new ShopArticleFragment();
-        FragmentManager fragmentManager2 = activity.shopActivity.getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction2 = fragmentManager2.beginTransaction();
+        Fragment articleFragment = new ShopArticleFragment();
+        FragmentManager fragmentManager = adapter.shopActivity.getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // These keys must match what ShopArticleFragment.onViewCreated reads: ImageURL, Price,
         // Titel, Desc and LinkURL. A renamed key arrives there as null.
         Bundle data = new Bundle();
@@ -38,12 +38,12 @@ public class ShopEntryClickListener implements View.OnClickListener {
         data.putString("Titel", item.getName());
         data.putString("Desc", item.getDesc());
         data.putString("LinkURL", item.getLinkURL());
-        shopItemFragment.setArguments(data);
+        articleFragment.setArguments(data);
         // The order is enter, exit, pop-enter, pop-exit. The last two play when Back pops this
         // entry and the article slides out.
-        fragmentTransaction2.setCustomAnimations(R.anim.slide_in, R.anim.fade_out, R.anim.fade_in, R.anim.slide_out);
-        fragmentTransaction2.add(android.R.id.content, shopItemFragment);
-        fragmentTransaction2.addToBackStack(null);
-        fragmentTransaction2.commit();
+        fragmentTransaction.setCustomAnimations(R.anim.slide_in, R.anim.fade_out, R.anim.fade_in, R.anim.slide_out);
+        fragmentTransaction.add(android.R.id.content, articleFragment);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 }
