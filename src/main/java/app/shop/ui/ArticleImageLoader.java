@@ -19,10 +19,8 @@ public final class ArticleImageLoader implements RequestAction {
 
     @Override
     public final void apply(RequestManager requestManager) {
-        ShopArticleFragment fragment = articleFragment;
-        String url = imageUrl;
         RequestBuilder request = requestManager.asDrawable();
-        request.load(url);
-        request.into(fragment.binding.articleImage);
+        request.load(imageUrl);
+        request.into(articleFragment.binding.articleImage);
     }
 }

@@ -79,63 +79,63 @@ public class ShopArticleFragment extends Fragment {
 		bind:
 		{
 			missingId = R.id.UserSearchProfile_linear1;
-			LinearLayout linear1 = (LinearLayout) view.findViewById(R.id.UserSearchProfile_linear1);
+			LinearLayout linear1 = view.findViewById(R.id.UserSearchProfile_linear1);
 			if (linear1 == null) break bind;
 
 			missingId = R.id.UserSearchProfile_linearlayout;
-			LinearLayout profileLayout = (LinearLayout) view.findViewById(R.id.UserSearchProfile_linearlayout);
+			LinearLayout profileLayout = view.findViewById(R.id.UserSearchProfile_linearlayout);
 			if (profileLayout == null) break bind;
 
 			missingId = R.id.UserSearchProfile_profileName;
-			TextView profileName = (TextView) view.findViewById(R.id.UserSearchProfile_profileName);
+			TextView profileName = view.findViewById(R.id.UserSearchProfile_profileName);
 			if (profileName == null) break bind;
 
 			missingId = R.id.UserSearchProfile_ToolBar;
-			Toolbar toolbar = (Toolbar) view.findViewById(R.id.UserSearchProfile_ToolBar);
+			Toolbar toolbar = view.findViewById(R.id.UserSearchProfile_ToolBar);
 			if (toolbar == null) break bind;
 
 			missingId = R.id.bild_und_bio_wrapper;
-			LinearLayout imageAndBioWrapper = (LinearLayout) view.findViewById(R.id.bild_und_bio_wrapper);
+			LinearLayout imageAndBioWrapper = view.findViewById(R.id.bild_und_bio_wrapper);
 			if (imageAndBioWrapper == null) break bind;
 
 			missingId = R.id.bio_wrapper;
-			LinearLayout bioWrapper = (LinearLayout) view.findViewById(R.id.bio_wrapper);
+			LinearLayout bioWrapper = view.findViewById(R.id.bio_wrapper);
 			if (bioWrapper == null) break bind;
 
 			missingId = R.id.followmessage_wrapper;
-			LinearLayout followMessageWrapper = (LinearLayout) view.findViewById(R.id.followmessage_wrapper);
+			LinearLayout followMessageWrapper = view.findViewById(R.id.followmessage_wrapper);
 			if (followMessageWrapper == null) break bind;
 
 			missingId = R.id.goBack;
-			ImageButton goBack = (ImageButton) view.findViewById(R.id.goBack);
+			ImageButton goBack = view.findViewById(R.id.goBack);
 			if (goBack == null) break bind;
 
 			missingId = R.id.price__shop_article;
-			TextView priceText = (TextView) view.findViewById(R.id.price__shop_article);
+			TextView priceText = view.findViewById(R.id.price__shop_article);
 			if (priceText == null) break bind;
 
 			missingId = R.id.shop_desc_article;
-			TextView descText = (TextView) view.findViewById(R.id.shop_desc_article);
+			TextView descText = view.findViewById(R.id.shop_desc_article);
 			if (descText == null) break bind;
 
 			missingId = R.id.shop_go_website;
-			Button websiteButton = (Button) view.findViewById(R.id.shop_go_website);
+			Button websiteButton = view.findViewById(R.id.shop_go_website);
 			if (websiteButton == null) break bind;
 
 			missingId = R.id.shop_img_big;
-			ImageView articleImage = (ImageView) view.findViewById(R.id.shop_img_big);
+			ImageView articleImage = view.findViewById(R.id.shop_img_big);
 			if (articleImage == null) break bind;
 
 			missingId = R.id.shop_title_article;
-			TextView titleText = (TextView) view.findViewById(R.id.shop_title_article);
+			TextView titleText = view.findViewById(R.id.shop_title_article);
 			if (titleText == null) break bind;
 
 			missingId = R.id.shownumberinfo;
-			CardView numberInfoCard = (CardView) view.findViewById(R.id.shownumberinfo);
+			CardView numberInfoCard = view.findViewById(R.id.shownumberinfo);
 			if (numberInfoCard == null) break bind;
 
 			missingId = R.id.wrapper_bild;
-			LinearLayout imageWrapper = (LinearLayout) view.findViewById(R.id.wrapper_bild);
+			LinearLayout imageWrapper = view.findViewById(R.id.wrapper_bild);
 			if (imageWrapper == null) break bind;
 
 			RelativeLayout root = (RelativeLayout) view;
@@ -168,7 +168,7 @@ public class ShopArticleFragment extends Fragment {
 		 */
 		final String imageUrl = getArguments().getString("ImageURL");
 		String price = getArguments().getString("Price");
-		String titel = getArguments().getString("Titel");
+		String title = getArguments().getString("Titel");
 		String desc = getArguments().getString("Desc");
 		final String linkURL = getArguments().getString("LinkURL");
 
@@ -176,7 +176,7 @@ public class ShopArticleFragment extends Fragment {
 		MediaUtils.loadImageSafely(getContext(), new ArticleImageLoader(this, imageUrl));
 
 		binding.descText.setText(desc);
-		binding.titleText.setText(titel);
+		binding.titleText.setText(title);
 		binding.priceText.setText(price);
 
 		/*
@@ -224,7 +224,7 @@ public class ShopArticleFragment extends Fragment {
 				VibrationHelper.vibrate(getContext(), 80L);
 
 				// dialog
-				final View.OnClickListener r = new View.OnClickListener() {
+				final View.OnClickListener copyListener = new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						ClipboardManager clipboard = (ClipboardManager) getContext()
@@ -234,15 +234,15 @@ public class ShopArticleFragment extends Fragment {
 					}
 				};
 
-				View.OnClickListener r2 = new View.OnClickListener() {
+				View.OnClickListener cancelListener = new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 					}
 				};
 
-				TwoButtonDialog tbd = new TwoButtonDialog(getContext(), "",
-						getString(R.string.copy_text), getString(R.string.cancel), getString(R.string.yes), r2, r);
-				tbd.show();
+				TwoButtonDialog copyDialog = new TwoButtonDialog(getContext(), "",
+						getString(R.string.copy_text), getString(R.string.cancel), getString(R.string.yes), cancelListener, copyListener);
+				copyDialog.show();
 
 				return true;
 			}
@@ -258,19 +258,19 @@ public class ShopArticleFragment extends Fragment {
 				if (TextUtils.isEmpty(imageUrl)) return;
 
 				// Open image in fragment
-				Fragment shopItemFragment = new FullScreenImageFragment();
+				Fragment imageFragment = new FullScreenImageFragment();
 
-				FragmentManager fragmentManager2 = getActivity().getSupportFragmentManager();
-				FragmentTransaction fragmentTransaction2 = fragmentManager2.beginTransaction();
+				FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+				FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-				Bundle b = new Bundle();
-				b.putString("ImageURL", imageUrl);
-				shopItemFragment.setArguments(b);
+				Bundle data = new Bundle();
+				data.putString("ImageURL", imageUrl);
+				imageFragment.setArguments(data);
 
-				fragmentTransaction2.setCustomAnimations(R.anim.fade_in_hochschieb, R.anim.empty, R.anim.empty, R.anim.fade_out_runterschieb);
-				fragmentTransaction2.add(android.R.id.content, shopItemFragment);
-				fragmentTransaction2.addToBackStack(null);
-				fragmentTransaction2.commit();
+				fragmentTransaction.setCustomAnimations(R.anim.fade_in_hochschieb, R.anim.empty, R.anim.empty, R.anim.fade_out_runterschieb);
+				fragmentTransaction.add(android.R.id.content, imageFragment);
+				fragmentTransaction.addToBackStack(null);
+				fragmentTransaction.commit();
 
 			}
 		});

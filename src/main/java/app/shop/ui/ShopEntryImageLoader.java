@@ -25,11 +25,8 @@ public final class ShopEntryImageLoader implements RequestAction {
     public final void apply(RequestManager requestManager) {
         // The image goes into holder.imageView, looked up once by the view holder. A recycled
         // holder gets a new loader for whichever item it shows now.
-        ShopEntryViewHolder entryHolder = holder;
-        RequestOptions options = itemRequest;
-        ShopItem shopItem = item;
-        RequestBuilder request = requestManager.asBitmap().apply(options);
-        request.load(shopItem.getImageURL());
-        request.into(entryHolder.imageView);
+        RequestBuilder request = requestManager.asBitmap().apply(itemRequest);
+        request.load(item.getImageURL());
+        request.into(holder.imageView);
     }
 }

@@ -23,10 +23,10 @@ public class ShopEntryViewHolder extends RecyclerView.ViewHolder {
         super(view);
         // Views are looked up once per holder, so rebinding a recycled entry skips findViewById.
         // An id missing from the entry layout leaves its field null.
-        this.titleView = (TextView)itemView.findViewById(R.id.shopEntryTitle);
-        this.imageView = (ImageView)itemView.findViewById(R.id.shopEntryImage);
-        this.descView = (TextView)itemView.findViewById(R.id.shopEntryDesc);
-        this.priceView = (TextView)itemView.findViewById(R.id.shopEntryPrice);
+        this.titleView = itemView.findViewById(R.id.shopEntryTitle);
+        this.imageView = itemView.findViewById(R.id.shopEntryImage);
+        this.descView = itemView.findViewById(R.id.shopEntryDesc);
+        this.priceView = itemView.findViewById(R.id.shopEntryPrice);
         this.wrapperView = itemView.findViewById(R.id.wrapper2999);
     }
 }
