@@ -107,18 +107,18 @@ public class MediaUtils {
      */
     public static boolean isAtTop(RecyclerView list) {
         try {
-            boolean ret = false;
+            boolean atTop = false;
             if(list.getChildCount() == 0){
-                ret = true;
+                atTop = true;
             }
             else {
-                View v = list.getChildAt(0);
-                if(v.getTop() == 0){
-                    ret = true;
+                View firstChild = list.getChildAt(0);
+                if(firstChild.getTop() == 0){
+                    atTop = true;
                 }
             }
             scrollToTop(list, false);
-            return ret;
+            return atTop;
         } catch(Exception e) {
             e.printStackTrace();
         }
