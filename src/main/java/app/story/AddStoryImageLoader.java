@@ -29,6 +29,6 @@ public final class AddStoryImageLoader implements RequestAction {
         Uri selectedImageUri = activity.imageUri;
         RequestBuilder callBuilder = req.asDrawable();
         callBuilder.load(selectedImageUri);
-        ((RequestBuilder) ((RequestBuilder) callBuilder.diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(activity.binding.imageView);
+        ((RequestBuilder) ((RequestBuilder) callBuilder.diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(activity.binding.previewImage);
     }
 }

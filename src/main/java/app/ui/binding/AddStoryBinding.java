@@ -20,29 +20,29 @@ public final class AddStoryBinding implements ViewBinding {
     public final RelativeLayout rootView;
 
     @NonNull
-    public final ImageButton imageButton;
+    public final ImageButton closeButton;
 
     @NonNull
-    public final ShapeableImageView imageView;
+    public final ShapeableImageView previewImage;
 
     @NonNull
-    public final Button button;
+    public final Button addButton;
 
     @NonNull
-    public final Button secondButton;
+    public final Button cancelButton;
 
     /**
-     * The first RelativeLayout becomes the root. The image is typed ShapeableImageView, and button
-     * and button2 map to button and secondButton in that order.
+     * The first RelativeLayout becomes the root. The image is typed ShapeableImageView, and addButton
+     * comes before cancelButton.
      */
-    public AddStoryBinding(@NonNull RelativeLayout relativeLayout, @NonNull ImageButton imageButton,
-            @NonNull ShapeableImageView shapeableImageView, @NonNull RelativeLayout relativeLayout2,
-            @NonNull Button button, @NonNull Toolbar toolbar, @NonNull Button button2) {
-        this.rootView = relativeLayout;
-        this.imageButton = imageButton;
-        this.imageView = shapeableImageView;
-        this.button = button;
-        this.secondButton = button2;
+    public AddStoryBinding(@NonNull RelativeLayout rootView, @NonNull ImageButton closeButton,
+            @NonNull ShapeableImageView previewImage, @NonNull RelativeLayout buttonBar,
+            @NonNull Button addButton, @NonNull Toolbar toolbar, @NonNull Button cancelButton) {
+        this.rootView = rootView;
+        this.closeButton = closeButton;
+        this.previewImage = previewImage;
+        this.addButton = addButton;
+        this.cancelButton = cancelButton;
     }
 
     @Override // androidx.viewbinding.ViewBinding

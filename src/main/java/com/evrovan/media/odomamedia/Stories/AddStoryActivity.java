@@ -67,9 +67,9 @@ public class AddStoryActivity extends AppCompatActivity {
                 finish();
             }
         };
-        binding.imageButton.setOnClickListener(close);
-        binding.secondButton.setOnClickListener(close);
-        binding.button.setOnClickListener(new View.OnClickListener() {
+        binding.closeButton.setOnClickListener(close);
+        binding.cancelButton.setOnClickListener(close);
+        binding.addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 uploadStory();

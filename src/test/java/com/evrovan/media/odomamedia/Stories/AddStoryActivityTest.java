@@ -57,7 +57,7 @@ public class AddStoryActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddStoryActivity.class)
                 .putExtra("ImageUri", Uri.parse(imageUri));
         AddStoryActivity add = Robolectric.buildActivity(AddStoryActivity.class, intent).setup().get();
-        add.binding.button.performClick();
+        add.binding.addButton.performClick();
         Backend.idle();
         return add;
     }
@@ -89,7 +89,7 @@ public class AddStoryActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddStoryActivity.class)
                 .putExtra("ImageUri", Uri.parse(StoryActivityTest.picture()));
         AddStoryActivity add = Robolectric.buildActivity(AddStoryActivity.class, intent).setup().get();
-        add.binding.button.performClick();
+        add.binding.addButton.performClick();
         // the upload is stored but not yet reported; its object is gone when the URL is asked for
         File folder = new File(add.getFilesDir(), "firebase-storage/Stories/" + me);
         for (int i = 0; i < 500 && (folder.list() == null || folder.list().length == 0
