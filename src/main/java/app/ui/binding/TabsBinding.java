@@ -30,32 +30,32 @@ public final class TabsBinding implements ViewBinding {
     public final TabLayout tabLayout;
 
     @NonNull
-    public final ImageButton imageButton;
+    public final ImageButton backButton;
 
     @NonNull
-    public final TextView textView;
+    public final TextView titleText;
 
     @NonNull
-    public final ImageView imageView;
+    public final ImageView logoImage;
 
     @NonNull
-    public final TextView secondTextView;
+    public final TextView subtitleText;
 
     /**
-     * The two TextView arguments map in order: textView becomes textView and textView2 becomes
-     * secondTextView. Swapping them at the call site still compiles.
+     * The two TextView arguments map in order: titleText, then subtitleText. Swapping them at the
+     * call site still compiles.
      */
-    public TabsBinding(@NonNull RelativeLayout relativeLayout, @NonNull AppBarLayout appBarLayout,
+    public TabsBinding(@NonNull RelativeLayout rootView, @NonNull AppBarLayout appBar,
             @NonNull ViewPager viewPager, @NonNull TabLayout tabLayout, @NonNull Toolbar toolbar,
-            @NonNull ImageButton imageButton, @NonNull LinearLayout linearLayout,
-            @NonNull TextView textView, @NonNull ImageView imageView, @NonNull TextView textView2) {
-        this.rootView = relativeLayout;
+            @NonNull ImageButton backButton, @NonNull LinearLayout titleWrapper,
+            @NonNull TextView titleText, @NonNull ImageView logoImage, @NonNull TextView subtitleText) {
+        this.rootView = rootView;
         this.viewPager = viewPager;
         this.tabLayout = tabLayout;
-        this.imageButton = imageButton;
-        this.textView = textView;
-        this.imageView = imageView;
-        this.secondTextView = textView2;
+        this.backButton = backButton;
+        this.titleText = titleText;
+        this.logoImage = logoImage;
+        this.subtitleText = subtitleText;
     }
 
     @Override // androidx.viewbinding.ViewBinding

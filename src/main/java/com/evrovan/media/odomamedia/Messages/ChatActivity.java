@@ -64,7 +64,7 @@ public class ChatActivity extends AppCompatActivity {
         binding.viewPager.setAdapter(tabsAdapter);
         binding.tabLayout.setupWithViewPager(binding.viewPager);
 
-        binding.imageButton.setOnClickListener(new View.OnClickListener() {
+        binding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
