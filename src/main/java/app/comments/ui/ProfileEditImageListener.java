@@ -20,7 +20,7 @@ public final class ProfileEditImageListener implements RequestAction {
         EditProfile.ProfileDataListener dataListener = this.listener;
         ((RequestBuilder) glide.load(dataListener.activity.user.getProfilePhoto())
                 .placeholder(R.drawable.default_profile_pic))
-                .into(dataListener.activity.binding.circleImageView);
+                .into(dataListener.activity.binding.photo);
     }
 
     public ProfileEditImageListener(EditProfile.ProfileDataListener listener) {

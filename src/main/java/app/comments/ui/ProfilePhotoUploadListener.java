@@ -26,7 +26,7 @@ public class ProfilePhotoUploadListener implements OnSuccessListener {
         this.uploader.activity.user.setProfilePhoto(downloadUrl.toString());
         MediaUtils.loadImageSafely(this.uploader.activity, new ProfileUriImageListener(this, downloadUrl));
         UtilActivity.showToast(Toast.makeText(this.uploader.activity, this.uploader.activity.getString(R.string.ProfileImageUpdated), Toast.LENGTH_SHORT));
-        this.uploader.activity.binding.linearLayout.setVisibility(View.VISIBLE);
+        this.uploader.activity.binding.photoContainer.setVisibility(View.VISIBLE);
         // The wait dialog is closed last, after the view and the toast are updated.
         this.uploader.dialog.dialog.dismiss();
     }

@@ -21,7 +21,7 @@ public final class ProfileUriImageListener implements RequestAction {
         ProfilePhotoUploadListener uploadListener = editor;
         ((RequestBuilder) glide.load(uri.toString())
                 .placeholder(R.drawable.default_profile_pic))
-                .into(uploadListener.uploader.activity.binding.circleImageView);
+                .into(uploadListener.uploader.activity.binding.photo);
     }
 
     public ProfileUriImageListener(ProfilePhotoUploadListener editor, Uri uri) {

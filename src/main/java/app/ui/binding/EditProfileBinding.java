@@ -19,94 +19,94 @@ import com.google.android.material.textfield.TextInputLayout;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Edit-profile binding with seven text input fields. textInputEditTextN becomes the Nth of them
- * (textInput, secondTextInput, thirdTextInput and so on).
+ * Edit-profile binding with seven text input fields: full name, bio, and the YouTube, Instagram,
+ * TikTok, Twitter and website links.
  */
 public final class EditProfileBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout rootView;
 
     @NonNull
-    public final TextInputEditText textInput;
+    public final TextInputEditText fullNameInput;
 
     @NonNull
-    public final TextInputEditText secondTextInput;
+    public final TextInputEditText bioInput;
 
     @NonNull
     public final ProgressBar progressBar;
 
     @NonNull
-    public final TextInputEditText thirdTextInput;
+    public final TextInputEditText youtubeInput;
 
     @NonNull
-    public final ImageButton imageButton;
+    public final ImageButton backButton;
 
     @NonNull
-    public final Button button;
+    public final Button saveButton;
 
     @NonNull
-    public final TextInputEditText fourthTextInput;
+    public final TextInputEditText instagramInput;
 
     @NonNull
-    public final ImageButton secondImageButton;
+    public final ImageButton changePhotoButton;
 
     @NonNull
     public final ScrollView scrollView;
 
     @NonNull
-    public final TextInputEditText fifthTextInput;
+    public final TextInputEditText tiktokInput;
 
     @NonNull
-    public final TextInputEditText sixthTextInput;
+    public final TextInputEditText twitterInput;
 
     @NonNull
-    public final CircleImageView circleImageView;
+    public final CircleImageView photo;
 
     @NonNull
-    public final LinearLayout linearLayout;
+    public final LinearLayout photoContainer;
 
     @NonNull
-    public final LinearLayout secondLinearLayout;
+    public final LinearLayout fieldsLayout;
 
     @NonNull
-    public final TextInputEditText seventhTextInput;
+    public final TextInputEditText websiteInput;
 
     /**
      * Arguments mostly alternate between a TextInputLayout and its TextInputEditText. Inserting a
      * field means shifting every later pair at each call site, and a misplaced pair still
      * compiles.
      */
-    public EditProfileBinding(@NonNull RelativeLayout relativeLayout,
-            @NonNull TextInputLayout textInputLayout, @NonNull TextInputEditText textInputEditText,
-            @NonNull TextInputLayout textInputLayout2, @NonNull TextInputEditText textInputEditText2,
-            @NonNull ProgressBar progressBar, @NonNull TextView textView,
-            @NonNull TextInputLayout textInputLayout3, @NonNull TextInputEditText textInputEditText3,
-            @NonNull ImageButton imageButton, @NonNull Toolbar toolbar, @NonNull Button button,
-            @NonNull TextInputLayout textInputLayout4, @NonNull TextInputEditText textInputEditText4,
-            @NonNull LinearLayout linearLayout, @NonNull ImageButton imageButton2,
-            @NonNull ScrollView scrollView, @NonNull TextInputLayout textInputLayout5,
-            @NonNull TextInputEditText textInputEditText5, @NonNull TextInputLayout textInputLayout6,
-            @NonNull TextInputEditText textInputEditText6, @NonNull CircleImageView circleImageView,
-            @NonNull LinearLayout linearLayout2, @NonNull LinearLayout linearLayout3,
-            @NonNull TextInputLayout textInputLayout7, @NonNull TextInputEditText textInputEditText7) {
-        this.rootView = relativeLayout;
-        this.textInput = textInputEditText;
-        this.secondTextInput = textInputEditText2;
+    public EditProfileBinding(@NonNull RelativeLayout rootView,
+            @NonNull TextInputLayout fullNameLayout, @NonNull TextInputEditText fullNameInput,
+            @NonNull TextInputLayout bioLayout, @NonNull TextInputEditText bioInput,
+            @NonNull ProgressBar progressBar, @NonNull TextView titleText,
+            @NonNull TextInputLayout youtubeLayout, @NonNull TextInputEditText youtubeInput,
+            @NonNull ImageButton backButton, @NonNull Toolbar toolbar, @NonNull Button saveButton,
+            @NonNull TextInputLayout instagramLayout, @NonNull TextInputEditText instagramInput,
+            @NonNull LinearLayout formLayout, @NonNull ImageButton changePhotoButton,
+            @NonNull ScrollView scrollView, @NonNull TextInputLayout tiktokLayout,
+            @NonNull TextInputEditText tiktokInput, @NonNull TextInputLayout twitterLayout,
+            @NonNull TextInputEditText twitterInput, @NonNull CircleImageView photo,
+            @NonNull LinearLayout photoContainer, @NonNull LinearLayout fieldsLayout,
+            @NonNull TextInputLayout websiteLayout, @NonNull TextInputEditText websiteInput) {
+        this.rootView = rootView;
+        this.fullNameInput = fullNameInput;
+        this.bioInput = bioInput;
         this.progressBar = progressBar;
-        this.thirdTextInput = textInputEditText3;
-        this.imageButton = imageButton;
-        this.button = button;
-        this.fourthTextInput = textInputEditText4;
-        this.secondImageButton = imageButton2;
+        this.youtubeInput = youtubeInput;
+        this.backButton = backButton;
+        this.saveButton = saveButton;
+        this.instagramInput = instagramInput;
+        this.changePhotoButton = changePhotoButton;
         this.scrollView = scrollView;
-        this.fifthTextInput = textInputEditText5;
-        this.sixthTextInput = textInputEditText6;
-        this.circleImageView = circleImageView;
-        // The linearLayout field is linearLayout2 and secondLinearLayout is linearLayout3, not the
-        // first and second LinearLayout arguments.
-        this.linearLayout = linearLayout2;
-        this.secondLinearLayout = linearLayout3;
-        this.seventhTextInput = textInputEditText7;
+        this.tiktokInput = tiktokInput;
+        this.twitterInput = twitterInput;
+        this.photo = photo;
+        // photoContainer and fieldsLayout are the second and third LinearLayout arguments, not
+        // formLayout, the first.
+        this.photoContainer = photoContainer;
+        this.fieldsLayout = fieldsLayout;
+        this.websiteInput = websiteInput;
     }
 
     @Override // androidx.viewbinding.ViewBinding

@@ -75,20 +75,20 @@ public class EditProfile extends AppCompatActivity {
             }
             activity.user = profile;
 
-            activity.binding.textInput.setText(profile.getFullName());
-            activity.binding.secondTextInput.setText(profile.getBio());
-            activity.binding.thirdTextInput.setText(profile.getYoutubeLink());
-            activity.binding.fourthTextInput.setText(profile.getInstaUsername());
-            activity.binding.fifthTextInput.setText(profile.getTiktokUsername());
-            activity.binding.sixthTextInput.setText(profile.getTwitterUsername());
-            activity.binding.seventhTextInput.setText(profile.getWebsite());
+            activity.binding.fullNameInput.setText(profile.getFullName());
+            activity.binding.bioInput.setText(profile.getBio());
+            activity.binding.youtubeInput.setText(profile.getYoutubeLink());
+            activity.binding.instagramInput.setText(profile.getInstaUsername());
+            activity.binding.tiktokInput.setText(profile.getTiktokUsername());
+            activity.binding.twitterInput.setText(profile.getTwitterUsername());
+            activity.binding.websiteInput.setText(profile.getWebsite());
 
             MediaUtils.loadImageSafely(activity, new ProfileEditImageListener(this));
 
             activity.binding.progressBar.setVisibility(View.GONE);
-            activity.binding.linearLayout.setVisibility(View.VISIBLE);
-            activity.binding.secondLinearLayout.setVisibility(View.VISIBLE);
-            activity.binding.button.setEnabled(true);
+            activity.binding.photoContainer.setVisibility(View.VISIBLE);
+            activity.binding.fieldsLayout.setVisibility(View.VISIBLE);
+            activity.binding.saveButton.setEnabled(true);
         }
 
         @Override
@@ -135,7 +135,7 @@ public class EditProfile extends AppCompatActivity {
                 photo, photoContainer, fields, websiteLayout, website);
         setContentView(binding.getRoot());
 
-        binding.imageButton.setOnClickListener(new View.OnClickListener() {
+        binding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -147,10 +147,10 @@ public class EditProfile extends AppCompatActivity {
             return;
         }
 
-        binding.button.setEnabled(false);
+        binding.saveButton.setEnabled(false);
         Home.appRef().child("Users").child(userId).addListenerForSingleValueEvent(new ProfileDataListener(this));
 
-        binding.button.setOnClickListener(new View.OnClickListener() {
+        binding.saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 save();
@@ -163,20 +163,20 @@ public class EditProfile extends AppCompatActivity {
                 pickPhoto();
             }
         };
-        binding.secondImageButton.setOnClickListener(changePhoto);
-        binding.circleImageView.setOnClickListener(changePhoto);
+        binding.changePhotoButton.setOnClickListener(changePhoto);
+        binding.photo.setOnClickListener(changePhoto);
     }
 
     /** Writes the form's values to Users/<me>. */
     public void save() {
         DatabaseReference ref = Home.appRef().child("Users").child(userId);
-        ref.child("fullName").setValue(binding.textInput.getText().toString().trim());
-        ref.child("bio").setValue(binding.secondTextInput.getText().toString().trim());
-        ref.child("youtubeLink").setValue(binding.thirdTextInput.getText().toString().trim());
-        ref.child("instaUsername").setValue(binding.fourthTextInput.getText().toString().trim());
-        ref.child("tiktokUsername").setValue(binding.fifthTextInput.getText().toString().trim());
-        ref.child("twitterUsername").setValue(binding.sixthTextInput.getText().toString().trim());
-        ref.child("website").setValue(binding.seventhTextInput.getText().toString().trim());
+        ref.child("fullName").setValue(binding.fullNameInput.getText().toString().trim());
+        ref.child("bio").setValue(binding.bioInput.getText().toString().trim());
+        ref.child("youtubeLink").setValue(binding.youtubeInput.getText().toString().trim());
+        ref.child("instaUsername").setValue(binding.instagramInput.getText().toString().trim());
+        ref.child("tiktokUsername").setValue(binding.tiktokInput.getText().toString().trim());
+        ref.child("twitterUsername").setValue(binding.twitterInput.getText().toString().trim());
+        ref.child("website").setValue(binding.websiteInput.getText().toString().trim());
 
         UtilActivity.showMessage(this, getString(R.string.profile_saved));
         finish();
@@ -204,7 +204,7 @@ public class EditProfile extends AppCompatActivity {
                 uploadPhoto(url);
             }
         };
-        ImageLoadingUsus.start(this, binding.circleImageView, listener, true, 1, 1, false);
+        ImageLoadingUsus.start(this, binding.photo, listener, true, 1, 1, false);
     }
 
     public void uploadPhoto(Uri uri) {

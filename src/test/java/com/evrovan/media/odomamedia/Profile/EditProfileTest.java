@@ -48,13 +48,13 @@ public class EditProfileTest {
     @Test
     public void showsStoredValuesAndSavesTheEditedOnes() {
         EditProfile screen = open();
-        assertEquals("alice", screen.binding.textInput.getText().toString());
-        assertEquals("alice.example", screen.binding.seventhTextInput.getText().toString());
-        assertTrue(screen.binding.button.isEnabled());
+        assertEquals("alice", screen.binding.fullNameInput.getText().toString());
+        assertEquals("alice.example", screen.binding.websiteInput.getText().toString());
+        assertTrue(screen.binding.saveButton.isEnabled());
 
-        screen.binding.textInput.setText(" Alice A. ");
-        screen.binding.fourthTextInput.setText("alice_insta");
-        screen.binding.button.performClick();
+        screen.binding.fullNameInput.setText(" Alice A. ");
+        screen.binding.instagramInput.setText("alice_insta");
+        screen.binding.saveButton.performClick();
         Backend.idle();
 
         assertEquals("Alice A.", value("Users/" + me + "/fullName"));
@@ -66,7 +66,7 @@ public class EditProfileTest {
     @Test
     public void aCroppedPhotoIsUploadedAndStoredInTheProfile() throws Exception {
         EditProfile screen = open();
-        screen.binding.secondImageButton.performClick();
+        screen.binding.changePhotoButton.performClick();
         assertEquals(ImageLoadingUsus.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 

@@ -120,9 +120,9 @@ public class ProfileFragmentTest {
         fragment.binding.button.performClick();
         EditProfile editor = Robolectric.buildActivity(EditProfile.class, shadowOf(home).getNextStartedActivity()).setup().get();
         Backend.idle();
-        editor.binding.secondTextInput.setText("new bio");
-        editor.binding.seventhTextInput.setText("alice.example");
-        editor.binding.button.performClick();
+        editor.binding.bioInput.setText("new bio");
+        editor.binding.websiteInput.setText("alice.example");
+        editor.binding.saveButton.performClick();
         Backend.idle();
         controller.pause().resume();
         Backend.idle();
