@@ -16,9 +16,9 @@ public class CommentSubmitListener implements View.OnClickListener {
     public void onClick(View v) {
         // Input that is empty or only whitespace is ignored, so postComment runs only when there
         // is visible text.
-        if (!this.comments.binding.editText.getText().toString().trim().isEmpty()) {
+        if (!this.comments.binding.commentInput.getText().toString().trim().isEmpty()) {
             Log.d("ViewComments", "onClick: attempting to submit new comment.");
-            String comment = this.comments.binding.editText.getText().toString();
+            String comment = this.comments.binding.commentInput.getText().toString();
             this.comments.postComment();
         }
     }

@@ -21,7 +21,7 @@ public final class ViewCommentsImageListener implements RequestAction {
     public final void apply(RequestManager glide) {
         ((RequestBuilder) glide.load(this.user.getProfilePhoto())
                 .placeholder(R.drawable.default_profile_pic))
-                .into(this.listener.activity.binding.circleImageView);
+                .into(this.listener.activity.binding.userImage);
     }
 
     public ViewCommentsImageListener(ViewComments.UserListener listener, UserProfile profile) {

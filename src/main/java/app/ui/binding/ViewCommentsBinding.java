@@ -30,46 +30,45 @@ public final class ViewCommentsBinding implements ViewBinding {
     public final ProgressBar progressBar;
 
     @NonNull
-    public final ImageButton imageButton;
+    public final ImageButton backButton;
 
     @NonNull
-    public final EditText editText;
+    public final EditText commentInput;
 
     @NonNull
     public final EmojiPanelBinding emojiPanel;
 
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView commentList;
 
     @NonNull
-    public final LinearLayout linearLayout;
+    public final LinearLayout noCommentsLayout;
 
     @NonNull
-    public final ImageButton secondImageButton;
+    public final ImageButton sendButton;
 
     @NonNull
-    public final CircleImageView circleImageView;
+    public final CircleImageView userImage;
 
     /**
-     * Argument order must match callers, because neighbours of the same type swap silently. The
-     * linearLayout field is linearLayout3, the third LinearLayout argument, and imageButton2
-     * becomes secondImageButton.
+     * Argument order must match callers, because neighbours of the same type swap silently.
+     * noCommentsLayout is the third LinearLayout argument.
      */
-    public ViewCommentsBinding(@NonNull RelativeLayout relativeLayout, @NonNull ProgressBar progressBar,
-            @NonNull ImageButton imageButton, @NonNull EditText editText, @NonNull Toolbar toolbar,
-            @NonNull LinearLayout linearLayout, @NonNull EmojiPanelBinding emojiPanelBinding,
-            @NonNull LinearLayout linearLayout2, @NonNull RecyclerView recyclerView,
-            @NonNull LinearLayout linearLayout3, @NonNull ImageButton imageButton2,
-            @NonNull TableRow tableRow, @NonNull CircleImageView circleImageView) {
-        this.rootView = relativeLayout;
+    public ViewCommentsBinding(@NonNull RelativeLayout rootView, @NonNull ProgressBar progressBar,
+            @NonNull ImageButton backButton, @NonNull EditText commentInput, @NonNull Toolbar toolbar,
+            @NonNull LinearLayout commentBar, @NonNull EmojiPanelBinding emojiPanel,
+            @NonNull LinearLayout emojiBar, @NonNull RecyclerView commentList,
+            @NonNull LinearLayout noCommentsLayout, @NonNull ImageButton sendButton,
+            @NonNull TableRow tableRow, @NonNull CircleImageView userImage) {
+        this.rootView = rootView;
         this.progressBar = progressBar;
-        this.imageButton = imageButton;
-        this.editText = editText;
-        this.emojiPanel = emojiPanelBinding;
-        this.recyclerView = recyclerView;
-        this.linearLayout = linearLayout3;
-        this.secondImageButton = imageButton2;
-        this.circleImageView = circleImageView;
+        this.backButton = backButton;
+        this.commentInput = commentInput;
+        this.emojiPanel = emojiPanel;
+        this.commentList = commentList;
+        this.noCommentsLayout = noCommentsLayout;
+        this.sendButton = sendButton;
+        this.userImage = userImage;
     }
 
     /**

@@ -102,10 +102,10 @@ public class ViewComments extends AppCompatActivity {
 
         // The send button also serves as close. With typed text it asks first, and with empty
         // input it closes at once.
-        binding.imageButton.setOnClickListener(new View.OnClickListener() {
+        binding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (binding.editText.getText().length() != 0) {
+                if (binding.commentInput.getText().length() != 0) {
                     View.OnClickListener listenerYes = new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -134,65 +134,65 @@ public class ViewComments extends AppCompatActivity {
         binding.emojiPanel.emoji1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 v.startAnimation(AnimationUtils.loadAnimation(ViewComments.this, R.anim.bounce_fast_2));
-                binding.editText.append(getString(R.string.emoji1));
+                binding.commentInput.append(getString(R.string.emoji1));
             }
         });
         binding.emojiPanel.emoji2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 v.startAnimation(AnimationUtils.loadAnimation(ViewComments.this, R.anim.bounce_fast_2));
-                binding.editText.append(getString(R.string.emoji2));
+                binding.commentInput.append(getString(R.string.emoji2));
             }
         });
         binding.emojiPanel.emoji3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 v.startAnimation(AnimationUtils.loadAnimation(ViewComments.this, R.anim.bounce_fast_2));
-                binding.editText.append(getString(R.string.emoji3));
+                binding.commentInput.append(getString(R.string.emoji3));
             }
         });
         binding.emojiPanel.emoji4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 v.startAnimation(AnimationUtils.loadAnimation(ViewComments.this, R.anim.bounce_fast_2));
-                binding.editText.append(getString(R.string.emoji4));
+                binding.commentInput.append(getString(R.string.emoji4));
             }
         });
         binding.emojiPanel.emoji5.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 v.startAnimation(AnimationUtils.loadAnimation(ViewComments.this, R.anim.bounce_fast_2));
-                binding.editText.append(getString(R.string.emoji5));
+                binding.commentInput.append(getString(R.string.emoji5));
             }
         });
         binding.emojiPanel.emoji6.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 v.startAnimation(AnimationUtils.loadAnimation(ViewComments.this, R.anim.bounce_fast_2));
-                binding.editText.append(getString(R.string.emoji6));
+                binding.commentInput.append(getString(R.string.emoji6));
             }
         });
         binding.emojiPanel.emoji7.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 v.startAnimation(AnimationUtils.loadAnimation(ViewComments.this, R.anim.bounce_fast_2));
-                binding.editText.append(getString(R.string.emoji7));
+                binding.commentInput.append(getString(R.string.emoji7));
             }
         });
         binding.emojiPanel.emoji8.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 v.startAnimation(AnimationUtils.loadAnimation(ViewComments.this, R.anim.bounce_fast_2));
-                binding.editText.append(getString(R.string.emoji8));
+                binding.commentInput.append(getString(R.string.emoji8));
             }
         });
 
         // Only IME_ACTION_DONE is consumed, by dropping focus and hiding the keyboard. Other
         // actions return false and keep their default handling.
-        binding.editText.setOnEditorActionListener(new EditText.OnEditorActionListener() {
+        binding.commentInput.setOnEditorActionListener(new EditText.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    binding.editText.clearFocus();
+                    binding.commentInput.clearFocus();
                     InputMethodManager inputManager = (InputMethodManager)
 
                             getSystemService(Context.INPUT_METHOD_SERVICE);
 
-                    inputManager.hideSoftInputFromWindow(binding.editText.getWindowToken(), 0);
+                    inputManager.hideSoftInputFromWindow(binding.commentInput.getWindowToken(), 0);
                     handled = true;
                 }
                 return handled;
@@ -219,32 +219,32 @@ public class ViewComments extends AppCompatActivity {
         }
         this.photo = photo;
         // A null adapter leaves the message list with nothing to show.
-        binding.recyclerView.setAdapter(null);
+        binding.commentList.setAdapter(null);
 
         if(comments == null || comments.size() == 0) {
-            binding.editText.requestFocus();
+            binding.commentInput.requestFocus();
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.showSoftInput(binding.editText, InputMethodManager.SHOW_IMPLICIT);
+            imm.showSoftInput(binding.commentInput, InputMethodManager.SHOW_IMPLICIT);
         }
 
         // A new watcher is added on every call, so calling loadComments more than once stacks
         // watchers on the same input.
-        binding.editText.addTextChangedListener(new SendButtonTextWatcher(binding.secondImageButton, getApplicationContext(), true));
+        binding.commentInput.addTextChangedListener(new SendButtonTextWatcher(binding.sendButton, getApplicationContext(), true));
         // The attach button starts disabled, and it is handed to the watcher above.
-        binding.secondImageButton.setEnabled(false);
-        binding.secondImageButton.setOnClickListener(new CommentSubmitListener(this));
+        binding.sendButton.setEnabled(false);
+        binding.sendButton.setOnClickListener(new CommentSubmitListener(this));
         binding.progressBar.setVisibility(View.GONE);
         // Nothing in this class hides the empty state again once it is visible.
         if(comments == null || comments.size() == 0)
-            binding.linearLayout.setVisibility(View.VISIBLE);
+            binding.noCommentsLayout.setVisibility(View.VISIBLE);
     }
 
     public final void emptyHook() {}
 
     /** Posts the typed comment on the photo (PhotoActions clears the input); keeps the new count. */
     public final void postComment() {
-        Pair<Photo, Comment> result = PhotoActions.commentOnPhoto(binding.editText.getText().toString(), photo,
-                binding.editText, this, this, Home.appRef(), null, true);
+        Pair<Photo, Comment> result = PhotoActions.commentOnPhoto(binding.commentInput.getText().toString(), photo,
+                binding.commentInput, this, this, Home.appRef(), null, true);
         photo = result.first;
     }
 
@@ -266,7 +266,7 @@ public class ViewComments extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        if (binding.editText.getText().length() != 0) {
+        if (binding.commentInput.getText().length() != 0) {
             View.OnClickListener listenerYes = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

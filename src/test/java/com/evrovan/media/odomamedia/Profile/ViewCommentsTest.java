@@ -41,17 +41,17 @@ public class ViewCommentsTest {
         ActivityController<ViewComments> controller = Robolectric.buildActivity(ViewComments.class, intent).setup();
         ViewComments screen = controller.get();
         settle(100);
-        assertNotNull(new DrawableImageViewTarget(screen.binding.circleImageView).getRequest());
+        assertNotNull(new DrawableImageViewTarget(screen.binding.userImage).getRequest());
 
-        screen.binding.editText.setText("great shot");
-        screen.binding.secondImageButton.performClick();
+        screen.binding.commentInput.setText("great shot");
+        screen.binding.sendButton.performClick();
         settle(100);
         Map<?, ?> comments = (Map<?, ?>) value("PhotoInteraction/p1/Comments");
         Map<?, ?> comment = (Map<?, ?>) comments.values().iterator().next();
         assertEquals("great shot", comment.get("text"));
         assertEquals(anna, comment.get("userID"));
         assertEquals(5L, value("Photo/p1/commentCount"));
-        assertEquals("", screen.binding.editText.getText().toString());
+        assertEquals("", screen.binding.commentInput.getText().toString());
         controller.pause().stop().destroy();
     }
 }
