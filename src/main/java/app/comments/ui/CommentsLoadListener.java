@@ -28,14 +28,14 @@ public class CommentsLoadListener implements ValueEventListener {
                     // notify below.
                     sheet.comments.add(comment);
                 }
-                sheet.binding.thirdLinearLayout.setVisibility(View.GONE);
+                sheet.binding.noCommentsLayout.setVisibility(View.GONE);
             } else {
-                sheet.binding.thirdLinearLayout.setVisibility(View.VISIBLE);
+                sheet.binding.noCommentsLayout.setVisibility(View.VISIBLE);
             }
 
             sheet.commentsAdapter.notifyDataSetChanged();
             sheet.binding.progressBar.setVisibility(View.GONE);
-            sheet.binding.linearLayout.setVisibility(View.VISIBLE);
+            sheet.binding.commentBar.setVisibility(View.VISIBLE);
 
             CommentsSheet.initCommentInput(sheet);
         } catch (Exception e) {

@@ -179,18 +179,18 @@ public class CommentsSheet extends BottomSheetDialogFragment {
 
         // The list's size does not depend on its contents, so item changes need no relayout of the
         // RecyclerView itself.
-        binding.recyclerView.setHasFixedSize(true);
+        binding.commentList.setHasFixedSize(true);
         // This same list instance goes to the adapter. Loaders and the send listener mutate it and
         // then call notifyDataSetChanged, so it must never be reassigned.
         comments = new ArrayList<>();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
 
-        binding.recyclerView.setLayoutManager(linearLayoutManager);
+        binding.commentList.setLayoutManager(linearLayoutManager);
 
         commentsAdapter = new CommentAdapter(getContext(),photoId, Home.instance.getSupportFragmentManager(), activity,  comments, this);
         // The adapter is attached before the load starts, so the load listener's notify reaches
         // it. The load reads only the last 50 comments.
-        binding.recyclerView.setAdapter(commentsAdapter);
+        binding.commentList.setAdapter(commentsAdapter);
 
         //get data into comments List
         Home.appRef().child("PhotoInteraction").child(photoId).child("Comments").limitToLast(50)
@@ -200,12 +200,12 @@ public class CommentsSheet extends BottomSheetDialogFragment {
         DatabaseHelper.getReference("Users", Home.userId(), "profilePhoto").addListenerForSingleValueEvent(new PhotoListener());
 
         //back arrow wenn keine worte drinne sind
-        binding.imageView.setOnClickListener(new View.OnClickListener() {
+        binding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Ask for confirmation only when a draft would be lost; an empty input closes
                 // immediately.
-                if (binding.editText.getText().length() != 0) {
+                if (binding.commentInput.getText().length() != 0) {
 
                     // The "yes" button closes the sheet and drops the draft.
                     View.OnClickListener deleteImageClickListener = new View.OnClickListener() {
@@ -235,61 +235,61 @@ public class CommentsSheet extends BottomSheetDialogFragment {
             public void onClick(View view) {
                 // append adds the emoji at the end of the text, not at the cursor.
                 view.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.bounce_fast_2));
-                binding.editText.append(getString(R.string.emoji1));
+                binding.commentInput.append(getString(R.string.emoji1));
             }
         });
         binding.emojiPanel.emoji2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 view.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.bounce_fast_2));
-                binding.editText.append(getString(R.string.emoji2));
+                binding.commentInput.append(getString(R.string.emoji2));
             }
         });
         binding.emojiPanel.emoji3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 view.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.bounce_fast_2));
-                binding.editText.append(getString(R.string.emoji3));
+                binding.commentInput.append(getString(R.string.emoji3));
             }
         });
         binding.emojiPanel.emoji4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 view.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.bounce_fast_2));
-                binding.editText.append(getString(R.string.emoji4));
+                binding.commentInput.append(getString(R.string.emoji4));
             }
         });
         binding.emojiPanel.emoji5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 view.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.bounce_fast_2));
-                binding.editText.append(getString(R.string.emoji5));
+                binding.commentInput.append(getString(R.string.emoji5));
             }
         });
         binding.emojiPanel.emoji6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 view.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.bounce_fast_2));
-                binding.editText.append(getString(R.string.emoji6));
+                binding.commentInput.append(getString(R.string.emoji6));
             }
         });
         binding.emojiPanel.emoji7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 view.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.bounce_fast_2));
-                binding.editText.append(getString(R.string.emoji7));
+                binding.commentInput.append(getString(R.string.emoji7));
             }
         });
         binding.emojiPanel.emoji8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 view.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.bounce_fast_2));
-                binding.editText.append(getString(R.string.emoji8));
+                binding.commentInput.append(getString(R.string.emoji8));
             }
         });
 
         // Static handle to this sheet's input; a newer sheet replaces it.
-        commentInput = binding.editText;
+        commentInput = binding.commentInput;
         commentInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
@@ -297,9 +297,9 @@ public class CommentsSheet extends BottomSheetDialogFragment {
                 // Only the Done action is consumed. For any other action this returns false, so
                 // default handling still runs.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    binding.editText.clearFocus();
+                    binding.commentInput.clearFocus();
                     InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(binding.editText.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(binding.commentInput.getWindowToken(), 0);
                     consumed = true;
                 }
                 return consumed;
@@ -313,23 +313,23 @@ public class CommentsSheet extends BottomSheetDialogFragment {
                 public void onVisibilityChanged(boolean isOpen) {
                     if (isOpen) {
                         // show emojibar if kb is opened
-                        binding.secondLinearLayout.setVisibility(View.VISIBLE);
+                        binding.emojiBar.setVisibility(View.VISIBLE);
                         binding.tableRow.setVisibility(View.VISIBLE);
                     } else {
                         // hide emojibar if kb is closed
-                        binding.secondLinearLayout.setVisibility(View.GONE);
+                        binding.emojiBar.setVisibility(View.GONE);
                         binding.tableRow.setVisibility(View.GONE);
                     }
                 }
             });
         }
         // Tapping the empty-state view moves focus to the input and asks for the keyboard.
-        binding.thirdLinearLayout.setOnClickListener(new View.OnClickListener() {
+        binding.noCommentsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                binding.editText.requestFocus();
+                binding.commentInput.requestFocus();
                 InputMethodManager lManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                lManager.showSoftInput(binding.editText, InputMethodManager.SHOW_IMPLICIT);
+                lManager.showSoftInput(binding.commentInput, InputMethodManager.SHOW_IMPLICIT);
             }
         });
 
@@ -364,18 +364,18 @@ public class CommentsSheet extends BottomSheetDialogFragment {
     public static void initCommentInput(CommentsSheet commentsSheet) {
         if (commentsSheet.comments == null || commentsSheet.comments.size() == 0) {
             Log.v("DraugasD", "Keine komments bisher...");
-            commentsSheet.binding.editText.requestFocus();
+            commentsSheet.binding.commentInput.requestFocus();
             InputMethodManager lManager = (InputMethodManager) commentsSheet.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            lManager.showSoftInput(commentsSheet.binding.editText, InputMethodManager.SHOW_IMPLICIT);
+            lManager.showSoftInput(commentsSheet.binding.commentInput, InputMethodManager.SHOW_IMPLICIT);
         } else {
-            commentsSheet.binding.recyclerView.setVisibility(View.VISIBLE);
+            commentsSheet.binding.commentList.setVisibility(View.VISIBLE);
         }
 
-        commentsSheet.binding.editText.addTextChangedListener(new SendButtonTextWatcher(commentsSheet.binding.imageButton, commentsSheet.getContext(), true));
+        commentsSheet.binding.commentInput.addTextChangedListener(new SendButtonTextWatcher(commentsSheet.binding.sendButton, commentsSheet.getContext(), true));
         // Send starts disabled regardless of any text already in the input.
-        commentsSheet.binding.imageButton.setEnabled(false);
+        commentsSheet.binding.sendButton.setEnabled(false);
         // Sending is wired only after loading, so a post cannot race the initial list fill.
-        commentsSheet.binding.imageButton.setOnClickListener(new SendCommentListener(commentsSheet));
+        commentsSheet.binding.sendButton.setOnClickListener(new SendCommentListener(commentsSheet));
     }
 
     /**
@@ -392,6 +392,6 @@ public class CommentsSheet extends BottomSheetDialogFragment {
                 ? "1 " + getString(R.string.comment_lattercase)
                 : formattedCommentCount + " " + getString(R.string.comments_lattercase));
 
-        binding.textView.setText(update);
+        binding.commentCountText.setText(update);
     }
 }

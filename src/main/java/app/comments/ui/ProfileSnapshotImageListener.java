@@ -20,7 +20,7 @@ public final class ProfileSnapshotImageListener implements RequestAction {
     public final void apply(RequestManager glide) {
         ((RequestBuilder) glide.load(this.snapshot.getValue())
                 .placeholder(R.drawable.default_profile_pic))
-                .into(this.listener.screen.binding.circleImageView);
+                .into(this.listener.screen.binding.userImage);
     }
 
     public ProfileSnapshotImageListener(CommentsSheet.PhotoListener listener, DataSnapshot snapshot) {

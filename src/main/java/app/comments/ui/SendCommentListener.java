@@ -20,12 +20,12 @@ public class SendCommentListener implements View.OnClickListener {
     public void onClick(View view) {
 
         // Whitespace-only input is ignored. The posted text is trimmed.
-        if (!sheet.binding.editText.getText().toString().trim().isEmpty()) {
+        if (!sheet.binding.commentInput.getText().toString().trim().isEmpty()) {
 
-            String commentText = sheet.binding.editText.getText().toString().trim();
+            String commentText = sheet.binding.commentInput.getText().toString().trim();
 
             Pair commentIncrementWrapper = PhotoActions.postComment(
-                    commentText, CommentsSheet.photoId, sheet.commentCount, CommentsSheet.ownerId, sheet.binding.editText,
+                    commentText, CommentsSheet.photoId, sheet.commentCount, CommentsSheet.ownerId, sheet.binding.commentInput,
                     CommentsSheet.activity, sheet.getContext(), Home.appRef(), null, false);
 
             // -1 in first means nothing was posted, so local state is left unchanged. Otherwise
@@ -48,8 +48,8 @@ public class SendCommentListener implements View.OnClickListener {
                 comment.setTimestamp(System.currentTimeMillis());
                 sheet.comments.add(0, comment);
                 sheet.commentsAdapter.notifyDataSetChanged();
-                sheet.binding.thirdLinearLayout.setVisibility(View.GONE);
-                sheet.binding.recyclerView.setVisibility(View.VISIBLE);
+                sheet.binding.noCommentsLayout.setVisibility(View.GONE);
+                sheet.binding.commentList.setVisibility(View.VISIBLE);
 
             }
         }

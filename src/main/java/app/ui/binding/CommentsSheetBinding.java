@@ -28,64 +28,63 @@ public final class CommentsSheetBinding implements ViewBinding {
     public final ProgressBar progressBar;
 
     @NonNull
-    public final ImageView imageView;
+    public final ImageView backButton;
 
     @NonNull
-    public final EditText editText;
+    public final EditText commentInput;
 
     @NonNull
-    public final TextView textView;
+    public final TextView commentCountText;
 
     @NonNull
-    public final LinearLayout linearLayout;
+    public final LinearLayout commentBar;
 
     @NonNull
-    public final LinearLayout secondLinearLayout;
+    public final LinearLayout emojiBar;
 
     @NonNull
     public final EmojiPanelBinding emojiPanel;
 
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView commentList;
 
     @NonNull
-    public final LinearLayout thirdLinearLayout;
+    public final LinearLayout noCommentsLayout;
 
     @NonNull
-    public final ImageButton imageButton;
+    public final ImageButton sendButton;
 
     @NonNull
     public final TableRow tableRow;
 
     @NonNull
-    public final CircleImageView circleImageView;
+    public final CircleImageView userImage;
 
     /**
-     * The first LinearLayout argument is the root. linearLayout2, linearLayout3 and linearLayout4
-     * become linearLayout, secondLinearLayout and thirdLinearLayout, so each field name is one
-     * lower than its parameter number.
+     * The first LinearLayout argument is the root. commentBar, emojiBar and noCommentsLayout are the
+     * second to fourth LinearLayout arguments.
      */
-    public CommentsSheetBinding(@NonNull LinearLayout linearLayout, @NonNull ProgressBar progressBar,
-            @NonNull ImageView imageView, @NonNull EditText editText, @NonNull TextView textView,
-            @NonNull LinearLayout linearLayout2, @NonNull LinearLayout linearLayout3,
-            @NonNull EmojiPanelBinding emojiPanelBinding, @NonNull RecyclerView recyclerView,
-            @NonNull LinearLayout linearLayout4, @NonNull ImageButton imageButton,
-            @NonNull TableRow tableRow, @NonNull RelativeLayout relativeLayout,
-            @NonNull CircleImageView circleImageView, @NonNull LinearLayout linearLayout5) {
+    public CommentsSheetBinding(@NonNull LinearLayout rootView, @NonNull ProgressBar progressBar,
+            @NonNull ImageView backButton, @NonNull EditText commentInput, @NonNull TextView commentCountText,
+            @NonNull LinearLayout commentBar, @NonNull LinearLayout emojiBar,
+            @NonNull EmojiPanelBinding emojiPanel, @NonNull RecyclerView commentList,
+            @NonNull LinearLayout noCommentsLayout, @NonNull ImageButton sendButton,
+            @NonNull TableRow tableRow, @NonNull RelativeLayout toolbar,
+            @NonNull CircleImageView userImage, @NonNull LinearLayout rootLayout) {
         // rootView is also the value getRoot returns.
-        this.rootView = linearLayout;
+        this.rootView = rootView;
         this.progressBar = progressBar;
-        this.imageView = imageView;
-        this.editText = editText;
-        this.textView = textView;
-        this.linearLayout = linearLayout2;
-        this.secondLinearLayout = linearLayout3;
-        this.emojiPanel = emojiPanelBinding;
-        this.recyclerView = recyclerView;
-        this.thirdLinearLayout = linearLayout4;
-        this.imageButton = imageButton;
+        this.backButton = backButton;
+        this.commentInput = commentInput;
+        this.commentCountText = commentCountText;
+        this.commentBar = commentBar;
+        this.emojiBar = emojiBar;
+        this.emojiPanel = emojiPanel;
+        this.commentList = commentList;
+        this.noCommentsLayout = noCommentsLayout;
+        this.sendButton = sendButton;
         this.tableRow = tableRow;
-        this.circleImageView = circleImageView;
+        this.userImage = userImage;
     }
 
     @Override // androidx.viewbinding.ViewBinding

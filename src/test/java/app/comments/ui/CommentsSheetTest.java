@@ -63,17 +63,17 @@ public class CommentsSheetTest {
         for (int i = 0; i < 51; i++) comment(String.format("c%02d", i), bob, "comment " + i);
         Backend.app().child("Photo/p1/commentCount").setValue(51L);
         open();
-        assertEquals("51 comments", sheet.binding.textView.getText().toString());
+        assertEquals("51 comments", sheet.binding.commentCountText.getText().toString());
         assertEquals(50, sheet.commentsAdapter.getItemCount());
         assertEquals("c01", sheet.comments.get(0).getCommentID());
 
         send("nice @carl");
         assertEquals(52, ((Map<?, ?>) value("PhotoInteraction/p1/Comments")).size());
         assertEquals(52L, value("Photo/p1/commentCount"));
-        assertEquals("52 comments", sheet.binding.textView.getText().toString());
+        assertEquals("52 comments", sheet.binding.commentCountText.getText().toString());
         assertEquals("52", card.commentCount.getText().toString());
         assertEquals("nice @carl", sheet.comments.get(0).getText());
-        assertEquals("", sheet.binding.editText.getText().toString());
+        assertEquals("", sheet.binding.commentInput.getText().toString());
         assertEquals(1, ((Map<?, ?>) value("Notifications/" + bob)).size());
         assertEquals(1, ((Map<?, ?>) value("Notifications/" + carl)).size());
     }
@@ -95,7 +95,7 @@ public class CommentsSheetTest {
         assertEquals(0L, value("PhotoInteraction/p1/Comments/c1/likeCount"));
 
         row.replyText.performClick();
-        assertEquals("@anna ", sheet.binding.editText.getText().toString());
+        assertEquals("@anna ", sheet.binding.commentInput.getText().toString());
 
         row.optionsButton.performClick();
         latestDialog().findViewById(R.id.button1).performClick();
@@ -135,15 +135,15 @@ public class CommentsSheetTest {
     @Test
     public void sendingTooFastOrOfflineWritesNothingAndSaysWhy() {
         open();
-        assertEquals(controller.get().getString(R.string.No_comments), sheet.binding.textView.getText().toString());
-        sheet.binding.editText.setText("one");
-        sheet.binding.imageButton.performClick();
+        assertEquals(controller.get().getString(R.string.No_comments), sheet.binding.commentCountText.getText().toString());
+        sheet.binding.commentInput.setText("one");
+        sheet.binding.sendButton.performClick();
         send("two");
         assertEquals(controller.get().getString(R.string.YoureTooFast), title(latestDialog()));
-        assertEquals("two", sheet.binding.editText.getText().toString());
+        assertEquals("two", sheet.binding.commentInput.getText().toString());
         ConnectivityManager connectivity = (ConnectivityManager) controller.get().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        sheet.binding.imageButton.performClick();
+        sheet.binding.sendButton.performClick();
         settle(100);
         assertEquals(controller.get().getString(R.string.no_network), title(latestDialog()));
         assertEquals(1, ((Map<?, ?>) value("PhotoInteraction/p1/Comments")).size());
@@ -161,13 +161,13 @@ public class CommentsSheetTest {
     }
 
     private void send(String text) {
-        sheet.binding.editText.setText(text);
-        sheet.binding.imageButton.performClick();
+        sheet.binding.commentInput.setText(text);
+        sheet.binding.sendButton.performClick();
         settle(100);
     }
 
     private CommentAdapter.CommentViewHolder row(int position) {
-        return (CommentAdapter.CommentViewHolder) sheet.binding.recyclerView.findViewHolderForAdapterPosition(position);
+        return (CommentAdapter.CommentViewHolder) sheet.binding.commentList.findViewHolderForAdapterPosition(position);
     }
 
     /** Writes a comment as PhotoActions.postComment does. */
