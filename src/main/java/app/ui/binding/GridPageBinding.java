@@ -26,49 +26,49 @@ public final class GridPageBinding implements ViewBinding {
     public final RelativeLayout rootView;
 
     @NonNull
-    public final Button button;
+    public final Button editButton;
 
     @NonNull
-    public final Button secondButton;
+    public final Button shopButton;
 
     @NonNull
-    public final TableRow tableRow;
+    public final TableRow buttonsRow;
 
     @NonNull
-    public final TableRow secondTableRow;
+    public final TableRow moderatorRow;
 
     @NonNull
-    public final Button thirdButton;
+    public final Button reportCenterButton;
 
     @NonNull
     public final ProgressBar progressBar;
 
     @NonNull
-    public final ImageButton imageButton;
+    public final ImageButton menuButton;
 
     @NonNull
     public final ProfileHeaderBinding profileHeader;
 
     @NonNull
-    public final LinearLayout linearLayout;
+    public final LinearLayout contentLayout;
 
     @NonNull
     public final EmojiPanelBinding emojiPanel;
 
     @NonNull
-    public final LinearLayout secondLinearLayout;
+    public final LinearLayout postsHeader;
 
     @NonNull
-    public final TableRow thirdTableRow;
+    public final TableRow gridFooter;
 
     @NonNull
     public final ExpandableHeightGridView gridView;
 
     @NonNull
-    public final ImageButton secondImageButton;
+    public final ImageButton reputationInfoButton;
 
     @NonNull
-    public final LinearLayout thirdLinearLayout;
+    public final LinearLayout reputationRow;
 
     @NonNull
     public final UserRowBinding userRow;
@@ -77,7 +77,7 @@ public final class GridPageBinding implements ViewBinding {
     public final MenuPanelBinding menuPanel;
 
     @NonNull
-    public final ImageView imageView;
+    public final ImageView thumbImage;
 
     @NonNull
     public final SocialLinksBinding socialLinks;
@@ -86,13 +86,13 @@ public final class GridPageBinding implements ViewBinding {
     public final ProfileStatsBinding profileStats;
 
     @NonNull
-    public final TextView textView;
+    public final TextView usernameText;
 
     @NonNull
-    public final TextView secondTextView;
+    public final TextView noPostsText;
 
     @NonNull
-    public final ImageView secondImageView;
+    public final ImageView gridIcon;
 
     @NonNull
     public final JoinedDateBinding joinedDate;
@@ -104,54 +104,53 @@ public final class GridPageBinding implements ViewBinding {
      * Takes thirty-one positional arguments, many of them sharing a type. Callers must keep this
      * exact order, since a swapped pair compiles without error.
      */
-    public GridPageBinding(@NonNull RelativeLayout relativeLayout, @NonNull Button button,
-            @NonNull Button button2, @NonNull TableRow tableRow, @NonNull TableRow tableRow2,
-            @NonNull LinearLayout linearLayout, @NonNull LinearLayout linearLayout2,
-            @NonNull Button button3, @NonNull ProgressBar progressBar, @NonNull Toolbar toolbar,
-            @NonNull ImageButton imageButton, @NonNull ProfileHeaderBinding profileHeaderBinding,
-            @NonNull LinearLayout linearLayout3, @NonNull EmojiPanelBinding emojiPanelBinding,
-            @NonNull LinearLayout linearLayout4, @NonNull TableRow tableRow3,
-            @NonNull ExpandableHeightGridView expandableHeightGridView,
-            @NonNull ImageButton imageButton2, @NonNull LinearLayout linearLayout5,
-            @NonNull LinearLayout linearLayout6, @NonNull UserRowBinding userRowBinding,
-            @NonNull MenuPanelBinding menuPanelBinding, @NonNull ImageView imageView,
-            @NonNull SocialLinksBinding socialLinksBinding,
-            @NonNull ProfileStatsBinding profileStatsBinding, @NonNull TextView textView,
-            @NonNull TextView textView2, @NonNull ImageView imageView2,
-            @NonNull JoinedDateBinding joinedDateBinding, @NonNull ScrollView scrollView,
-            @NonNull LinearLayout linearLayout7) {
-        this.rootView = relativeLayout;
-        this.button = button;
-        this.secondButton = button2;
-        this.tableRow = tableRow;
-        this.secondTableRow = tableRow2;
-        // thirdButton is the third Button argument, which comes after two LinearLayout arguments
-        // rather than right after button2.
-        this.thirdButton = button3;
+    public GridPageBinding(@NonNull RelativeLayout rootView, @NonNull Button editButton,
+            @NonNull Button shopButton, @NonNull TableRow buttonsRow, @NonNull TableRow moderatorRow,
+            @NonNull LinearLayout topBar, @NonNull LinearLayout avatarRow,
+            @NonNull Button reportCenterButton, @NonNull ProgressBar progressBar, @NonNull Toolbar toolbar,
+            @NonNull ImageButton menuButton, @NonNull ProfileHeaderBinding profileHeader,
+            @NonNull LinearLayout contentLayout, @NonNull EmojiPanelBinding emojiPanel,
+            @NonNull LinearLayout postsHeader, @NonNull TableRow gridFooter,
+            @NonNull ExpandableHeightGridView gridView,
+            @NonNull ImageButton reputationInfoButton, @NonNull LinearLayout reputationRow,
+            @NonNull LinearLayout gridSection, @NonNull UserRowBinding userRow,
+            @NonNull MenuPanelBinding menuPanel, @NonNull ImageView thumbImage,
+            @NonNull SocialLinksBinding socialLinks,
+            @NonNull ProfileStatsBinding profileStats, @NonNull TextView usernameText,
+            @NonNull TextView noPostsText, @NonNull ImageView gridIcon,
+            @NonNull JoinedDateBinding joinedDate, @NonNull ScrollView scrollView,
+            @NonNull LinearLayout scrollContent) {
+        this.rootView = rootView;
+        this.editButton = editButton;
+        this.shopButton = shopButton;
+        this.buttonsRow = buttonsRow;
+        this.moderatorRow = moderatorRow;
+        // reportCenterButton is the third Button argument, which comes after two LinearLayout
+        // arguments rather than right after shopButton.
+        this.reportCenterButton = reportCenterButton;
         this.progressBar = progressBar;
-        this.imageButton = imageButton;
+        this.menuButton = menuButton;
         // Nested bindings are stored as given, and their views are reached through them, e.g.
         // joinedDate.dateJoinedText.
-        this.profileHeader = profileHeaderBinding;
-        // The linearLayout field takes the third LinearLayout argument. secondLinearLayout and
-        // thirdLinearLayout take the fourth and fifth, so the ordinals in field names do not match
-        // parameter numbers.
-        this.linearLayout = linearLayout3;
-        this.emojiPanel = emojiPanelBinding;
-        this.secondLinearLayout = linearLayout4;
-        this.thirdTableRow = tableRow3;
-        this.gridView = expandableHeightGridView;
-        this.secondImageButton = imageButton2;
-        this.thirdLinearLayout = linearLayout5;
-        this.userRow = userRowBinding;
-        this.menuPanel = menuPanelBinding;
-        this.imageView = imageView;
-        this.socialLinks = socialLinksBinding;
-        this.profileStats = profileStatsBinding;
-        this.textView = textView;
-        this.secondTextView = textView2;
-        this.secondImageView = imageView2;
-        this.joinedDate = joinedDateBinding;
+        this.profileHeader = profileHeader;
+        // contentLayout, postsHeader and reputationRow take the third, fourth and fifth
+        // LinearLayout arguments.
+        this.contentLayout = contentLayout;
+        this.emojiPanel = emojiPanel;
+        this.postsHeader = postsHeader;
+        this.gridFooter = gridFooter;
+        this.gridView = gridView;
+        this.reputationInfoButton = reputationInfoButton;
+        this.reputationRow = reputationRow;
+        this.userRow = userRow;
+        this.menuPanel = menuPanel;
+        this.thumbImage = thumbImage;
+        this.socialLinks = socialLinks;
+        this.profileStats = profileStats;
+        this.usernameText = usernameText;
+        this.noPostsText = noPostsText;
+        this.gridIcon = gridIcon;
+        this.joinedDate = joinedDate;
         this.scrollView = scrollView;
     }
 

@@ -189,7 +189,7 @@ public class ProfileFragment extends Fragment {
         postKeys = new ArrayList<>();
         postImageUrls = new ArrayList<>();
         Home.appRef().child("UserPostList").child(userId).addListenerForSingleValueEvent(
-                new PostGridLoader(binding.secondTextView, binding.gridView, binding.thirdTableRow, postKeys,
+                new PostGridLoader(binding.noPostsText, binding.gridView, binding.gridFooter, postKeys,
                         getContext(), postImageUrls, userId, binding.gridView, activity, activity));
 
         Home.appRef().child("Users").child(userId).child("timestampJoined").addListenerForSingleValueEvent(
@@ -214,7 +214,7 @@ public class ProfileFragment extends Fragment {
         final View verifiedBadge = binding.profileHeader.getRoot().findViewById(R.id.verified);
         MediaUtils.showVerifiedBadge(userId, verifiedBadge);
 
-        binding.secondImageButton.setOnClickListener(new View.OnClickListener() {
+        binding.reputationInfoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new OneButtonImageDialog(getContext(), "", getString(R.string.Reputation_Info), getString(R.string.ok_caps), null,
@@ -223,7 +223,7 @@ public class ProfileFragment extends Fragment {
         });
 
         // the menu
-        binding.imageButton.setOnClickListener(new View.OnClickListener() {
+        binding.menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 View panel = binding.menuPanel.getRoot();
@@ -237,7 +237,7 @@ public class ProfileFragment extends Fragment {
                 open(EditProfile.class);
             }
         };
-        binding.button.setOnClickListener(editProfile);
+        binding.editButton.setOnClickListener(editProfile);
         binding.menuPanel.editProfileButton.setOnClickListener(editProfile);
 
         View.OnClickListener shop = new View.OnClickListener() {
@@ -246,7 +246,7 @@ public class ProfileFragment extends Fragment {
                 open(ShopActivity.class);
             }
         };
-        binding.secondButton.setOnClickListener(shop);
+        binding.shopButton.setOnClickListener(shop);
         binding.menuPanel.shopButton.setOnClickListener(shop);
 
         binding.menuPanel.mutedUsersButton.setOnClickListener(new View.OnClickListener() {
@@ -276,9 +276,9 @@ public class ProfileFragment extends Fragment {
                 open(ReportCenter.class);
             }
         };
-        binding.thirdButton.setOnClickListener(reportCenter);
+        binding.reportCenterButton.setOnClickListener(reportCenter);
         binding.menuPanel.reportCenterButton.setOnClickListener(reportCenter);
-        binding.secondTableRow.setVisibility(Home.isModerator ? View.VISIBLE : View.GONE);
+        binding.moderatorRow.setVisibility(Home.isModerator ? View.VISIBLE : View.GONE);
         binding.menuPanel.reportCenterButton.setVisibility(Home.isModerator ? View.VISIBLE : View.GONE);
 
         return view;
@@ -293,15 +293,15 @@ public class ProfileFragment extends Fragment {
         // read on every resume, so changes made in EditProfile show on return
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         Home.appRef().child("Users").child(userId).addListenerForSingleValueEvent(new ProfileHeaderBinder(activity,
-                binding.userRow.profileImage, userId, getContext(), true, activity, binding.imageView,
+                binding.userRow.profileImage, userId, getContext(), true, activity, binding.thumbImage,
                 binding.profileStats.postsCountText, binding.profileStats.followingCountText,
                 binding.profileStats.followerCountText, binding.profileHeader.reputationText,
                 binding.profileHeader.highscoreText, binding.profileHeader.fullnameText,
                 binding.profileHeader.bioText, binding.userRow.lastSeenText,
                 binding.socialLinks.youtubeButton, binding.socialLinks.instagramButton,
                 binding.socialLinks.tiktokButton, binding.socialLinks.twitterButton,
-                binding.socialLinks.websiteButton, binding.textView, binding.progressBar,
-                binding.linearLayout, binding.profileStats.followerWrapper,
+                binding.socialLinks.websiteButton, binding.usernameText, binding.progressBar,
+                binding.contentLayout, binding.profileStats.followerWrapper,
                 binding.profileStats.followingWrapper, binding.profileStats.postcountWrapper));
     }
 

@@ -84,7 +84,7 @@ public class ProfileFragmentTest {
         Home home = openProfileTab();
         ProfileFragment fragment = profile(home);
 
-        assertEquals("alice", fragment.binding.textView.getText().toString());
+        assertEquals("alice", fragment.binding.usernameText.getText().toString());
         assertEquals("hello there", fragment.binding.profileHeader.bioText.getText().toString());
         assertTrue(fragment.binding.profileHeader.reputationText.getText().toString().endsWith(": 1,234"));
         assertEquals("2.5K", fragment.binding.profileStats.followerCountText.getText().toString());
@@ -117,7 +117,7 @@ public class ProfileFragmentTest {
         assertEquals(View.GONE, fragment.binding.profileHeader.bioText.getVisibility());
         assertFalse(fragment.binding.socialLinks.websiteButton.isEnabled());
 
-        fragment.binding.button.performClick();
+        fragment.binding.editButton.performClick();
         EditProfile editor = Robolectric.buildActivity(EditProfile.class, shadowOf(home).getNextStartedActivity()).setup().get();
         Backend.idle();
         editor.binding.bioInput.setText("new bio");
@@ -166,7 +166,7 @@ public class ProfileFragmentTest {
         ProfileFragment fragment = profile(home);
         shadowOf(home).clearNextStartedActivities();
 
-        fragment.binding.imageButton.performClick();
+        fragment.binding.menuButton.performClick();
         fragment.binding.menuPanel.editProfileButton.performClick();
         fragment.binding.menuPanel.mutedUsersButton.performClick();
         fragment.binding.menuPanel.chatSettingsButton.performClick();
@@ -186,7 +186,7 @@ public class ProfileFragmentTest {
     public void reportCenterIsHiddenFromOtherUsers() {
         ProfileFragment fragment = profile(openProfileTab());
         assertEquals(View.GONE, fragment.binding.menuPanel.reportCenterButton.getVisibility());
-        assertEquals(View.GONE, fragment.binding.secondTableRow.getVisibility());
+        assertEquals(View.GONE, fragment.binding.moderatorRow.getVisibility());
     }
 
     @Test
