@@ -89,7 +89,7 @@ public class PostViewerFragment extends Fragment {
         }
         // Both gaining and losing focus stop the timer. Nothing here restarts it, so once the user
         // touches the field the text is no longer replaced automatically.
-        binding.menuBinding.quickComment.nameInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.postCard.quickComment.nameInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 // removeCallbacks drops the pending post. That is enough to end the chain, because
@@ -99,7 +99,7 @@ public class PostViewerFragment extends Fragment {
         });
         // A manual reload calls formatQuickEdit with true; the timer calls it with false.
         // Exceptions are printed and the click is otherwise ignored.
-        binding.menuBinding.quickComment.cancelButton.setOnClickListener(new View.OnClickListener(){
+        binding.postCard.quickComment.cancelButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v){
                 try{
@@ -109,18 +109,18 @@ public class PostViewerFragment extends Fragment {
                 }
             }
         });
-        binding.menuBinding.quickComment.saveButton.setOnClickListener(new View.OnClickListener(){
+        binding.postCard.quickComment.saveButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v){
                 // Input that is empty or only whitespace sends nothing and leaves the timer
                 // running.
-                if(!binding.menuBinding.quickComment.nameInput.getText().toString().trim().isEmpty()){
-                    String trimmedText = binding.menuBinding.quickComment.nameInput.getText().toString().trim();
+                if(!binding.postCard.quickComment.nameInput.getText().toString().trim().isEmpty()){
+                    String trimmedText = binding.postCard.quickComment.nameInput.getText().toString().trim();
                     String commentText = trimmedText;
                     // The text is sent trimmed. Only the first element of the returned pair is
                     // used here.
-                    Object result = PhotoActions.commentOnPhoto(commentText,post,binding.menuBinding.quickComment.nameInput,
-                            activity, getContext(), ref, binding.menuBinding.commentCount, true).first;
+                    Object result = PhotoActions.commentOnPhoto(commentText,post,binding.postCard.quickComment.nameInput,
+                            activity, getContext(), ref, binding.postCard.commentCount, true).first;
                     // When first is non-null it must be a Photo, or the cast throws inside the
                     // click handler. A null result keeps the current post.
                     if (result != null) {
@@ -140,7 +140,7 @@ public class PostViewerFragment extends Fragment {
      * Anything typed is overwritten, which is why focus and send stop the timer.
      */
     public void formatQuickEdit(boolean tagQCC){
-        binding.menuBinding.quickComment.nameInput.setText(PostAdapter.nextEmoji(binding.menuBinding.quickComment.nameInput.getText().toString(),tagQCC));
+        binding.postCard.quickComment.nameInput.setText(PostAdapter.nextEmoji(binding.postCard.quickComment.nameInput.getText().toString(),tagQCC));
     }
 
     // Refreshes the quick comment text every 6 seconds until stopped
@@ -450,13 +450,13 @@ public class PostViewerFragment extends Fragment {
                                                                                                                                                                                         // at the path.
                                                                                                                                                                                         post = dataSnapshot.getValue(Photo.class);
                                                                                                                                                                                         DatabaseReference ref = Home.appRef();
-                                                                                                                                                                                        PhotoActions.loadUsername(post, binding.menuBinding.username, ref);
+                                                                                                                                                                                        PhotoActions.loadUsername(post, binding.postCard.username, ref);
                                                                                                                                                                                         // Failures in bindPost or bindListeners are only
                                                                                                                                                                                         // printed. Execution then falls through to the
                                                                                                                                                                                         // visibility switch, so the body is shown even if
                                                                                                                                                                                         // binding stopped part way.
                                                                                                                                                                                         try{
-                                                                                                                                                                                            PostCardBinding menu = binding.menuBinding;
+                                                                                                                                                                                            PostCardBinding menu = binding.postCard;
                                                                                                                                                                                             Context context = getContext();
                                                                                                                                                                                             PhotoActions.bindPhotoView(
                                                                                                                                                                                                     ref, post, context,

@@ -25,7 +25,7 @@ public final class PostViewerBinding implements ViewBinding {
   public final LinearLayout contentLayout;
 
   @NonNull
-  public final PostCardBinding menuBinding;
+  public final PostCardBinding postCard;
 
   @NonNull
   public final ProgressBar progressBar;
@@ -36,11 +36,11 @@ public final class PostViewerBinding implements ViewBinding {
    */
   public PostViewerBinding(@NonNull RelativeLayout rootLayout, @NonNull ImageButton backButton,
       @NonNull LinearLayout buttonBar, @NonNull Toolbar toolbar,
-      @NonNull PostCardBinding menuBinding, @NonNull LinearLayout content,
+      @NonNull PostCardBinding postCard, @NonNull LinearLayout content,
       @NonNull TableRow tableRow, @NonNull ProgressBar progressBar) {
     this.rootLayout = rootLayout;
     this.backButton = backButton;
-    this.menuBinding = menuBinding;
+    this.postCard = postCard;
     this.contentLayout = content;
     this.progressBar = progressBar;
   }

@@ -56,7 +56,7 @@ public class PostViewerFragmentTest {
     public void viewerShowsThePostTakesAQuickCommentAndGoesBack() {
         Backend.app().child("Photo/p1").setValue(new Photo("p1", "hello", "Rome", bob, "", ServerValue.TIMESTAMP, 2, 0, 0, false, 0));
         PostViewerFragment viewer = open("p1");
-        PostCardBinding menu = viewer.binding.menuBinding;
+        PostCardBinding menu = viewer.binding.postCard;
         assertEquals("hello", menu.caption.getText().toString());
         assertEquals("bob", menu.username.getText().toString());
         assertEquals("Rome", menu.location.getText().toString());
@@ -96,8 +96,8 @@ public class PostViewerFragmentTest {
         old.put("comments", comments);
         Backend.app().child("Photo/p1").setValue(old);
         PostViewerFragment viewer = open("p1");
-        assertEquals("old", viewer.binding.menuBinding.caption.getText().toString());
-        assertEquals("2", viewer.binding.menuBinding.commentCount.getText().toString());
+        assertEquals("old", viewer.binding.postCard.caption.getText().toString());
+        assertEquals("2", viewer.binding.postCard.commentCount.getText().toString());
     }
 
     @Test
@@ -107,7 +107,7 @@ public class PostViewerFragmentTest {
         controller.recreate();
         settle(100);
         PostViewerFragment viewer = (PostViewerFragment) controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
-        assertEquals("hello", viewer.binding.menuBinding.caption.getText().toString());
+        assertEquals("hello", viewer.binding.postCard.caption.getText().toString());
     }
 
     @Test
