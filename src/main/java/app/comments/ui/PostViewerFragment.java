@@ -89,7 +89,7 @@ public class PostViewerFragment extends Fragment {
         }
         // Both gaining and losing focus stop the timer. Nothing here restarts it, so once the user
         // touches the field the text is no longer replaced automatically.
-        binding.postCard.quickComment.nameInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.postCard.quickComment.commentInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 // removeCallbacks drops the pending post. That is enough to end the chain, because
@@ -99,7 +99,7 @@ public class PostViewerFragment extends Fragment {
         });
         // A manual reload calls formatQuickEdit with true; the timer calls it with false.
         // Exceptions are printed and the click is otherwise ignored.
-        binding.postCard.quickComment.cancelButton.setOnClickListener(new View.OnClickListener(){
+        binding.postCard.quickComment.reloadButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v){
                 try{
@@ -109,17 +109,17 @@ public class PostViewerFragment extends Fragment {
                 }
             }
         });
-        binding.postCard.quickComment.saveButton.setOnClickListener(new View.OnClickListener(){
+        binding.postCard.quickComment.sendButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v){
                 // Input that is empty or only whitespace sends nothing and leaves the timer
                 // running.
-                if(!binding.postCard.quickComment.nameInput.getText().toString().trim().isEmpty()){
-                    String trimmedText = binding.postCard.quickComment.nameInput.getText().toString().trim();
+                if(!binding.postCard.quickComment.commentInput.getText().toString().trim().isEmpty()){
+                    String trimmedText = binding.postCard.quickComment.commentInput.getText().toString().trim();
                     String commentText = trimmedText;
                     // The text is sent trimmed. Only the first element of the returned pair is
                     // used here.
-                    Object result = PhotoActions.commentOnPhoto(commentText,post,binding.postCard.quickComment.nameInput,
+                    Object result = PhotoActions.commentOnPhoto(commentText,post,binding.postCard.quickComment.commentInput,
                             activity, getContext(), ref, binding.postCard.commentCount, true).first;
                     // When first is non-null it must be a Photo, or the cast throws inside the
                     // click handler. A null result keeps the current post.
@@ -140,7 +140,7 @@ public class PostViewerFragment extends Fragment {
      * Anything typed is overwritten, which is why focus and send stop the timer.
      */
     public void formatQuickEdit(boolean tagQCC){
-        binding.postCard.quickComment.nameInput.setText(PostAdapter.nextEmoji(binding.postCard.quickComment.nameInput.getText().toString(),tagQCC));
+        binding.postCard.quickComment.commentInput.setText(PostAdapter.nextEmoji(binding.postCard.quickComment.commentInput.getText().toString(),tagQCC));
     }
 
     // Refreshes the quick comment text every 6 seconds until stopped

@@ -18,29 +18,29 @@ public final class QuickCommentBinding implements ViewBinding {
   public final RelativeLayout rootLayout;
 
   @NonNull
-  public final ImageButton cancelButton;
+  public final ImageButton reloadButton;
 
   @NonNull
   public final CircleImageView avatar;
 
   @NonNull
-  public final ImageButton saveButton;
+  public final ImageButton sendButton;
 
   @NonNull
-  public final EditText nameInput;
+  public final EditText commentInput;
 
   /**
-   * cancelButton and saveButton are both ImageButton, and cancelButton comes first. Swapping them
+   * reloadButton and sendButton are both ImageButton, and reloadButton comes first. Swapping them
    * compiles but binds each button to the other's view.
    */
   public QuickCommentBinding(@NonNull RelativeLayout rootLayout, @NonNull CircleImageView avatar,
-      @NonNull EditText nameInput, @NonNull ImageButton cancelButton,
-      @NonNull ImageButton saveButton) {
+      @NonNull EditText commentInput, @NonNull ImageButton reloadButton,
+      @NonNull ImageButton sendButton) {
     this.rootLayout = rootLayout;
-    this.cancelButton = cancelButton;
+    this.reloadButton = reloadButton;
     this.avatar = avatar;
-    this.saveButton = saveButton;
-    this.nameInput = nameInput;
+    this.sendButton = sendButton;
+    this.commentInput = commentInput;
   }
 
   @Override

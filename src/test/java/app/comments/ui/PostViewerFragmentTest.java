@@ -64,9 +64,9 @@ public class PostViewerFragmentTest {
         assertEquals(View.GONE, viewer.binding.progressBar.getVisibility());
         assertEquals(View.VISIBLE, viewer.binding.contentLayout.getVisibility());
 
-        String emoji = menu.quickComment.nameInput.getText().toString();
+        String emoji = menu.quickComment.commentInput.getText().toString();
         assertTrue(emoji, PostAdapter.emojis.contains(emoji));
-        menu.quickComment.saveButton.performClick();
+        menu.quickComment.sendButton.performClick();
         settle(100);
         assertEquals(1L, value("Photo/p1/commentCount"));
         assertEquals("1", menu.commentCount.getText().toString());
