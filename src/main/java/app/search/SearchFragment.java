@@ -126,7 +126,7 @@ public class SearchFragment extends Fragment {
      */
     public static void searchUsers(final SearchFragment searchFragment, final String query) {
 
-        searchFragment.binding.footerProgress.setVisibility(View.VISIBLE);
+        searchFragment.binding.searchingIndicator.setVisibility(View.VISIBLE);
 
         // '.' is not allowed in Realtime Database keys, so the query uses '@' in its place to
         // match keys under UsernameList.
@@ -153,12 +153,12 @@ public class SearchFragment extends Fragment {
         searchFragment.resultsAdapter.notifyDataSetChanged();
 
         if (searchFragment.resultsAdapter.getItemCount() == 0) {
-            searchFragment.binding.contentLayout.setVisibility(View.VISIBLE);
+            searchFragment.binding.noResultsLayout.setVisibility(View.VISIBLE);
             searchResultsRecycler.setVisibility(View.GONE);
             Animation animbounce = AnimationUtils.loadAnimation(searchFragment.getContext(), R.anim.bouncer2);
-            searchFragment.binding.contentLayout.startAnimation(animbounce);
+            searchFragment.binding.noResultsLayout.startAnimation(animbounce);
         } else {
-            searchFragment.binding.contentLayout.setVisibility(View.GONE);
+            searchFragment.binding.noResultsLayout.setVisibility(View.GONE);
             searchResultsRecycler.setVisibility(View.VISIBLE);
         }
     }
@@ -276,7 +276,7 @@ public class SearchFragment extends Fragment {
         if (missingId != 0) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
         }
-        // binding.likesList holds the search results, commentList the history hints, and feedList
+        // binding.resultsList holds the search results, hintsList the history hints, and profilesList
         // the user list shown while the field is empty. The static fields below alias them.
         binding = new SearchBinding((RelativeLayout) rootView, bar, barWrap, clearEditText, endWrapper, profilesList,
                 backFromHints, noResultsFound, hintsList, progressBar, resultsList, searchIcon, searchUser,
@@ -286,8 +286,8 @@ public class SearchFragment extends Fragment {
         this.userResults = new ArrayList<>();
         this.oldQueries = new ArrayList<>();
 
-        searchResultsRecycler = binding.likesList;
-        oldQueriesRecycler = binding.commentList;
+        searchResultsRecycler = binding.resultsList;
+        oldQueriesRecycler = binding.hintsList;
 
         final LinearLayoutManager searchLayoutManager = new LinearLayoutManager(getContext());
         searchLayoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -298,10 +298,10 @@ public class SearchFragment extends Fragment {
 
         searchResultsRecycler.setLayoutManager(searchLayoutManager);
         oldQueriesRecycler.setLayoutManager(historyLayoutManager);
-        binding.feedList.setLayoutManager(userLayoutManager);
+        binding.profilesList.setLayoutManager(userLayoutManager);
 
         userResultsAdapter = new UserListAdapter(getContext(), userResults, getActivity());
-        binding.feedList.setAdapter(userResultsAdapter);
+        binding.profilesList.setAdapter(userResultsAdapter);
 
         resultsAdapter = new SearchAdapter(getContext(), searchResults, getActivity());
         searchResultsRecycler.setAdapter(resultsAdapter);
@@ -309,12 +309,12 @@ public class SearchFragment extends Fragment {
         oldQueriesAdapter = new SearchHintAdapter(getContext(), oldQueries);
         oldQueriesRecycler.setAdapter(oldQueriesAdapter);
         searchEditText = binding.searchField;
-        clearButton = binding.emptyIcon;
+        clearButton = binding.backFromHintsButton;
         // Static reference for code that has no fragment at hand. It is replaced each time the
         // view is created.
         searchFragment = this;
 
-        binding.loadingBar.setVisibility(View.GONE);
+        binding.progressBar.setVisibility(View.GONE);
 
 
 
@@ -351,7 +351,7 @@ public class SearchFragment extends Fragment {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if(hasFocus && TextUtils.isEmpty(searchEditText.getText().toString())) {
-                    binding.feedList.setVisibility(View.GONE);
+                    binding.profilesList.setVisibility(View.GONE);
                     showSuggestions(SearchFragment.this);
                 }
             }
@@ -359,7 +359,7 @@ public class SearchFragment extends Fragment {
 
         // iconView is visible only while the field has text. Tapping it empties the field but
         // keeps typing focus.
-        binding.iconView.setOnClickListener(new View.OnClickListener() {
+        binding.clearTextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 searchEditText.setText("");
@@ -379,11 +379,11 @@ public class SearchFragment extends Fragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Any edit hides a leftover no-results panel until the next search completes.
-                binding.contentLayout.setVisibility(View.GONE);
+                binding.noResultsLayout.setVisibility(View.GONE);
 
                 if(TextUtils.isEmpty(s.toString())) {
-                    binding.feedList.setVisibility(View.VISIBLE);
-                    binding.iconView.setVisibility(View.GONE);
+                    binding.profilesList.setVisibility(View.VISIBLE);
+                    binding.clearTextButton.setVisibility(View.GONE);
                     hideSearchingIndicator();
                 } else {
                     // The database search runs only when no suggestions were shown. Each keystroke
@@ -393,8 +393,8 @@ public class SearchFragment extends Fragment {
                     } else {
                         hideSearchingIndicator();
                     }
-                    binding.feedList.setVisibility(View.GONE);
-                    binding.iconView.setVisibility(View.VISIBLE);
+                    binding.profilesList.setVisibility(View.GONE);
+                    binding.clearTextButton.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -438,7 +438,7 @@ public class SearchFragment extends Fragment {
     public static SearchFragment searchFragment;
 
     public void hideSearchingIndicator() {
-        binding.footerProgress.setVisibility(View.GONE);
+        binding.searchingIndicator.setVisibility(View.GONE);
     }
 
 }

@@ -59,7 +59,7 @@ public class SearchFragmentTest {
         SearchFragment search = openSearch();
 
         type(search, "Otto");
-        RecyclerView results = search.binding.likesList;
+        RecyclerView results = search.binding.resultsList;
         assertEquals(View.VISIBLE, results.getVisibility());
         assertEquals(Arrays.asList("otto"), names(results));
         results.getChildAt(0).performClick();
@@ -87,13 +87,13 @@ public class SearchFragmentTest {
         SearchFragment search = openSearch();
 
         type(search, "Jo.d");
-        assertEquals(Arrays.asList("jodoe"), names(search.binding.likesList));
+        assertEquals(Arrays.asList("jodoe"), names(search.binding.resultsList));
         View noResults = search.getView().findViewById(R.id.no_results_found);
         assertEquals(View.GONE, noResults.getVisibility());
 
         type(search, "zzzz");
         assertEquals(View.VISIBLE, noResults.getVisibility());
-        assertEquals(View.GONE, search.binding.likesList.getVisibility());
+        assertEquals(View.GONE, search.binding.resultsList.getVisibility());
     }
 
     @Test
@@ -104,8 +104,8 @@ public class SearchFragmentTest {
         SearchFragment search = openSearch();
 
         type(search, "anna");
-        assertEquals(Arrays.asList("annabel"), names(search.binding.likesList));
-        assertEquals(View.GONE, search.binding.footerProgress.getVisibility());
+        assertEquals(Arrays.asList("annabel"), names(search.binding.resultsList));
+        assertEquals(View.GONE, search.binding.searchingIndicator.getVisibility());
     }
 
     @Test
@@ -116,12 +116,12 @@ public class SearchFragmentTest {
         SearchFragment search = openSearch();
 
         type(search, "anna");
-        View row = search.binding.likesList.getChildAt(0);
+        View row = search.binding.resultsList.getChildAt(0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.verified).getVisibility());
 
         type(search, "bert");
-        assertEquals(Arrays.asList("bertha"), names(search.binding.likesList));
-        assertEquals(View.GONE, search.binding.likesList.getChildAt(0).findViewById(R.id.verified).getVisibility());
+        assertEquals(Arrays.asList("bertha"), names(search.binding.resultsList));
+        assertEquals(View.GONE, search.binding.resultsList.getChildAt(0).findViewById(R.id.verified).getVisibility());
     }
 
     @Test
@@ -129,7 +129,7 @@ public class SearchFragmentTest {
         Backend.signUp("mia");
         for (String q : new String[] {"anne", "bob", "anna"}) SearchFragment.saveSearchQuery(q, context);
         SearchFragment search = openSearch();
-        RecyclerView hints = search.binding.commentList;
+        RecyclerView hints = search.binding.hintsList;
 
         type(search, "an");
         assertEquals(Arrays.asList("anna", "anne"), hintTexts(hints));

@@ -20,54 +20,54 @@ public final class SearchBinding implements ViewBinding {
   public final RelativeLayout rootLayout;
 
   @NonNull
-  public final ImageView iconView;
+  public final ImageView clearTextButton;
 
   @NonNull
-  public final RecyclerView feedList;
+  public final RecyclerView profilesList;
 
   @NonNull
-  public final ImageView emptyIcon;
+  public final ImageView backFromHintsButton;
 
   @NonNull
-  public final LinearLayout contentLayout;
+  public final LinearLayout noResultsLayout;
 
   @NonNull
-  public final RecyclerView commentList;
+  public final RecyclerView hintsList;
 
   @NonNull
-  public final ProgressBar loadingBar;
+  public final ProgressBar progressBar;
 
   @NonNull
-  public final RecyclerView likesList;
+  public final RecyclerView resultsList;
 
   @NonNull
   public final EditText searchField;
 
   @NonNull
-  public final ProgressBar footerProgress;
+  public final ProgressBar searchingIndicator;
 
   /**
-   * feedList, commentList and likesList share the RecyclerView type, and loadingBar and
-   * footerProgress are both ProgressBar, so only argument position tells them apart.
+   * profilesList, hintsList and resultsList share the RecyclerView type, and progressBar and
+   * searchingIndicator are both ProgressBar, so only argument position tells them apart.
    */
-  public SearchBinding(@NonNull RelativeLayout rootLayout, @NonNull LinearLayout lefticon,
-      @NonNull LinearLayout titleBar, @NonNull ImageView iconView,
-      @NonNull LinearLayout emptyState, @NonNull RecyclerView feedList,
-      @NonNull ImageView emptyIcon, @NonNull LinearLayout contentLayout,
-      @NonNull RecyclerView commentList, @NonNull ProgressBar loadingBar,
-      @NonNull RecyclerView likesList, @NonNull ImageView searchIcon,
-      @NonNull EditText searchField, @NonNull ProgressBar footerProgress,
+  public SearchBinding(@NonNull RelativeLayout rootLayout, @NonNull LinearLayout bar,
+      @NonNull LinearLayout barWrap, @NonNull ImageView clearTextButton,
+      @NonNull LinearLayout endWrapper, @NonNull RecyclerView profilesList,
+      @NonNull ImageView backFromHintsButton, @NonNull LinearLayout noResultsLayout,
+      @NonNull RecyclerView hintsList, @NonNull ProgressBar progressBar,
+      @NonNull RecyclerView resultsList, @NonNull ImageView searchIcon,
+      @NonNull EditText searchField, @NonNull ProgressBar searchingIndicator,
       @NonNull TableRow tableRow) {
     this.rootLayout = rootLayout;
-    this.iconView = iconView;
-    this.feedList = feedList;
-    this.emptyIcon = emptyIcon;
-    this.contentLayout = contentLayout;
-    this.commentList = commentList;
-    this.loadingBar = loadingBar;
-    this.likesList = likesList;
+    this.clearTextButton = clearTextButton;
+    this.profilesList = profilesList;
+    this.backFromHintsButton = backFromHintsButton;
+    this.noResultsLayout = noResultsLayout;
+    this.hintsList = hintsList;
+    this.progressBar = progressBar;
+    this.resultsList = resultsList;
     this.searchField = searchField;
-    this.footerProgress = footerProgress;
+    this.searchingIndicator = searchingIndicator;
   }
 
   @Override

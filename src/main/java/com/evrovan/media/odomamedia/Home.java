@@ -402,7 +402,7 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
                     SearchFragment.searchEditText.setText("");
                     SearchFragment.clearButton.setVisibility(View.GONE);
                     SearchFragment.showResultsList();
-                    SearchFragment.searchFragment.binding.feedList.setVisibility(View.VISIBLE);
+                    SearchFragment.searchFragment.binding.profilesList.setVisibility(View.VISIBLE);
                     SearchFragment.oldQueriesRecycler.setVisibility(View.GONE);
                     SearchFragment.searchResultsRecycler.setVisibility(View.GONE);
 
