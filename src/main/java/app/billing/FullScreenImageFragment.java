@@ -94,7 +94,7 @@ public class FullScreenImageFragment extends Fragment {
             }
         });
 
-        binding.imageView.setOnClickListener(new View.OnClickListener() {
+        binding.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getActivity().onBackPressed();

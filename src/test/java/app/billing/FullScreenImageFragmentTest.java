@@ -46,7 +46,7 @@ public class FullScreenImageFragmentTest {
         FullScreenImageFragment shown = (FullScreenImageFragment)
                 controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
         assertNotNull("picture requested into the photo view", new DrawableImageViewTarget(shown.binding.photoView).getRequest());
-        assertNull("not into the close button", new DrawableImageViewTarget(shown.binding.imageView).getRequest());
+        assertNull("not into the close button", new DrawableImageViewTarget(shown.binding.closeButton).getRequest());
 
         shown.binding.photoView.performClick();
         settle(100);

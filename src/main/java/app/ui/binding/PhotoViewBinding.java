@@ -14,7 +14,7 @@ public final class PhotoViewBinding implements ViewBinding {
   public final RelativeLayout rootLayout;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView closeButton;
 
   @NonNull
   public final PhotoView photoView;
@@ -23,10 +23,10 @@ public final class PhotoViewBinding implements ViewBinding {
    * rootLayout and parallaxDialog are both RelativeLayout; only the first is the root that getRoot
    * returns.
    */
-  public PhotoViewBinding(@NonNull RelativeLayout rootLayout, @NonNull ImageView imageView,
+  public PhotoViewBinding(@NonNull RelativeLayout rootLayout, @NonNull ImageView closeButton,
       @NonNull RelativeLayout parallaxDialog, @NonNull PhotoView photoView) {
     this.rootLayout = rootLayout;
-    this.imageView = imageView;
+    this.closeButton = closeButton;
     this.photoView = photoView;
   }
 
