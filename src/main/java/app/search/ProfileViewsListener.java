@@ -45,6 +45,6 @@ public class ProfileViewsListener implements ValueEventListener {
             UserSearchProfileActivity.viewedProfiles.add(profileUsername);
         }
         // The shown count includes this visit when it was just counted.
-        activity.binding.header.viewsText.setText(activity.getString(R.string.Views) + ": " + ProfileFragment.PrepareNumber(views,true));
+        activity.binding.profileHeader.viewsText.setText(activity.getString(R.string.Views) + ": " + ProfileFragment.PrepareNumber(views,true));
     }
 }

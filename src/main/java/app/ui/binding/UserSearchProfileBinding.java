@@ -18,8 +18,8 @@ import androidx.viewbinding.ViewBinding;
 import com.evrovan.media.odomamedia.Utils.intern.ExpandableHeightGridView;
 
 /**
- * Holds direct references to one screen's views plus five nested bindings (header, infoBinding,
- * linksBinding, statsBinding, footerBinding), so callers skip repeated findViewById lookups. All
+ * Holds direct references to one screen's views plus five nested bindings (profileHeader, userRow,
+ * socialLinks, profileStats, joinedDate), so callers skip repeated findViewById lookups. All
  * fields are final and set only by the constructor.
  */
 public final class UserSearchProfileBinding implements ViewBinding {
@@ -27,28 +27,28 @@ public final class UserSearchProfileBinding implements ViewBinding {
   public final RelativeLayout rootLayout;
 
   @NonNull
-  public final Button actionButton;
+  public final Button followButton;
 
   @NonNull
-  public final ImageView avatar;
+  public final ImageView followedIcon;
 
   @NonNull
   public final LinearLayout bottomLayout;
 
   @NonNull
-  public final TableRow tableRow;
+  public final TableRow followRow;
 
   @NonNull
-  public final ProfileHeaderBinding header;
+  public final ProfileHeaderBinding profileHeader;
 
   @NonNull
-  public final UserRowBinding infoBinding;
+  public final UserRowBinding userRow;
 
   @NonNull
-  public final SocialLinksBinding linksBinding;
+  public final SocialLinksBinding socialLinks;
 
   @NonNull
-  public final JoinedDateBinding footerBinding;
+  public final JoinedDateBinding joinedDate;
 
   @NonNull
   public final ImageButton menuButton;
@@ -63,45 +63,45 @@ public final class UserSearchProfileBinding implements ViewBinding {
   public final ExpandableHeightGridView gridView;
 
   @NonNull
-  public final ImageView bannerImage;
+  public final ImageView gridIcon;
 
   @NonNull
-  public final ProfileStatsBinding statsBinding;
+  public final ProfileStatsBinding profileStats;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView usernameText;
 
   @NonNull
   public final ScrollView scrollView;
 
-  public UserSearchProfileBinding(@NonNull RelativeLayout rootLayout, @NonNull LinearLayout topLayout,
-      @NonNull LinearLayout headerLayout, @NonNull ProgressBar progressBar,
-      @NonNull Toolbar toolbar, @NonNull ProfileHeaderBinding header,
-      @NonNull Button actionButton, @NonNull ImageView avatar, @NonNull LinearLayout bottomLayout,
-      @NonNull ImageView iconImage, @NonNull LinearLayout barLayout, @NonNull TableRow tableRow,
+  public UserSearchProfileBinding(@NonNull RelativeLayout rootLayout, @NonNull LinearLayout topBar,
+      @NonNull LinearLayout avatarRow, @NonNull ProgressBar progressBar,
+      @NonNull Toolbar toolbar, @NonNull ProfileHeaderBinding profileHeader,
+      @NonNull Button followButton, @NonNull ImageView followedIcon, @NonNull LinearLayout bottomLayout,
+      @NonNull ImageView backIcon, @NonNull LinearLayout gridSection, @NonNull TableRow followRow,
       @NonNull ExpandableHeightGridView gridView, @NonNull ImageButton menuButton,
       @NonNull LinearLayout contentLayout, @NonNull LinearLayout infoLayout,
-      @NonNull UserRowBinding infoBinding, @NonNull TextView subtitleText,
-      @NonNull SocialLinksBinding linksBinding, @NonNull ProfileStatsBinding statsBinding,
-      @NonNull TextView titleText, @NonNull ImageView bannerImage,
-      @NonNull JoinedDateBinding footerBinding, @NonNull ScrollView scrollView,
+      @NonNull UserRowBinding userRow, @NonNull TextView noPostsText,
+      @NonNull SocialLinksBinding socialLinks, @NonNull ProfileStatsBinding profileStats,
+      @NonNull TextView usernameText, @NonNull ImageView gridIcon,
+      @NonNull JoinedDateBinding joinedDate, @NonNull ScrollView scrollView,
       @NonNull LinearLayout footerLayout) {
     this.rootLayout = rootLayout;
-    this.actionButton = actionButton;
-    this.avatar = avatar;
+    this.followButton = followButton;
+    this.followedIcon = followedIcon;
     this.bottomLayout = bottomLayout;
-    this.tableRow = tableRow;
-    this.header = header;
-    this.infoBinding = infoBinding;
-    this.linksBinding = linksBinding;
-    this.footerBinding = footerBinding;
+    this.followRow = followRow;
+    this.profileHeader = profileHeader;
+    this.userRow = userRow;
+    this.socialLinks = socialLinks;
+    this.joinedDate = joinedDate;
     this.menuButton = menuButton;
     this.contentLayout = contentLayout;
     this.progressBar = progressBar;
     this.gridView = gridView;
-    this.bannerImage = bannerImage;
-    this.statsBinding = statsBinding;
-    this.titleText = titleText;
+    this.gridIcon = gridIcon;
+    this.profileStats = profileStats;
+    this.usernameText = usernameText;
     this.scrollView = scrollView;
   }
 

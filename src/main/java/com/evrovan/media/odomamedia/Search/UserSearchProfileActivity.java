@@ -201,15 +201,15 @@ public class UserSearchProfileActivity extends AppCompatActivity {
         }
 
         Home.appRef().child("Users").child(profileId).addListenerForSingleValueEvent(new ProfileHeaderBinder(this,
-                binding.infoBinding.profileImage, profileId, this, false, this, binding.bannerImage,
-                binding.statsBinding.postsCountText, binding.statsBinding.followingCountText,
-                binding.statsBinding.followerCountText, binding.header.reputationText,
-                binding.header.highscoreText, binding.header.fullnameText, binding.header.bioText,
-                binding.infoBinding.lastSeenText, binding.linksBinding.youtubeButton,
-                binding.linksBinding.instagramButton, binding.linksBinding.tiktokButton,
-                binding.linksBinding.twitterButton, binding.linksBinding.websiteButton, binding.titleText,
-                binding.progressBar, binding.contentLayout, binding.statsBinding.followerWrapper,
-                binding.statsBinding.followingWrapper, binding.statsBinding.postcountWrapper));
+                binding.userRow.profileImage, profileId, this, false, this, binding.gridIcon,
+                binding.profileStats.postsCountText, binding.profileStats.followingCountText,
+                binding.profileStats.followerCountText, binding.profileHeader.reputationText,
+                binding.profileHeader.highscoreText, binding.profileHeader.fullnameText, binding.profileHeader.bioText,
+                binding.userRow.lastSeenText, binding.socialLinks.youtubeButton,
+                binding.socialLinks.instagramButton, binding.socialLinks.tiktokButton,
+                binding.socialLinks.twitterButton, binding.socialLinks.websiteButton, binding.usernameText,
+                binding.progressBar, binding.contentLayout, binding.profileStats.followerWrapper,
+                binding.profileStats.followingWrapper, binding.profileStats.postcountWrapper));
 
         // post grid; the lists are new for every load, as PostGridLoader only appends
         postKeys = new ArrayList<>();
@@ -219,11 +219,11 @@ public class UserSearchProfileActivity extends AppCompatActivity {
                         postImageUrls, profileId, binding.gridView, this, this));
 
         Home.appRef().child("Users").child(profileId).child("timestampJoined").addListenerForSingleValueEvent(
-                new JoinedDateBinder(binding.footerBinding.dateJoinedText, this, binding.footerBinding.getRoot()));
+                new JoinedDateBinder(binding.joinedDate.dateJoinedText, this, binding.joinedDate.getRoot()));
 
-        binding.header.bioText.setOnLongClickListener(new BioCopyLongClickListener(binding.header.bioText, this, this));
+        binding.profileHeader.bioText.setOnLongClickListener(new BioCopyLongClickListener(binding.profileHeader.bioText, this, this));
 
-        final View verifiedBadge = binding.header.getRoot().findViewById(R.id.verified);
+        final View verifiedBadge = binding.profileHeader.getRoot().findViewById(R.id.verified);
         MediaUtils.showVerifiedBadge(profileId, verifiedBadge);
 
         // counted once per app session
@@ -235,7 +235,7 @@ public class UserSearchProfileActivity extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 long count = snapshot.exists() ? Long.parseLong(snapshot.getValue().toString()) : 0;
-                binding.statsBinding.followerCountText.setText(ProfileFragment.PrepareNumber(count));
+                binding.profileStats.followerCountText.setText(ProfileFragment.PrepareNumber(count));
             }
 
             @Override
@@ -259,7 +259,7 @@ public class UserSearchProfileActivity extends AppCompatActivity {
 
         if (profileId.equals(me)) {
             // one's own profile has nothing to follow and sends no visit notification
-            binding.tableRow.setVisibility(View.GONE);
+            binding.followRow.setVisibility(View.GONE);
             return;
         }
 
@@ -272,13 +272,13 @@ public class UserSearchProfileActivity extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
-                    binding.actionButton.setText(getString(R.string.unfollow));
-                    binding.avatar.setVisibility(View.VISIBLE);
+                    binding.followButton.setText(getString(R.string.unfollow));
+                    binding.followedIcon.setVisibility(View.VISIBLE);
                 } else {
-                    binding.actionButton.setText(getString(R.string.follow));
-                    binding.avatar.setVisibility(View.GONE);
+                    binding.followButton.setText(getString(R.string.follow));
+                    binding.followedIcon.setVisibility(View.GONE);
                 }
-                binding.actionButton.setEnabled(true);
+                binding.followButton.setEnabled(true);
             }
 
             @Override
@@ -286,10 +286,10 @@ public class UserSearchProfileActivity extends AppCompatActivity {
         };
         followStateRef.addValueEventListener(followStateListener);
 
-        binding.actionButton.setOnClickListener(new View.OnClickListener() {
+        binding.followButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                binding.actionButton.setEnabled(false);
+                binding.followButton.setEnabled(false);
                 // read again at tap time, so a repeated tap cannot follow twice
                 followStateRef.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
@@ -303,7 +303,7 @@ public class UserSearchProfileActivity extends AppCompatActivity {
 
                     @Override
                     public void onCancelled(@NonNull DatabaseError error) {
-                        binding.actionButton.setEnabled(true);
+                        binding.followButton.setEnabled(true);
                     }
                 });
             }

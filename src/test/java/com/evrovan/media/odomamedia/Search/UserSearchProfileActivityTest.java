@@ -54,14 +54,14 @@ public class UserSearchProfileActivityTest {
         Backend.idle();
 
         UserSearchProfileActivity screen = open(alice);
-        assertEquals("alice", screen.binding.titleText.getText().toString());
-        assertEquals("hi from alice", screen.binding.header.bioText.getText().toString());
-        assertEquals(screen.getString(R.string.Views) + ": 1", screen.binding.header.viewsText.getText().toString());
-        screen.binding.infoBinding.profileImage.performClick();
+        assertEquals("alice", screen.binding.usernameText.getText().toString());
+        assertEquals("hi from alice", screen.binding.profileHeader.bioText.getText().toString());
+        assertEquals(screen.getString(R.string.Views) + ": 1", screen.binding.profileHeader.viewsText.getText().toString());
+        screen.binding.userRow.profileImage.performClick();
         assertEquals(StoryActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         screen = open(alice);
-        assertEquals(screen.getString(R.string.Views) + ": 1", screen.binding.header.viewsText.getText().toString());
+        assertEquals(screen.getString(R.string.Views) + ": 1", screen.binding.profileHeader.viewsText.getText().toString());
         assertEquals(1L, value("UsersViews/" + alice));
     }
 
@@ -75,25 +75,25 @@ public class UserSearchProfileActivityTest {
     @Test
     public void followThenUnfollowUpdatesBothNodesAndCounts() {
         UserSearchProfileActivity screen = open(alice);
-        assertEquals(screen.getString(R.string.follow), screen.binding.actionButton.getText().toString());
+        assertEquals(screen.getString(R.string.follow), screen.binding.followButton.getText().toString());
 
-        screen.binding.actionButton.performClick();
+        screen.binding.followButton.performClick();
         Backend.idle();
         assertEquals(Boolean.TRUE, value("Following/" + bob + "/" + alice));
         assertEquals(Boolean.TRUE, value("Followers/" + alice + "/" + bob));
         assertEquals(1L, value("Users/" + alice + "/followerCount"));
         assertEquals(1L, value("Users/" + bob + "/followingCount"));
-        assertEquals("1", screen.binding.statsBinding.followerCountText.getText().toString());
-        assertEquals(screen.getString(R.string.unfollow), screen.binding.actionButton.getText().toString());
+        assertEquals("1", screen.binding.profileStats.followerCountText.getText().toString());
+        assertEquals(screen.getString(R.string.unfollow), screen.binding.followButton.getText().toString());
         assertEquals(1L, snapshot("Notifications/" + alice).getChildrenCount() - visits());
 
-        screen.binding.actionButton.performClick();
+        screen.binding.followButton.performClick();
         Backend.idle();
         assertNull(value("Following/" + bob + "/" + alice));
         assertNull(value("Followers/" + alice + "/" + bob));
         assertEquals(0L, value("Users/" + alice + "/followerCount"));
         assertEquals(0L, value("Users/" + bob + "/followingCount"));
-        assertEquals(screen.getString(R.string.follow), screen.binding.actionButton.getText().toString());
+        assertEquals(screen.getString(R.string.follow), screen.binding.followButton.getText().toString());
     }
 
     @Test
