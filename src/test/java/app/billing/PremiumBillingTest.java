@@ -49,7 +49,7 @@ public class PremiumBillingTest {
     /** Taps the feed's premium button and returns the dialog it opens. */
     private AlertDialog openDialog() {
         FeedFragment feed = (FeedFragment) home.getSupportFragmentManager().findFragmentByTag(FeedFragment.class.getName());
-        feed.binding.searchButton.performClick();
+        feed.binding.goPremiumButton.performClick();
         assertTrue(PremiumBilling.dialog.isShowing());
         return PremiumBilling.dialog;
     }

@@ -193,7 +193,7 @@ public class StoriesAdapterTest {
     /** Taps the menu of the feed's first card. */
     private StoriesAdapter openSheet() {
         FeedFragment feed = (FeedFragment) home.getSupportFragmentManager().findFragmentByTag(FeedFragment.class.getName());
-        ((PostAdapter.PostViewHolder) feed.binding.itemList.findViewHolderForAdapterPosition(1)).options.performClick();
+        ((PostAdapter.PostViewHolder) feed.binding.postList.findViewHolderForAdapterPosition(1)).options.performClick();
         settle(100);
         return sheetOf(home);
     }

@@ -162,7 +162,7 @@ public class FeedFragment extends Fragment {
         storyListeners = new ArrayList<>();
 
 
-        messageBadge = binding.countText;
+        messageBadge = binding.newMessagesText;
 
 
 
@@ -205,7 +205,7 @@ public class FeedFragment extends Fragment {
                 // Home.isModerator to false here.
                 if (dataSnapshot.exists()) {
                     Home.isModerator = true;
-                    binding.toolbarTitle.setVisibility(View.VISIBLE);
+                    binding.moderatorText.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -220,7 +220,7 @@ public class FeedFragment extends Fragment {
 
 
         //___Chat öffnen___
-        binding.menuButton.setOnClickListener(new View.OnClickListener() {
+        binding.messageTabButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick( View view ) {
@@ -246,7 +246,7 @@ public class FeedFragment extends Fragment {
 
 
         });
-        binding.addButton.setOnClickListener(new View.OnClickListener() {
+        binding.playgroundButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick( View view ) {
                 UtilActivity.prepareNavigation(false, getActivity());
@@ -267,7 +267,7 @@ public class FeedFragment extends Fragment {
         // the button is hidden.
         if (!PremiumBilling.isPremium(getActivity())) {
 
-            binding.searchButton.setOnClickListener(new View.OnClickListener() {
+            binding.goPremiumButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick( View view ) {
                     PremiumBilling.showPremiumDialog(getContext(), getActivity());
@@ -275,12 +275,12 @@ public class FeedFragment extends Fragment {
             });
 
         } else {
-            binding.searchButton.setVisibility(View.GONE);
+            binding.goPremiumButton.setVisibility(View.GONE);
         }
 
 
 
-        binding.itemList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.postList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged( @NonNull RecyclerView recyclerView, int newState ) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -309,10 +309,10 @@ public class FeedFragment extends Fragment {
                     // hides the header at once but shows the bottom bar only after 50 ms. Any
                     // exception is only logged.
                     if (isOpen) {
-                        binding.headerLayout.setVisibility(View.VISIBLE);Home.bottomNav.setVisibility(View.GONE);
+                        binding.emojiBar.setVisibility(View.VISIBLE);Home.bottomNav.setVisibility(View.GONE);
 
                     } else {
-                        binding.headerLayout.setVisibility(View.GONE);
+                        binding.emojiBar.setVisibility(View.GONE);
 
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -447,7 +447,7 @@ public class FeedFragment extends Fragment {
 
 
         // Despite the field name, this opens SearchFragment over the content area.
-        binding.refreshButton.setOnClickListener(new View.OnClickListener() {
+        binding.searchTabButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick( View view ) {
 
@@ -483,7 +483,7 @@ public class FeedFragment extends Fragment {
 
                         if (postPager != null) {
                             //if another process is already busy, do not allow Refresh as it interferes
-                            if (binding.filterLayout.getVisibility() == View.VISIBLE) {
+                            if (binding.loadingMoreLayout.getVisibility() == View.VISIBLE) {
                                 Log.v("DraugasD", "swipeToRefresh: wird nicht akt, da bereits anderer vorgang in prozess");
                                 binding.swipeRefresh.setRefreshing(false);
                                 return;
@@ -526,21 +526,21 @@ public class FeedFragment extends Fragment {
         if (clear_and_reset_pagecounter || postPager == null) {
 
             LinearLayoutManager mng = new LinearLayoutManager(getContext());
-            binding.itemList.setLayoutManager(mng);
+            binding.postList.setLayoutManager(mng);
             adapter = new PostAdapter(getActivity(), posts, this, getActivity(), storyKeys, storyFlags);
-            binding.itemList.setAdapter(adapter);
+            binding.postList.setAdapter(adapter);
 
             DividerItemDecoration divider = new DividerItemDecoration(
                     getContext(), mng.getOrientation());
             divider.setDrawable(getContext().getResources().getDrawable(R.drawable.list_divider_1));
-            binding.itemList.addItemDecoration(divider);
+            binding.postList.addItemDecoration(divider);
 
             // Muted uids are read only while the pager is built. The refresh branch keeps the
             // callback created at that time.
             ArrayList<String> mutedUids = MediaUtils.getStringList(getContext(), "Feed_MutedUIDs");
 
             PhotoFilterCallback callback = new PhotoFilterCallback(this, mutedUids);
-            postPager = new PagedListLoader(getActivity(), binding.itemList, posts, (PostAdapter) adapter, Home.appRef().child("Photo"), 14, false, callback, false, false, false, Photo.class);
+            postPager = new PagedListLoader(getActivity(), binding.postList, posts, (PostAdapter) adapter, Home.appRef().child("Photo"), 14, false, callback, false, false, false, Photo.class);
 
             postPager.loadNextPage();
 
@@ -676,7 +676,7 @@ public class FeedFragment extends Fragment {
     @Override
     public void onDestroyView() {
         // Detaching the adapter ends its quick-comment chain, which would otherwise keep it alive.
-        binding.itemList.setAdapter(null);
+        binding.postList.setAdapter(null);
         super.onDestroyView();
     }
 

@@ -19,7 +19,7 @@ public class HideViewTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.binding.filterLayout.setVisibility(View.GONE);
+        fragment.binding.loadingMoreLayout.setVisibility(View.GONE);
         if (showPlaceholder) {
             VibrationHelper.vibrateTap(fragment.getContext());
         }

@@ -72,9 +72,9 @@ public class PhotoFilterCallback extends PageCallback {
             FeedFragment.posts.add(0, new PlaceholderItem());
         }
         if (FeedFragment.posts.size() > 0) {
-            fragment.binding.bottomLayout.setVisibility(View.GONE);
+            fragment.binding.noPostsLayout.setVisibility(View.GONE);
         } else {
-            fragment.binding.bottomLayout.setVisibility(View.VISIBLE);
+            fragment.binding.noPostsLayout.setVisibility(View.VISIBLE);
         }
         // The vibration runs only for non-reverse loads.
         new Handler().postDelayed(new HideViewTask(fragment, !reverseOrder), 50L);
@@ -92,7 +92,7 @@ public class PhotoFilterCallback extends PageCallback {
         }
         // Skips the progress bar while the pull-to-refresh indicator is already showing.
         if (!fragment.binding.swipeRefresh.isRefreshing()) {
-            fragment.binding.filterLayout.setVisibility(View.VISIBLE);
+            fragment.binding.loadingMoreLayout.setVisibility(View.VISIBLE);
         }
     }
 

@@ -31,55 +31,55 @@ public final class MainScreenBinding implements ViewBinding {
     @NonNull
     public final ImageView logoImage;
     /**
-     * titleText and toolbarTitle are two different TextViews, and countText and emptyText are two
-     * more.
+     * titleText and moderatorText are two different TextViews, and newMessagesText and
+     * reputationDescText are two more.
      */
     @NonNull
     public final TextView titleText;
     @NonNull
-    public final LinearLayout headerLayout;
+    public final LinearLayout emojiBar;
     
     // Composite layout binding for emoji panel
     @NonNull
     public final EmojiPanelBinding emojiPanel;
 
     /**
-     * searchButton, menuButton, addButton and refreshButton are all ImageButtons; only the name
-     * tells them apart.
+     * goPremiumButton, messageTabButton, playgroundButton and searchTabButton are all ImageButtons;
+     * only the name tells them apart.
      */
     @NonNull
-    public final ImageButton searchButton;
+    public final ImageButton goPremiumButton;
     @NonNull
-    public final LinearLayout filterLayout;
+    public final LinearLayout loadingMoreLayout;
     @NonNull
-    public final LinearLayout sortLayout;
+    public final LinearLayout logoTitleWrapper;
     @NonNull
-    public final ImageButton menuButton;
+    public final ImageButton messageTabButton;
     @NonNull
-    public final TextView countText;
+    public final TextView newMessagesText;
     @NonNull
-    public final LinearLayout bottomLayout;
+    public final LinearLayout noPostsLayout;
     @NonNull
-    public final ImageButton addButton;
+    public final ImageButton playgroundButton;
     @NonNull
-    public final RecyclerView itemList;
+    public final RecyclerView postList;
     @NonNull
-    public final LinearLayout emptyLayout;
+    public final LinearLayout reputationGainedLayout;
     @NonNull
-    public final TextView emptyText;
+    public final TextView reputationDescText;
     @NonNull
-    public final ImageView emptyImage;
+    public final ImageView reputationMoneyImage;
     @NonNull
-    public final ImageButton refreshButton;
+    public final ImageButton searchTabButton;
     /**
-     * swipeRefresh is the AndroidX SwipeRefreshLayout, a different view from refreshButton above.
+     * swipeRefresh is the AndroidX SwipeRefreshLayout.
      */
     @NonNull
     public final SwipeRefreshLayout swipeRefresh;
     @NonNull
     public final AppBarLayout appBar;
     @NonNull
-    public final TextView toolbarTitle;
+    public final TextView moderatorText;
 
     @Override
     @NonNull
@@ -88,55 +88,55 @@ public final class MainScreenBinding implements ViewBinding {
     }
 
     /**
-     * Argument order differs from field order: searchLayout, headerContainer and listContainer
-     * appear between searchButton, filterLayout, sortLayout and countText. Call sites must follow
-     * this list, not the field list. Same-typed neighbours such as the ImageButtons or
-     * LinearLayouts can be swapped without a compile error.
+     * Argument order differs from field order: initialLoadingLayout, mainLayout and
+     * messageTabButtonWrapper appear between goPremiumButton, loadingMoreLayout, logoTitleWrapper and
+     * newMessagesText. Call sites must follow this list, not the field list. Same-typed neighbours
+     * such as the ImageButtons or LinearLayouts can be swapped without a compile error.
      */
     public MainScreenBinding(@NonNull RelativeLayout rootView,
                              @NonNull ImageView logoImage,
                              @NonNull TextView titleText,
-                             @NonNull LinearLayout headerLayout,
+                             @NonNull LinearLayout emojiBar,
                              @NonNull EmojiPanelBinding emojiPanel,
-                             @NonNull ImageButton searchButton,
-                             @NonNull LinearLayout searchLayout,
-                             @NonNull LinearLayout filterLayout,
-                             @NonNull RelativeLayout headerContainer,
-                             @NonNull LinearLayout sortLayout,
-                             @NonNull ImageButton menuButton,
-                             @NonNull TextView countText,
-                             @NonNull RelativeLayout listContainer,
-                             @NonNull LinearLayout bottomLayout,
-                             @NonNull ImageButton addButton,
-                             @NonNull RecyclerView itemList,
-                             @NonNull LinearLayout emptyLayout,
-                             @NonNull TextView emptyText,
-                             @NonNull ImageView emptyImage,
-                             @NonNull ImageButton refreshButton,
+                             @NonNull ImageButton goPremiumButton,
+                             @NonNull LinearLayout initialLoadingLayout,
+                             @NonNull LinearLayout loadingMoreLayout,
+                             @NonNull RelativeLayout mainLayout,
+                             @NonNull LinearLayout logoTitleWrapper,
+                             @NonNull ImageButton messageTabButton,
+                             @NonNull TextView newMessagesText,
+                             @NonNull RelativeLayout messageTabButtonWrapper,
+                             @NonNull LinearLayout noPostsLayout,
+                             @NonNull ImageButton playgroundButton,
+                             @NonNull RecyclerView postList,
+                             @NonNull LinearLayout reputationGainedLayout,
+                             @NonNull TextView reputationDescText,
+                             @NonNull ImageView reputationMoneyImage,
+                             @NonNull ImageButton searchTabButton,
                              @NonNull SwipeRefreshLayout swipeRefresh,
                              @NonNull AppBarLayout appBar,
-                             @NonNull TextView toolbarTitle) {
+                             @NonNull TextView moderatorText) {
         this.rootView = rootView;
         this.logoImage = logoImage;
         this.titleText = titleText;
-        this.headerLayout = headerLayout;
+        this.emojiBar = emojiBar;
         // Keeps the caller's EmojiPanelBinding object, so its emoji1 to emoji8 fields are reached
         // through emojiPanel rather than duplicated here.
         this.emojiPanel = emojiPanel;
-        this.searchButton = searchButton;
-        this.filterLayout = filterLayout;
-        this.sortLayout = sortLayout;
-        this.menuButton = menuButton;
-        this.countText = countText;
-        this.bottomLayout = bottomLayout;
-        this.addButton = addButton;
-        this.itemList = itemList;
-        this.emptyLayout = emptyLayout;
-        this.emptyText = emptyText;
-        this.emptyImage = emptyImage;
-        this.refreshButton = refreshButton;
+        this.goPremiumButton = goPremiumButton;
+        this.loadingMoreLayout = loadingMoreLayout;
+        this.logoTitleWrapper = logoTitleWrapper;
+        this.messageTabButton = messageTabButton;
+        this.newMessagesText = newMessagesText;
+        this.noPostsLayout = noPostsLayout;
+        this.playgroundButton = playgroundButton;
+        this.postList = postList;
+        this.reputationGainedLayout = reputationGainedLayout;
+        this.reputationDescText = reputationDescText;
+        this.reputationMoneyImage = reputationMoneyImage;
+        this.searchTabButton = searchTabButton;
         this.swipeRefresh = swipeRefresh;
         this.appBar = appBar;
-        this.toolbarTitle = toolbarTitle;
+        this.moderatorText = moderatorText;
     }
 }

@@ -154,7 +154,7 @@ public class CommentsSheetTest {
         controller = Robolectric.buildActivity(Home.class).setup();
         settle(100);
         FeedFragment feed = (FeedFragment) controller.get().getSupportFragmentManager().findFragmentByTag(FeedFragment.class.getName());
-        card = (PostAdapter.PostViewHolder) feed.binding.itemList.findViewHolderForAdapterPosition(1);
+        card = (PostAdapter.PostViewHolder) feed.binding.postList.findViewHolderForAdapterPosition(1);
         card.commentWrapper.performClick();
         settle(100);
         sheet = (CommentsSheet) controller.get().getSupportFragmentManager().findFragmentByTag("ViewComments");

@@ -77,9 +77,9 @@ public class FeedFragmentTest {
         assertTrue(FeedFragment.posts.get(0) instanceof PlaceholderItem);
         assertNotNull(card(0).storyRecycler);
         assertEquals("p13", ((Photo) FeedFragment.posts.get(14)).getPhotoID());
-        assertEquals(View.GONE, feed.binding.bottomLayout.getVisibility());
+        assertEquals(View.GONE, feed.binding.noPostsLayout.getVisibility());
 
-        RecyclerView list = feed.binding.itemList;
+        RecyclerView list = feed.binding.postList;
         list.scrollToPosition(14);
         settle(100);
         list.smoothScrollBy(0, 40);
@@ -96,7 +96,7 @@ public class FeedFragmentTest {
         Backend.app().child("Photo/p2/userID").setValue(anna);
         start();
         assertEquals(0, FeedFragment.posts.size());
-        assertEquals(View.VISIBLE, feed.binding.bottomLayout.getVisibility());
+        assertEquals(View.VISIBLE, feed.binding.noPostsLayout.getVisibility());
     }
 
     @Test
@@ -324,7 +324,7 @@ public class FeedFragmentTest {
     }
 
     private PostAdapter.PostViewHolder card(int position) {
-        return (PostAdapter.PostViewHolder) feed.binding.itemList.findViewHolderForAdapterPosition(position);
+        return (PostAdapter.PostViewHolder) feed.binding.postList.findViewHolderForAdapterPosition(position);
     }
 
     /** A pull on the list: SwipeRefreshLayout hands it to the listener the feed set. */

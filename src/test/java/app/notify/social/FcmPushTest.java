@@ -172,7 +172,7 @@ public class FcmPushTest {
         Backend.signUp(name);
         Home home = start(Home.class, null);
         FeedFragment feed = (FeedFragment) home.getSupportFragmentManager().findFragmentByTag(FeedFragment.class.getName());
-        return (PostAdapter.PostViewHolder) feed.binding.itemList.findViewHolderForAdapterPosition(1);
+        return (PostAdapter.PostViewHolder) feed.binding.postList.findViewHolderForAdapterPosition(1);
     }
 
     private JsonObject push() throws InterruptedException {
