@@ -22,27 +22,27 @@ public final class ListScreenBinding implements ViewBinding {
     public final LinearLayout rootView;
     
     @NonNull
-    public final TextView titleView;
+    public final TextView descriptionText;
     @NonNull
-    public final TextView subtitleView;
+    public final TextView gameNameText;
     @NonNull
-    public final Button actionButton;
+    public final Button aiPlayGameButton;
     @NonNull
-    public final LinearLayout contentLayout;
+    public final LinearLayout bioWrapper;
     @NonNull
     public final ImageButton backButton;
     /**
-     * itemList and historyList are both RecyclerViews, so code attaching adapters must pick the
-     * field by name; the type gives no check.
+     * highscoreList and reputationList are both RecyclerViews, so code attaching adapters must pick
+     * the field by name; the type gives no check.
      */
     @NonNull
-    public final RecyclerView itemList;
+    public final RecyclerView highscoreList;
     @NonNull
-    public final Button cancelButton;
+    public final Button moreInfoButton;
     @NonNull
-    public final Button confirmButton;
+    public final Button playGameButton;
     @NonNull
-    public final RecyclerView historyList;
+    public final RecyclerView reputationList;
 
     /**
      * Returns rootView itself, the outer LinearLayout, not a child such as mainLayout.
@@ -55,46 +55,46 @@ public final class ListScreenBinding implements ViewBinding {
 
     /**
      * Takes 28 views in a fixed order. Many neighbours share a type: TextViews, LinearLayouts,
-     * TableRows, and the Buttons cancelButton and confirmButton. A reordered argument compiles and
-     * silently wires a field to the wrong view, so keep every call site in exactly this order.
+     * TableRows, and the Buttons moreInfoButton and playGameButton. A reordered argument compiles
+     * and silently wires a field to the wrong view, so keep every call site in exactly this order.
      */
     public ListScreenBinding(@NonNull LinearLayout rootView,
                              @NonNull LinearLayout mainLayout,
                              @NonNull TextView headerText,
                              @NonNull TextView headerSubtext,
-                             @NonNull TextView titleView,
+                             @NonNull TextView descriptionText,
                              @NonNull TextView infoText,
                              @NonNull LinearLayout titleLayout,
-                             @NonNull TextView subtitleView,
+                             @NonNull TextView gameNameText,
                              @NonNull Toolbar toolbar,
                              @NonNull ImageView logoImage,
-                             @NonNull Button actionButton,
+                             @NonNull Button aiPlayGameButton,
                              @NonNull LinearLayout firstRowLayout,
                              @NonNull LinearLayout secondRowLayout,
-                             @NonNull LinearLayout contentLayout,
+                             @NonNull LinearLayout bioWrapper,
                              @NonNull TableRow firstRow,
                              @NonNull TableRow secondRow,
                              @NonNull ImageButton backButton,
-                             @NonNull RecyclerView itemList,
+                             @NonNull RecyclerView highscoreList,
                              @NonNull TableRow thirdRow,
                              @NonNull TableRow fourthRow,
                              @NonNull LinearLayout buttonLayout,
-                             @NonNull Button cancelButton,
-                             @NonNull Button confirmButton,
+                             @NonNull Button moreInfoButton,
+                             @NonNull Button playGameButton,
                              @NonNull LinearLayout historyLayout,
-                             @NonNull RecyclerView historyList,
+                             @NonNull RecyclerView reputationList,
                              @NonNull LinearLayout footerLayout,
                              @NonNull LinearLayout emptyLayout,
                              @NonNull LinearLayout bottomLayout) {
         this.rootView = rootView;
-        this.titleView = titleView;
-        this.subtitleView = subtitleView;
-        this.actionButton = actionButton;
-        this.contentLayout = contentLayout;
+        this.descriptionText = descriptionText;
+        this.gameNameText = gameNameText;
+        this.aiPlayGameButton = aiPlayGameButton;
+        this.bioWrapper = bioWrapper;
         this.backButton = backButton;
-        this.itemList = itemList;
-        this.cancelButton = cancelButton;
-        this.confirmButton = confirmButton;
-        this.historyList = historyList;
+        this.highscoreList = highscoreList;
+        this.moreInfoButton = moreInfoButton;
+        this.playGameButton = playGameButton;
+        this.reputationList = reputationList;
     }
 }

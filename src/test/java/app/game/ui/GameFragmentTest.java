@@ -40,7 +40,7 @@ public class GameFragmentTest {
     }
 
     private String endRun(int score) {
-        menu.binding.confirmButton.performClick();
+        menu.binding.playGameButton.performClick();
         Backend.idle();
         ((GameFragment) menu.getSupportFragmentManager().findFragmentByTag("GAMING_FRAGMENT___IMPORTANT")).endGame(score, false);
         Backend.idle();

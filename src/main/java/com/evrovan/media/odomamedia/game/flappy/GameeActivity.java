@@ -199,14 +199,14 @@ public class GameeActivity extends FragmentActivity {
 
         // This placeholder shows until the database answers. It stays if the node is absent or the
         // read is cancelled.
-        binding.titleView.setText("-");
+        binding.descriptionText.setText("-");
 
         // The node is read once, so later changes to it do not update the title.
         FirebaseDatabase.getInstance().getReference("Strings").child("Gewinnspiel").child(language.toUpperCase()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
-                    binding.titleView.setText(snapshot.getValue().toString());
+                    binding.descriptionText.setText(snapshot.getValue().toString());
                 }
             }
 
@@ -225,7 +225,7 @@ public class GameeActivity extends FragmentActivity {
             }
         });
 
-        binding.confirmButton.setOnClickListener(new View.OnClickListener() {
+        binding.playGameButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Both static flags are reset before each normal start, so an earlier AI run does
@@ -248,7 +248,7 @@ public class GameeActivity extends FragmentActivity {
             }
         });
 
-        binding.actionButton.setOnClickListener(new View.OnClickListener() {
+        binding.aiPlayGameButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -295,10 +295,10 @@ public class GameeActivity extends FragmentActivity {
             }
         });
 
-        binding.contentLayout.setOnLongClickListener(new View.OnLongClickListener() {
+        binding.bioWrapper.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                final String text = binding.titleView.getText().toString();
+                final String text = binding.descriptionText.getText().toString();
                 // The "-" placeholder also passes this check, so it can be offered for copying
                 // too.
                 if (text != null && !text.trim().isEmpty() ) {
@@ -334,7 +334,7 @@ public class GameeActivity extends FragmentActivity {
             }
         });
 
-        binding.cancelButton.setOnClickListener(new View.OnClickListener() {
+        binding.moreInfoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new OneButtonImageDialog(GameeActivity.this, "", GameeActivity.this.getString(R.string.Reputation_Info), GameeActivity.this.getString(R.string.ok_caps), null,
@@ -342,7 +342,7 @@ public class GameeActivity extends FragmentActivity {
             }
         });
 
-        binding.subtitleView.setText(getString(R.string.bewegung_name) + " " + getString(R.string.Game));
+        binding.gameNameText.setText(getString(R.string.bewegung_name) + " " + getString(R.string.Game));
 
         {
             // Firebase sorts ascending, so limitToFirst(10) takes the ten smallest stored
@@ -413,10 +413,10 @@ public class GameeActivity extends FragmentActivity {
             // Stack-from-end anchors the rows to the bottom of the view and starts scrolled to the
             // end. It does not reverse their order, so the best entry is still first.
             highscoreLayoutManager.setStackFromEnd(true);
-            binding.itemList.setLayoutManager(highscoreLayoutManager);
-            binding.itemList.setAdapter(highscoreAdapter);
+            binding.highscoreList.setLayoutManager(highscoreLayoutManager);
+            binding.highscoreList.setAdapter(highscoreAdapter);
 
-            MediaUtils.scrollToTop(binding.itemList, false);
+            MediaUtils.scrollToTop(binding.highscoreList, false);
 
 
 
@@ -486,10 +486,10 @@ public class GameeActivity extends FragmentActivity {
 
             reputationLayoutManager = new LinearLayoutManager(this);
             reputationLayoutManager.setStackFromEnd(true);
-            binding.historyList.setLayoutManager(reputationLayoutManager);
-            binding.historyList.setAdapter(reputationAdapter);
+            binding.reputationList.setLayoutManager(reputationLayoutManager);
+            binding.reputationList.setAdapter(reputationAdapter);
 
-            MediaUtils.scrollToTop(binding.historyList, false);
+            MediaUtils.scrollToTop(binding.reputationList, false);
         }
 
     }

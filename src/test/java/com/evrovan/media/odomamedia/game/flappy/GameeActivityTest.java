@@ -58,16 +58,16 @@ public class GameeActivityTest {
         FirebaseDatabase.getInstance().getReference("Strings").child("Gewinnspiel").child("DE").setValue("Gewinne einen Hoodie");
         Context context = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("KEY___APP_LANGUAGE_CHOSEN", "de").commit();
-        assertEquals("Gewinne einen Hoodie", openMenu().binding.titleView.getText().toString());
+        assertEquals("Gewinne einen Hoodie", openMenu().binding.descriptionText.getText().toString());
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("KEY___APP_LANGUAGE_CHOSEN", "fr").commit();
         GameeActivity menu = openMenu();
-        assertEquals("Win a hoodie", menu.binding.titleView.getText().toString());
-        assertEquals(menu.getString(R.string.bewegung_name) + " " + menu.getString(R.string.Game), menu.binding.subtitleView.getText().toString());
+        assertEquals("Win a hoodie", menu.binding.descriptionText.getText().toString());
+        assertEquals(menu.getString(R.string.bewegung_name) + " " + menu.getString(R.string.Game), menu.binding.gameNameText.getText().toString());
 
-        menu.binding.cancelButton.performClick();
+        menu.binding.moreInfoButton.performClick();
         assertEquals(menu.getString(R.string.Reputation_Info), dialogText(R.id.desc));
 
-        menu.binding.contentLayout.performLongClick();
+        menu.binding.bioWrapper.performLongClick();
         assertEquals(menu.getString(R.string.copy_text), dialogText(R.id.desc));
         ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
         ClipboardManager clipboard = (ClipboardManager) menu.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -99,7 +99,7 @@ public class GameeActivityTest {
         assertEquals(10, menu.reputationAdapter.getItemCount());
         assertEquals("u1", menu.reputationAdapter.getItem(0).getUser_id());
 
-        RecyclerView list = menu.binding.itemList;
+        RecyclerView list = menu.binding.highscoreList;
         list.measure(0, 0);
         list.layout(0, 0, 1000, 3000);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);

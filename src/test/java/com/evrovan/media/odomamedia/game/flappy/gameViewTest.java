@@ -66,7 +66,7 @@ public class gameViewTest {
     @Test
     public void aRunScoresEachObstaclePassedEndsOnCollisionAndRecordsTheNewBest() {
         GameeActivity menu = GameeActivityTest.openMenu();
-        menu.binding.confirmButton.performClick();
+        menu.binding.playGameButton.performClick();
         gameView view = game(menu);
         float start = view.birdY;
         frames(20);
@@ -92,7 +92,7 @@ public class gameViewTest {
     @Test
     public void pauseButtonFreezesTheGameUntilPressedAgain() {
         GameeActivity menu = GameeActivityTest.openMenu();
-        menu.binding.confirmButton.performClick();
+        menu.binding.playGameButton.performClick();
         gameView view = game(menu);
         view.performClick();
         frames(5);
@@ -109,7 +109,7 @@ public class gameViewTest {
     @Test
     public void aiRunAfterConfirmationPlaysItselfAndIsNeverAHighscore() {
         GameeActivity menu = GameeActivityTest.openMenu();
-        menu.binding.actionButton.performClick();
+        menu.binding.aiPlayGameButton.performClick();
         assertEquals(menu.getString(R.string.ai_mode_doesnt_count_for_highscore), GameeActivityTest.dialogText(R.id.desc));
         ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
         gameView view = game(menu);
