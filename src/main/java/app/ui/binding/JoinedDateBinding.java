@@ -41,7 +41,7 @@ public final class JoinedDateBinding implements ViewBinding {
      */
     @NonNull
     public static JoinedDateBinding bind(@NonNull View view) {
-        TextView textView = (TextView) view.findViewById(R.id.dateJoinedText);
+        TextView textView = view.findViewById(R.id.dateJoinedText);
         if (textView != null) {
             return new JoinedDateBinding((RelativeLayout) view, textView, (RelativeLayout) view);
         }

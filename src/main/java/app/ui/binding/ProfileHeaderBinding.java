@@ -62,37 +62,37 @@ public final class ProfileHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.bio;
-      TextView bio = (TextView) rootView.findViewById(id);
+      TextView bio = rootView.findViewById(id);
       if (bio == null) {
         break missingId;
       }
 
       id = R.id.fullname;
-      TextView fullname = (TextView) rootView.findViewById(id);
+      TextView fullname = rootView.findViewById(id);
       if (fullname == null) {
         break missingId;
       }
 
       id = R.id.highscore;
-      TextView highscore = (TextView) rootView.findViewById(id);
+      TextView highscore = rootView.findViewById(id);
       if (highscore == null) {
         break missingId;
       }
 
       id = R.id.reputation;
-      TextView reputation = (TextView) rootView.findViewById(id);
+      TextView reputation = rootView.findViewById(id);
       if (reputation == null) {
         break missingId;
       }
 
       id = R.id.verified;
-      ImageView verified = (ImageView) rootView.findViewById(id);
+      ImageView verified = rootView.findViewById(id);
       if (verified == null) {
         break missingId;
       }
 
       id = R.id.views;
-      TextView views = (TextView) rootView.findViewById(id);
+      TextView views = rootView.findViewById(id);
       if (views == null) {
         break missingId;
       }

@@ -68,37 +68,37 @@ public final class ProfileStatsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.followerCount;
-      TextView followerCount = (TextView) rootView.findViewById(id);
+      TextView followerCount = rootView.findViewById(id);
       if (followerCount == null) {
         break missingId;
       }
 
       id = R.id.followerWrapper;
-      LinearLayout followerWrapper = (LinearLayout) rootView.findViewById(id);
+      LinearLayout followerWrapper = rootView.findViewById(id);
       if (followerWrapper == null) {
         break missingId;
       }
 
       id = R.id.followingCount;
-      TextView followingCount = (TextView) rootView.findViewById(id);
+      TextView followingCount = rootView.findViewById(id);
       if (followingCount == null) {
         break missingId;
       }
 
       id = R.id.followingWrapper;
-      LinearLayout followingWrapper = (LinearLayout) rootView.findViewById(id);
+      LinearLayout followingWrapper = rootView.findViewById(id);
       if (followingWrapper == null) {
         break missingId;
       }
 
       id = R.id.postcountWrapper;
-      LinearLayout postcountWrapper = (LinearLayout) rootView.findViewById(id);
+      LinearLayout postcountWrapper = rootView.findViewById(id);
       if (postcountWrapper == null) {
         break missingId;
       }
 
       id = R.id.postsCount;
-      TextView postsCount = (TextView) rootView.findViewById(id);
+      TextView postsCount = rootView.findViewById(id);
       if (postsCount == null) {
         break missingId;
       }

@@ -56,25 +56,25 @@ public final class SocialLinksBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.instalink;
-      ImageButton instalink = (ImageButton) rootView.findViewById(id);
+      ImageButton instalink = rootView.findViewById(id);
       if (instalink == null) {
         break missingId;
       }
 
       id = R.id.tiktoklink;
-      ImageButton tiktoklink = (ImageButton) rootView.findViewById(id);
+      ImageButton tiktoklink = rootView.findViewById(id);
       if (tiktoklink == null) {
         break missingId;
       }
 
       id = R.id.twitterlink;
-      ImageButton twitterlink = (ImageButton) rootView.findViewById(id);
+      ImageButton twitterlink = rootView.findViewById(id);
       if (twitterlink == null) {
         break missingId;
       }
 
       id = R.id.website;
-      ImageButton website = (ImageButton) rootView.findViewById(id);
+      ImageButton website = rootView.findViewById(id);
       if (website == null) {
         break missingId;
       }
@@ -85,7 +85,7 @@ public final class SocialLinksBinding implements ViewBinding {
       LinearLayout linksLayout = (LinearLayout) rootView;
 
       id = R.id.youtubelink;
-      ImageButton youtubelink = (ImageButton) rootView.findViewById(id);
+      ImageButton youtubelink = rootView.findViewById(id);
       if (youtubelink == null) {
         break missingId;
       }

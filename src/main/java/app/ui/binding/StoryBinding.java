@@ -108,10 +108,10 @@ public final class StoryBinding implements ViewBinding {
         // i holds the ID of the view now being checked, so the throw at the end can name the first
         // view that was not found.
         int i = R.id.ProgressBar;
-        ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.ProgressBar);
+        ProgressBar progressBar = inflate.findViewById(R.id.ProgressBar);
         if (progressBar != null) {
             i = R.id.Story_btn_send;
-            ImageButton imageButton = (ImageButton) inflate.findViewById(R.id.Story_btn_send);
+            ImageButton imageButton = inflate.findViewById(R.id.Story_btn_send);
             // Both buttons must be present even though no field exposes them. If either is
             // missing, inflate fails.
             if (imageButton != null) {
@@ -121,31 +121,31 @@ public final class StoryBinding implements ViewBinding {
                 RelativeLayout relativeLayout = (RelativeLayout) inflate;
                 // From here on, each else branch records its own ID. The views are checked in this
                 // order, and the first missing one is the one reported.
-                ImageButton imageButton2 = (ImageButton) inflate.findViewById(R.id.btn_emoji);
+                ImageButton imageButton2 = inflate.findViewById(R.id.btn_emoji);
                 if (imageButton2 != null) {
-                    ImageView imageView = (ImageView) inflate.findViewById(R.id.delete);
+                    ImageView imageView = inflate.findViewById(R.id.delete);
                     if (imageView != null) {
                         // This ID comes from the ucrop library's R class. The lookup succeeds only
                         // if the layout's image view resolves to that same resource ID.
-                        ShapeableImageView shapeableImageView = (ShapeableImageView) inflate.findViewById(R.id.image);
+                        ShapeableImageView shapeableImageView = inflate.findViewById(R.id.image);
                         if (shapeableImageView != null) {
-                            LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.message_wrapper_story);
+                            LinearLayout linearLayout = inflate.findViewById(R.id.message_wrapper_story);
                             if (linearLayout != null) {
-                                LinearLayout linearLayout2 = (LinearLayout) inflate.findViewById(R.id.nameEtcWrapper_Story);
+                                LinearLayout linearLayout2 = inflate.findViewById(R.id.nameEtcWrapper_Story);
                                 if (linearLayout2 != null) {
-                                    CircleImageView circleImageView = (CircleImageView) inflate.findViewById(R.id.profileImage);
+                                    CircleImageView circleImageView = inflate.findViewById(R.id.profileImage);
                                     if (circleImageView != null) {
-                                        StoriesProgressView storiesProgressView = (StoriesProgressView) inflate.findViewById(R.id.storiesProgressView);
+                                        StoriesProgressView storiesProgressView = inflate.findViewById(R.id.storiesProgressView);
                                         if (storiesProgressView != null) {
-                                            EmojiEditText emojiEditText = (EmojiEditText) inflate.findViewById(R.id.story_text_send);
+                                            EmojiEditText emojiEditText = inflate.findViewById(R.id.story_text_send);
                                             if (emojiEditText != null) {
-                                                TextView textView = (TextView) inflate.findViewById(R.id.timestamp);
+                                                TextView textView = inflate.findViewById(R.id.timestamp);
                                                 if (textView != null) {
-                                                    TextView textView2 = (TextView) inflate.findViewById(R.id.username);
+                                                    TextView textView2 = inflate.findViewById(R.id.username);
                                                     if (textView2 != null) {
-                                                        TextView textView3 = (TextView) inflate.findViewById(R.id.viewCount);
+                                                        TextView textView3 = inflate.findViewById(R.id.viewCount);
                                                         if (textView3 != null) {
-                                                            LinearLayout linearLayout3 = (LinearLayout) inflate.findViewById(R.id.viewCountWrapper);
+                                                            LinearLayout linearLayout3 = inflate.findViewById(R.id.viewCountWrapper);
                                                             if (linearLayout3 != null) {
                                                                 // Reached only when all fourteen lookups return
                                                                 // non-null.

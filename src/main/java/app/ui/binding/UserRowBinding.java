@@ -44,13 +44,13 @@ public final class UserRowBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.lastSeen;
-      TextView lastSeen = (TextView) rootView.findViewById(id);
+      TextView lastSeen = rootView.findViewById(id);
       if (lastSeen == null) {
         break missingId;
       }
 
       id = R.id.profileImage;
-      CircleImageView profileImage = (CircleImageView) rootView.findViewById(id);
+      CircleImageView profileImage = rootView.findViewById(id);
       if (profileImage == null) {
         break missingId;
       }
@@ -60,7 +60,7 @@ public final class UserRowBinding implements ViewBinding {
       LinearLayout rowLayout = (LinearLayout) rootView;
 
       id = R.id.wrapper_bild;
-      LinearLayout wrapper = (LinearLayout) rootView.findViewById(id);
+      LinearLayout wrapper = rootView.findViewById(id);
       if (wrapper == null) {
         break missingId;
       }
