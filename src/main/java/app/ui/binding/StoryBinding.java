@@ -66,30 +66,30 @@ public final class StoryBinding implements ViewBinding {
 
     /**
      * Arguments are matched by position, and several share a type, so a swapped pair still
-     * compiles. The root is relativeLayout, not relativeLayout2, and delete comes from imageView,
-     * not from either ImageButton.
+     * compiles. The root is rootView (rootLayout is the same view again), and delete is the
+     * ImageView, not either ImageButton.
      */
-    public StoryBinding(@NonNull RelativeLayout relativeLayout, @NonNull ProgressBar progressBar,
-            @NonNull ImageButton imageButton, @NonNull RelativeLayout relativeLayout2,
-            @NonNull ImageButton imageButton2, @NonNull ImageView imageView,
-            @NonNull ShapeableImageView shapeableImageView, @NonNull LinearLayout linearLayout,
-            @NonNull LinearLayout linearLayout2, @NonNull CircleImageView circleImageView,
-            @NonNull StoriesProgressView storiesProgressView, @NonNull EmojiEditText emojiEditText,
-            @NonNull TextView textView, @NonNull TextView textView2, @NonNull TextView textView3,
-            @NonNull LinearLayout linearLayout3) {
-        this.rootView = relativeLayout;
+    public StoryBinding(@NonNull RelativeLayout rootView, @NonNull ProgressBar progressBar,
+            @NonNull ImageButton sendButton, @NonNull RelativeLayout rootLayout,
+            @NonNull ImageButton emojiButton, @NonNull ImageView delete,
+            @NonNull ShapeableImageView image, @NonNull LinearLayout messageWrapper,
+            @NonNull LinearLayout nameEtcWrapper, @NonNull CircleImageView profileImage,
+            @NonNull StoriesProgressView storiesProgressView, @NonNull EmojiEditText storyTextSend,
+            @NonNull TextView timestamp, @NonNull TextView username, @NonNull TextView viewCount,
+            @NonNull LinearLayout viewCountWrapper) {
+        this.rootView = rootView;
         this.progressBar = progressBar;
-        this.delete = imageView;
-        this.image = shapeableImageView;
-        this.messageWrapperStory = linearLayout;
-        this.nameEtcWrapperStory = linearLayout2;
-        this.profileImage = circleImageView;
+        this.delete = delete;
+        this.image = image;
+        this.messageWrapperStory = messageWrapper;
+        this.nameEtcWrapperStory = nameEtcWrapper;
+        this.profileImage = profileImage;
         this.storiesProgressView = storiesProgressView;
-        this.storyTextSend = emojiEditText;
-        this.timestamp = textView;
-        this.username = textView2;
-        this.viewCount = textView3;
-        this.viewCountWrapper = linearLayout3;
+        this.storyTextSend = storyTextSend;
+        this.timestamp = timestamp;
+        this.username = username;
+        this.viewCount = viewCount;
+        this.viewCountWrapper = viewCountWrapper;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -104,92 +104,92 @@ public final class StoryBinding implements ViewBinding {
      */
     @NonNull
     public static StoryBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        View inflate = layoutInflater.inflate(R.layout.activity_story, null, false);
-        // i holds the ID of the view now being checked, so the throw at the end can name the first
-        // view that was not found.
-        int i = R.id.ProgressBar;
-        ProgressBar progressBar = inflate.findViewById(R.id.ProgressBar);
+        View root = layoutInflater.inflate(R.layout.activity_story, null, false);
+        // missingId holds the ID of the view now being checked, so the throw at the end can name the
+        // first view that was not found.
+        int missingId = R.id.ProgressBar;
+        ProgressBar progressBar = root.findViewById(R.id.ProgressBar);
         if (progressBar != null) {
-            i = R.id.Story_btn_send;
-            ImageButton imageButton = inflate.findViewById(R.id.Story_btn_send);
+            missingId = R.id.Story_btn_send;
+            ImageButton sendButton = root.findViewById(R.id.Story_btn_send);
             // Both buttons must be present even though no field exposes them. If either is
             // missing, inflate fails.
-            if (imageButton != null) {
+            if (sendButton != null) {
                 // Assumes the layout's root is a RelativeLayout; any other root type throws
                 // ClassCastException here. The same root is passed as both RelativeLayout
                 // arguments.
-                RelativeLayout relativeLayout = (RelativeLayout) inflate;
+                RelativeLayout rootView = (RelativeLayout) root;
                 // From here on, each else branch records its own ID. The views are checked in this
                 // order, and the first missing one is the one reported.
-                ImageButton imageButton2 = inflate.findViewById(R.id.btn_emoji);
-                if (imageButton2 != null) {
-                    ImageView imageView = inflate.findViewById(R.id.delete);
-                    if (imageView != null) {
+                ImageButton emojiButton = root.findViewById(R.id.btn_emoji);
+                if (emojiButton != null) {
+                    ImageView delete = root.findViewById(R.id.delete);
+                    if (delete != null) {
                         // This ID comes from the ucrop library's R class. The lookup succeeds only
                         // if the layout's image view resolves to that same resource ID.
-                        ShapeableImageView shapeableImageView = inflate.findViewById(R.id.image);
-                        if (shapeableImageView != null) {
-                            LinearLayout linearLayout = inflate.findViewById(R.id.message_wrapper_story);
-                            if (linearLayout != null) {
-                                LinearLayout linearLayout2 = inflate.findViewById(R.id.nameEtcWrapper_Story);
-                                if (linearLayout2 != null) {
-                                    CircleImageView circleImageView = inflate.findViewById(R.id.profileImage);
-                                    if (circleImageView != null) {
-                                        StoriesProgressView storiesProgressView = inflate.findViewById(R.id.storiesProgressView);
+                        ShapeableImageView image = root.findViewById(R.id.image);
+                        if (image != null) {
+                            LinearLayout messageWrapper = root.findViewById(R.id.message_wrapper_story);
+                            if (messageWrapper != null) {
+                                LinearLayout nameEtcWrapper = root.findViewById(R.id.nameEtcWrapper_Story);
+                                if (nameEtcWrapper != null) {
+                                    CircleImageView profileImage = root.findViewById(R.id.profileImage);
+                                    if (profileImage != null) {
+                                        StoriesProgressView storiesProgressView = root.findViewById(R.id.storiesProgressView);
                                         if (storiesProgressView != null) {
-                                            EmojiEditText emojiEditText = inflate.findViewById(R.id.story_text_send);
-                                            if (emojiEditText != null) {
-                                                TextView textView = inflate.findViewById(R.id.timestamp);
-                                                if (textView != null) {
-                                                    TextView textView2 = inflate.findViewById(R.id.username);
-                                                    if (textView2 != null) {
-                                                        TextView textView3 = inflate.findViewById(R.id.viewCount);
-                                                        if (textView3 != null) {
-                                                            LinearLayout linearLayout3 = inflate.findViewById(R.id.viewCountWrapper);
-                                                            if (linearLayout3 != null) {
+                                            EmojiEditText storyTextSend = root.findViewById(R.id.story_text_send);
+                                            if (storyTextSend != null) {
+                                                TextView timestamp = root.findViewById(R.id.timestamp);
+                                                if (timestamp != null) {
+                                                    TextView username = root.findViewById(R.id.username);
+                                                    if (username != null) {
+                                                        TextView viewCount = root.findViewById(R.id.viewCount);
+                                                        if (viewCount != null) {
+                                                            LinearLayout viewCountWrapper = root.findViewById(R.id.viewCountWrapper);
+                                                            if (viewCountWrapper != null) {
                                                                 // Reached only when all fourteen lookups return
                                                                 // non-null.
-                                                                return new StoryBinding(relativeLayout, progressBar, imageButton, relativeLayout, imageButton2, imageView, shapeableImageView, linearLayout, linearLayout2, circleImageView, storiesProgressView, emojiEditText, textView, textView2, textView3, linearLayout3);
+                                                                return new StoryBinding(rootView, progressBar, sendButton, rootView, emojiButton, delete, image, messageWrapper, nameEtcWrapper, profileImage, storiesProgressView, storyTextSend, timestamp, username, viewCount, viewCountWrapper);
                                                             }
-                                                            i = R.id.viewCountWrapper;
+                                                            missingId = R.id.viewCountWrapper;
                                                         } else {
-                                                            i = R.id.viewCount;
+                                                            missingId = R.id.viewCount;
                                                         }
                                                     } else {
-                                                        i = R.id.username;
+                                                        missingId = R.id.username;
                                                     }
                                                 } else {
-                                                    i = R.id.timestamp;
+                                                    missingId = R.id.timestamp;
                                                 }
                                             } else {
-                                                i = R.id.story_text_send;
+                                                missingId = R.id.story_text_send;
                                             }
                                         } else {
-                                            i = R.id.storiesProgressView;
+                                            missingId = R.id.storiesProgressView;
                                         }
                                     } else {
-                                        i = R.id.profileImage;
+                                        missingId = R.id.profileImage;
                                     }
                                 } else {
-                                    i = R.id.nameEtcWrapper_Story;
+                                    missingId = R.id.nameEtcWrapper_Story;
                                 }
                             } else {
-                                i = R.id.message_wrapper_story;
+                                missingId = R.id.message_wrapper_story;
                             }
                         } else {
-                            i = R.id.image;
+                            missingId = R.id.image;
                         }
                     } else {
-                        i = R.id.delete;
+                        missingId = R.id.delete;
                     }
                 } else {
-                    i = R.id.btn_emoji;
+                    missingId = R.id.btn_emoji;
                 }
             }
         }
         // getResourceName returns the full name in the form package:id/name. The exception is
         // unchecked, so callers need no try block, and it signals that the layout no longer
         // matches this class.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
     }
 }
