@@ -22,11 +22,11 @@ public final class JoinedDateBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout relativeLayout;
 
-    public JoinedDateBinding(@NonNull RelativeLayout relativeLayout, @NonNull TextView textView,
-            @NonNull RelativeLayout relativeLayout2) {
-        this.rootView = relativeLayout;
-        this.dateJoinedText = textView;
-        this.relativeLayout = relativeLayout2;
+    public JoinedDateBinding(@NonNull RelativeLayout rootView, @NonNull TextView dateJoinedText,
+            @NonNull RelativeLayout relativeLayout) {
+        this.rootView = rootView;
+        this.dateJoinedText = dateJoinedText;
+        this.relativeLayout = relativeLayout;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -41,9 +41,9 @@ public final class JoinedDateBinding implements ViewBinding {
      */
     @NonNull
     public static JoinedDateBinding bind(@NonNull View view) {
-        TextView textView = view.findViewById(R.id.dateJoinedText);
-        if (textView != null) {
-            return new JoinedDateBinding((RelativeLayout) view, textView, (RelativeLayout) view);
+        TextView dateJoinedText = view.findViewById(R.id.dateJoinedText);
+        if (dateJoinedText != null) {
+            return new JoinedDateBinding((RelativeLayout) view, dateJoinedText, (RelativeLayout) view);
         }
         // Thrown when dateJoinedText is absent, naming it by its full resource name.
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.dateJoinedText)));
