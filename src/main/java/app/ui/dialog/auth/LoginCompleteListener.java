@@ -81,13 +81,13 @@ public class LoginCompleteListener implements OnCompleteListener<AuthResult> {
                     MediaUtils.showAlert(activity, "", activity.getString(R.string.please_verify_email));
                 } else {
                     // The OK button has nothing to do beyond closing.
-                    View.OnClickListener button1 = new View.OnClickListener() {
+                    View.OnClickListener okListener = new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             //leerer Listener
                         }
                     };
-                    View.OnClickListener button2 = new View.OnClickListener() {
+                    View.OnClickListener resendListener = new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             auth.getCurrentUser().sendEmailVerification().addOnCompleteListener(new OnCompleteListener<Void>() {
@@ -103,13 +103,13 @@ public class LoginCompleteListener implements OnCompleteListener<AuthResult> {
                             });
                         }
                     };
-                    // Arguments pair button2 (resend) with the resend label and button1 with OK.
+                    // Arguments pair resendListener with the resend label and okListener with OK.
                     // This local shadows the wait dialog field, which was already dismissed above.
                     TwoButtonStackedDialog dialog = new TwoButtonStackedDialog(activity, "",
                             activity.getString(R.string.please_verify_email),
                             activity.getString(R.string.resend_verify_mail),
-                            activity.getString(R.string.ok_caps), button2,
-                            button1, false);
+                            activity.getString(R.string.ok_caps), resendListener,
+                            okListener, false);
                     dialog.show();
                 }
 

@@ -23,11 +23,11 @@ import com.evrovan.nnkphbs.sixnine.R;
  * finishes with RESULT_OK.
  */
 public class RegistrationCompleteListener implements OnCompleteListener<AuthResult> {
-    public final RegistrationPassword password;
+    public final RegistrationPassword activity;
     public final WaitDialog dialog;
 
-    public RegistrationCompleteListener(RegistrationPassword password, WaitDialog dialog) {
-        this.password = password;
+    public RegistrationCompleteListener(RegistrationPassword activity, WaitDialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 
@@ -37,7 +37,7 @@ public class RegistrationCompleteListener implements OnCompleteListener<AuthResu
         if (task.isSuccessful()) {
             String userID = FirebaseAuth.getInstance().getCurrentUser().getUid();
             // The record is stored before the mail is sent, so it exists even if sending fails.
-            RegistrationPassword.saveUser(password.username, userID);
+            RegistrationPassword.saveUser(activity.username, userID);
 
             // The wait dialog closes before the mail result. Dismissing it again in the failure
             // branch has no further effect.
@@ -46,34 +46,34 @@ public class RegistrationCompleteListener implements OnCompleteListener<AuthResu
                 @Override
                 public void onComplete(@NonNull Task<Void> t) {
                     if (t.isSuccessful()) {
-                        View.OnClickListener button = new View.OnClickListener() {
+                        View.OnClickListener okListener = new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                Intent intent = password.getIntent();
+                                Intent intent = activity.getIntent();
                                 intent.putExtra("key", Activity.RESULT_OK);
                                 // The second setResult replaces this one. The caller gets an empty
                                 // intent with RESULT_OK, and the "key" extra is not delivered.
-                                password.setResult(Activity.RESULT_OK, intent);
+                                activity.setResult(Activity.RESULT_OK, intent);
 
-                                Intent in1 = new Intent();
-                                password.setResult(Activity.RESULT_OK, in1);
-                                password.finish();
+                                Intent emptyResult = new Intent();
+                                activity.setResult(Activity.RESULT_OK, emptyResult);
+                                activity.finish();
                             }
                         };
-                        OneButtonDialog msg = new OneButtonDialog(password, "", password.getString(R.string.please_verify_email), password.getString(R.string.ok_caps), button, false);
-                        msg.show();
+                        OneButtonDialog verifyDialog = new OneButtonDialog(activity, "", activity.getString(R.string.please_verify_email), activity.getString(R.string.ok_caps), okListener, false);
+                        verifyDialog.show();
                     } else {
                         // email not sent, so display message
                         dialog.dialog.dismiss();
                         // On a mail failure the activity stays open and the account already
                         // exists.
-                        MediaUtils.showAlert(password, "Error", t.getException().getMessage());
+                        MediaUtils.showAlert(activity, "Error", t.getException().getMessage());
                     }
                 }
             });
         } else {
             dialog.dialog.dismiss();
-            MediaUtils.showAlert(password, "Error", task.getException().getMessage());
+            MediaUtils.showAlert(activity, "Error", task.getException().getMessage());
         }
     }
 }
