@@ -863,7 +863,7 @@ public class Home extends AppCompatActivity implements BottomNavigationView.OnNa
         final int LAUNCHES_UNTIL_PROMPT = 7;
         final long DAYS_UNTIL_PROMPT = 5;
 
-        SharedPreferences raterPrefs = getSharedPreferences("apprater", 0);
+        SharedPreferences raterPrefs = getSharedPreferences("apprater", Context.MODE_PRIVATE);
 
         // Do not show App Rater
         if (!raterPrefs.getBoolean(PREF_DONTSHOWAGAIN, false)) {
