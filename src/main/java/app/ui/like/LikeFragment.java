@@ -172,7 +172,7 @@ public class LikeFragment extends Fragment {
             }
 
             @Override
-            public boolean acceptChild(long kommZahl, @NonNull DataSnapshot childSnapshot, @NonNull List items, boolean created) {
+            public boolean acceptChild(long childrenCount, @NonNull DataSnapshot childSnapshot, @NonNull List items, boolean firstPage) {
 
                 final Notification notification = childSnapshot.getValue(Notification.class);
 
@@ -230,7 +230,7 @@ public class LikeFragment extends Fragment {
             }
 
             @Override
-            public void onChildAdded(long kommZahl, @NonNull DataSnapshot childSnapshot, @NonNull List items, boolean created) {
+            public void onChildAdded(long childrenCount, @NonNull DataSnapshot childSnapshot, @NonNull List items, boolean firstPage) {
                 // Counts across pages and is reset only when the first page starts loading. With
                 // unseenCount 3 the marker goes in after the third notification, and only once,
                 // because the test is equality.
