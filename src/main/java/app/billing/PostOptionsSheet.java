@@ -830,7 +830,7 @@ public class PostOptionsSheet extends ImageDialog {
         @Override
         public void onClick(View v) {
             UriListener listener = new AddStoryPickListener(this);
-            ImageLoadingUsus.start2(sheet.getActivity(), null, listener, true, 9, 16, false);
+            ImageLoadingUsus.start(sheet.getActivity(), null, listener, true, 9, 16, false);
         }
 
         private class AddStoryPickListener implements UriListener {

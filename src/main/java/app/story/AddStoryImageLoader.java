@@ -30,6 +30,6 @@ public final class AddStoryImageLoader implements RequestAction {
         Uri selectedImageUri = activity.imageUri;
         RequestBuilder<Drawable> callBuilder = req.asDrawable();
         callBuilder.load(selectedImageUri);
-        callBuilder.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(activity.binding.imageView);
+        callBuilder.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(activity.binding.previewImage);
     }
 }

@@ -86,7 +86,7 @@ public class StoryStatusValueListener implements ValueEventListener {
                     }
                 };
                 // Story images are cropped to 9:16
-                ImageLoadingUsus.start2(
+                ImageLoadingUsus.start(
                         adapter.activity,
                         null,
                         listener,

@@ -26,9 +26,9 @@ import androidx.fragment.app.Fragment;
 import app.comments.ui2.PostAdapter;
 import app.model.Photo;
 import app.photo.actions.PhotoActions;
-import app.ui.binding.AvatarEditBinding;
-import app.ui.binding.DialogBinding;
-import app.ui.binding.MenuBarBinding;
+import app.ui.binding.QuickCommentBinding;
+import app.ui.binding.PostViewerBinding;
+import app.ui.binding.PostCardBinding;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -87,7 +87,7 @@ public class PostViewerFragment extends Fragment {
         }
         // Both gaining and losing focus stop the timer. Nothing here restarts it, so once the user
         // touches the field the text is no longer replaced automatically.
-        binding.menuBinding.quickComment.nameInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.postCard.quickComment.commentInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 // removeCallbacks drops the pending post. That is enough to end the chain, because
@@ -97,7 +97,7 @@ public class PostViewerFragment extends Fragment {
         });
         // A manual reload calls formatQuickEdit with true; the timer calls it with false.
         // Exceptions are printed and the click is otherwise ignored.
-        binding.menuBinding.quickComment.cancelButton.setOnClickListener(new View.OnClickListener(){
+        binding.postCard.quickComment.reloadButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v){
                 try{
@@ -107,17 +107,17 @@ public class PostViewerFragment extends Fragment {
                 }
             }
         });
-        binding.menuBinding.quickComment.saveButton.setOnClickListener(new View.OnClickListener(){
+        binding.postCard.quickComment.sendButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v){
                 // Input that is empty or only whitespace sends nothing and leaves the timer
                 // running.
-                if(!binding.menuBinding.quickComment.nameInput.getText().toString().trim().isEmpty()){
-                    String commentText = binding.menuBinding.quickComment.nameInput.getText().toString().trim();
+                if(!binding.postCard.quickComment.commentInput.getText().toString().trim().isEmpty()){
+                    String commentText = binding.postCard.quickComment.commentInput.getText().toString().trim();
                     // The text is sent trimmed. Only the first element of the returned pair is
                     // used here.
-                    Photo result = PhotoActions.commentOnPhoto(commentText,post,binding.menuBinding.quickComment.nameInput,
-                            activity, getContext(), ref, binding.menuBinding.commentCount, true).first;
+                    Photo result = PhotoActions.commentOnPhoto(commentText,post,binding.postCard.quickComment.commentInput,
+                            activity, getContext(), ref, binding.postCard.commentCount, true).first;
                     // A null result keeps the current post.
                     if (result != null) {
                         post = result;
@@ -136,7 +136,7 @@ public class PostViewerFragment extends Fragment {
      * Anything typed is overwritten, which is why focus and send stop the timer.
      */
     public void formatQuickEdit(boolean force){
-        binding.menuBinding.quickComment.nameInput.setText(PostAdapter.nextEmoji(binding.menuBinding.quickComment.nameInput.getText().toString(),force));
+        binding.postCard.quickComment.commentInput.setText(PostAdapter.nextEmoji(binding.postCard.quickComment.commentInput.getText().toString(),force));
     }
 
     // Refreshes the quick comment text every 6 seconds until stopped
@@ -173,7 +173,7 @@ public class PostViewerFragment extends Fragment {
     public PostViewerFragment() {
     }
 
-    public DialogBinding binding;
+    public PostViewerBinding binding;
     public static final int lastViewId;
     @Nullable
     public ViewGroup container;
@@ -349,7 +349,7 @@ public class PostViewerFragment extends Fragment {
                                                                                                                     // ClassCastException rather than the missing-view
                                                                                                                     // exception.
                                                                                                                     RelativeLayout quickCommentRoot = (RelativeLayout)quickComment;
-                                                                                                                    AvatarEditBinding avatarEditBinding = new AvatarEditBinding(quickCommentRoot, myProfileImg, quickEditText, quickReload, quickSendBtn);
+                                                                                                                    QuickCommentBinding avatarEditBinding = new QuickCommentBinding(quickCommentRoot, myProfileImg, quickEditText, quickReload, quickSendBtn);
                                                                                                                     missingId = R.id.shareButton;
                                                                                                                     ImageView shareButton = postView.findViewById(R.id.shareButton);
 
@@ -397,7 +397,7 @@ public class PostViewerFragment extends Fragment {
                                                                                                                                                                 // The post view's root must be a LinearLayout for
                                                                                                                                                                 // this cast to succeed.
                                                                                                                                                                 LinearLayout postViewRoot = (LinearLayout) postView;
-                                                                                                                                                                MenuBarBinding menuBarBinding = new MenuBarBinding(postViewRoot, caption, captionWrapper, commentCount, commentIcon, commentWrapper, editedBoolean, editedTrenner, followButton, heartImageView, heartOnPostImage, imageView, imageWrapper, likeCount, likeWrapper, location, locationTrenner, options, postImage, avatarEditBinding, shareButton, shareCount, shareIcon, shareWrapper, timePosted, trennbar1, trennbar2, userImage, username, verified, viewmoreText);
+                                                                                                                                                                PostCardBinding menuBarBinding = new PostCardBinding(postViewRoot, caption, captionWrapper, commentCount, commentIcon, commentWrapper, editedBoolean, editedTrenner, followButton, heartImageView, heartOnPostImage, imageView, imageWrapper, likeCount, likeWrapper, location, locationTrenner, options, postImage, avatarEditBinding, shareButton, shareCount, shareIcon, shareWrapper, timePosted, trennbar1, trennbar2, userImage, username, verified, viewmoreText);
                                                                                                                                                                 missingId = R.id.postviewWrapper;
                                                                                                                                                                 // postviewWrapper, sr and the progress bar are
                                                                                                                                                                 // looked up in the fragment root again, not in
@@ -416,7 +416,7 @@ public class PostViewerFragment extends Fragment {
                                                                                                                                                                             // The layout root must be a RelativeLayout. It is
                                                                                                                                                                             // also the view returned to the fragment manager.
                                                                                                                                                                             RelativeLayout root = (RelativeLayout) v;
-                                                                                                                                                                            binding = new DialogBinding(root, imageButton, linearLayout, toolbar, menuBarBinding, postviewWrapper, sr, progressBar);
+                                                                                                                                                                            binding = new PostViewerBinding(root, imageButton, linearLayout, toolbar, menuBarBinding, postviewWrapper, sr, progressBar);
 
                                                                                                                                                                             // binding is already assigned at this point. A null
                                                                                                                                                                             // postId therefore leaves binding set but returns no
@@ -445,13 +445,13 @@ public class PostViewerFragment extends Fragment {
                                                                                                                                                                                         // at the path.
                                                                                                                                                                                         post = dataSnapshot.getValue(Photo.class);
                                                                                                                                                                                         DatabaseReference ref = Home.appRef();
-                                                                                                                                                                                        PhotoActions.loadUsername(post, binding.menuBinding.username, ref);
+                                                                                                                                                                                        PhotoActions.loadUsername(post, binding.postCard.username, ref);
                                                                                                                                                                                         // Failures in bindPost or bindListeners are only
                                                                                                                                                                                         // printed. Execution then falls through to the
                                                                                                                                                                                         // visibility switch, so the body is shown even if
                                                                                                                                                                                         // binding stopped part way.
                                                                                                                                                                                         try{
-                                                                                                                                                                                            MenuBarBinding menu = binding.menuBinding;
+                                                                                                                                                                                            PostCardBinding menu = binding.postCard;
                                                                                                                                                                                             Context context = getContext();
                                                                                                                                                                                             PhotoActions.bindPhotoView(
                                                                                                                                                                                                     ref, post, context,

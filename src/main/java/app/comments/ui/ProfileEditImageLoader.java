@@ -18,7 +18,7 @@ public final class ProfileEditImageLoader implements RequestAction {
     public final void apply(RequestManager glide) {
         glide.load(listener.activity.user.getProfilePhoto())
                 .placeholder(R.drawable.default_profile_pic)
-                .into(listener.activity.binding.circleImageView);
+                .into(listener.activity.binding.photo);
     }
 
     public ProfileEditImageLoader(EditProfile.ProfileDataListener listener) {

@@ -19,7 +19,7 @@ public final class ProfileSnapshotImageLoader implements RequestAction {
     public final void apply(RequestManager glide) {
         glide.load(this.snapshot.getValue())
                 .placeholder(R.drawable.default_profile_pic)
-                .into(this.listener.screen.binding.circleImageView);
+                .into(this.listener.screen.binding.userImage);
     }
 
     public ProfileSnapshotImageLoader(CommentsSheet.PhotoListener listener, DataSnapshot snapshot) {

@@ -19,7 +19,7 @@ public final class ProfileUriImageLoader implements RequestAction {
     public final void apply(RequestManager glide) {
         glide.load(uri.toString())
                 .placeholder(R.drawable.default_profile_pic)
-                .into(uploadListener.uploader.activity.binding.circleImageView);
+                .into(uploadListener.uploader.activity.binding.photo);
     }
 
     public ProfileUriImageLoader(ProfilePhotoUploadListener uploadListener, Uri uri) {

@@ -20,7 +20,7 @@ public final class ViewCommentsImageLoader implements RequestAction {
     public final void apply(RequestManager glide) {
         glide.load(this.user.getProfilePhoto())
                 .placeholder(R.drawable.default_profile_pic)
-                .into(this.listener.activity.binding.circleImageView);
+                .into(this.listener.activity.binding.userImage);
     }
 
     public ViewCommentsImageLoader(ViewComments.UserListener listener, UserProfile profile) {

@@ -28,7 +28,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.comments.ui2.PageCallback;
 import app.comments.ui2.PagedListLoader;
 import app.comments.ui2.LikeNotificationAdapter;
-import app.ui.binding.FeedScreenBinding;
+import app.ui.binding.InboxBinding;
 import app.model.DateBannerItem;
 import app.model.Notification;
 import app.model.NotificationCount;
@@ -52,7 +52,7 @@ import java.util.List;
  * shows user's notifications
  */
 public class LikeFragment extends Fragment {
-	public FeedScreenBinding binding;
+	public InboxBinding binding;
 	public List<Notification> notifications;
 	public LikeNotificationAdapter adapter;
 	public PagedListLoader<Notification, Notification> pager;
@@ -125,34 +125,34 @@ public class LikeFragment extends Fragment {
 		lastSeenCount = getArguments().getLong("lastSeenCount");
 
 		// bind the layout's views, failing on the first one that is missing
-		RelativeLayout linearLayout = (RelativeLayout) v.findViewById(R.id.FragmentLike_linearlayout);
+		RelativeLayout linearLayout = v.findViewById(R.id.FragmentLike_linearlayout);
 		if (linearLayout == null) throw missingView(v, R.id.FragmentLike_linearlayout);
-		AppBarLayout toolbar = (AppBarLayout) v.findViewById(R.id.FragmentLike_toolbar);
+		AppBarLayout toolbar = v.findViewById(R.id.FragmentLike_toolbar);
 		if (toolbar == null) throw missingView(v, R.id.FragmentLike_toolbar);
-		ProgressBar progressBar = (ProgressBar) v.findViewById(R.id.ProgressBar);
+		ProgressBar progressBar = v.findViewById(R.id.ProgressBar);
 		if (progressBar == null) throw missingView(v, R.id.ProgressBar);
-		AdView adView = (AdView) v.findViewById(R.id.adView);
+		AdView adView = v.findViewById(R.id.adView);
 		if (adView == null) throw missingView(v, R.id.adView);
-		TextView header = (TextView) v.findViewById(R.id.header);
+		TextView header = v.findViewById(R.id.header);
 		if (header == null) throw missingView(v, R.id.header);
-		LinearLayout initImageLoadingBottom = (LinearLayout) v.findViewById(R.id.initImageLoadingBottom);
+		LinearLayout initImageLoadingBottom = v.findViewById(R.id.initImageLoadingBottom);
 		if (initImageLoadingBottom == null) throw missingView(v, R.id.initImageLoadingBottom);
-		LinearLayout notNotifiesAllEmpty = (LinearLayout) v.findViewById(R.id.not_notifies_all_empty);
+		LinearLayout notNotifiesAllEmpty = v.findViewById(R.id.not_notifies_all_empty);
 		if (notNotifiesAllEmpty == null) throw missingView(v, R.id.not_notifies_all_empty);
-		LinearLayout quickinfo = (LinearLayout) v.findViewById(R.id.quickinfo_likefragment);
+		LinearLayout quickinfo = v.findViewById(R.id.quickinfo_likefragment);
 		if (quickinfo == null) throw missingView(v, R.id.quickinfo_likefragment);
-		ImageView quickinfoImg = (ImageView) v.findViewById(R.id.quickinfo_likefragment_img);
+		ImageView quickinfoImg = v.findViewById(R.id.quickinfo_likefragment_img);
 		if (quickinfoImg == null) throw missingView(v, R.id.quickinfo_likefragment_img);
-		TextView quickinfoText = (TextView) v.findViewById(R.id.quickinfo_likefragment_text);
+		TextView quickinfoText = v.findViewById(R.id.quickinfo_likefragment_text);
 		if (quickinfoText == null) throw missingView(v, R.id.quickinfo_likefragment_text);
-		RecyclerView itemList = (RecyclerView) v.findViewById(R.id.recyclerView);
+		RecyclerView itemList = v.findViewById(R.id.recyclerView);
 		if (itemList == null) throw missingView(v, R.id.recyclerView);
-		SwipeRefreshLayout swipeContainer = (SwipeRefreshLayout) v.findViewById(R.id.swipeContainer);
+		SwipeRefreshLayout swipeContainer = v.findViewById(R.id.swipeContainer);
 		if (swipeContainer == null) throw missingView(v, R.id.swipeContainer);
 
 		// The inflated root must be a RelativeLayout, or this cast throws.
 		RelativeLayout root = (RelativeLayout) v;
-		binding = new FeedScreenBinding(root, linearLayout, toolbar, progressBar, adView, header,
+		binding = new InboxBinding(root, linearLayout, toolbar, progressBar, adView, header,
 				initImageLoadingBottom, notNotifiesAllEmpty, quickinfo, quickinfoImg, quickinfoText, itemList,
 				swipeContainer);
 		binding.itemList.setHasFixedSize(true);
@@ -165,14 +165,14 @@ public class LikeFragment extends Fragment {
 		adapter = new LikeNotificationAdapter(getContext(), notifications);
 		binding.itemList.setAdapter(adapter);
 
-        PageCallback pgCallback = new PageCallback() {
+        PageCallback pageCallback = new PageCallback() {
             @Override
             public boolean canLoad() {
                 return true;
             }
 
             @Override
-            public boolean acceptChild(long kommZahl, @NonNull DataSnapshot childSnapshot, @NonNull List items, boolean created) {
+            public boolean acceptChild(long childrenCount, @NonNull DataSnapshot childSnapshot, @NonNull List items, boolean firstPage) {
 
                 final Notification notification = childSnapshot.getValue(Notification.class);
 
@@ -230,7 +230,7 @@ public class LikeFragment extends Fragment {
             }
 
             @Override
-            public void onChildAdded(long kommZahl, @NonNull DataSnapshot childSnapshot, @NonNull List items, boolean created) {
+            public void onChildAdded(long childrenCount, @NonNull DataSnapshot childSnapshot, @NonNull List items, boolean firstPage) {
                 // Counts across pages and is reset only when the first page starts loading. With
                 // unseenCount 3 the marker goes in after the third notification, and only once,
                 // because the test is equality.
@@ -270,9 +270,9 @@ public class LikeFragment extends Fragment {
 
                 // An empty list shows the empty panel, which opens search when clicked.
                 if (LikeFragment.this.notifications.size() == 0) {
-                    binding.contentLayout.setVisibility(View.VISIBLE);
+                    binding.emptyLayout.setVisibility(View.VISIBLE);
                 } else {
-                    binding.contentLayout.setVisibility(View.GONE);
+                    binding.emptyLayout.setVisibility(View.GONE);
                 }
             }
 
@@ -280,7 +280,7 @@ public class LikeFragment extends Fragment {
             public void setLoading(boolean firstPage) {
                 if (!firstPage) {
                     // While this indicator is visible, onRefresh drops swipe-to-refresh requests.
-                    binding.headerLayout.setVisibility(View.VISIBLE);
+                    binding.loadingMoreLayout.setVisibility(View.VISIBLE);
                 }
                 if (firstPage) {
                     LikeFragment.this.newNotificationCount = 0;
@@ -294,7 +294,7 @@ public class LikeFragment extends Fragment {
 
         pager = new PagedListLoader<Notification, Notification>(getActivity(), binding.itemList, notifications, adapter,
                 Home.appRef().child("Notifications").child(Home.userId()),
-                30, false, pgCallback, false, false, false, Notification.class);
+                30, false, pageCallback, false, false, false, Notification.class);
         // The first page starts loading immediately.
         pager.loadNextPage();
 
@@ -304,7 +304,7 @@ public class LikeFragment extends Fragment {
                 if(pager!=null) {
                     // A visible bottom indicator means a later page is still loading, so this
                     // refresh is dropped.
-                    if (binding.headerLayout.getVisibility() == View.VISIBLE) {
+                    if (binding.loadingMoreLayout.getVisibility() == View.VISIBLE) {
                         Log.v("DraugasD", "swipeToRefresh: wird nicht akt, da bereits anderer vorgang in prozess");
                         binding.swipeRefresh.setRefreshing(false);
                         return;
@@ -350,41 +350,41 @@ public class LikeFragment extends Fragment {
 
 
 		// Animation anfügen
-		Animation bouncer2_LOOP_EnterAnAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.bouncer3);
+		Animation bounceAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.bouncer3);
 		// The footer animates even when it is hidden below.
-		binding.footerLayout.startAnimation(bouncer2_LOOP_EnterAnAnimation);
+		binding.quickInfoLayout.startAnimation(bounceAnimation);
 
 		if (unseenCount > 0) {
-			binding.iconView.setImageResource(R.drawable.ic_love);
+			binding.quickInfoIcon.setImageResource(R.drawable.ic_love);
 			// Exactly one uses the singular string; zero falls to the else branch.
-			binding.emptyText
+			binding.quickInfoText
 					.setText(getString(R.string.you_have) + " " + unseenCount + " " + getString(unseenCount == 1 ?
 							R.string.new_notification_ONE___small :
 							R.string.new_notifications___small) );
 		} else {
-				binding.emptyText.setText(getString(R.string.youre_up_to_date));
-				binding.iconView.setImageResource(R.drawable.ic_good);
+				binding.quickInfoText.setText(getString(R.string.youre_up_to_date));
+				binding.quickInfoIcon.setImageResource(R.drawable.ic_good);
 
 		}
 		// With nothing seen before, the empty panel shows at once and the progress bar is hidden;
 		// onLoadFinished sets the panel again after each page.
 		if(lastSeenCount>0){
-			binding.contentLayout.setVisibility(View.GONE);
-			binding.footerLayout.setVisibility(View.VISIBLE);
+			binding.emptyLayout.setVisibility(View.GONE);
+			binding.quickInfoLayout.setVisibility(View.VISIBLE);
 		}else {
-			binding.contentLayout.setVisibility(View.VISIBLE);
-			binding.footerLayout.setVisibility(View.GONE);
+			binding.emptyLayout.setVisibility(View.VISIBLE);
+			binding.quickInfoLayout.setVisibility(View.GONE);
 			binding.progressBar.setVisibility(View.GONE);
 		}
 
-        binding.contentLayout.setOnClickListener(new View.OnClickListener() {
+        binding.emptyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Replaces the current screen with search, puts it on the back stack, and checks
                 // the second bottom navigation item to match.
-                SearchFragment sf = new SearchFragment();
+                SearchFragment searchFragment = new SearchFragment();
                 getActivity().getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.fragment_container, sf, SearchFragment.class.getName())
+                        .replace(R.id.fragment_container, searchFragment, SearchFragment.class.getName())
                         .addToBackStack(SearchFragment.class.getName()).commit();
                 Home.bottomNav.getMenu().getItem(1).setChecked(true);
             }

@@ -28,7 +28,7 @@ import app.comments.ui2.NotificationClickListener;
 import app.comments.ui2.PostAdapter;
 import app.model.Notification;
 import app.model.Photo;
-import app.ui.binding.MenuBarBinding;
+import app.ui.binding.PostCardBinding;
 import testsupport.Backend;
 
 /** The post viewer, opened as a tap on a post notification in the inbox opens it. */
@@ -56,7 +56,7 @@ public class PostViewerFragmentTest {
     public void viewerShowsThePostTakesAQuickCommentAndGoesBack() {
         Backend.app().child("Photo/p1").setValue(new Photo("p1", "hello", "Rome", bob, "", ServerValue.TIMESTAMP, 2, 0, 0, false, 0));
         PostViewerFragment viewer = open("p1");
-        MenuBarBinding menu = viewer.binding.menuBinding;
+        PostCardBinding menu = viewer.binding.postCard;
         assertEquals("hello", menu.caption.getText().toString());
         assertEquals("bob", menu.username.getText().toString());
         assertEquals("Rome", menu.location.getText().toString());
@@ -64,9 +64,9 @@ public class PostViewerFragmentTest {
         assertEquals(View.GONE, viewer.binding.progressBar.getVisibility());
         assertEquals(View.VISIBLE, viewer.binding.contentLayout.getVisibility());
 
-        String emoji = menu.quickComment.nameInput.getText().toString();
+        String emoji = menu.quickComment.commentInput.getText().toString();
         assertTrue(emoji, PostAdapter.emojis.contains(emoji));
-        menu.quickComment.saveButton.performClick();
+        menu.quickComment.sendButton.performClick();
         settle(100);
         assertEquals(1L, value("Photo/p1/commentCount"));
         assertEquals("1", menu.commentCount.getText().toString());
@@ -96,8 +96,8 @@ public class PostViewerFragmentTest {
         old.put("comments", comments);
         Backend.app().child("Photo/p1").setValue(old);
         PostViewerFragment viewer = open("p1");
-        assertEquals("old", viewer.binding.menuBinding.caption.getText().toString());
-        assertEquals("2", viewer.binding.menuBinding.commentCount.getText().toString());
+        assertEquals("old", viewer.binding.postCard.caption.getText().toString());
+        assertEquals("2", viewer.binding.postCard.commentCount.getText().toString());
     }
 
     @Test
@@ -107,7 +107,7 @@ public class PostViewerFragmentTest {
         controller.recreate();
         settle(100);
         PostViewerFragment viewer = (PostViewerFragment) controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
-        assertEquals("hello", viewer.binding.menuBinding.caption.getText().toString());
+        assertEquals("hello", viewer.binding.postCard.caption.getText().toString());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -47,7 +48,7 @@ public class ImageLoadingUsus extends AppCompatActivity {
     public static boolean isOdomaPost;
 
     /**
-     * These statics are set by start2 before launch and cleared by close(), so only one pick can
+     * These statics are set by start before launch and cleared by close(), so only one pick can
      * be in progress at a time.
      */
     public static ImageView targetImageView;
@@ -153,9 +154,8 @@ public class ImageLoadingUsus extends AppCompatActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // 0 is PackageManager.PERMISSION_GRANTED. Otherwise ImagePickCallback receives the
-        // permission result.
-        if(ContextCompat.checkSelfPermission(ImageLoadingUsus.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0){
+        // Otherwise ImagePickCallback receives the permission result.
+        if(ContextCompat.checkSelfPermission(ImageLoadingUsus.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
             pickImage();
         }else{
             requestPermissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -217,7 +217,7 @@ public class ImageLoadingUsus extends AppCompatActivity {
      * @param ratioX aspect ratio x. If you don't want a custom ratio, just pass 0
      * @param ratioY aspect ratio y. If you don't want a custom ratio, just pass 0
      */
-    public static void start2(Activity activity, ImageView imageView, UriListener callback, boolean animation, int ratioX, int ratioY, boolean isOdomaPost){
+    public static void start(Activity activity, ImageView imageView, UriListener callback, boolean animation, int ratioX, int ratioY, boolean isOdomaPost){
         // These must be set before startActivity, because the new instance reads them in its
         // result callbacks.
         ImageLoadingUsus.targetImageView = imageView;

@@ -20,9 +20,9 @@ import com.evrovan.nnkphbs.sixnine.R;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Chat screen binding with no factory of its own, so every constructor argument must be non-null.
+ * Binding of the comments screen (ViewComments); every constructor argument must be non-null.
  */
-public final class ChatBinding implements ViewBinding {
+public final class ViewCommentsBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout rootView;
 
@@ -30,46 +30,45 @@ public final class ChatBinding implements ViewBinding {
     public final ProgressBar progressBar;
 
     @NonNull
-    public final ImageButton imageButton;
+    public final ImageButton backButton;
 
     @NonNull
-    public final EditText editText;
+    public final EditText commentInput;
 
     @NonNull
     public final EmojiPanelBinding emojiPanel;
 
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView commentList;
 
     @NonNull
-    public final LinearLayout linearLayout;
+    public final LinearLayout noCommentsLayout;
 
     @NonNull
-    public final ImageButton secondImageButton;
+    public final ImageButton sendButton;
 
     @NonNull
-    public final CircleImageView circleImageView;
+    public final CircleImageView userImage;
 
     /**
-     * Argument order must match callers, because neighbours of the same type swap silently. The
-     * linearLayout field is linearLayout3, the third LinearLayout argument, and imageButton2
-     * becomes secondImageButton.
+     * Argument order must match callers, because neighbours of the same type swap silently.
+     * noCommentsLayout is the third LinearLayout argument.
      */
-    public ChatBinding(@NonNull RelativeLayout relativeLayout, @NonNull ProgressBar progressBar,
-            @NonNull ImageButton imageButton, @NonNull EditText editText, @NonNull Toolbar toolbar,
-            @NonNull LinearLayout linearLayout, @NonNull EmojiPanelBinding emojiPanelBinding,
-            @NonNull LinearLayout linearLayout2, @NonNull RecyclerView recyclerView,
-            @NonNull LinearLayout linearLayout3, @NonNull ImageButton imageButton2,
-            @NonNull TableRow tableRow, @NonNull CircleImageView circleImageView) {
-        this.rootView = relativeLayout;
+    public ViewCommentsBinding(@NonNull RelativeLayout rootView, @NonNull ProgressBar progressBar,
+            @NonNull ImageButton backButton, @NonNull EditText commentInput, @NonNull Toolbar toolbar,
+            @NonNull LinearLayout commentBar, @NonNull EmojiPanelBinding emojiPanel,
+            @NonNull LinearLayout emojiBar, @NonNull RecyclerView commentList,
+            @NonNull LinearLayout noCommentsLayout, @NonNull ImageButton sendButton,
+            @NonNull TableRow tableRow, @NonNull CircleImageView userImage) {
+        this.rootView = rootView;
         this.progressBar = progressBar;
-        this.imageButton = imageButton;
-        this.editText = editText;
-        this.emojiPanel = emojiPanelBinding;
-        this.recyclerView = recyclerView;
-        this.linearLayout = linearLayout3;
-        this.secondImageButton = imageButton2;
-        this.circleImageView = circleImageView;
+        this.backButton = backButton;
+        this.commentInput = commentInput;
+        this.emojiPanel = emojiPanel;
+        this.commentList = commentList;
+        this.noCommentsLayout = noCommentsLayout;
+        this.sendButton = sendButton;
+        this.userImage = userImage;
     }
 
     /**
@@ -77,7 +76,7 @@ public final class ChatBinding implements ViewBinding {
      * order, and the first missing one ends inflate with an exception naming its id.
      */
     @NonNull
-    public static ChatBinding inflate(@NonNull LayoutInflater layoutInflater) {
+    public static ViewCommentsBinding inflate(@NonNull LayoutInflater layoutInflater) {
         View root = layoutInflater.inflate(R.layout.activity_view_comments, null, false);
         ProgressBar progressBar = UtilActivity.requireView(root, R.id.ProgressBar);
         ImageButton backFromViewComment = UtilActivity.requireView(root, R.id.backFromViewComment);
@@ -91,7 +90,7 @@ public final class ChatBinding implements ViewBinding {
         ImageButton sendButton = UtilActivity.requireView(root, R.id.sendButton);
         TableRow sr = UtilActivity.requireView(root, R.id.sr);
         CircleImageView userImg = UtilActivity.requireView(root, R.id.user_img);
-        return new ChatBinding((RelativeLayout) root, progressBar, backFromViewComment, comment, toolbar,
+        return new ViewCommentsBinding((RelativeLayout) root, progressBar, backFromViewComment, comment, toolbar,
                 doComment, emojiPanel, emojiBar, listView, nocommentsWrapper, sendButton, sr, userImg);
     }
 
