@@ -36,7 +36,7 @@ public final class ControlLayout extends HorizontalScrollView {
     private final LinearLayout linearLayout;
 
     @NotNull
-    private final Lazy minChildWidth$delegate;
+    private final Lazy minChildWidthDelegate;
 
     /**
      * Builds the single scrolling row. Every child added to this view later is placed inside that
@@ -47,7 +47,7 @@ public final class ControlLayout extends HorizontalScrollView {
         Intrinsics.checkNotNullParameter(context, "context");
 
         this.linearLayout = new LinearLayout(context);
-        this.minChildWidth$delegate = LazyKt.lazy(new MinChildWidthLoader(context));
+        this.minChildWidthDelegate = LazyKt.lazy(new MinChildWidthLoader(context));
 
         // The row wraps its content horizontally so it can grow wider than this view and scroll.
         // It fills the height.
@@ -77,7 +77,7 @@ public final class ControlLayout extends HorizontalScrollView {
         this(context, null, 0, 6, null);
     }
     private final int getMinChildWidth() {
-        return ((Number) this.minChildWidth$delegate.getValue()).intValue();
+        return ((Number) this.minChildWidthDelegate.getValue()).intValue();
     }
 
     @Override
